@@ -1,0 +1,73 @@
+package com.dalnolio.ble;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.util.Log;
+
+/**
+ * Runs on a Bluetooth binder thread and turns GATT events into BleService broadcasts.
+ */
+class GattCallback extends BluetoothGattCallback
+{
+  final BleService service;
+
+  GattCallback(BleService service)
+  {
+    this.service = service;
+  }
+
+  public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
+  {
+    // 2 is STATE_CONNECTED and 0 is GATT_SUCCESS. A connect that reports a failure status, and all
+    // other states, leave connectionState unchanged.
+    if ((newState == 2) && (status == 0))
+    {
+      this.service.connectionState = 2;
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_CONNECTED");
+      Log.i(BleService.TAG, "Connected to GATT server.");
+
+      // Service discovery starts only after a successful connection, using the service's current
+      // GATT client.
+      Log.i(BleService.TAG, "Attempting to start service discovery:" + this.service.bluetoothGatt.discoverServices());
+    } else if (newState == 0)
+    {
+      this.service.connectionState = 0;
+      Log.i(BleService.TAG, "Disconnected from GATT server.");
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_DISCONNECTED");
+    }
+  }
+
+  public void onServicesDiscovered(BluetoothGatt gatt, int status)
+  {
+    if (status == 0)
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
+    else
+      Log.w(BleService.TAG, "onServicesDiscovered received: " + status);
+	}
+
+  /**
+   * Notifications use the same action as reads, so receivers cannot tell them apart.
+   */
+  public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
+  {
+    this.service.broadcastCharacteristic("bluetooth.le.ACTION_GATT_READ_SUCCESS", characteristic);
+  }
+
+  public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+  {
+    if (status == 0) {
+      this.service.broadcastCharacteristic("bluetooth.le.ACTION_GATT_READ_SUCCESS", characteristic);
+    }
+    else
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_READ_FAILURE");
+  }
+
+  public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+  {
+    if (status == 0)
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_WRITE_SUCCEED");
+    else
+      this.service.broadcastAction("bluetooth.le.ACTION_GATT_WRITE_FAILURE");
+	}
+}

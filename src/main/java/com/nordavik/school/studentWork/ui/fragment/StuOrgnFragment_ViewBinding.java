@@ -1,0 +1,48 @@
+package com.nordavik.school.studentWork.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.nordavik.school.R;
+
+/**
+ * Links the four views of fragment_stuorgn to StuOrgnFragment's fields. unbind() sets those fields
+ * back to null.
+ */
+public class StuOrgnFragment_ViewBinding implements Unbinder {
+  private StuOrgnFragment target;
+
+  @UiThread
+  public StuOrgnFragment_ViewBinding(StuOrgnFragment target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing from the layout or has a different view type, so all four views
+    // must exist.
+    target.rcvStuorgn = Utils.findRequiredViewAsType(source, R.id.rcv_stuorgn, "field 'rcvStuorgn'", RecyclerView.class);
+    target.ivContent = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'ivContent'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StuOrgnFragment target = this.target;
+    // A second unbind() throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvStuorgn = null;
+    target.ivContent = null;
+    target.tvContent = null;
+    target.llContent = null;
+  }
+}
