@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class AppConfig {
 
-  //接口根路径
-  public static final String URL_ROOT1 = "http://203.0.113.10:8091/";
+  //接口根路径 (the system property school.platform.url points it elsewhere, e.g. at the stand-in)
+  public static final String URL_ROOT1 = System.getProperty("school.platform.url", "http://203.0.113.10:8091/");
   public static List<String> QuetnJson = new ArrayList<>();
 
   public static List<String> Ids = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.nordavik.school.common.JPush.JPushUtil;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.config.AppConfig;
 import com.nordavik.school.common.utils.SpUtils;
 import com.nordavik.school.common.utils.TDevice;
 import com.nordavik.school.common.utils.TLog;
@@ -123,7 +124,7 @@ public class AppUpdateModel extends BaseModel {
         }
 
 
-        Request<String> request = new StringRequest("http://203.0.113.10:8091/platform/version/queryVersionSelectList.api", RequestMethod.POST);
+        Request<String> request = new StringRequest(AppConfig.URL_ROOT1 + "platform/version/queryVersionSelectList.api", RequestMethod.POST);
         request.set("schoolId", schoolId);
         addRequest(0, request, listener);
     }

@@ -1,5 +1,6 @@
 package com.nordavik.school.common.model;
 
+import com.nordavik.school.common.config.AppConfig;
 import com.nordavik.school.common.utils.TLog;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -10,8 +11,8 @@ public class LoginModel extends BaseModel {
 
 
 	public void QuerySiteSelectList(OnResponseListener listener, int what) {
-		TLog.error("=====网址======http://203.0.113.10:8091/platform/site/querySiteSelectList.api");
-		Request<String> request = new StringRequest("http://203.0.113.10:8091/platform/site/querySiteSelectList.api");
+		TLog.error("=====网址======" + AppConfig.URL_ROOT1 + "platform/site/querySiteSelectList.api");
+		Request<String> request = new StringRequest(AppConfig.URL_ROOT1 + "platform/site/querySiteSelectList.api");
 		addRequest(what, request, listener);
 	}
 
