@@ -6,6 +6,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public final class JPushInterface {
     private static final String TAG = "JPush";
     private static volatile boolean debugMode;
@@ -21,5 +25,29 @@ public final class JPushInterface {
     public static void init(Context context) {
         initialized = true;
         if (debugMode) Log.d(TAG, "init (stand-in: no push service here)");
+    }
+
+    private static volatile String alias;
+    private static volatile Set<String> tags = Collections.emptySet();
+
+    /** Binds this device to an alias (the stand-in only keeps it; sequence is the call's number). */
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> newTags) {
+        tags = Collections.unmodifiableSet(new LinkedHashSet<>(newTags));
+    }
+
+    public static void cleanTags(Context context, int sequence) {
+        tags = Collections.emptySet();
+    }
+
+    /** Removes the notifications the service showed (the stand-in never shows any). */
+    public static void clearAllNotifications(Context context) {
     }
 }
