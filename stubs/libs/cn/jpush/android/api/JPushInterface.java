@@ -1,6 +1,6 @@
 // Stand-in for library JPush Android SDK (cn.jpush.android.api): only the members this app calls.
 // JPush is a push service reached through its own servers; here it is a plain no-op stand-in that
-// records the settings it is given and never delivers a push.
+// never delivers a push.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.util.Log;
 public final class JPushInterface {
     private static final String TAG = "JPush";
     private static volatile boolean debugMode;
-    private static volatile boolean initialized;
 
     private JPushInterface() {
     }
@@ -19,7 +18,6 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-        initialized = true;
         if (debugMode) Log.d(TAG, "init (stand-in: no push service here)");
     }
 }
