@@ -6,6 +6,8 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Set;
+
 public final class JPushInterface {
     private static final String TAG = "JPush";
     private static volatile boolean debugMode;
@@ -19,5 +21,25 @@ public final class JPushInterface {
 
     public static void init(Context context) {
         if (debugMode) Log.d(TAG, "init (stand-in: no push service here)");
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        if (debugMode) Log.d(TAG, "setAlias " + sequence + " " + alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        if (debugMode) Log.d(TAG, "deleteAlias " + sequence);
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        if (debugMode) Log.d(TAG, "setTags " + sequence + " " + tags);
+    }
+
+    public static void cleanTags(Context context, int sequence) {
+        if (debugMode) Log.d(TAG, "cleanTags " + sequence);
+    }
+
+    public static void clearAllNotifications(Context context) {
+        if (debugMode) Log.d(TAG, "clearAllNotifications");
     }
 }
