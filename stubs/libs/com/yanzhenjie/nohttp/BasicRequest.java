@@ -148,6 +148,11 @@ public abstract class BasicRequest {
         return new Headers(response.headers());
     }
 
+    /** Writes to the log when NoHttp's debug switch is on (Logger). */
+    protected static void log(String msg, Throwable e) {
+        Logger.e(msg, e);
+    }
+
     /** Posts to the main thread, where every NoHttp callback is delivered. */
     protected static void post(Runnable r) {
         synchronized (BasicRequest.class) {
@@ -166,7 +171,8 @@ public abstract class BasicRequest {
 
         @Override
         public MediaType contentType() {
-            return MediaType.parse("application/octet-stream");
+            String type = java.net.URLConnection.guessContentTypeFromName(binary.file.getName());
+            return MediaType.parse(type == null ? "application/octet-stream" : type);
         }
 
         @Override

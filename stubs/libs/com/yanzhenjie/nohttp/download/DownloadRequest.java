@@ -107,6 +107,7 @@ public class DownloadRequest extends BasicRequest {
             final String path = target.getAbsolutePath();
             post(new Runnable() { public void run() { l.onFinish(what, path); } });
         } catch (final Exception e) {
+            log("Download failed " + url(), e);
             if (isCanceled()) {
                 post(new Runnable() { public void run() { l.onCancel(what); } });
             } else {

@@ -79,10 +79,6 @@ public abstract class Request<T> extends BasicRequest {
         });
     }
 
-    private static void log(String msg, Throwable e) {
-        android.util.Log.w("NoHttp", msg, e);
-    }
-
     private static final class RestResponse<T> implements Response<T> {
         private final T result;
 
