@@ -4,11 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 组织架构通讯录: the school and its departments, each with its people
- * (platform/organization/getOrganizationUser.api). The person beans travel in Intents.
+ * The school's organisation: its departments (organization) with their members
+ * (organizationUser). Members travel between the picker screens, so they are Serializable.
  */
 public class OrganizationListBean {
-
     private DataBean data;
 
     public DataBean getData() {
@@ -16,7 +15,6 @@ public class OrganizationListBean {
     }
 
     public static class DataBean {
-        /** 学校名称 */
         private String name;
         private List<OrganizationBean> organization;
 
@@ -28,8 +26,7 @@ public class OrganizationListBean {
             return organization;
         }
 
-        /** 部门 */
-        public static class OrganizationBean {
+        public static class OrganizationBean implements Serializable {
             private String name;
             private List<OrganizationUserBean> organizationUser;
 
@@ -49,17 +46,14 @@ public class OrganizationListBean {
                 this.organizationUser = organizationUser;
             }
 
-            /** 部门人员; check is the pickers' own tick, not sent by the server. */
             public static class OrganizationUserBean implements Serializable {
                 private String staffId;
                 private String name;
-                private String position;
                 private String mobile;
                 private String phone;
-                /** 非空: the caller has this person among the 常用联系人 */
-                private String contactType;
-                /** id of that 常用联系人 entry */
+                private String position;
                 private String contactId;
+                private String contactType;
                 private boolean check;
 
                 public String getStaffId() {
@@ -78,14 +72,6 @@ public class OrganizationListBean {
                     this.name = name;
                 }
 
-                public String getPosition() {
-                    return position;
-                }
-
-                public void setPosition(String position) {
-                    this.position = position;
-                }
-
                 public String getMobile() {
                     return mobile;
                 }
@@ -98,12 +84,20 @@ public class OrganizationListBean {
                     return phone;
                 }
 
-                public String getContactType() {
-                    return contactType;
+                public String getPosition() {
+                    return position;
+                }
+
+                public void setPosition(String position) {
+                    this.position = position;
                 }
 
                 public String getContactId() {
                     return contactId;
+                }
+
+                public String getContactType() {
+                    return contactType;
                 }
 
                 public boolean isCheck() {
