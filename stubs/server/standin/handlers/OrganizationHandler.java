@@ -1,7 +1,8 @@
 /*
  * Stand-in server, Organization part: the endpoints of the app's Organization screens: the
  * school's departments with their people (the person pickers, the address book), the search
- * by name, a class's people, and the caller's 常用联系人 (collected users).
+ * by name, a class's people, the teacher's classes with their students, and the caller's
+ * 常用联系人 (collected users).
  */
 package standin.handlers;
 
@@ -20,6 +21,7 @@ public class OrganizationHandler implements Router.Module {
         router.on("platform/organization/getOrganizationUser.api", this::organization);
         router.on("platform/organization/getOrganizationUserForSearch.api", this::search);
         router.on("jw/jx/classcircle/queryStudentStaffByClassIdList.api", this::classUsers);
+        router.on("family/school/microlessontaskrelease/getMicroLessonTaskReleaseStudentSelector.api", this::teacherClassStudents);
         router.on("platform/classteacher/appGetCommentContastList.api", this::collectList);
         router.on("platform/classteacher/appAddCommentContast.api", this::addCollect);
         router.on("platform/classteacher/appDelectCommentContast.api", this::deleteCollect);
@@ -115,6 +117,26 @@ public class OrganizationHandler implements Router.Module {
         row.put("name", user.get("usrName"));
         row.put("type", type);
         return row;
+    }
+
+    /** The classes the caller is head teacher of, each with its students. */
+    private Object teacherClassStudents(Call call) {
+        Map<String, Object> me = call.user();
+        List<Map<String, Object>> classes = new ArrayList<>();
+        for (Map<String, Object> cls : call.state.select("class", c -> str(me.get("id")).equals(str(c.get("headTeacherId"))))) {
+            List<Map<String, Object>> students = new ArrayList<>();
+            for (Map<String, Object> u : call.state.select("user", u -> str(cls.get("id")).equals(str(u.get("classId"))))) {
+                Map<String, Object> student = new LinkedHashMap<>();
+                student.put("id", u.get("id"));
+                student.put("xm", u.get("usrName"));
+                students.add(student);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("gradeClassName", cls.get("name"));
+            row.put("studentList", students);
+            classes.add(row);
+        }
+        return Reply.ok(classes);
     }
 
     private Object collectList(Call call) {
