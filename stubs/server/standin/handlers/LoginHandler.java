@@ -65,7 +65,7 @@ public class LoginHandler implements Router.Module {
 
     private Object sendAuthCode(Call call) {
         String phone = call.param("userPhone");
-        if (schoolUser(call, "phone", phone) == null) {
+        if (!"0".equals(call.param("isLock")) && schoolUser(call, "phone", phone) == null) {
             return Reply.fail("该手机号未绑定帐号");
         }
         String code = String.format("%06d", random.nextInt(1000000));
