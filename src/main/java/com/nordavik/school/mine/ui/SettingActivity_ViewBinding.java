@@ -23,8 +23,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private View view2131297504;
 
-  private View view2131297505;
-
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -75,14 +73,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onViewClicked'");
-    view2131297505 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
   }
 
   @Override
@@ -102,7 +92,5 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view2131297503 = null;
     view2131297504.setOnClickListener(null);
     view2131297504 = null;
-    view2131297505.setOnClickListener(null);
-    view2131297505 = null;
   }
 }
