@@ -74,7 +74,7 @@ public class Call {
             String fileName = between(headers, "filename=\"", "\"");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (fileName != null) {
-                files.put(name, new State.Upload(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), bytes));
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, new State.Upload(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), bytes));
             } else if (name != null) {
                 params.computeIfAbsent(name, k -> new ArrayList<>()).add(new String(bytes, StandardCharsets.UTF_8));
             }

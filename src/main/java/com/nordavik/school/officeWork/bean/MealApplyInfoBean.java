@@ -1,0 +1,62 @@
+package com.nordavik.school.officeWork.bean;
+
+import com.nordavik.school.common.bean.BaseResultBean;
+
+/**
+ * An official meal application as getProcessMealApplyInfo.api returns it.
+ */
+public class MealApplyInfoBean extends BaseResultBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String creator;
+        private String departmentId;
+        private String department;
+        private String mealType;
+        private String mealTime;
+        private String mealLocation;
+        private String mealNumber;
+        private String mealReason;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCreator() {
+            return creator;
+        }
+
+        public String getDepartmentId() {
+            return departmentId;
+        }
+
+        public String getDepartment() {
+            return department;
+        }
+
+        public String getMealType() {
+            return mealType;
+        }
+
+        public String getMealTime() {
+            return mealTime;
+        }
+
+        public String getMealLocation() {
+            return mealLocation;
+        }
+
+        public String getMealNumber() {
+            return mealNumber;
+        }
+
+        public String getMealReason() {
+            return mealReason;
+        }
+    }
+}
