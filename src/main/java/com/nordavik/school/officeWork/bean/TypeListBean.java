@@ -3,20 +3,13 @@ package com.nordavik.school.officeWork.bean;
 import java.util.List;
 
 /**
- * A code list (e.g. leave types): text shown and value sent, in the reply envelope.
+ * A dictionary list (GetAllAppType.api, or one a screen builds itself): entries of shown text and
+ * the value sent to the server.
  */
 public class TypeListBean {
     private String flag;
     private String result;
     private List<DataBean> data;
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -24,6 +17,14 @@ public class TypeListBean {
 
     public void setData(List<DataBean> data) {
         this.data = data;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public static class DataBean {
