@@ -56,10 +56,10 @@ public class CanvasView extends View {
      * bitmap
      */
     //用于显示的Bitmap对象
-    private Bitmap cachebBitmap;
+    protected Bitmap cachebBitmap;
 
     //真实的内存画布
-    private Canvas cacheCanvas;
+    protected Canvas cacheCanvas;
     /**
      * path width.
      */
