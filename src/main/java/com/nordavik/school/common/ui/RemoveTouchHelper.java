@@ -123,8 +123,10 @@ final class RemoveTouchHelper {
             touched = (BaseRemoveViewHolder) list.getChildViewHolder(child);
         }
         if (opened != null && opened != touched) {
+            // This touch only shuts the open row; it is no tap on another one.
             opened.close();
             opened = null;
+            moved = true;
         }
     }
 
