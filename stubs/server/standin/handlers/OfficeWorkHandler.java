@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import standin.Call;
 import standin.Reply;
 import standin.Router;
@@ -376,9 +378,19 @@ public class OfficeWorkHandler implements Router.Module {
         data.put("state", app.get("state"));
         data.put("stepName", app.get("step"));
         data.put("assignee", app.get("handler"));
+        // Line items travel as a JSON text field; they come back as a list.
+        putLines(data, "jsonTripReimburseDetailDTO", "tripReimburseDetailList");
+        putLines(data, "detailJson", "assetsCollarDetailList");
         String objectId = str(data.get("attaObjectId")).isEmpty() ? str(data.get("objectId")) : str(data.get("attaObjectId"));
         data.put("sysAttaInfoList", objectId.isEmpty() ? new ArrayList<>()
                 : call.state.select("attachment", a -> objectId.equals(str(a.get("objectId")))));
         return Reply.ok(data);
+    }
+
+    private static void putLines(Map<String, Object> data, String field, String listName) {
+        String json = str(data.get(field));
+        if (!json.isEmpty()) {
+            data.put(listName, new Gson().fromJson(json, List.class));
+        }
     }
 }
