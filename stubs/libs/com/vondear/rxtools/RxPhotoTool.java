@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -25,14 +26,18 @@ public class RxPhotoTool {
     public static Uri cropImageUri;
 
     public static void openCameraImage(Activity activity) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = new File(activity.getFilesDir(), "Pictures");
-        }
+        File dir = new File(activity.getFilesDir(), "Pictures");
         dir.mkdirs();
-        imageUriFromCamera = Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try {
+            // shared through the app's FileProvider (<package>.provider); a plain file Uri where there is none
+            imageUriFromCamera = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        } catch (RuntimeException e) {
+            imageUriFromCamera = Uri.fromFile(file);
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriFromCamera);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, GET_IMAGE_BY_CAMERA);
     }
 

@@ -215,16 +215,14 @@ public class ImagePickerActivity extends Activity {
             Toast.makeText(this, "最多只能选" + config.getMaxCount() + "个", Toast.LENGTH_SHORT).show();
             return;
         }
-        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = new File(getFilesDir(), "Pictures");
-        }
+        File dir = new File(getFilesDir(), "Pictures");
         dir.mkdirs();
         cameraFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         Uri uri;
         try {
             uri = FileProvider.getUriForFile(this, ImagePickerProvider.getFileProviderName(this), cameraFile);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
+            // no FileProvider declared: a plain file Uri
             uri = Uri.fromFile(cameraFile);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
