@@ -47,7 +47,9 @@ public class PinchImageView extends ImageView {
         scale = Math.max(1f, Math.min(MAX_SCALE, s));
         setScaleX(scale);
         setScaleY(scale);
-        getParent().requestDisallowInterceptTouchEvent(scale > 1f);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(scale > 1f);
+        }
     }
 
     @Override
