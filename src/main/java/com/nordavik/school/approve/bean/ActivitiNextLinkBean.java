@@ -3,9 +3,8 @@ package com.nordavik.school.approve.bean;
 import java.util.List;
 
 /**
- * Reply of getStartTaskNode / getNextTaskNode: the steps the application can go to next. Each
- * step has its name (the radio button text), the condition sent back as "flag", whether it ends
- * the process (isLastTask "1"), and the people preset for it (empty: pick one in the organization).
+ * Reply of the workflow's "next step" query: the steps the process can go on to, each with the
+ * people who may handle it.
  */
 public class ActivitiNextLinkBean {
     private List<DataBean> data;
@@ -37,6 +36,7 @@ public class ActivitiNextLinkBean {
             return condition;
         }
 
+        /** "1" when the step ends the process. */
         public String getIsLastTask() {
             return isLastTask;
         }
@@ -45,7 +45,6 @@ public class ActivitiNextLinkBean {
             return activitiNodeUserVOList;
         }
 
-        /** A person preset as the step's handler: staff id and name. */
         public static class DataListBean {
             private String id;
             private String name;
