@@ -32,6 +32,21 @@ public class SwipeListsTest {
 
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final List<String> events = new ArrayList<>();
+    private final OnItemClickListener recorder = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position) {
+            events.add("item " + position);
+        }
+
+        @Override
+        public void onDeleteClick(int position) {
+            events.add("delete " + position);
+        }
+
+        @Override
+        public void onNumChanged(int position, String num) {
+        }
+    };
 
     private static void drag(View view, float x0, float x1, float y) {
         long t = SystemClock.uptimeMillis();
@@ -52,21 +67,7 @@ public class SwipeListsTest {
     @Test
     public void swipedRowOffersDeleteAndTapsReportTheirRow() {
         ItemRemoveRecyclerView list = new ItemRemoveRecyclerView(activity);
-        list.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                events.add("item " + position);
-            }
-
-            @Override
-            public void onDeleteClick(int position) {
-                events.add("delete " + position);
-            }
-
-            @Override
-            public void onNumChanged(int position, String num) {
-            }
-        });
+        list.setOnItemClickListener(recorder);
         show(list, new RowAdapter());
 
         BaseRemoveViewHolder row1 = (BaseRemoveViewHolder) list.findViewHolderForAdapterPosition(1);
@@ -80,6 +81,17 @@ public class SwipeListsTest {
         row1.delete.performClick();
         assertEquals(0, row1.layout.getScrollX());
         assertEquals("[item 2, delete 1]", events.toString());
+    }
+
+    @Test
+    public void refreshingListCountsItsHeaderInPositions() {
+        ItemRemoveXRecyclerView list = new ItemRemoveXRecyclerView(activity);
+        list.setOnItemClickListener(recorder);
+        show(list, new RowAdapter());
+        drag(list, 100, 100, 25);
+        drag(list, 250, 150, 75);
+        ((BaseRemoveViewHolder) list.findViewHolderForAdapterPosition(2)).delete.performClick();
+        assertEquals("[item 1, delete 2]", events.toString());
     }
 
     @Test
