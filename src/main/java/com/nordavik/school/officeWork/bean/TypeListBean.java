@@ -3,21 +3,12 @@ package com.nordavik.school.officeWork.bean;
 import java.util.List;
 
 /**
- * A dictionary list (GetAllAppType.api, or one a screen builds itself): entries of shown text and
- * the value sent to the server.
+ * A code list (e.g. leave types): text shown and value sent, in the reply envelope.
  */
 public class TypeListBean {
     private String flag;
     private String result;
     private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
 
     public void setFlag(String flag) {
         this.flag = flag;
@@ -25,6 +16,14 @@ public class TypeListBean {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
     }
 
     public static class DataBean {
