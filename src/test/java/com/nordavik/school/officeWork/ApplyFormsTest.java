@@ -1,0 +1,147 @@
+package com.nordavik.school.officeWork;
+
+import static com.nordavik.school.officeWork.FormDriver.applications;
+import static com.nordavik.school.officeWork.FormDriver.click;
+import static com.nordavik.school.officeWork.FormDriver.pickPerson;
+import static com.nordavik.school.officeWork.FormDriver.pickTime;
+import static com.nordavik.school.officeWork.FormDriver.pickWheel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.model.AssetsServicingModel;
+import com.nordavik.school.officeWork.ui.BusinessTravelApplyActivity;
+import com.nordavik.school.officeWork.ui.CarApplyActivity;
+import com.nordavik.school.officeWork.ui.MealApplyActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J42 business trip, J47 car, J48 meal: started from the work menu (codes 16, 30, 31) or the draft box. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyFormsTest {
+
+    @Before
+    public void login() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+    }
+
+    private static <T extends Activity> T open(Class<T> form, Intent intent) {
+        T activity = Robolectric.buildActivity(form, intent.setClass(BaseApplication.getInstance(), form)).setup().get();
+        TestSession.waitForHttp();
+        return activity;
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static Map<String, Object> submitTo(Activity form, String handler, String processName) throws Exception {
+        click(form, R.id.tv_approve_people);
+        pickPerson(form, handler);
+        click(form, R.id.tv_submit);
+        TestSession.waitForHttp();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        List<Map<String, Object>> apps = applications(processName, "u1");
+        Map<String, Object> app = apps.get(apps.size() - 1);
+        assertEquals(handler, app.get("handler"));
+        assertEquals("running", app.get("state"));
+        return app;
+    }
+
+    @Test
+    public void businessTripGoesToThePickedHandler() throws Exception {
+        BusinessTravelApplyActivity form = open(BusinessTravelApplyActivity.class, new Intent());
+        click(form, R.id.tv_start_time);
+        pickTime(2026, 4, 7, 8, 0);
+        click(form, R.id.tv_end_time);
+        pickTime(2026, 4, 8, 18, 0);
+        assertEquals("1.5", ((TextView) form.findViewById(R.id.tv_time_long)).getText().toString());
+        type(form, R.id.et_address, "合肥");
+        type(form, R.id.et_reason, "教研交流");
+        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u3", "出差申请").get("fields");
+        assertEquals("合肥", fields.get("address"));
+        assertEquals("2026-04-08 18:00:00", fields.get("endTime"));
+        assertEquals("1.5", fields.get("evectionTime"));
+    }
+
+    @Test
+    public void carUseGoesToThePickedHandler() throws Exception {
+        CarApplyActivity form = open(CarApplyActivity.class, new Intent());
+        assertEquals("教务处", ((TextView) form.findViewById(R.id.tv_department)).getText().toString());
+        type(form, R.id.et_person_num, "4");
+        click(form, R.id.tv_date);
+        pickTime(2026, 3, 5, 9, 30);
+        type(form, R.id.et_car_info, "七座商务车");
+        type(form, R.id.et_use, "接送评委");
+        Map<String, Object> app = submitTo(form, "u2", "用车申请");
+        Map<?, ?> fields = (Map<?, ?>) app.get("fields");
+        assertEquals("2026-03-05 09:30", fields.get("useTime"));
+        assertEquals("d2", fields.get("departmentId"));
+        assertEquals("部门负责人审批", app.get("step"));
+    }
+
+    @Test
+    public void mealGoesToThePickedHandler() throws Exception {
+        MealApplyActivity form = open(MealApplyActivity.class, new Intent());
+        type(form, R.id.et_person_num, "12");
+        click(form, R.id.tv_date);
+        pickTime(2026, 3, 6, 12, 0);
+        click(form, R.id.tv_type);
+        pickWheel(1);
+        type(form, R.id.et_address, "学校食堂");
+        type(form, R.id.et_use, "运动会裁判用餐");
+        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u3", "用餐申请").get("fields");
+        assertEquals("2", fields.get("mealType"));
+        assertEquals("12", fields.get("mealNumber"));
+    }
+
+    @Test
+    public void carDraftReopensAndIsSubmitted() throws Exception {
+        Map<String, String> draft = new HashMap<>();
+        draft.put("staffId", "u1");
+        draft.put("departmentId", "d2");
+        draft.put("department", "教务处");
+        draft.put("useNumber", "2");
+        draft.put("useTime", "2026-03-09 14:00:00");
+        draft.put("carMessage", "轿车");
+        draft.put("carReason", "送材料");
+        draft.put("state", "0");
+        String id = new JSONObject(TestSession.call(l -> new AssetsServicingModel().saveOrUpdateCarApply(l, false, draft, 1)))
+                .getString("data");
+        CarApplyActivity form = open(CarApplyActivity.class, new Intent().putExtra("externalId", id)
+                .putExtra("processId", "").putExtra("page_type", 2));
+        assertEquals("送材料", ((TextView) form.findViewById(R.id.et_use)).getText().toString());
+        assertEquals("2026-03-09 14:00", ((TextView) form.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(id, submitTo(form, "u2", "用车申请").get("id"));
+    }
+
+    @Test
+    public void missingCarInfoIsNotSent() throws Exception {
+        int before = applications("用车申请", "u1").size();
+        CarApplyActivity form = open(CarApplyActivity.class, new Intent());
+        type(form, R.id.et_person_num, "3");
+        click(form, R.id.tv_date);
+        pickTime(2026, 3, 5, 9, 30);
+        click(form, R.id.tv_submit);
+        assertEquals("车辆信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, applications("用车申请", "u1").size());
+    }
+}

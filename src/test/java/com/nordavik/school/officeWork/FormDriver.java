@@ -1,0 +1,87 @@
+package com.nordavik.school.officeWork;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.lvfq.pickerview.lib.WheelView;
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Drives the application forms as a user does: clicks, wheel and time pickers, the person picker's answer. */
+final class FormDriver {
+    private FormDriver() {
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the entry at this position in the bottom wheel the last click opened. */
+    static void pickWheel(int position) {
+        View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(position);
+        content.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the wheels of the open TimeSelector (year, month, day[, hour, minute]) and confirms. */
+    static void pickTime(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.waitForHttp();
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /**
+     * Answers the organization picker the form just started with the result the picker returns
+     * (result code 1002, "message" = {staffId, name}) for this seeded staff member.
+     */
+    static void pickPerson(Activity form, String staffId) throws Exception {
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(PersonelSingleSelectorActivity.class.getName(), started.getComponent().getClassName());
+        HashMap<String, String> person = new HashMap<>();
+        person.put("staffId", staffId);
+        person.put("name", String.valueOf(TestSession.server().state().find("user", "id", staffId).get("usrName")));
+        shadowOf(form).receiveResult(started, 1002, new Intent().putExtra("message", person));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's applications of this kind by this applicant. */
+    static List<Map<String, Object>> applications(String processName, String applicant) throws Exception {
+        return TestSession.server().state().select("application",
+                a -> processName.equals(a.get("processName")) && applicant.equals(a.get("applicant")));
+    }
+}
