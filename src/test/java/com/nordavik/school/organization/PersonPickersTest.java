@@ -126,6 +126,18 @@ public class PersonPickersTest {
         assertEquals("u2", result.get(1).getStaffId());
     }
 
+    /** AddClassCircleActivity for a class: the class's people in one group named after it. */
+    @Test
+    public void multiPickerForAClassListsItsTeacherAndStudents() {
+        PersonnelSelectorActivity selector = start(PersonnelSelectorActivity.class, new ArrayList<OrganizationUserBean>(),
+                "page_title", "提醒谁看", "type", "class", "typeKey", "c1", "typeName", "初一(1)班");
+        assertEquals("3", ((TextView) ((View) find(selector, "初一(1)班").getParent()).findViewById(R.id.tv_num)).getText().toString());
+        click(((View) find(selector, "初一(1)班").getParent()));
+        PersonSearchActivity search = next(selector);
+        assertEquals("教师", ((TextView) ((View) find(search, "赵刚").getParent()).findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("学生", ((TextView) ((View) find(search, "陈晓").getParent()).findViewById(R.id.tv_position)).getText().toString());
+    }
+
     /** A login ended elsewhere: the picker shows the server's message and no one. */
     @Test
     public void singlePickerAfterLogoutShowsTheServersMessage() {
@@ -136,11 +148,14 @@ public class PersonPickersTest {
         assertEquals(0, ((ExpandableListView) picker.findViewById(R.id.elv_person_list)).getExpandableListAdapter().getGroupCount());
     }
 
-    private static <T extends Activity> T start(Class<T> type, ArrayList<OrganizationUserBean> datas) {
+    private static <T extends Activity> T start(Class<T> type, ArrayList<OrganizationUserBean> datas, String... more) {
         Intent intent = new Intent(BaseApplication.getInstance(), type);
         if (datas != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", datas);
+            for (int i = 0; i < more.length; i += 2) {
+                bundle.putString(more[i], more[i + 1]);
+            }
             intent.putExtras(bundle);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
