@@ -40,6 +40,10 @@ public class InformationHandler implements Router.Module {
         router.on("jw/cj/kwteachermessage/findKwTeacherMessageVoDetailPage.api", this::examTeacherRows);
         router.on("jw/cj/kwstudentmessage/getAdmissionTicket.api", this::admissionTicket);
         router.on("jw/jx/letter/getLetterVoById.api", this::letter);
+        router.on("sys/subconferenceNew/findMyConferenceList.api", call -> conferenceMessages(call, "applicant"));
+        router.on("sys/subconferenceNew/findMyConferenceAdminList.api", call -> conferenceMessages(call, "admin"));
+        router.on("sys/subconferenceNew/deleteMyConferenceById.api", this::deleteConferenceMessage);
+        router.on("sys/subconferenceNew/updateMyConferenceList.api", this::readMessagesOfType);
     }
 
     /** Rows of the caller's school, newest first by the given field. */
@@ -335,5 +339,36 @@ public class InformationHandler implements Router.Module {
             call.state.insert("letterRead", read);
         }
         return Reply.ok(pick(letter, "id", "title", "content", "createTime"));
+    }
+
+    // ---- booking notices (meetings the caller booked; bookings of rooms the caller looks after)
+
+    private Object conferenceMessages(Call call, String role) {
+        Object userId = call.user().get("id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : call.state.select("conferenceMsg", m -> userId.equals(m.get("userId")) && role.equals(m.get("role")))) {
+            rows.add(pick(m, "id", "messageId", "type", "state", "subject", "content", "buildingName", "roomName",
+                    "startTimeStr", "endTimeStr"));
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> r) -> String.valueOf(r.get("startTimeStr"))).reversed());
+        return Reply.ok(rows);
+    }
+
+    /** The id is the notice's messageId; only the caller's own notice goes. */
+    private Object deleteConferenceMessage(Call call) {
+        Object userId = call.user().get("id");
+        String id = call.param("id", "");
+        boolean removed = call.state.table("conferenceMsg").removeIf(m -> userId.equals(m.get("userId")) && id.equals(m.get("messageId")));
+        return removed ? Reply.ok("删除成功", null) : Reply.fail("消息不存在");
+    }
+
+    /** Marks every message of the caller in that (first) type read. */
+    private Object readMessagesOfType(Call call) {
+        Object userId = call.user().get("id");
+        String type = call.param("type", "");
+        for (Map<String, Object> m : call.state.select("message", m -> userId.equals(m.get("userId")) && type.equals(m.get("typeFirst")))) {
+            m.put("readState", "1");
+        }
+        return Reply.ok(null);
     }
 }
