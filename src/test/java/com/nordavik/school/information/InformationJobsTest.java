@@ -105,7 +105,7 @@ public class InformationJobsTest {
         assertEquals(0, state().select("noticeRead", r -> "t3".equals(r.get("noticeId"))).size());
     }
 
-    /** J15, teacher: the message centre's exam notice (type 1/7) shows the teacher's own sittings. */
+    /** J15, teacher: the message centre's exam notice (type 1/7) shows the teacher's own sittings; no id, no request. */
     @Test
     public void examNoticeShowsTheTeachersSittings() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -115,6 +115,9 @@ public class InformationJobsTest {
         assertEquals("[语文, 思想\n政治]", texts(rv, R.id.tv_course).toString());
         assertEquals("[2024-04-20 08:30-10:30, 2024-04-21 14:30-16:00]", texts(rv, R.id.tv_time).toString());
         assertEquals("[教学楼201, 教学楼305]", texts(rv, R.id.tv_address).toString());
+        intent.removeExtra("ksId");
+        assertEquals(0, texts(start(intent).findViewById(R.id.xrcv_test), R.id.tv_course).size());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** J15, student: the same message opens the student's admission ticket; an exam without one fails. */
