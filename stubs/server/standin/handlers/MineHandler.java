@@ -23,7 +23,8 @@ import standin.Router;
 import standin.State;
 
 public class MineHandler implements Router.Module {
-    private static final String FILE_PATH = "sys/appPersonal/file.api";
+    /** Where stored files are served (OfficeWorkHandler's file route). */
+    private static final String FILE_PATH = "base/attachment/file.api";
 
     @Override
     public void register(Router router) {
@@ -41,7 +42,6 @@ public class MineHandler implements Router.Module {
         router.on("user/userInfo/updateUserInfo.api", this::updateHeadImage);
         router.on("base/attachment/saveSigleFileToLocal.api", call -> upload(call, "file"));
         router.on("base/attachment/uploadStudentImg.api", call -> upload(call, "file"));
-        router.on(FILE_PATH, call -> call.state.uploads.get(call.param("objectId")));
         router.on("platform/user/getStudentImgById.api", this::formalImage);
         router.on("platform/user/saveOrUpd.api", this::saveFormalImage);
         router.on("platform/studentmessage/getStudentMessageInfo.api", this::studentMessage);
@@ -54,7 +54,7 @@ public class MineHandler implements Router.Module {
 
     /** Where an uploaded file is served, on the school's own address. */
     private static String fileUrl(Call call, String objectId) {
-        return "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/" + FILE_PATH + "?objectId=" + objectId;
+        return "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/" + FILE_PATH + "?id=" + objectId;
     }
 
     private static boolean empty(String s) {
@@ -226,7 +226,7 @@ public class MineHandler implements Router.Module {
         return Reply.ok("头像修改成功", null);
     }
 
-    /** Stores the uploaded file; answers its objectId and the path it is served at. */
+    /** Stores the uploaded file as an attachment; answers its objectId and the path it is served at. */
     private Object upload(Call call, String part) {
         call.user();
         State.Upload file = call.files.get(part);
@@ -235,11 +235,12 @@ public class MineHandler implements Router.Module {
         }
         String id = call.state.newId();
         call.state.uploads.put(id, file);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("objectId", id);
-        data.put("path", FILE_PATH + "?objectId=" + id);
-        data.put("fileName", file.name);
-        return Reply.ok("上传成功", data);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("objectId", id);
+        row.put("fileName", file.name);
+        row.put("path", FILE_PATH + "?id=" + id);
+        return Reply.ok("上传成功", call.state.insert("attachment", row));
     }
 
     /** The student's formal photo and its review state (1 under review, 2 passed, 3 rejected). */
@@ -256,7 +257,7 @@ public class MineHandler implements Router.Module {
         if (!call.state.uploads.containsKey(call.param("attaObjectIdOne", ""))) {
             return Reply.fail("照片不存在");
         }
-        user.put("formalImageUrl", call.param("issunImageUrl"));
+        user.put("formalImageUrl", fileUrl(call, call.param("attaObjectIdOne")));
         user.put("formalExamine", "1");
         return Reply.ok("已提交审核", null);
     }
