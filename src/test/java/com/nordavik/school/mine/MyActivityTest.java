@@ -1,0 +1,55 @@
+package com.nordavik.school.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nordavik.school.R;
+import com.nordavik.school.mine.ui.HomeMessageActivity;
+import com.nordavik.school.mine.ui.MyActivity;
+import com.nordavik.school.mine.ui.PersonalActivity;
+import com.nordavik.school.mine.ui.UserQrCodeActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** J96 new-student information (MyFragment ll_new_student) and J95 student personal info. */
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+    @Test
+    public void savesTheFamilyPageAndReadsItBack() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        MyActivity hub = Screen.start(MyActivity.class, null);
+        Screen.click(hub, R.id.ll_home_info);
+        HomeMessageActivity home = Screen.start(HomeMessageActivity.class, Screen.next(hub));
+        assertEquals("陈建国", Screen.text(home, R.id.et_fathername));
+        assertFalse(home.findViewById(R.id.et_fathername).isEnabled());
+        Screen.click(home, R.id.tv_forward);
+        assertTrue(home.findViewById(R.id.et_fathername).isEnabled());
+        Screen.type(home, R.id.et_fathername, "陈建华");
+        Screen.type(home, R.id.et_well, "三口之家");
+        Screen.click(home, R.id.tv_forward);
+        assertTrue(home.isFinishing());
+        Map<String, Object> row = TestSession.server().state().find("studentMessage", "userId", "u4");
+        assertEquals("陈建华", row.get("fatherName"));
+        assertEquals("汉族", row.get("nation"));
+        HomeMessageActivity again = Screen.start(HomeMessageActivity.class, null);
+        assertEquals("三口之家", Screen.text(again, R.id.et_well));
+        assertEquals("李芳", Screen.text(again, R.id.et_mathername));
+    }
+
+    @Test
+    public void showsTheStudentsOwnInfoAndCard() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        PersonalActivity info = Screen.start(PersonalActivity.class, null);
+        assertEquals("陈晓", Screen.text(info, R.id.tv_user_name));
+        assertEquals("13800000004", Screen.text(info, R.id.tv_phone));
+        Screen.click(info, R.id.ll_qrcode);
+        UserQrCodeActivity card = Screen.start(UserQrCodeActivity.class, Screen.next(info));
+        assertEquals("帐号：chenxiao", Screen.text(card, R.id.tv_account));
+    }
+}
