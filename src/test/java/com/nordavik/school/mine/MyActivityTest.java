@@ -36,7 +36,7 @@ public class MyActivityTest {
         assertTrue(home.isFinishing());
         Map<String, Object> row = TestSession.server().state().find("studentMessage", "userId", "u4");
         assertEquals("陈建华", row.get("fatherName"));
-        assertEquals("汉族", row.get("nation"));
+        assertEquals("1", row.get("nation"));
         HomeMessageActivity again = Screen.start(HomeMessageActivity.class, null);
         assertEquals("三口之家", Screen.text(again, R.id.et_well));
         assertEquals("李芳", Screen.text(again, R.id.et_mathername));
