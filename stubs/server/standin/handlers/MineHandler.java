@@ -46,6 +46,8 @@ public class MineHandler implements Router.Module {
         router.on("platform/user/saveOrUpd.api", this::saveFormalImage);
         router.on("platform/studentmessage/getStudentMessageInfo.api", this::studentMessage);
         router.on("platform/studentmessage/saveOrUpdateStudentMessage.api", this::saveStudentMessage);
+        router.on("platform/minoritylanguage/getMinorityLanguageVoList.api", this::languages);
+        router.on("platform/minoritylanguage/saveOrUpdateMinorityLanguagePeo.api", this::saveLanguages);
     }
 
     private static String now() {
@@ -288,6 +290,48 @@ public class MineHandler implements Router.Module {
             if (!e.getKey().equals("id") && !e.getKey().equals("userId")) {
                 row.put(e.getKey(), e.getValue());
             }
+        }
+        return Reply.ok("保存成功", null);
+    }
+
+    /** The first (single choice) and second foreign languages, each marked with the caller's choice. */
+    private Object languages(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String kind : new String[]{"first", "second"}) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> language : call.state.select("minorityLanguage", l -> kind.equals(l.get("kind")))) {
+                Map<String, Object> row = new LinkedHashMap<>(language);
+                row.put("isSelect", call.state.select("minorityLanguagePeo", p -> user.get("id").equals(p.get("userId"))
+                        && language.get("id").equals(p.get("languageId"))).isEmpty() ? "0" : "1");
+                rows.add(row);
+            }
+            data.put(kind, rows);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Replaces the caller's choice with ids (comma-separated): one first language at most. */
+    private Object saveLanguages(Call call) {
+        Map<String, Object> user = call.user();
+        List<String> ids = Arrays.asList(call.param("ids", "").split(","));
+        int first = 0;
+        for (String id : ids) {
+            Map<String, Object> language = call.state.find("minorityLanguage", "id", id);
+            if (language == null) {
+                return Reply.fail("小语种不存在");
+            }
+            first += "first".equals(language.get("kind")) ? 1 : 0;
+        }
+        if (first > 1) {
+            return Reply.fail("第一外语只能选一种");
+        }
+        call.state.table("minorityLanguagePeo").removeIf(p -> user.get("id").equals(p.get("userId")));
+        for (String id : ids) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user.get("id"));
+            row.put("languageId", id);
+            call.state.insert("minorityLanguagePeo", row);
         }
         return Reply.ok("保存成功", null);
     }

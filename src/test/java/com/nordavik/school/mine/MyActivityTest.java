@@ -3,6 +3,11 @@ package com.nordavik.school.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.nordavik.school.R;
 import com.nordavik.school.mine.ui.HomeMessageActivity;
@@ -14,7 +19,11 @@ import com.nordavik.school.testing.TestSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** J96 new-student information (MyFragment ll_new_student) and J95 student personal info. */
@@ -40,6 +49,31 @@ public class MyActivityTest {
         HomeMessageActivity again = Screen.start(HomeMessageActivity.class, null);
         assertEquals("三口之家", Screen.text(again, R.id.et_well));
         assertEquals("李芳", Screen.text(again, R.id.et_mathername));
+    }
+
+    private static CheckBox language(MyActivity hub, int list, int row) {
+        return ((RecyclerView) hub.findViewById(list)).getChildAt(row).findViewById(R.id.cb_yesg);
+    }
+
+    @Test
+    public void choosesOneFirstAndSeveralSecondLanguages() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        MyActivity hub = Screen.start(MyActivity.class, null);
+        assertTrue(language(hub, R.id.rcv_first, 0).isChecked());
+        language(hub, R.id.rcv_first, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(language(hub, R.id.rcv_first, 0).isChecked());
+        language(hub, R.id.rcv_second, 0).performClick();
+        language(hub, R.id.rcv_second, 2).performClick();
+        Screen.click(hub, R.id.tv_save_language);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<Object> chosen = new ArrayList<>();
+        for (Map<String, Object> row : TestSession.server().state().select("minorityLanguagePeo", p -> "u4".equals(p.get("userId")))) {
+            chosen.add(row.get("languageId"));
+        }
+        assertEquals(Arrays.asList("ml2", "ml4", "ml6"), chosen);
+        MyActivity again = Screen.start(MyActivity.class, null);
+        assertTrue(language(again, R.id.rcv_second, 2).isChecked());
     }
 
     @Test

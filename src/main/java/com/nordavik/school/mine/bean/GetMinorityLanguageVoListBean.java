@@ -1,11 +1,28 @@
 package com.nordavik.school.mine.bean;
 
+import java.util.List;
+
 /**
- * 新生报到小语种选择列表的条目（第一、第二外语）
+ * 新生报到小语种选择列表：第一外语（单选）和第二外语（多选），isSelect 为 "1" 表示已选
  */
 public class GetMinorityLanguageVoListBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
+        private List<FirstBean> first;
+        private List<SecondBean> second;
+
+        public List<FirstBean> getFirst() {
+            return first;
+        }
+
+        public List<SecondBean> getSecond() {
+            return second;
+        }
 
         public static class FirstBean {
             private String id;

@@ -2,6 +2,7 @@ package com.nordavik.school.mine.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,6 +20,8 @@ public class MyActivity_ViewBinding implements Unbinder {
 
   private View view2131297522;
 
+  private View view2131297523;
+
   @UiThread
   public MyActivity_ViewBinding(MyActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,6 +32,8 @@ public class MyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    target.rcvFirst = Utils.findRequiredViewAsType(source, R.id.rcv_first, "field 'rcvFirst'", RecyclerView.class);
+    target.rcvSecond = Utils.findRequiredViewAsType(source, R.id.rcv_second, "field 'rcvSecond'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_base_info, "method 'onViewClicked'");
     view2131297520 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,6 +58,14 @@ public class MyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_save_language, "method 'onViewClicked'");
+    view2131297523 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -62,11 +75,16 @@ public class MyActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.rcvFirst = null;
+    target.rcvSecond = null;
+
     view2131297520.setOnClickListener(null);
     view2131297520 = null;
     view2131297521.setOnClickListener(null);
     view2131297521 = null;
     view2131297522.setOnClickListener(null);
     view2131297522 = null;
+    view2131297523.setOnClickListener(null);
+    view2131297523 = null;
   }
 }
