@@ -32,6 +32,7 @@ public class MineHandler implements Router.Module {
         router.on("sys/appPersonal/getAllProbleList.api", this::questionTypes);
         router.on("sys/appPersonal/GetPersonList.api", this::versionNotes);
         router.on("sys/appPersonal/userManual.api", this::userManual);
+        router.on("sys/appPersonal/manualFile.api", this::manualFile);
         router.on("base/appPersonal/feedback.api", this::feedback);
         router.on("sys/appPersonal/lockPhoneNumber.api", this::bindPhone);
         router.on("sys/appPersonal/saveOrUpdateUserDevice.api", this::saveDevice);
@@ -102,12 +103,23 @@ public class MineHandler implements Router.Module {
         return Reply.ok(page);
     }
 
-    /** Manual entries grouped by their type, in seed order. */
+    /** Manual entries grouped by their type, in seed order; attachment paths on the school's address. */
+    @SuppressWarnings("unchecked")
     private Object userManual(Call call) {
         call.user();
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        String base = "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/";
         for (Map<String, Object> entry : call.state.table("userManual")) {
-            groups.computeIfAbsent(String.valueOf(entry.get("type")), k -> new ArrayList<>()).add(entry);
+            Map<String, Object> row = new LinkedHashMap<>(entry);
+            row.remove("fileContent");
+            List<Map<String, Object>> files = new ArrayList<>();
+            for (Object file : (List<?>) entry.get("sysAttaInfoList")) {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) file);
+                copy.put("path", base + copy.get("path"));
+                files.add(copy);
+            }
+            row.put("sysAttaInfoList", files);
+            groups.computeIfAbsent(String.valueOf(entry.get("type")), k -> new ArrayList<>()).add(row);
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : groups.entrySet()) {
@@ -117,6 +129,19 @@ public class MineHandler implements Router.Module {
             data.add(group);
         }
         return Reply.ok(data);
+    }
+
+    /** The attached file of a manual entry (its text in the seed). */
+    @SuppressWarnings("unchecked")
+    private Object manualFile(Call call) {
+        call.user();
+        Map<String, Object> entry = call.state.find("userManual", "id", call.param("id", ""));
+        if (entry == null || entry.get("fileContent") == null) {
+            return Reply.fail("附件不存在");
+        }
+        Map<String, Object> file = (Map<String, Object>) ((List<?>) entry.get("sysAttaInfoList")).get(0);
+        return new State.Upload(String.valueOf(file.get("fileName")),
+                String.valueOf(entry.get("fileContent")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private Object feedback(Call call) {
