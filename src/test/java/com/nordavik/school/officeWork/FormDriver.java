@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.organization.bean.OrganizationListBean;
 import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
+import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +80,24 @@ final class FormDriver {
         person.put("staffId", staffId);
         person.put("name", String.valueOf(TestSession.server().state().find("user", "id", staffId).get("usrName")));
         shadowOf(form).receiveResult(started, 1002, new Intent().putExtra("message", person));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Answers the organization's multi-person picker the form just started with the result it
+     * returns (result code 1001, "datas" = the picked people) for these seeded staff members.
+     */
+    static void pickPeople(Activity form, String... staffIds) throws Exception {
+        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(PersonnelSelectorActivity.class.getName(), started.getComponent().getClassName());
+        StringBuilder json = new StringBuilder("[");
+        for (String id : staffIds) {
+            Object name = TestSession.server().state().find("user", "id", id).get("usrName");
+            json.append(json.length() > 1 ? "," : "").append("{\"staffId\":\"").append(id).append("\",\"name\":\"").append(name).append("\"}");
+        }
+        ArrayList<?> people = new Gson().fromJson(json + "]",
+                new TypeToken<ArrayList<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>>() { }.getType());
+        shadowOf(form).receiveResult(started, 1001, new Intent().putExtra("datas", people));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
