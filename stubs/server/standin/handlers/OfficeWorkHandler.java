@@ -3,10 +3,12 @@
  * (leave, trip, reimbursements, car, meal, repair, items) and the approval screens share.
  *
  * Seed (data/officeWork.json): "processDef" rows {processName, typeSecond, infoPath, savePath,
- * steps: [{id, name, condition, isLastTask?, flags?, users?}]}: the ordered approval steps of a
- * process. A step with "flags" is on the route only for those flags (the form's person-type flag);
- * "users" are staff ids preset as the step's handlers (none: the form picks one in the
- * organization). "appType" rows {type, text, value}: the dictionaries of GetAllAppType.api.
+ * steps: [{id, name, condition, isLastTask?, start?, flags?, users?}]}: the ordered approval steps
+ * of a process. An application starts on one of the steps marked "start" (the form picks it as
+ * its next link; none marked: the first step) and goes on through the unmarked ones. A step with
+ * "flags" is on the route only for those flags (the form's person-type flag); "users" are staff
+ * ids preset as the step's handlers (none: the form picks one in the organization).
+ * "appType" rows {type, text, value}: the dictionaries of GetAllAppType.api.
  *
  * State written here:
  *  - "application": {id, processId, processName (its kind), typeSecond, applicant (user id),
@@ -205,17 +207,30 @@ public class OfficeWorkHandler implements Router.Module {
         return link;
     }
 
-    /** The first step of the process's route: where a new application goes. */
+    /** The steps a new application may start on: those marked "start", else the first one. */
+    private static List<Map<String, Object>> starts(List<Map<String, Object>> route) {
+        List<Map<String, Object>> starts = new ArrayList<>();
+        for (Map<String, Object> step : route) {
+            if (Boolean.TRUE.equals(step.get("start"))) {
+                starts.add(step);
+            }
+        }
+        if (starts.isEmpty() && !route.isEmpty()) {
+            starts.add(route.get(0));
+        }
+        return starts;
+    }
+
+    /** The steps a new application of the process can go to first (its "next link"). */
     private Object startTaskNode(Call call) {
         call.user();
         Map<String, Object> def = call.state.find("processDef", "processName", call.param("processName"));
         if (def == null) {
             return Reply.fail("流程未定义");
         }
-        List<Map<String, Object>> route = route(def, call.param("flag"));
         List<Map<String, Object>> links = new ArrayList<>();
-        if (!route.isEmpty()) {
-            links.add(link(call, route.get(0)));
+        for (Map<String, Object> step : starts(route(def, call.param("flag")))) {
+            links.add(link(call, step));
         }
         return Reply.ok(links);
     }
@@ -263,8 +278,27 @@ public class OfficeWorkHandler implements Router.Module {
         if (!id.isEmpty() && (app == null || !str(user.get("id")).equals(str(app.get("applicant"))))) {
             return Reply.fail("申请不存在");
         }
-        List<Map<String, Object>> route = route(def, str(fields.get("posictionType")).isEmpty() ? null : flagOf(fields));
-        Map<String, Object> first = route.get(0);
+        // The chosen start step (by the link's id, else its condition), then the steps after it.
+        List<Map<String, Object>> steps = route(def, str(fields.get("posictionType")).isEmpty() ? null : flagOf(fields));
+        List<Map<String, Object>> starts = starts(steps);
+        Map<String, Object> first = starts.get(0);
+        for (Map<String, Object> step : starts) {
+            if (call.param("flowId", "").equals(step.get("id"))) {
+                first = step;
+            }
+        }
+        for (Map<String, Object> step : starts) {
+            if (call.param("flowId", "").isEmpty() && call.param("flag", "").equals(step.get("condition"))) {
+                first = step;
+            }
+        }
+        List<Map<String, Object>> route = new ArrayList<>();
+        route.add(first);
+        for (Map<String, Object> step : steps) {
+            if (!starts.contains(step)) {
+                route.add(step);
+            }
+        }
         boolean last = "1".equals(str(first.get("isLastTask")));
         if (!draft && !last && assignee.isEmpty()) {
             return Reply.fail("处理人不能为空");

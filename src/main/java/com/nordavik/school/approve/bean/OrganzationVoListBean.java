@@ -6,6 +6,8 @@ package com.nordavik.school.approve.bean;
 public class OrganzationVoListBean {
     private String organzationId;
     private String organzationName;
+    /** The department's kind code. */
+    private String codenumber;
 
     public String getOrganzationId() {
         return organzationId;
@@ -13,5 +15,9 @@ public class OrganzationVoListBean {
 
     public String getOrganzationName() {
         return organzationName;
+    }
+
+    public String getCodenumber() {
+        return codenumber;
     }
 }

@@ -99,6 +99,8 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
     TextView tvApprovePeople;
     @BindView(R.id.rcv_imageselect)
     RecyclerView rcvImageselect;
+    @BindView(R.id.ll_imgselect)
+    LinearLayout llImgselect;
     private UserInfoBean userInfoBean;
     //经办人的id
     private String staffId = "";
