@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.google.gson.Gson;
@@ -43,6 +44,13 @@ final class FormDriver {
         View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
         ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(position);
         content.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry at this position in the list dialog the last click opened. */
+    static void pickListItem(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_msglist);
+        list.performItemClick(null, position, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
