@@ -3,6 +3,7 @@ package com.nordavik.school.officeWork;
 import static com.nordavik.school.officeWork.FormDriver.applications;
 import static com.nordavik.school.officeWork.FormDriver.click;
 import static com.nordavik.school.officeWork.FormDriver.pickPerson;
+import static com.nordavik.school.officeWork.FormDriver.pickPhotos;
 import static com.nordavik.school.officeWork.FormDriver.pickTime;
 import static com.nordavik.school.officeWork.FormDriver.pickWheel;
 import static org.junit.Assert.assertEquals;
@@ -91,8 +92,13 @@ public class ApplyFormsTest {
         pickTime(2026, 3, 5, 9, 30);
         type(form, R.id.et_car_info, "七座商务车");
         type(form, R.id.et_use, "接送评委");
+        pickPhotos(form, "car1.png", "car2.png");
         Map<String, Object> app = submitTo(form, "u2", "用车申请");
         Map<?, ?> fields = (Map<?, ?>) app.get("fields");
+        List<Map<String, Object>> files = TestSession.server().state().select("attachment",
+                a -> a.get("objectId").equals(fields.get("objectId")));
+        assertEquals(2, files.size());
+        assertEquals("car2.png", files.get(1).get("fileName"));
         assertEquals("2026-03-05 09:30", fields.get("useTime"));
         assertEquals("d2", fields.get("departmentId"));
         assertEquals("部门负责人审批", app.get("step"));

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,8 +26,14 @@ import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.finalteam.rxgalleryfinal.MediaActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +68,13 @@ final class FormDriver {
     static void pickTime(int... values) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            }
+        }
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
@@ -67,12 +83,12 @@ final class FormDriver {
         TestSession.waitForHttp();
     }
 
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
+    @SuppressWarnings("unchecked")
+    private static <T> void collect(View view, List<T> found) {
+        found.add((T) view);
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
+                collect(((ViewGroup) view).getChildAt(i), found);
             }
         }
     }
@@ -106,6 +122,37 @@ final class FormDriver {
         ArrayList<?> people = new Gson().fromJson(json + "]",
                 new TypeToken<ArrayList<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>>() { }.getType());
         shadowOf(form).receiveResult(started, 1001, new Intent().putExtra("datas", people));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Puts these picture files in the Pictures folder, taps the form's add-photo tile and picks
+     * them all in the gallery it opens.
+     */
+    static void pickPhotos(Activity form, String... names) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            Files.write(new File(dir, name).toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = form.findViewById(R.id.rcv_imageselect);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(gallery.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof GridView) {
+                for (int i = 0; i < names.length; i++) {
+                    ((GridView) view).performItemClick(null, i, i);
+                }
+            }
+        }
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("确定")) {
+                view.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
