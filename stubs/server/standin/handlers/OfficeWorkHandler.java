@@ -22,6 +22,10 @@
  *  - "attachment": {id, objectId, fileName, path}: an uploaded file (bytes in State.uploads).
  * A submit (state/status "1") puts the application on the first step of its route with the picked
  * assignee; state/status "0" stores it as a draft. A resubmit (id + taskId) closes that task first.
+ * Withdrawing (deleteTask) marks the pending task and its application "withdrawn" and tells the
+ * handler; the app then saves the form again as a new draft. Drafts are listed as
+ * {externalId, processId (both the application id), taskId "", processName, title, processCreator,
+ * processCreateTime} and deleted by "applicationId:processName".
  */
 package standin.handlers;
 
@@ -52,6 +56,9 @@ public class OfficeWorkHandler implements Router.Module {
         router.on("oa/activiti/getStartTaskNode.api", this::startTaskNode);
         router.on("base/attachment/saveFilesToLocalByObjectId.api", this::upload);
         router.on("base/attachment/file.api", this::file);
+        router.on("oa/processwork/findProcessWorkDraftPage.api", this::drafts);
+        router.on("oa/processwork/deleteProcessWorkDraftById.api", this::deleteDrafts);
+        router.on("oa/activiti/deleteTask.api", this::withdraw);
         // Each process saves and reads its applications on its own paths (seed: savePath, infoPath).
         router.on("oa/processleave/saveOrUpdateProcessLeave.api", call -> save(call, "请假申请"));
         router.on("oa/processevection/saveOrUpdateProcessEvection.api", call -> save(call, "出差申请"));
@@ -348,20 +355,8 @@ public class OfficeWorkHandler implements Router.Module {
             task.put("state", "pending");
             task.put("createTime", now());
             call.state.insert("task", task);
-            Map<String, Object> message = new LinkedHashMap<>();
-            message.put("userId", assignee);
-            message.put("typeFirst", "3");
-            message.put("typeSecond", def.get("typeSecond"));
-            message.put("optionId", task.get("id"));
-            message.put("name", processName);
-            message.put("message", user.get("usrName") + "的" + processName + "待您审批");
-            message.put("content", first.get("name"));
-            message.put("readState", "0");
-            message.put("state", "");
-            message.put("creatorName", user.get("usrName"));
-            message.put("createTime", now());
-            message.put("updateTime", now());
-            call.state.insert("message", message);
+            tell(call, assignee, app, task.get("id"), user.get("usrName") + "的" + processName + "待您审批",
+                    str(first.get("name")));
         }
         return Reply.ok("提交成功", app.get("id"));
     }
@@ -426,5 +421,79 @@ public class OfficeWorkHandler implements Router.Module {
         if (!json.isEmpty()) {
             data.put(listName, new Gson().fromJson(json, List.class));
         }
+    }
+
+    /** The caller's drafts, newest first, filtered by title, one page (currentPageNo from 1). */
+    private Object drafts(Call call) {
+        Map<String, Object> user = call.user();
+        String title = call.param("title", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> app : call.state.select("application",
+                a -> "draft".equals(a.get("state")) && str(user.get("id")).equals(str(a.get("applicant"))))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("externalId", app.get("id"));
+            row.put("processId", app.get("id"));
+            row.put("taskId", "");
+            row.put("processName", app.get("processName"));
+            row.put("title", app.get("applicantName") + "的" + app.get("processName"));
+            row.put("processCreator", app.get("applicantName"));
+            row.put("processCreateTime", app.get("updateTime"));
+            if (str(row.get("title")).contains(title)) {
+                rows.add(0, row);
+            }
+        }
+        int size = Math.max(1, call.intParam("pageSize", 10));
+        int from = Math.min(rows.size(), (Math.max(1, call.intParam("currentPageNo", 1)) - 1) * size);
+        return Reply.ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+    }
+
+    private Object deleteDrafts(Call call) {
+        Map<String, Object> user = call.user();
+        int removed = 0;
+        for (String code : call.param("ids", "").split(",")) {
+            String id = code.split(":")[0];
+            Map<String, Object> app = call.state.find("application", "id", id);
+            if (app != null && "draft".equals(app.get("state")) && str(user.get("id")).equals(str(app.get("applicant")))) {
+                call.state.remove("application", id);
+                removed++;
+            }
+        }
+        return removed == 0 ? Reply.fail("草稿不存在") : Reply.ok("删除成功", null);
+    }
+
+    /** The applicant takes back an application whose step is still pending. */
+    private Object withdraw(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> task = call.state.find("task", "id", call.param("taskId"));
+        Map<String, Object> app = task == null ? null : call.state.find("application", "id", task.get("applicationId"));
+        if (app == null || !"pending".equals(task.get("state")) || !str(user.get("id")).equals(str(app.get("applicant")))) {
+            return Reply.fail("该申请不能撤回");
+        }
+        task.put("state", "withdrawn");
+        app.put("state", "withdrawn");
+        app.put("step", "");
+        app.put("handler", "");
+        app.put("updateTime", now());
+        tell(call, task.get("assignee"), app, task.get("id"),
+                call.param("title", user.get("usrName") + "撤回了" + app.get("processName")), call.param("content", ""));
+        return Reply.ok("撤回成功", null);
+    }
+
+    /** A message-centre row (approvals, typeFirst "3") for a handler about an application's task. */
+    static void tell(Call call, Object userId, Map<String, Object> app, Object taskId, String title, String content) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("userId", userId);
+        message.put("typeFirst", "3");
+        message.put("typeSecond", app.get("typeSecond"));
+        message.put("optionId", taskId);
+        message.put("name", app.get("processName"));
+        message.put("message", title);
+        message.put("content", content);
+        message.put("readState", "0");
+        message.put("state", "");
+        message.put("creatorName", app.get("applicantName"));
+        message.put("createTime", now());
+        message.put("updateTime", now());
+        call.state.insert("message", message);
     }
 }

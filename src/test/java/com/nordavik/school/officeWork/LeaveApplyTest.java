@@ -66,8 +66,9 @@ public class LeaveApplyTest {
         assertEquals("家中有事", fields.get("leaveContent"));
         assertEquals("u2", app.get("handler"));
         assertEquals("部门负责人审批", app.get("step"));
-        assertEquals(1, TestSession.server().state().select("task",
-                t -> app.get("id").equals(t.get("applicationId")) && "u2".equals(t.get("assignee"))).size());
+        Map<String, Object> task = TestSession.server().state().select("task",
+                t -> app.get("id").equals(t.get("applicationId")) && "u2".equals(t.get("assignee"))).get(0);
+        assertEquals("王丽的请假申请待您审批", TestSession.server().state().find("message", "optionId", task.get("id")).get("message"));
     }
 
     @Test
