@@ -35,7 +35,7 @@ public class Call {
     Call(HttpExchange exchange, State state, Map<String, Object> school) throws IOException {
         this.state = state;
         this.school = school;
-        this.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        this.path = exchange.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
         parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
