@@ -270,11 +270,29 @@ public class TeachWorkHandler implements Router.Module {
     }
 
     private Object startAppeal(Call call, Map<String, Object> user, Map<String, Object> item, Map<String, Object> appeal, String content) {
-        call.state.insert("staffComplainRecord", map("complainId", appeal.get("id"), "handleUserName", user.get("usrName"),
-                "createTime", now(), "notion", content, "typeCode", "1"));
+        if (!finishStep(call, appeal, user, content, "1")) {
+            call.state.insert("staffComplainRecord", map("complainId", appeal.get("id"), "handleUserName", user.get("usrName"),
+                    "createTime", now(), "notion", content, "typeCode", "1"));
+        }
+        nextStep(call, appeal, appeal.get("evaluaterId"), "");
         item.put("complainStatus", "1");
         message(call, item.get("evaluaterId"), "18", appeal.get("id"), "评价申诉", user.get("usrName") + "对" + item.get("name") + "的评价提出申诉", "2", user);
         return Reply.ok("提交成功", appeal.get("id"));
+    }
+
+    /** The flow's record of the step now waiting for its handler (the last record shows as pending). */
+    private static void nextStep(Call call, Map<String, Object> appeal, Object handlerId, String typeCode) {
+        call.state.insert("staffComplainRecord", map("complainId", appeal.get("id"), "handleUserName",
+                call.state.find("user", "id", handlerId).get("usrName"), "createTime", now(), "notion", "", "typeCode", typeCode, "pending", true));
+    }
+
+    /** Completes the pending step with the handler's opinion; false when no step is pending. */
+    private static boolean finishStep(Call call, Map<String, Object> appeal, Map<String, Object> user, String notion, String typeCode) {
+        for (Map<String, Object> r : call.state.select("staffComplainRecord", r -> appeal.get("id").equals(r.get("complainId")) && Boolean.TRUE.equals(r.get("pending")))) {
+            r.putAll(map("handleUserName", user.get("usrName"), "createTime", now(), "notion", notion, "typeCode", typeCode, "pending", false));
+            return true;
+        }
+        return false;
     }
 
     private Object refileAppeal(Call call) {
@@ -344,14 +362,18 @@ public class TeachWorkHandler implements Router.Module {
         }
         appeal.put("status", status);
         item.put("complainStatus", status);
-        call.state.insert("staffComplainRecord", map("complainId", appeal.get("id"), "handleUserName", user.get("usrName"),
-                "createTime", now(), "notion", notion, "typeCode", status));
+        finishStep(call, appeal, user, notion, status);
         String title = item.get("name") + "的评价申诉";
         if ("2".equals(status)) {
+            nextStep(call, appeal, appeal.get("complainPerson"), "");
             message(call, appeal.get("complainPerson"), "18", appeal.get("id"), "评价申诉", title + "待您审核", "2", user);
         } else if ("5".equals(status)) {
+            nextStep(call, appeal, appeal.get("evaluaterId"), "");
             message(call, appeal.get("evaluaterId"), "18", appeal.get("id"), "评价申诉", title + "被退回，请重新评分", "2", user);
         } else {
+            if ("3".equals(status)) {
+                nextStep(call, appeal, appeal.get("staffId"), "1");
+            }
             message(call, appeal.get("staffId"), "18", appeal.get("id"), "评价申诉", title + ("3".equals(status) ? "被驳回" : "已办结"),
                     "3".equals(status) ? "6" : "4", user);
         }
