@@ -1,6 +1,6 @@
 /*
  * Routes each path of the stand-in server to its handler; every module's handler file
- * registers its paths here. Answers are JSON (Gson), or the bytes of a stored file.
+ * registers its paths here. Answers are JSON (Gson), the bytes of a stored file, or a page (.html).
  */
 package standin;
 
@@ -70,7 +70,9 @@ public class Router {
             } catch (Call.Unauthorized e) {
                 reply = Reply.fail(e.getMessage());
             }
-            if (reply instanceof State.Upload) {
+            if (reply instanceof State.Upload && ((State.Upload) reply).name.endsWith(".html")) {
+                send(exchange, 200, ((State.Upload) reply).bytes, "text/html;charset=utf-8");
+            } else if (reply instanceof State.Upload) {
                 exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"file\"");
                 send(exchange, 200, ((State.Upload) reply).bytes, "application/octet-stream");
             } else {

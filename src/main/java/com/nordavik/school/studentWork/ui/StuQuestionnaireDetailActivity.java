@@ -237,9 +237,9 @@ public class StuQuestionnaireDetailActivity extends TitleActivity {
 
             // 页号为1024时提交问卷，否则跳到下一页
             if (!TextUtils.isEmpty(nub) && nub.equals("1024")) {
-                // Only the final page's data and "1024" go to the submit request; this screen then
-                // closes.
-                questionnaireModel.SaveQuestionnaireScore(listener, str_s, id, nub, HTTP_TYPE_SUBMIT);
+                // Only the final page's answers go to the submit request, as studentScores; this
+                // screen then closes.
+                questionnaireModel.SaveQuestionnaireScore(listener, nub, id, str_s, HTTP_TYPE_SUBMIT);
                 finish();
             }else{
                  Intent intent = new Intent(StuQuestionnaireDetailActivity.this, StuQuestionnaireDetailActivity.class);
