@@ -35,7 +35,8 @@ public class Call {
     Call(HttpExchange exchange, State state, Map<String, Object> school) throws IOException {
         this.state = state;
         this.school = school;
-        this.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // From the raw text: a path the app writes as "//api/..." would read as a host "api" in URI.getPath().
+        this.path = exchange.getRequestURI().toString().replaceFirst("\\?.*$", "").replaceFirst("^/+", "");
         parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -1,0 +1,111 @@
+package com.nordavik.school.studentWork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.studentWork.ui.StuQuestionnaireDetailActivity;
+import com.nordavik.school.teachWork.ui.HeadTeacherQuestionDetailActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J78: questionnaires of a student, opened with the extras the questionnaire list (work menu code 5)
+ * gives: the web questionnaire page, and the head teacher's questionnaire.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireTest {
+
+    private static StuQuestionnaireDetailActivity openPage(String id) {
+        Intent intent = new Intent(BaseApplication.getInstance(), StuQuestionnaireDetailActivity.class)
+                .putExtra("id", id).putExtra("num", "0");
+        StuQuestionnaireDetailActivity page = Robolectric.buildActivity(StuQuestionnaireDetailActivity.class, intent).setup().get();
+        TestSession.waitForHttp();
+        return page;
+    }
+
+    /** The page's script calls window.Android.getDate(nub, answers) on its last page's button. */
+    private static void answer(StuQuestionnaireDetailActivity page, String answers) throws Exception {
+        Object android = shadowOf((WebView) page.findViewById(R.id.wv_stuquestionaire)).getJavascriptInterface("Android");
+        Method getDate = android.getClass().getDeclaredMethod("getDate", String.class, String.class);
+        getDate.setAccessible(true);
+        getDate.invoke(android, "1024", answers);
+        TestSession.waitForHttp();
+    }
+
+    @Test
+    public void storesTheAnswersOnceAndRefusesThemTwice() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        StuQuestionnaireDetailActivity page = openPage("q1");
+        String url = shadowOf((WebView) page.findViewById(R.id.wv_stuquestionaire)).getLastLoadedUrl();
+        assertTrue(url, url.contains("platform/wage/select.api?tableId=q1&pageSize=100&token="));
+        answer(page, "[{\"subjectId\":\"q1s1\",\"selectId\":\"q1s1a\"},{\"subjectId\":\"q1s2\",\"selectId\":\"q1s2a,q1s2c\"},"
+                + "{\"subjectId\":\"q1s3\",\"selectId\":\"多做实验\"}]");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        Map<String, Object> stored = TestSession.server().state().find("questionnaireScore", "tableId", "q1");
+        assertEquals("u4", stored.get("studentId"));
+        assertEquals("c1", stored.get("classId"));
+        assertEquals("8", stored.get("totalScore"));
+        assertEquals("多做实验", ((Map<?, ?>) ((List<?>) stored.get("answers")).get(2)).get("selectId"));
+
+        StuQuestionnaireDetailActivity again = openPage("q1");
+        assertEquals("您已完成该问卷", ShadowToast.getTextOfLatestToast());
+        answer(again, "[{\"subjectId\":\"q1s1\",\"selectId\":\"q1s1c\"}]");
+        assertEquals("您已提交过该问卷，不能重复提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestSession.server().state().select("questionnaireScore", s -> "q1".equals(s.get("tableId"))).size());
+    }
+
+    @Test
+    public void headTeacherQuestionnaireNeedsEveryQuestionAndRatesTheClasssHeadTeacher() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024"));
+        Intent intent = new Intent(BaseApplication.getInstance(), HeadTeacherQuestionDetailActivity.class)
+                .putExtra("id", "q2").putExtra("classId", "c1");
+        HeadTeacherQuestionDetailActivity form = Robolectric.buildActivity(HeadTeacherQuestionDetailActivity.class, intent).setup().get();
+        TestSession.waitForHttp();
+        assertEquals("班主任工作评价", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = form.findViewById(R.id.rcv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        ViewGroup options = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_answer);
+        assertEquals(2, options.getChildCount());
+        click(options.getChildAt(0));
+        click(form.findViewById(R.id.tv_submit));
+        assertEquals("第2题没有作答", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_answer)).setText("讲解耐心");
+        click(form.findViewById(R.id.tv_submit));
+        TestSession.waitForHttp();
+        assertEquals(form.getString(R.string.submit_successed), ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = TestSession.server().state().find("questionnaireScore", "tableId", "q2");
+        assertEquals("u5", stored.get("studentId"));
+        assertEquals("u2", stored.get("staffId"));
+        assertEquals("10", stored.get("totalScore"));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
