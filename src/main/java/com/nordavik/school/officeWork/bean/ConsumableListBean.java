@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of consumables (office supplies) to pick from: id, name, unit, price text, and the
- * quantity the user enters (num).
+ * One page of the consumables catalogue (listConsumePage.api). A picked ResultBean travels back
+ * to the request form in an Intent, with the quantity the user types in num.
  */
 public class ConsumableListBean {
     private DataBean data;
@@ -26,6 +26,7 @@ public class ConsumableListBean {
             private String name;
             private String unitCodeName;
             private String priceStr;
+            private String originalPath;
             private String num;
 
             public String getId() {
@@ -42,6 +43,10 @@ public class ConsumableListBean {
 
             public String getPriceStr() {
                 return priceStr;
+            }
+
+            public String getOriginalPath() {
+                return originalPath;
             }
 
             public String getNum() {
