@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.text.InputFilter;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nordavik.school.common.ui.NumberUtil;
+import com.nordavik.school.common.ui.PinyinComparator;
+import com.nordavik.school.officeWork.bean.AssetNameListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** Score and money fields, appraisal score steps, pinyin search keys and the user's QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +64,14 @@ public class InputAndCodeRulesTest {
     }
 
     @Test
-    public void namesAreSearchedByTheirPinyin() {
+    public void namesAreSearchedAndSortedByTheirPinyin() {
         assertTrue(CharacterParser.getInstance().getSelling("张三 A1").toUpperCase().startsWith("ZHANGSAN A1"));
+        AssetNameListBean list = new Gson().fromJson(
+                "{\"data\":[{\"name\":\"1号柜\"},{\"name\":\"桌子\"},{\"name\":\"板凳\"}]}", AssetNameListBean.class);
+        Collections.sort(list.getData(), new PinyinComparator());
+        assertEquals("板凳", list.getData().get(0).getName());
+        assertEquals("桌子", list.getData().get(1).getName());
+        assertEquals("1号柜", list.getData().get(2).getName());
     }
 
     @Test
