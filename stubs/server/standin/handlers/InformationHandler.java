@@ -31,6 +31,7 @@ public class InformationHandler implements Router.Module {
         router.on("base/message/getMessageListBySecondType.api",
                 call -> messagePage(call, call.param("firstType"), call.param("secondType")));
         router.on("oa/activiti/oaGetBaseMessageList.api", call -> messagePage(call, "3", call.param("typeSecond")));
+        router.on("oa/activiti/getNextTaskNodeNew.api", this::nextTask);
         router.on("base/message/ChangeMessAgeReadStute.api", this::readMessage);
         router.on("base/message/changeSystemNews.api", this::readSystemMessage);
         router.on("base/message/deleteBatchMessage.api", this::deleteMessages);
@@ -254,6 +255,27 @@ public class InformationHandler implements Router.Module {
         boolean removed = call.state.table("message").removeIf(m -> String.valueOf(m.get("userId")).equals(userId)
                 && String.valueOf(m.get("typeFirst")).equals(typeFirst) && ids.contains(String.valueOf(m.get("id"))));
         return removed ? Reply.ok("删除成功", null) : Reply.fail("没有可删除的消息");
+    }
+
+    /**
+     * The task that now stands after a message's task (the workflow's "task" table, see
+     * OfficeWorkHandler): the task itself while pending, else the newest later task of its application.
+     */
+    private Object nextTask(Call call) {
+        Map<String, Object> task = call.state.find("task", "id", call.param("taskId"));
+        if (task == null) {
+            return Reply.fail("任务不存在");
+        }
+        Map<String, Object> next = task;
+        for (Map<String, Object> t : call.state.select("task", t -> String.valueOf(task.get("applicationId")).equals(String.valueOf(t.get("applicationId"))))) {
+            if (String.valueOf(t.get("createTime")).compareTo(String.valueOf(next.get("createTime"))) >= 0) {
+                next = t;
+            }
+        }
+        if (!"pending".equals(next.get("state"))) {
+            return Reply.fail("该流程已办结");
+        }
+        return Reply.ok(String.valueOf(next.get("id")));
     }
 
     // ---- exams
