@@ -1,6 +1,7 @@
 package com.nordavik.school.officeWork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -21,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
-import com.nordavik.school.organization.bean.OrganizationListBean;
+import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
 import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
@@ -39,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Drives the application forms as a user does: clicks, wheel and time pickers, the person picker's answer. */
+/** Drives the application forms as a user does: clicks, wheel and time pickers, the person pickers. */
 final class FormDriver {
     private FormDriver() {
     }
@@ -94,16 +97,25 @@ final class FormDriver {
     }
 
     /**
-     * Answers the organization picker the form just started with the result the picker returns
-     * (result code 1002, "message" = {staffId, name}) for this seeded staff member.
+     * Runs the organization picker the form just started, taps the person with this staff id in
+     * its department list and hands the picker's result back to the form.
      */
-    static void pickPerson(Activity form, String staffId) throws Exception {
+    static void pickPerson(Activity form, String staffId) {
         Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(PersonelSingleSelectorActivity.class.getName(), started.getComponent().getClassName());
-        HashMap<String, String> person = new HashMap<>();
-        person.put("staffId", staffId);
-        person.put("name", String.valueOf(TestSession.server().state().find("user", "id", staffId).get("usrName")));
-        shadowOf(form).receiveResult(started, 1002, new Intent().putExtra("message", person));
+        Activity picker = Robolectric.buildActivity(PersonelSingleSelectorActivity.class, started).setup().get();
+        TestSession.waitForHttp();
+        ExpandableListView list = picker.findViewById(R.id.elv_person_list);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                if (staffId.equals(((OrganizationUserBean) groups.getChild(g, c)).getStaffId())) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                }
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,7 +132,7 @@ final class FormDriver {
             json.append(json.length() > 1 ? "," : "").append("{\"staffId\":\"").append(id).append("\",\"name\":\"").append(name).append("\"}");
         }
         ArrayList<?> people = new Gson().fromJson(json + "]",
-                new TypeToken<ArrayList<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>>() { }.getType());
+                new TypeToken<ArrayList<OrganizationUserBean>>() { }.getType());
         shadowOf(form).receiveResult(started, 1001, new Intent().putExtra("datas", people));
         shadowOf(Looper.getMainLooper()).idle();
     }
