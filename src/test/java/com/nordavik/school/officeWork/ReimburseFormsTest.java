@@ -175,4 +175,20 @@ public class ReimburseFormsTest {
         assertEquals("2026-03-13 09:00:00", fields.get("receptionDate"));
         assertEquals("捌佰陆拾元整", fields.get("moneyUpper"));
     }
+
+    @Test
+    public void amountThatIsNotANumberIsNotSent() throws Exception {
+        int before = applications("加班工作餐报销", "u1").size();
+        WorkMealReimburseApplyActivity form = choose(R.id.ll_work_meal_reimburse, WorkMealReimburseApplyActivity.class);
+        click(form, R.id.tv_date);
+        pickTime(2026, 3, 12);
+        type(form.getWindow().getDecorView(), R.id.et_person_num, "2");
+        click(form, R.id.tv_person);
+        pickPeople(form, "u1", "u2");
+        type(form.getWindow().getDecorView(), R.id.et_money_lower, "8元");
+        assertEquals("", text(form, R.id.tv_money_upper));
+        click(form, R.id.tv_submit);
+        assertEquals("请输入工作餐费用", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, applications("加班工作餐报销", "u1").size());
+    }
 }
