@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -19,13 +20,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
 import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
+import com.nordavik.school.organization.ui.PersonSearchActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
@@ -38,7 +38,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -120,21 +119,50 @@ final class FormDriver {
     }
 
     /**
-     * Answers the organization's multi-person picker the form just started with the result it
-     * returns (result code 1001, "datas" = the picked people) for these seeded staff members.
+     * Runs the organization's multi-person picker the form just started: for each person opens
+     * their department, ticks them and confirms; then confirms the picker and hands its result back.
      */
     static void pickPeople(Activity form, String... staffIds) throws Exception {
         Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(PersonnelSelectorActivity.class.getName(), started.getComponent().getClassName());
-        StringBuilder json = new StringBuilder("[");
+        Activity selector = Robolectric.buildActivity(PersonnelSelectorActivity.class, started).setup().get();
+        TestSession.waitForHttp();
+        layout(selector);
         for (String id : staffIds) {
-            Object name = TestSession.server().state().find("user", "id", id).get("usrName");
-            json.append(json.length() > 1 ? "," : "").append("{\"staffId\":\"").append(id).append("\",\"name\":\"").append(name).append("\"}");
+            Map<String, Object> user = TestSession.server().state().find("user", "id", id);
+            Object department = TestSession.server().state().find("department", "id", user.get("departmentId")).get("name");
+            ((View) find(selector, department).getParent()).performClick();
+            Intent opened = shadowOf(selector).getNextStartedActivityForResult().intent;
+            Activity search = Robolectric.buildActivity(PersonSearchActivity.class, opened).setup().get();
+            layout(search);
+            ((View) find(search, user.get("usrName")).getParent()).findViewById(R.id.cb_select).performClick();
+            search.findViewById(R.id.tv_confirm).performClick();
+            shadowOf(selector).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            layout(selector);
         }
-        ArrayList<?> people = new Gson().fromJson(json + "]",
-                new TypeToken<ArrayList<OrganizationUserBean>>() { }.getType());
-        shadowOf(form).receiveResult(started, 1001, new Intent().putExtra("datas", people));
+        selector.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(form).receiveResult(started, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The shown (non-editable) text view with this text. */
+    private static TextView find(Activity activity, Object text) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
+                    && String.valueOf(text).contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     /**
