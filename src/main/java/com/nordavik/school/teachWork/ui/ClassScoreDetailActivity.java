@@ -471,7 +471,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
         List<String> classes =  new ArrayList<>();
         List<String> courseNames =  new ArrayList<>();
         Map<String,String> courseCodes = new HashMap<>();
-        Map<String,Map<String,Float>> avgScoreMap = new HashMap<>();
+        Map<String,Map<String,Float>> avgScoreMap = new java.util.LinkedHashMap<>();
         // The grade average is stored under a fixed text key and is also the first legend label.
         avgScoreMap.put("年级平均分",new HashMap<String,Float>());
         classes.add("年级平均分");

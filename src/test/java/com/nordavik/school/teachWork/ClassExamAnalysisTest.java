@@ -1,0 +1,75 @@
+package com.nordavik.school.teachWork;
+
+import static com.nordavik.school.teachWork.Screens.start;
+import static com.nordavik.school.teachWork.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.testing.TestSession;
+import com.nordavik.school.teachWork.ui.ClassScoreDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J74: a teacher's exam analysis, opened from an exam-score message (message centre type 1 / sub 12). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassExamAnalysisTest {
+
+    @Test
+    public void theClassScoresGiveTheCountsAndCharts() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        ClassScoreDetailActivity screen = open("ex1");
+        View root = screen.getWindow().getDecorView();
+        assertEquals("初一(1)班 语文", text(root, R.id.tv_class));
+        assertEquals("3/3", text(root, R.id.tv_class_person_num));
+        assertEquals("92/92", text(root, R.id.tv_top_score));
+        assertEquals("75/77.5", text(root, R.id.tv_avg_score));
+        assertEquals("33.33%", text(root, R.id.tv_excellect_rate));
+        assertEquals("83.33%", text(root, R.id.tv_pass_rate));
+
+        List<? extends IDataSet<?>> comparison = ((BarChart) screen.findViewById(R.id.bar_score)).getData().getDataSets();
+        assertEquals("平均分", comparison.get(0).getLabel());
+        assertEquals("[75.0, 80.0]", values(comparison.get(0)));
+        assertEquals("[92.0, 90.0]", values(comparison.get(1)));
+        IDataSet<?> bands = ((BarChart) screen.findViewById(R.id.bar_score_distribute)).getData().getDataSets().get(0);
+        assertEquals("[1.0, 0.0, 1.0, 0.0, 1.0]", values(bands));
+        List<? extends IDataSet<?>> radar = ((RadarChart) screen.findViewById(R.id.radar_score)).getData().getDataSets();
+        assertEquals("年级平均分", radar.get(0).getLabel());
+        assertEquals("[77.5, 75.0]", values(radar.get(0)));
+        assertEquals("初一(2)班", radar.get(2).getLabel());
+        assertEquals("[80.0, 63.0]", values(radar.get(2)));
+    }
+
+    @Test
+    public void anExamWithoutTheTeachersClassesShowsNoAnalysis() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        ClassScoreDetailActivity screen = open("ex1");
+        assertEquals(View.GONE, screen.findViewById(R.id.nsv_content).getVisibility());
+    }
+
+    private static ClassScoreDetailActivity open(String testId) {
+        Intent intent = new Intent(BaseApplication.getInstance(), ClassScoreDetailActivity.class);
+        intent.putExtra("testId", testId);
+        intent.putExtra("name", "2024学年上学期期中考试");
+        return start(ClassScoreDetailActivity.class, intent);
+    }
+
+    private static String values(IDataSet<?> set) {
+        List<Float> ys = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            ys.add(set.getEntryForIndex(i).getY());
+        }
+        return ys.toString();
+    }
+}
