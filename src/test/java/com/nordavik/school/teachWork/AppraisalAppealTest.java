@@ -39,7 +39,7 @@ public class AppraisalAppealTest {
 
     @Test
     public void theEvaluatorDecidesTheAppealAndTheAppellantSeesIt() throws Exception {
-        appeal(0, "师德考核漏计了公开课");
+        appeal("se1", 0, "师德考核漏计了公开课");
         Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei1");
         assertEquals("1", appeal.get("status"));
 
@@ -49,7 +49,7 @@ public class AppraisalAppealTest {
         assertEquals("28", appeal.get("itemScore"));
 
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal("se1");
         View row = items(detail).getChildView(0, 3, false, null, null);
         assertEquals("申诉中", text(row, R.id.child_listview_child_nick));
         click(row.findViewById(R.id.ll_appraise_child));
@@ -62,24 +62,25 @@ public class AppraisalAppealTest {
 
     @Test
     public void onlyTheCurrentHandlerDecidesAndTheReviewersConfirmationSetsTheScore() throws Exception {
-        appeal(2, "请假已补交证明");
-        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei3");
+        appeal("se2", 0, "教研活动记录已补交");
+        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei7");
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
-        assertEquals("您不是该申诉的当前办理人", decide(appeal, "10", "同意"));
+        assertEquals("您不是该申诉的当前办理人", decide(appeal, "18", "同意"));
         assertEquals("1", appeal.get("status"));
 
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
-        assertNull(decide(appeal, "10", "同意"));
-        assertEquals(9.0, (double) Screens.row("staffEvalItem", "id", "sei3").get("score"), 0);
+        assertNull(decide(appeal, "18", "同意"));
+        assertEquals(15.0, (double) Screens.row("staffEvalItem", "id", "sei7").get("score"), 0);
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
         assertNull(decide(appeal, "", "核实无误"));
         assertEquals("4", appeal.get("status"));
-        assertEquals(10.0, (double) Screens.row("staffEvalItem", "id", "sei3").get("score"), 0);
+        assertEquals(18.0, (double) Screens.row("staffEvalItem", "id", "sei7").get("score"), 0);
     }
 
     @Test
     public void anEmptyAppealIsNotSent() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal("se1");
         click(items(detail).getChildView(1, 3, false, null, null).findViewById(R.id.ll_appraise_child));
         AppealDetailActivity form = follow(detail, AppealDetailActivity.class);
         click(form, R.id.tv_over);
@@ -89,9 +90,9 @@ public class AppraisalAppealTest {
     }
 
     /** wangli appeals her item of the given group from the appraisal detail. */
-    private static void appeal(int group, String content) throws Exception {
+    private static void appeal(String evalId, int group, String content) throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal(evalId);
         click(items(detail).getChildView(group, 3, false, null, null).findViewById(R.id.ll_appraise_child));
         AppealDetailActivity form = follow(detail, AppealDetailActivity.class);
         Screens.type(form, R.id.et_message, content);
@@ -121,9 +122,10 @@ public class AppraisalAppealTest {
         return screen.getString(R.string.submit_successed).equals(toast) ? null : toast;
     }
 
-    private static AppraiseDetailActivity myAppraisal() {
+    /** The appraisal detail as the message centre opens it (type 1 / sub 9). */
+    private static AppraiseDetailActivity myAppraisal(String evalId) {
         Intent intent = new Intent(BaseApplication.getInstance(), AppraiseDetailActivity.class);
-        intent.putExtra("id", "se1");
+        intent.putExtra("id", evalId);
         return start(AppraiseDetailActivity.class, intent);
     }
 

@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.testing.TestSession;
+import com.nordavik.school.officeWork.ui.AttendanceActivity;
 import com.nordavik.school.teachWork.ui.AppraiseActivity;
 import com.nordavik.school.teachWork.ui.AppraiseDetailActivity;
 import com.nordavik.school.teachWork.ui.AppraiseListActivity;
@@ -77,5 +78,17 @@ public class StaffAppraisalTest {
         click(items.getChildView(1, 1, false, null, null).findViewById(R.id.ll_appraise_child));
         EvidenceActivity again = follow(detail, EvidenceActivity.class);
         assertEquals("lesson-plan.png", text(row((RecyclerView) again.findViewById(R.id.rcv_image_list_remove), 0), R.id.tv_name));
+    }
+
+    @Test
+    public void scoreDetailsShowTheMonthsAttendance() throws Exception {
+        ExpandableListAdapter items = ((ExpandableListView) detail.findViewById(R.id.explistview)).getExpandableListAdapter();
+        click(items.getChildView(2, 2, false, null, null).findViewById(R.id.ll_appraise_child));
+        AttendanceActivity attendance = follow(detail, AttendanceActivity.class);
+        assertEquals("2024年12月", text(attendance.getWindow().getDecorView(), R.id.tv_time));
+        ExpandableListAdapter kinds = ((ExpandableListView) attendance.findViewById(R.id.explistview_attendance)).getExpandableListAdapter();
+        assertEquals(2, kinds.getGroupCount());
+        assertEquals("迟到", text(kinds.getGroupView(0, false, null, null), R.id.group_listview_group_name));
+        assertEquals(2, kinds.getChildrenCount(0));
     }
 }
