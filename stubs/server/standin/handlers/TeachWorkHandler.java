@@ -648,7 +648,7 @@ public class TeachWorkHandler implements Router.Module {
 
     private Object rewardInfo(Call call) {
         Object schoolId = call.user().get("schoolId");
-        Map<String, Object> reward = call.state.find("reward", "id", call.param("id", ""));
+        Map<String, Object> reward = call.state.find("rewardApply", "id", call.param("id", ""));
         if (reward == null || !schoolId.equals(reward.get("schoolId"))) {
             return Reply.fail("奖励不存在");
         }
@@ -660,7 +660,7 @@ public class TeachWorkHandler implements Router.Module {
 
     private Object approveReward(Call call) {
         Map<String, Object> user = call.user();
-        Map<String, Object> reward = call.state.find("reward", "id", call.param("id", ""));
+        Map<String, Object> reward = call.state.find("rewardApply", "id", call.param("id", ""));
         if (reward == null || !user.get("id").equals(reward.get("approverId"))) {
             return Reply.fail("您不是该奖励的审批人");
         }
@@ -738,12 +738,12 @@ public class TeachWorkHandler implements Router.Module {
         String testId = call.param("testId", "");
         String classId = call.param("classId", "");
         String course = call.param("course", "");
-        Map<String, Object> exam = call.state.find("exam", "id", testId);
+        Map<String, Object> exam = call.state.find("scoreExam", "id", testId);
         if (exam == null) {
             return Reply.fail("考试不存在");
         }
         String gradeName = str(call.state.find("grade", "id", exam.get("gradeId")).get("name"));
-        List<Map<String, Object>> scores = call.state.select("examScore", s -> testId.equals(s.get("testId")));
+        List<Map<String, Object>> scores = call.state.select("classExamScore", s -> testId.equals(s.get("testId")));
         List<Map<String, Object>> ofCourse = new ArrayList<>();
         List<Map<String, Object>> ofClassCourse = new ArrayList<>();
         Set<Object> classIds = new LinkedHashSet<>();

@@ -31,7 +31,7 @@ public class RewardApprovalTest {
     @Before
     public void setUp() throws Exception {
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
-        reward = Screens.row("reward", "id", "rw1");
+        reward = Screens.row("rewardApply", "id", "rw1");
     }
 
     @Test
