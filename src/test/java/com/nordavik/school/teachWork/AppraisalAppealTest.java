@@ -78,6 +78,28 @@ public class AppraisalAppealTest {
     }
 
     @Test
+    public void aRejectedAppealIsMadeAgainFromItsMessage() throws Exception {
+        appeal("se1", 2, "病假条已提交");
+        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei3");
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        ((android.widget.RadioButton) decideForm(appeal).findViewById(R.id.rb_cancel)).setChecked(true);
+        assertNull(submitDecision("9", "证明不全"));
+        assertEquals("3", appeal.get("status"));
+
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, Object> message = latestMessage(appeal);
+        assertEquals("6", message.get("state"));
+        Intent intent = new Intent(BaseApplication.getInstance(), AppealDetailActivity.class);
+        intent.putExtra("appealId", String.valueOf(message.get("businesskey")));
+        intent.putExtra("isRepeat", true);
+        AppealDetailActivity form = start(AppealDetailActivity.class, intent);
+        Screens.type(form, R.id.et_message, "补交了医院证明");
+        click(form, R.id.tv_over);
+        assertEquals("1", appeal.get("status"));
+        assertEquals("补交了医院证明", appeal.get("discription"));
+    }
+
+    @Test
     public void anEmptyAppealIsNotSent() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         AppraiseDetailActivity detail = myAppraisal("se1");
@@ -102,16 +124,23 @@ public class AppraisalAppealTest {
 
     /** The logged-in handler opens the appeal as the message centre does and submits; returns the refusal shown, or null. */
     private static String decide(Map<String, Object> appeal, String score, String idea) throws Exception {
-        Map<String, Object> message = null;
-        for (Map<String, Object> m : TestSession.server().state().select("message", m -> appeal.get("id").equals(m.get("businesskey")))) {
-            message = m;
-        }
-        assertNotNull(message);
+        decideForm(appeal);
+        return submitDecision(score, idea);
+    }
+
+    private static View form;
+
+    /** Opens the appeal from the handler's latest message about it, as the message centre does. */
+    private static View decideForm(Map<String, Object> appeal) throws Exception {
+        Map<String, Object> message = latestMessage(appeal);
         Intent intent = new Intent(BaseApplication.getInstance(), AppraiseAppealActivity.class);
         intent.putExtra("id", String.valueOf(message.get("businesskey")));
         intent.putExtra("isDetail", !"2".equals(message.get("state")));
-        AppraiseAppealActivity screen = start(AppraiseAppealActivity.class, intent);
-        View form = fragment(screen, AppraiseAppealFragment.class);
+        form = fragment(start(AppraiseAppealActivity.class, intent), AppraiseAppealFragment.class);
+        return form;
+    }
+
+    private static String submitDecision(String score, String idea) {
         if (form.findViewById(R.id.et_appraise_score).isEnabled()) {
             ((TextView) form.findViewById(R.id.et_appraise_score)).setText(score);
         }
@@ -119,7 +148,16 @@ public class AppraisalAppealTest {
         ShadowToast.reset();
         click(form.findViewById(R.id.tv_submit));
         String toast = ShadowToast.getTextOfLatestToast();
-        return screen.getString(R.string.submit_successed).equals(toast) ? null : toast;
+        return form.getContext().getString(R.string.submit_successed).equals(toast) ? null : toast;
+    }
+
+    private static Map<String, Object> latestMessage(Map<String, Object> appeal) throws Exception {
+        Map<String, Object> message = null;
+        for (Map<String, Object> m : TestSession.server().state().select("message", m -> appeal.get("id").equals(m.get("businesskey")))) {
+            message = m;
+        }
+        assertNotNull(message);
+        return message;
     }
 
     /** The appraisal detail as the message centre opens it (type 1 / sub 9). */
