@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 /**
- * TextView of the organisation lists: shows a text in one colour with a part of it in another
- * (the places left of a club).
+ * TextView that shows a text in one colour with one part of it in another, e.g. the number in
+ * "还剩18个名额".
  */
 public class PartColorTextView extends AppCompatTextView {
 
@@ -21,14 +21,14 @@ public class PartColorTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    /** Shows text in textColor, its first occurrence of part in partColor. */
+    /** Shows text in textColor, with the first occurrence of part in partColor. */
     public void setPartText(String text, String part, int textColor, int partColor) {
         SpannableString span = new SpannableString(text);
-        span.setSpan(new ForegroundColorSpan(textColor), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int start = text.indexOf(part);
-        if (start >= 0 && !part.isEmpty()) {
+        int start = part == null || part.isEmpty() ? -1 : text.indexOf(part);
+        if (start >= 0) {
             span.setSpan(new ForegroundColorSpan(partColor), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        setTextColor(textColor);
         setText(span);
     }
 }
