@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.lvfq.pickerview.lib.WheelView;
+import com.nordavik.school.studentWork.ui.StuQuestionaireActivity;
 import com.nordavik.school.studentWork.ui.StuQuestionnaireDetailActivity;
 import com.nordavik.school.teachWork.ui.HeadTeacherQuestionDetailActivity;
 import com.nordavik.school.testing.TestSession;
@@ -24,15 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * J78: questionnaires of a student, opened with the extras the questionnaire list (work menu code 5)
- * gives: the web questionnaire page, and the head teacher's questionnaire.
+ * J78: a student's questionnaires (work menu code 5 for userType 2): the web questionnaire page and
+ * the head teacher's questionnaire, opened from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
@@ -54,10 +59,33 @@ public class QuestionnaireTest {
         TestSession.waitForHttp();
     }
 
+    private static List<View> rows(StuQuestionaireActivity list) {
+        RecyclerView rows = list.findViewById(R.id.xrcv_questList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        List<View> views = new ArrayList<>();
+        for (int i = 1; i < rows.getAdapter().getItemCount() - 1; i++) {
+            views.add(rows.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return views;
+    }
+
     @Test
     public void storesTheAnswersOnceAndRefusesThemTwice() throws Exception {
         assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
-        StuQuestionnaireDetailActivity page = openPage("q1");
+        ActivityController<StuQuestionaireActivity> controller = Robolectric.buildActivity(StuQuestionaireActivity.class,
+                new Intent(BaseApplication.getInstance(), StuQuestionaireActivity.class)).setup();
+        TestSession.waitForHttp();
+        List<View> rows = rows(controller.get());
+        assertEquals(3, rows.size());
+        assertEquals("本学期课程满意度调查", ((TextView) rows.get(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.tv_look).getVisibility());
+        assertEquals(View.GONE, rows.get(2).findViewById(R.id.tv_look).getVisibility());
+        click(rows.get(0));
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("q1", opened.getStringExtra("id"));
+        StuQuestionnaireDetailActivity page = Robolectric.buildActivity(StuQuestionnaireDetailActivity.class, opened).setup().get();
+        TestSession.waitForHttp();
         String url = shadowOf((WebView) page.findViewById(R.id.wv_stuquestionaire)).getLastLoadedUrl();
         assertTrue(url, url.contains("platform/wage/select.api?tableId=q1&pageSize=100&token="));
         answer(page, "[{\"subjectId\":\"q1s1\",\"selectId\":\"q1s1a\"},{\"subjectId\":\"q1s2\",\"selectId\":\"q1s2a,q1s2c\"},"
@@ -70,6 +98,19 @@ public class QuestionnaireTest {
         assertEquals("8", stored.get("totalScore"));
         assertEquals("多做实验", ((Map<?, ?>) ((List<?>) stored.get("answers")).get(2)).get("selectId"));
 
+        // Back on the list: q1 is done, and the 已完成 filter shows it alone.
+        controller.pause().resume();
+        TestSession.waitForHttp();
+        assertEquals(View.GONE, rows(controller.get()).get(0).findViewById(R.id.tv_look).getVisibility());
+        click(controller.get().findViewById(R.id.tv_changeyear));
+        PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(2);
+        click(picker.getContentView().findViewById(R.id.btnSubmit));
+        TestSession.waitForHttp();
+        rows = rows(controller.get());
+        assertEquals(1, rows.size());
+        assertEquals("本学期课程满意度调查", ((TextView) rows.get(0).findViewById(R.id.tv_title)).getText().toString());
+
         StuQuestionnaireDetailActivity again = openPage("q1");
         assertEquals("您已完成该问卷", ShadowToast.getTextOfLatestToast());
         answer(again, "[{\"subjectId\":\"q1s1\",\"selectId\":\"q1s1c\"}]");
@@ -80,8 +121,13 @@ public class QuestionnaireTest {
     @Test
     public void headTeacherQuestionnaireNeedsEveryQuestionAndRatesTheClasssHeadTeacher() throws Exception {
         assertNotNull(TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024"));
-        Intent intent = new Intent(BaseApplication.getInstance(), HeadTeacherQuestionDetailActivity.class)
-                .putExtra("id", "q2").putExtra("classId", "c1");
+        StuQuestionaireActivity list = Robolectric.buildActivity(StuQuestionaireActivity.class,
+                new Intent(BaseApplication.getInstance(), StuQuestionaireActivity.class)).setup().get();
+        TestSession.waitForHttp();
+        assertEquals("类型：班主任评价", ((TextView) rows(list).get(1).findViewById(R.id.tv_type)).getText().toString());
+        click(rows(list).get(1));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("c1", intent.getStringExtra("classId"));
         HeadTeacherQuestionDetailActivity form = Robolectric.buildActivity(HeadTeacherQuestionDetailActivity.class, intent).setup().get();
         TestSession.waitForHttp();
         assertEquals("班主任工作评价", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
