@@ -121,12 +121,12 @@ public class QuestionnaireTest {
     @Test
     public void headTeacherQuestionnaireNeedsEveryQuestionAndRatesTheClasssHeadTeacher() throws Exception {
         assertNotNull(TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024"));
-        StuQuestionaireActivity list = Robolectric.buildActivity(StuQuestionaireActivity.class,
+        StuQuestionaireActivity questionnaires = Robolectric.buildActivity(StuQuestionaireActivity.class,
                 new Intent(BaseApplication.getInstance(), StuQuestionaireActivity.class)).setup().get();
         TestSession.waitForHttp();
-        assertEquals("类型：班主任评价", ((TextView) rows(list).get(1).findViewById(R.id.tv_type)).getText().toString());
-        click(rows(list).get(1));
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("类型：班主任评价", ((TextView) rows(questionnaires).get(1).findViewById(R.id.tv_type)).getText().toString());
+        click(rows(questionnaires).get(1));
+        Intent intent = shadowOf(questionnaires).getNextStartedActivity();
         assertEquals("c1", intent.getStringExtra("classId"));
         HeadTeacherQuestionDetailActivity form = Robolectric.buildActivity(HeadTeacherQuestionDetailActivity.class, intent).setup().get();
         TestSession.waitForHttp();
