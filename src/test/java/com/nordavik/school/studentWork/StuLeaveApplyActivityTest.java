@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -25,7 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import cn.finalteam.rxgalleryfinal.MediaActivity;
 
 import standin.State;
 
@@ -56,6 +68,7 @@ public class StuLeaveApplyActivityTest {
         TestSession.waitForHttp();
         assertEquals("12.0", text(R.id.tv_time_long));
         ((TextView) activity.findViewById(R.id.et_reason)).setText("复查牙齿 J76");
+        pickPhotos("stu-leave-1.jpg", "stu-leave-2.jpg");
         click(R.id.tv_submit);
         TestSession.waitForHttp();
         assertEquals(activity.getString(R.string.submit_successed), ShadowToast.getTextOfLatestToast());
@@ -65,6 +78,8 @@ public class StuLeaveApplyActivityTest {
         assertEquals("running", app.get("state"));
         assertEquals("u2", app.get("handler"));
         assertEquals("2025-03-11 12:00:00", ((Map<?, ?>) app.get("fields")).get("endTime"));
+        Object objectId = ((Map<?, ?>) app.get("fields")).get("attaObjectId");
+        assertEquals(2, state().select("attachment", a -> objectId.equals(a.get("objectId"))).size());
         Map<String, Object> task = state().find("task", "applicationId", app.get("id"));
         assertEquals("u2", task.get("assignee"));
         assertEquals("pending", task.get("state"));
@@ -122,6 +137,38 @@ public class StuLeaveApplyActivityTest {
         }
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts these pictures in the Pictures folder, taps the add-photo tile and picks them all in the gallery. */
+    private void pickPhotos(String... names) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            Files.write(new File(dir, name).toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        RecyclerView tiles = activity.findViewById(R.id.rcv_imageselect);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(gallery.getWindow().getDecorView(), views);
+        for (View view : views) {
+            for (int i = 0; view instanceof GridView && i < names.length; i++) {
+                ((GridView) view).performItemClick(null, i, i);
+            }
+        }
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("确定")) {
+                view.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     private String text(int id) {
