@@ -356,7 +356,7 @@ public class StudentWorkHandler implements Router.Module {
 
     private Object clubDetail(Call call) {
         Map<String, Object> club = call.state.find("association", "id", call.param("associationId", ""));
-        if (club == null) {
+        if (!sameSchool(club, call.user())) {
             return Reply.fail("社团不存在");
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -369,6 +369,7 @@ public class StudentWorkHandler implements Router.Module {
 
     /** The members of a recruitment, in the code/msg envelope its screen reads. */
     private Object clubMembers(Call call) {
+        call.user();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> sign : signsOf(call, call.param("newId", ""))) {
             Map<String, Object> student = call.state.find("user", "id", sign.get("studentId"));
@@ -547,6 +548,7 @@ public class StudentWorkHandler implements Router.Module {
     }
 
     private Object headTeacher(Call call) {
+        call.user();
         Map<String, Object> cls = call.state.find("class", "id", call.param("classId", ""));
         Map<String, Object> teacher = cls == null ? null : call.state.find("user", "id", cls.get("headTeacherId"));
         if (teacher == null) {
@@ -818,6 +820,7 @@ public class StudentWorkHandler implements Router.Module {
 
     /** The students placed in one class, filtered by a part of the name, paged. */
     private Object classDividing(Call call) {
+        call.user();
         String classId = call.param("fbClassId", "");
         String name = call.param("name", "");
         List<Map<String, Object>> rows = call.state.select("classDividing", r -> classId.equals(str(r.get("fbClassId")))
