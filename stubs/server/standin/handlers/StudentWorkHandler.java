@@ -185,20 +185,8 @@ public class StudentWorkHandler implements Router.Module {
         task.put("state", "pending");
         task.put("createTime", now());
         call.state.insert("task", task);
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("userId", headTeacher);
-        message.put("typeFirst", "3");
-        message.put("typeSecond", def.get("typeSecond"));
-        message.put("optionId", task.get("id"));
-        message.put("name", LEAVE);
-        message.put("message", user.get("usrName") + "的" + LEAVE + "待您审批");
-        message.put("content", first.get("name"));
-        message.put("readState", "0");
-        message.put("state", "");
-        message.put("creatorName", user.get("usrName"));
-        message.put("createTime", now());
-        message.put("updateTime", now());
-        call.state.insert("message", message);
+        OfficeWorkHandler.tell(call, headTeacher, app, task.get("id"), user.get("usrName") + "的" + LEAVE + "待您审批",
+                str(first.get("name")));
         return Reply.ok("提交成功", appId);
     }
 
