@@ -77,6 +77,23 @@ public class StuOrganizitionActivityTest {
         assertNull(TestSession.server().state().find("associationSign", "studentId", "u4"));
     }
 
+    @Test
+    public void aFullClubCannotBeJoinedFromItsPage() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        StuOrganizitionActivity activity = Robolectric.buildActivity(StuOrganizitionActivity.class,
+                new Intent(BaseApplication.getInstance(), StuOrganizitionActivity.class)).setup().get();
+        TestSession.waitForHttp();
+        click(rows(((ViewPager) activity.findViewById(R.id.vp_orgnstu)).getChildAt(0)).get(1));
+        OrgnDetailActivity detail = Robolectric.buildActivity(OrgnDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSession.waitForHttp();
+        TextView join = detail.findViewById(R.id.tv_enterout);
+        assertEquals("已招满", join.getText().toString());
+        click(join);
+        assertEquals("名额已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestSession.server().state().select("associationSign", s -> "an2".equals(s.get("associationNewId"))).size());
+    }
+
     private static List<View> rows(View page) {
         RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : (RecyclerView) page.findViewById(R.id.rcv_stuorgn);
         list.measure(0, 0);
