@@ -23,7 +23,8 @@ import standin.Router;
 import standin.State;
 
 public class MineHandler implements Router.Module {
-    private static final String FILE_PATH = "sys/appPersonal/file.api";
+    /** Where stored files are served (OfficeWorkHandler's file route). */
+    private static final String FILE_PATH = "base/attachment/file.api";
 
     @Override
     public void register(Router router) {
@@ -31,6 +32,7 @@ public class MineHandler implements Router.Module {
         router.on("sys/appPersonal/getAllProbleList.api", this::questionTypes);
         router.on("sys/appPersonal/GetPersonList.api", this::versionNotes);
         router.on("sys/appPersonal/userManual.api", this::userManual);
+        router.on("sys/appPersonal/manualFile.api", this::manualFile);
         router.on("base/appPersonal/feedback.api", this::feedback);
         router.on("sys/appPersonal/lockPhoneNumber.api", this::bindPhone);
         router.on("sys/appPersonal/saveOrUpdateUserDevice.api", this::saveDevice);
@@ -41,11 +43,12 @@ public class MineHandler implements Router.Module {
         router.on("user/userInfo/updateUserInfo.api", this::updateHeadImage);
         router.on("base/attachment/saveSigleFileToLocal.api", call -> upload(call, "file"));
         router.on("base/attachment/uploadStudentImg.api", call -> upload(call, "file"));
-        router.on(FILE_PATH, call -> call.state.uploads.get(call.param("objectId")));
         router.on("platform/user/getStudentImgById.api", this::formalImage);
         router.on("platform/user/saveOrUpd.api", this::saveFormalImage);
         router.on("platform/studentmessage/getStudentMessageInfo.api", this::studentMessage);
         router.on("platform/studentmessage/saveOrUpdateStudentMessage.api", this::saveStudentMessage);
+        router.on("platform/minoritylanguage/getMinorityLanguageVoList.api", this::languages);
+        router.on("platform/minoritylanguage/saveOrUpdateMinorityLanguagePeo.api", this::saveLanguages);
     }
 
     private static String now() {
@@ -54,7 +57,7 @@ public class MineHandler implements Router.Module {
 
     /** Where an uploaded file is served, on the school's own address. */
     private static String fileUrl(Call call, String objectId) {
-        return "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/" + FILE_PATH + "?objectId=" + objectId;
+        return "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/" + FILE_PATH + "?id=" + objectId;
     }
 
     private static boolean empty(String s) {
@@ -100,12 +103,23 @@ public class MineHandler implements Router.Module {
         return Reply.ok(page);
     }
 
-    /** Manual entries grouped by their type, in seed order. */
+    /** Manual entries grouped by their type, in seed order; attachment paths on the school's address. */
+    @SuppressWarnings("unchecked")
     private Object userManual(Call call) {
         call.user();
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        String base = "http://" + call.school.get("gwdz") + ":" + call.school.get("gwdk") + "/";
         for (Map<String, Object> entry : call.state.table("userManual")) {
-            groups.computeIfAbsent(String.valueOf(entry.get("type")), k -> new ArrayList<>()).add(entry);
+            Map<String, Object> row = new LinkedHashMap<>(entry);
+            row.remove("fileContent");
+            List<Map<String, Object>> files = new ArrayList<>();
+            for (Object file : (List<?>) entry.get("sysAttaInfoList")) {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) file);
+                copy.put("path", base + copy.get("path"));
+                files.add(copy);
+            }
+            row.put("sysAttaInfoList", files);
+            groups.computeIfAbsent(String.valueOf(entry.get("type")), k -> new ArrayList<>()).add(row);
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : groups.entrySet()) {
@@ -115,6 +129,19 @@ public class MineHandler implements Router.Module {
             data.add(group);
         }
         return Reply.ok(data);
+    }
+
+    /** The attached file of a manual entry (its text in the seed). */
+    @SuppressWarnings("unchecked")
+    private Object manualFile(Call call) {
+        call.user();
+        Map<String, Object> entry = call.state.find("userManual", "id", call.param("id", ""));
+        if (entry == null || entry.get("fileContent") == null) {
+            return Reply.fail("附件不存在");
+        }
+        Map<String, Object> file = (Map<String, Object>) ((List<?>) entry.get("sysAttaInfoList")).get(0);
+        return new State.Upload(String.valueOf(file.get("fileName")),
+                String.valueOf(entry.get("fileContent")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private Object feedback(Call call) {
@@ -226,7 +253,7 @@ public class MineHandler implements Router.Module {
         return Reply.ok("头像修改成功", null);
     }
 
-    /** Stores the uploaded file; answers its objectId and the path it is served at. */
+    /** Stores the uploaded file as an attachment; answers its objectId and the path it is served at. */
     private Object upload(Call call, String part) {
         call.user();
         State.Upload file = call.files.get(part);
@@ -235,11 +262,12 @@ public class MineHandler implements Router.Module {
         }
         String id = call.state.newId();
         call.state.uploads.put(id, file);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("objectId", id);
-        data.put("path", FILE_PATH + "?objectId=" + id);
-        data.put("fileName", file.name);
-        return Reply.ok("上传成功", data);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("objectId", id);
+        row.put("fileName", file.name);
+        row.put("path", FILE_PATH + "?id=" + id);
+        return Reply.ok("上传成功", call.state.insert("attachment", row));
     }
 
     /** The student's formal photo and its review state (1 under review, 2 passed, 3 rejected). */
@@ -256,7 +284,7 @@ public class MineHandler implements Router.Module {
         if (!call.state.uploads.containsKey(call.param("attaObjectIdOne", ""))) {
             return Reply.fail("照片不存在");
         }
-        user.put("formalImageUrl", call.param("issunImageUrl"));
+        user.put("formalImageUrl", fileUrl(call, call.param("attaObjectIdOne")));
         user.put("formalExamine", "1");
         return Reply.ok("已提交审核", null);
     }
@@ -287,6 +315,48 @@ public class MineHandler implements Router.Module {
             if (!e.getKey().equals("id") && !e.getKey().equals("userId")) {
                 row.put(e.getKey(), e.getValue());
             }
+        }
+        return Reply.ok("保存成功", null);
+    }
+
+    /** The first (single choice) and second foreign languages, each marked with the caller's choice. */
+    private Object languages(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String kind : new String[]{"first", "second"}) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> language : call.state.select("minorityLanguage", l -> kind.equals(l.get("kind")))) {
+                Map<String, Object> row = new LinkedHashMap<>(language);
+                row.put("isSelect", call.state.select("minorityLanguagePeo", p -> user.get("id").equals(p.get("userId"))
+                        && language.get("id").equals(p.get("languageId"))).isEmpty() ? "0" : "1");
+                rows.add(row);
+            }
+            data.put(kind, rows);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Replaces the caller's choice with ids (comma-separated): one first language at most. */
+    private Object saveLanguages(Call call) {
+        Map<String, Object> user = call.user();
+        List<String> ids = Arrays.asList(call.param("ids", "").split(","));
+        int first = 0;
+        for (String id : ids) {
+            Map<String, Object> language = call.state.find("minorityLanguage", "id", id);
+            if (language == null) {
+                return Reply.fail("小语种不存在");
+            }
+            first += "first".equals(language.get("kind")) ? 1 : 0;
+        }
+        if (first > 1) {
+            return Reply.fail("第一外语只能选一种");
+        }
+        call.state.table("minorityLanguagePeo").removeIf(p -> user.get("id").equals(p.get("userId")));
+        for (String id : ids) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user.get("id"));
+            row.put("languageId", id);
+            call.state.insert("minorityLanguagePeo", row);
         }
         return Reply.ok("保存成功", null);
     }
