@@ -61,6 +61,10 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The list row (a direct child of the list) showing this text; a RecyclerView scrolls to it. */
     static View row(ViewGroup list, String text) {
         int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : 1;
