@@ -24,6 +24,11 @@ public class TypeBean implements Serializable {
         this.value = value;
     }
 
+    public TypeBean(int id, String name, String value, ArrayList<TypeBean> childList) {
+        this(id, name, value);
+        this.childList = childList;
+    }
+
     public int getId() {
         return id;
     }

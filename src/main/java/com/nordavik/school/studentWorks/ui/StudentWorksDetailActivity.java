@@ -297,7 +297,7 @@ public class StudentWorksDetailActivity extends TitleActivity {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         // ignore failures while cleaning up
                     }
                 }
