@@ -17,6 +17,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 
@@ -33,8 +34,20 @@ public final class TestSession {
     private TestSession() {
     }
 
+    /** One external storage folder for the whole run, as a device has: FileUtil keeps its paths in constants. */
+    private static final java.nio.file.Path STORAGE = tempDir();
+
     public static StandInServer server() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE);
         return StandInServer.shared();
+    }
+
+    private static java.nio.file.Path tempDir() {
+        try {
+            return java.nio.file.Files.createTempDirectory("school-storage");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
