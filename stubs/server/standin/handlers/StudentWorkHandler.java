@@ -18,6 +18,7 @@ package standin.handlers;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -689,7 +690,7 @@ public class StudentWorkHandler implements Router.Module {
 
     private Object exams(Call call) {
         List<Map<String, Object>> rows = examRows(call, call.user());
-        java.util.Collections.reverse(rows);
+        Collections.reverse(rows);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("result", pageOf(call, rows));
         data.put("totalCount", rows.size());
