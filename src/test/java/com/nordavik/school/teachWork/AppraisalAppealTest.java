@@ -39,7 +39,7 @@ public class AppraisalAppealTest {
 
     @Test
     public void theEvaluatorDecidesTheAppealAndTheAppellantSeesIt() throws Exception {
-        appeal(0, "师德考核漏计了公开课");
+        appeal("se1", 0, "师德考核漏计了公开课");
         Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei1");
         assertEquals("1", appeal.get("status"));
 
@@ -49,7 +49,7 @@ public class AppraisalAppealTest {
         assertEquals("28", appeal.get("itemScore"));
 
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal("se1");
         View row = items(detail).getChildView(0, 3, false, null, null);
         assertEquals("申诉中", text(row, R.id.child_listview_child_nick));
         click(row.findViewById(R.id.ll_appraise_child));
@@ -62,24 +62,47 @@ public class AppraisalAppealTest {
 
     @Test
     public void onlyTheCurrentHandlerDecidesAndTheReviewersConfirmationSetsTheScore() throws Exception {
-        appeal(2, "请假已补交证明");
-        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei3");
+        appeal("se2", 0, "教研活动记录已补交");
+        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei7");
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
-        assertEquals("您不是该申诉的当前办理人", decide(appeal, "10", "同意"));
+        assertEquals("您不是该申诉的当前办理人", decide(appeal, "18", "同意"));
         assertEquals("1", appeal.get("status"));
 
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
-        assertNull(decide(appeal, "10", "同意"));
-        assertEquals(9.0, (double) Screens.row("staffEvalItem", "id", "sei3").get("score"), 0);
+        assertNull(decide(appeal, "18", "同意"));
+        assertEquals(15.0, (double) Screens.row("staffEvalItem", "id", "sei7").get("score"), 0);
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
         assertNull(decide(appeal, "", "核实无误"));
         assertEquals("4", appeal.get("status"));
-        assertEquals(10.0, (double) Screens.row("staffEvalItem", "id", "sei3").get("score"), 0);
+        assertEquals(18.0, (double) Screens.row("staffEvalItem", "id", "sei7").get("score"), 0);
+    }
+
+    @Test
+    public void aRejectedAppealIsMadeAgainFromItsMessage() throws Exception {
+        appeal("se1", 2, "病假条已提交");
+        Map<String, Object> appeal = Screens.row("staffComplain", "itemId", "sei3");
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        ((android.widget.RadioButton) decideForm(appeal).findViewById(R.id.rb_cancel)).setChecked(true);
+        assertNull(submitDecision("9", "证明不全"));
+        assertEquals("3", appeal.get("status"));
+
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, Object> message = latestMessage(appeal);
+        assertEquals("6", message.get("state"));
+        Intent intent = new Intent(BaseApplication.getInstance(), AppealDetailActivity.class);
+        intent.putExtra("appealId", String.valueOf(message.get("businesskey")));
+        intent.putExtra("isRepeat", true);
+        AppealDetailActivity form = start(AppealDetailActivity.class, intent);
+        Screens.type(form, R.id.et_message, "补交了医院证明");
+        click(form, R.id.tv_over);
+        assertEquals("1", appeal.get("status"));
+        assertEquals("补交了医院证明", appeal.get("discription"));
     }
 
     @Test
     public void anEmptyAppealIsNotSent() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal("se1");
         click(items(detail).getChildView(1, 3, false, null, null).findViewById(R.id.ll_appraise_child));
         AppealDetailActivity form = follow(detail, AppealDetailActivity.class);
         click(form, R.id.tv_over);
@@ -89,9 +112,9 @@ public class AppraisalAppealTest {
     }
 
     /** wangli appeals her item of the given group from the appraisal detail. */
-    private static void appeal(int group, String content) throws Exception {
+    private static void appeal(String evalId, int group, String content) throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        AppraiseDetailActivity detail = myAppraisal();
+        AppraiseDetailActivity detail = myAppraisal(evalId);
         click(items(detail).getChildView(group, 3, false, null, null).findViewById(R.id.ll_appraise_child));
         AppealDetailActivity form = follow(detail, AppealDetailActivity.class);
         Screens.type(form, R.id.et_message, content);
@@ -101,16 +124,23 @@ public class AppraisalAppealTest {
 
     /** The logged-in handler opens the appeal as the message centre does and submits; returns the refusal shown, or null. */
     private static String decide(Map<String, Object> appeal, String score, String idea) throws Exception {
-        Map<String, Object> message = null;
-        for (Map<String, Object> m : TestSession.server().state().select("message", m -> appeal.get("id").equals(m.get("businesskey")))) {
-            message = m;
-        }
-        assertNotNull(message);
+        decideForm(appeal);
+        return submitDecision(score, idea);
+    }
+
+    private static View form;
+
+    /** Opens the appeal from the handler's latest message about it, as the message centre does. */
+    private static View decideForm(Map<String, Object> appeal) throws Exception {
+        Map<String, Object> message = latestMessage(appeal);
         Intent intent = new Intent(BaseApplication.getInstance(), AppraiseAppealActivity.class);
         intent.putExtra("id", String.valueOf(message.get("businesskey")));
         intent.putExtra("isDetail", !"2".equals(message.get("state")));
-        AppraiseAppealActivity screen = start(AppraiseAppealActivity.class, intent);
-        View form = fragment(screen, AppraiseAppealFragment.class);
+        form = fragment(start(AppraiseAppealActivity.class, intent), AppraiseAppealFragment.class);
+        return form;
+    }
+
+    private static String submitDecision(String score, String idea) {
         if (form.findViewById(R.id.et_appraise_score).isEnabled()) {
             ((TextView) form.findViewById(R.id.et_appraise_score)).setText(score);
         }
@@ -118,12 +148,22 @@ public class AppraisalAppealTest {
         ShadowToast.reset();
         click(form.findViewById(R.id.tv_submit));
         String toast = ShadowToast.getTextOfLatestToast();
-        return screen.getString(R.string.submit_successed).equals(toast) ? null : toast;
+        return form.getContext().getString(R.string.submit_successed).equals(toast) ? null : toast;
     }
 
-    private static AppraiseDetailActivity myAppraisal() {
+    private static Map<String, Object> latestMessage(Map<String, Object> appeal) throws Exception {
+        Map<String, Object> message = null;
+        for (Map<String, Object> m : TestSession.server().state().select("message", m -> appeal.get("id").equals(m.get("businesskey")))) {
+            message = m;
+        }
+        assertNotNull(message);
+        return message;
+    }
+
+    /** The appraisal detail as the message centre opens it (type 1 / sub 9). */
+    private static AppraiseDetailActivity myAppraisal(String evalId) {
         Intent intent = new Intent(BaseApplication.getInstance(), AppraiseDetailActivity.class);
-        intent.putExtra("id", "se1");
+        intent.putExtra("id", evalId);
         return start(AppraiseDetailActivity.class, intent);
     }
 
