@@ -98,7 +98,8 @@ public class ApplyFormsTest {
         List<Map<String, Object>> files = TestSession.server().state().select("attachment",
                 a -> a.get("objectId").equals(fields.get("objectId")));
         assertEquals(2, files.size());
-        assertEquals("car2.png", files.get(1).get("fileName"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("car1.png", "car2.png")),
+                new java.util.HashSet<>(java.util.Arrays.asList(files.get(0).get("fileName"), files.get(1).get("fileName"))));
         assertEquals("2026-03-05 09:30", fields.get("useTime"));
         assertEquals("d2", fields.get("departmentId"));
         assertEquals("部门负责人审批", app.get("step"));
