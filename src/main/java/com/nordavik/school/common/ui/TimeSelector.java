@@ -33,7 +33,7 @@ public class TimeSelector {
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
 
-    protected final Context context;
+    private final Context context;
     private final ResultHandler handler;
     private final Calendar start;
     private final Calendar end;
