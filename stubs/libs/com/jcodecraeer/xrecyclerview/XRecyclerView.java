@@ -193,6 +193,8 @@ public class XRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         WrapAdapter(Adapter adapter) {
             this.inner = adapter;
+            // As XRecyclerView 1.5.x, item changes pass through at the caller's positions: the app
+            // adds the refresh header itself (e.g. notifyItemChanged(checkPos + 1)).
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
@@ -201,22 +203,22 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + 1, count);
+                    notifyItemRangeChanged(start, count);
                 }
 
                 @Override
                 public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyItemRangeChanged(start + 1, count, payload);
+                    notifyItemRangeChanged(start, count, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + 1, count);
+                    notifyItemRangeInserted(start, count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + 1, count);
+                    notifyItemRangeRemoved(start, count);
                 }
 
                 @Override
