@@ -18,6 +18,7 @@ package standin.handlers;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -185,20 +186,8 @@ public class StudentWorkHandler implements Router.Module {
         task.put("state", "pending");
         task.put("createTime", now());
         call.state.insert("task", task);
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("userId", headTeacher);
-        message.put("typeFirst", "3");
-        message.put("typeSecond", def.get("typeSecond"));
-        message.put("optionId", task.get("id"));
-        message.put("name", LEAVE);
-        message.put("message", user.get("usrName") + "的" + LEAVE + "待您审批");
-        message.put("content", first.get("name"));
-        message.put("readState", "0");
-        message.put("state", "");
-        message.put("creatorName", user.get("usrName"));
-        message.put("createTime", now());
-        message.put("updateTime", now());
-        call.state.insert("message", message);
+        OfficeWorkHandler.tell(call, headTeacher, app, task.get("id"), user.get("usrName") + "的" + LEAVE + "待您审批",
+                str(first.get("name")));
         return Reply.ok("提交成功", appId);
     }
 
@@ -356,7 +345,7 @@ public class StudentWorkHandler implements Router.Module {
 
     private Object clubDetail(Call call) {
         Map<String, Object> club = call.state.find("association", "id", call.param("associationId", ""));
-        if (club == null) {
+        if (!sameSchool(club, call.user())) {
             return Reply.fail("社团不存在");
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -369,6 +358,7 @@ public class StudentWorkHandler implements Router.Module {
 
     /** The members of a recruitment, in the code/msg envelope its screen reads. */
     private Object clubMembers(Call call) {
+        call.user();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> sign : signsOf(call, call.param("newId", ""))) {
             Map<String, Object> student = call.state.find("user", "id", sign.get("studentId"));
@@ -547,6 +537,7 @@ public class StudentWorkHandler implements Router.Module {
     }
 
     private Object headTeacher(Call call) {
+        call.user();
         Map<String, Object> cls = call.state.find("class", "id", call.param("classId", ""));
         Map<String, Object> teacher = cls == null ? null : call.state.find("user", "id", cls.get("headTeacherId"));
         if (teacher == null) {
@@ -699,7 +690,7 @@ public class StudentWorkHandler implements Router.Module {
 
     private Object exams(Call call) {
         List<Map<String, Object>> rows = examRows(call, call.user());
-        java.util.Collections.reverse(rows);
+        Collections.reverse(rows);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("result", pageOf(call, rows));
         data.put("totalCount", rows.size());
@@ -818,6 +809,7 @@ public class StudentWorkHandler implements Router.Module {
 
     /** The students placed in one class, filtered by a part of the name, paged. */
     private Object classDividing(Call call) {
+        call.user();
         String classId = call.param("fbClassId", "");
         String name = call.param("name", "");
         List<Map<String, Object>> rows = call.state.select("classDividing", r -> classId.equals(str(r.get("fbClassId")))
