@@ -8,7 +8,6 @@ public class ConsumableBean {
     private String id;
     private String amount;
     private String price;
-    private String originalPath;
 
     public void setId(String id) {
         this.id = id;
@@ -20,9 +19,5 @@ public class ConsumableBean {
 
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getOriginalPath() {
-        return originalPath;
     }
 }

@@ -26,7 +26,6 @@ public class ConsumableListBean {
             private String name;
             private String unitCodeName;
             private String priceStr;
-            private String originalPath;
             private String num;
 
             public String getId() {
@@ -43,10 +42,6 @@ public class ConsumableListBean {
 
             public String getPriceStr() {
                 return priceStr;
-            }
-
-            public String getOriginalPath() {
-                return originalPath;
             }
 
             public String getNum() {
