@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.support.v4.content.FileProvider;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.model.ConsumableModel;
 import com.nordavik.school.common.utils.FileUtil;
 import com.nordavik.school.officeWork.ui.ConsumableActivity;
 import com.nordavik.school.officeWork.ui.ConsumableDetailActivity;
@@ -72,7 +73,7 @@ public class ConsumablesTest {
     }
 
     @Test
-    public void requestOfTwoItemsIsHeldAndSignedWithADrawnSignature() throws Exception {
+    public void requestOfTwoItemsIsHeld() throws Exception {
         int before = rows("consumeApply", "applicant", "u1").size();
         pick(new String[]{"A4打印纸", "黑色中性笔"}, new String[]{"2", "10"});
         ((EditText) form.findViewById(R.id.et_detail)).setText("期中考试印卷");
@@ -86,7 +87,14 @@ public class ConsumablesTest {
         List<Map<String, Object>> items = (List<Map<String, Object>>) apply.get("items");
         assertEquals(Arrays.asList("A4打印纸:2", "黑色中性笔:10"),
                 Arrays.asList(items.get(0).get("name") + ":" + items.get(0).get("amount"), items.get(1).get("name") + ":" + items.get(1).get("amount")));
+        assertEquals("1", apply.get("signStatus"));
+    }
 
+    @Test
+    public void receiptIsSignedWithADrawnSignature() throws Exception {
+        TestSession.call(l -> new ConsumableModel().SaveOrUpdConsumeApply(l, "[{\"id\":\"cs2\",\"amount\":\"3\"}]", "", "期中考试印卷", 1));
+        List<Map<String, Object>> applies = rows("consumeApply", "applicant", "u1");
+        Map<String, Object> apply = applies.get(applies.size() - 1);
         ReceiveConsumableActivity receipts = Screens.open(ReceiveConsumableActivity.class, new Intent());
         RecyclerView toSign = receipts.findViewById(R.id.xrcv_list);
         tap(row(toSign, "王丽的易耗品领用").findViewById(R.id.ll_consumable));
