@@ -611,7 +611,12 @@ public class OfficeServicesHandler implements Router.Module {
             if (dish == null || !sameSchool(dish, user)) {
                 return Reply.fail("菜品不存在");
             }
-            int number = Integer.parseInt(f[1]);
+            int number;
+            try {
+                number = Integer.parseInt(f[1]);
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
             if (number <= 0 || number > remainder(call, dish, date)) {
                 return Reply.fail(dish.get("foodName") + "余量不足");
             }
