@@ -18,7 +18,9 @@ import java.util.List;
  * refresh header is always adapter position 0 (so data row i is position i + 1) and, while load-more
  * is enabled, a footer follows the last row. Pulling the list down past the header's height, or
  * calling refresh(), shows the header and calls onRefresh(); scrolling to the footer and stopping
- * calls onLoadMore(), unless no-more is set or a refresh or load is in progress.
+ * calls onLoadMore(), unless no-more is set or a refresh or load is in progress. As in the library,
+ * the wrapped adapter's item notifications reach the list at the positions given: callers add the
+ * header's 1 themselves (notifyItemChanged(row + 1)).
  */
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
@@ -201,22 +203,22 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + 1, count);
+                    notifyItemRangeChanged(start, count);
                 }
 
                 @Override
                 public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyItemRangeChanged(start + 1, count, payload);
+                    notifyItemRangeChanged(start, count, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + 1, count);
+                    notifyItemRangeInserted(start, count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + 1, count);
+                    notifyItemRangeRemoved(start, count);
                 }
 
                 @Override

@@ -1,0 +1,115 @@
+package com.nordavik.school.classCircle;
+
+import static com.nordavik.school.classCircle.CircleDriver.dialogButton;
+import static com.nordavik.school.classCircle.CircleDriver.row;
+import static com.nordavik.school.classCircle.CircleDriver.start;
+import static com.nordavik.school.classCircle.CircleDriver.state;
+import static com.nordavik.school.classCircle.CircleDriver.tap;
+import static com.nordavik.school.classCircle.CircleDriver.text;
+import static com.nordavik.school.classCircle.CircleDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nordavik.school.R;
+import com.nordavik.school.classCircle.ui.ClassCircleActivity;
+import com.nordavik.school.classCircle.ui.SchoolCircleActivity;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J84, J85: the class and school circles, opened from the work menu (codes 35, 36). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassCircleTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J84: the first class's posts show; one is liked and commented; the teacher deletes her own. */
+    @Test
+    public void classFeedLikedCommentedAndOwnPostDeleted() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        assertEquals("初一(1)班", text(feed, R.id.tv_class));
+        assertEquals("[陈晓, 王丽, 赵刚]", texts(rv, R.id.tv_name).toString());
+        assertEquals(View.VISIBLE, row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(View.GONE, row(rv, R.id.tv_name, "陈晓").findViewById(R.id.tv_delete).getVisibility());
+
+        action(rv, "陈晓", R.id.iv_like);
+        comment(rv, "陈晓", "恭喜你们！");
+        View post = row(rv, R.id.tv_name, "陈晓");
+        assertEquals("\t\t\t王丽", text(post, R.id.tv_like_name));
+        assertEquals("[王丽：恭喜你们！]", texts((RecyclerView) post.findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
+        assertEquals("u1", state().select("classCircleStar", s -> "cc3".equals(s.get("circleId"))).get(0).get("userId"));
+        assertEquals("恭喜你们！", state().select("classCircleComment", c -> "cc3".equals(c.get("circleId"))).get(0).get("content"));
+
+        tap(row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete));
+        dialogButton("确认");
+        assertEquals("[陈晓, 赵刚]", texts(rv, R.id.tv_name).toString());
+        assertNull(state().find("classCircle", "id", "cc2"));
+    }
+
+    /** A comment of blanks is sent, refused by the server, and not shown. */
+    @Test
+    public void blankCommentRefused() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        comment(rv, "赵刚", "   ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("[陈晓：谢谢赵老师！]", texts((RecyclerView) row(rv, R.id.tv_name, "赵刚").findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
+    }
+
+    /** J85: the school's posts show; one is liked and commented; the teacher deletes her own. */
+    @Test
+    public void schoolFeedLikedCommentedAndOwnPostDeleted() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        assertEquals("[王丽, 李明]", texts(rv, R.id.tv_name).toString());
+
+        action(rv, "李明", R.id.iv_like);
+        comment(rv, "李明", "一定参加");
+        View post = row(rv, R.id.tv_name, "李明");
+        assertEquals("\t\t\t赵刚,王丽", text(post, R.id.tv_like_name));
+        assertEquals("[赵刚：收到，准时到场。, 王丽：一定参加]",
+                texts((RecyclerView) post.findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
+        assertEquals(2, state().select("schoolCircleLike", l -> "sc1".equals(l.get("circleId"))).size());
+
+        tap(row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete));
+        dialogButton("确认");
+        assertEquals("[李明]", texts(rv, R.id.tv_name).toString());
+        assertNull(state().find("schoolCircle", "id", "sc2"));
+    }
+
+    /** Opens the post's action bubble and taps one of its buttons (like, comment, forward). */
+    static void action(RecyclerView rv, String author, int button) {
+        row(rv, R.id.tv_name, author).findViewById(R.id.iv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    static void comment(RecyclerView rv, String author, String words) {
+        action(rv, author, R.id.iv_comment);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText(words);
+        tap(input.findViewById(R.id.tv_send));
+    }
+}
