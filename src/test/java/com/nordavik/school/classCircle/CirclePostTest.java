@@ -1,0 +1,168 @@
+package com.nordavik.school.classCircle;
+
+import static com.nordavik.school.classCircle.CircleDriver.rows;
+import static com.nordavik.school.classCircle.CircleDriver.start;
+import static com.nordavik.school.classCircle.CircleDriver.state;
+import static com.nordavik.school.classCircle.CircleDriver.tap;
+import static com.nordavik.school.classCircle.CircleDriver.text;
+import static com.nordavik.school.classCircle.CircleDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nordavik.school.R;
+import com.nordavik.school.classCircle.ui.ClassCircleActivity;
+import com.nordavik.school.classCircle.ui.ClassCircleDetailActivity;
+import com.nordavik.school.classCircle.ui.ForwardClassCircleActivity;
+import com.nordavik.school.classCircle.ui.SchoolCircleActivity;
+import com.nordavik.school.classCircle.ui.SchoolCircleDetailActivity;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.organization.bean.OrganizationListBean;
+import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** J86 publish a post, J87 forward one; the message centre opens a post its reminder names. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J86: a text, two pictures and two people to remind; the feed and the reminded one's message show it. */
+    @Test
+    public void postWithTwoPicturesShownAndReminded() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
+        tap(feed.findViewById(R.id.iv_add_comment));
+        Intent addIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        Activity add = start(addIntent);
+        ((EditText) add.findViewById(R.id.et_input)).setText("秋游照片");
+        tap(rows((RecyclerView) add.findViewById(R.id.rcv_image), R.id.iv_image).get(0).findViewById(R.id.iv_image));
+        CircleDriver.pickImages(add, "trip1.jpg", "trip2.jpg");
+        tap(rows((RecyclerView) add.findViewById(R.id.rcv_person), R.id.tv_name).get(0).findViewById(R.id.tv_name));
+        remind(add, "u4", "u5");
+        tap(add.findViewById(R.id.tv_forward));
+        assertEquals(1013, shadowOf(add).getResultCode());
+
+        shadowOf(feed).receiveResult(addIntent, 1013, new Intent());
+        TestSession.waitForHttp();
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        View top = rows(rv, R.id.tv_name).get(0);
+        assertEquals("王丽", text(top, R.id.tv_name));
+        assertEquals("秋游照片", text(top, R.id.tv_content));
+        assertEquals(2, ((ViewGroup) top.findViewById(R.id.ll_one)).getChildCount());
+        Map<String, Object> post = state().select("classCircle", p -> "秋游照片".equals(p.get("description"))).get(0);
+        assertEquals("c1", post.get("gradeClassId"));
+        List<Map<String, Object>> files = state().select("attachment", a -> a.get("objectId").equals(post.get("attaObjectId")));
+        assertEquals(2, files.size());
+        List<String> stored = new ArrayList<>();
+        for (Map<String, Object> f : files) {
+            stored.add(new String(state().uploads.get(f.get("id")).bytes, StandardCharsets.UTF_8));
+        }
+        java.util.Collections.sort(stored);
+        assertEquals("[picture trip1.jpg, picture trip2.jpg]", stored.toString());
+
+        TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024");
+        Map<String, Object> message = state().select("message", m -> "u5".equals(m.get("userId")) && "4".equals(m.get("typeFirst"))).get(0);
+        assertEquals("2", message.get("typeSecond"));
+        Activity detail = start(new Intent(BaseApplication.getInstance(), ClassCircleDetailActivity.class).putExtra("id", (String) message.get("optionId")));
+        assertEquals("秋游照片", text(detail, R.id.tv_content));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.civ_image).findViewById(R.id.ll_one)).getChildCount());
+    }
+
+    /** Publishing nothing is stopped on the phone. */
+    @Test
+    public void emptyPostStopped() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        int before = state().table("classCircle").size();
+        Activity add = start(new Intent(BaseApplication.getInstance(), com.nordavik.school.classCircle.ui.AddClassCircleActivity.class)
+                .putExtra("circle_page_type", "circle_page_type_class").putExtra("circle_class_id", "c1"));
+        tap(add.findViewById(R.id.tv_forward));
+        assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, state().table("classCircle").size());
+    }
+
+    /** J87: a class post forwarded with a comment shows in that class's feed, the original inside it. */
+    @Test
+    public void forwardedPostShowsInClassFeed() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        ClassCircleTest.action(rv, "陈晓", R.id.iv_share);
+        Intent forwardIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        assertEquals(ForwardClassCircleActivity.class.getName(), forwardIntent.getComponent().getClassName());
+        Activity forward = start(forwardIntent);
+        ((EditText) forward.findViewById(R.id.et_input)).setText("为你们骄傲");
+        tap(forward.findViewById(R.id.tv_forward));
+        shadowOf(feed).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), new Intent());
+        TestSession.waitForHttp();
+
+        View top = rows(rv, R.id.tv_name).get(0);
+        assertEquals("王丽", text(top, R.id.tv_name));
+        assertEquals("为你们骄傲", text(top.findViewById(R.id.etv_content), R.id.tv_content));
+        assertEquals("陈晓：今天的运动会我们班拿了接力第一名！", text(top.findViewById(R.id.etv_forward_content), R.id.tv_content));
+        Map<String, Object> row = state().select("classCircle", p -> "cc3".equals(p.get("forwardId"))).get(0);
+        assertEquals("c1", row.get("gradeClassId"));
+    }
+
+    /** The school circle: a forward of a post, and the message centre opening it for the one reminded. */
+    @Test
+    public void schoolPostForwardedAndOpenedFromMessage() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        ClassCircleTest.action((RecyclerView) feed.findViewById(R.id.xrcv_list), "李明", R.id.iv_share);
+        Intent forwardIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        Activity forward = start(forwardIntent);
+        ((EditText) forward.findViewById(R.id.et_input)).setText("大家记得准时");
+        tap(rows((RecyclerView) forward.findViewById(R.id.rcv_person), R.id.tv_name).get(0).findViewById(R.id.tv_name));
+        remind(forward, "u2");
+        tap(forward.findViewById(R.id.tv_forward));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        Map<String, Object> message = state().select("message", m -> "u2".equals(m.get("userId")) && "4".equals(m.get("typeFirst"))).get(0);
+        assertEquals("1", message.get("typeSecond"));
+        Activity detail = start(new Intent(BaseApplication.getInstance(), SchoolCircleDetailActivity.class).putExtra("id", (String) message.get("optionId")));
+        assertEquals("王丽", text(detail, R.id.tv_name));
+        assertEquals("大家记得准时", text(detail.findViewById(R.id.etv_content), R.id.tv_content));
+        assertTrue(text(detail.findViewById(R.id.etv_forward_content), R.id.tv_content).startsWith("李明：新学期开学典礼"));
+    }
+
+    /** Answers the person picker the screen just started with these seeded people (result 1001, "datas"). */
+    private static void remind(Activity screen, String... ids) throws Exception {
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PersonnelSelectorActivity.class.getName(), started.getComponent().getClassName());
+        StringBuilder json = new StringBuilder();
+        for (String id : ids) {
+            json.append(json.length() > 0 ? "," : "").append("{\"staffId\":\"").append(id)
+                    .append("\",\"name\":\"").append(state().find("user", "id", id).get("usrName")).append("\"}");
+        }
+        ArrayList<?> datas = new Gson().fromJson("[" + json + "]",
+                new TypeToken<ArrayList<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>>() { }.getType());
+        shadowOf(screen).receiveResult(started, 1001, new Intent().putExtra("datas", datas));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
