@@ -8,7 +8,9 @@ import static com.nordavik.school.classCircle.CircleDriver.tap;
 import static com.nordavik.school.classCircle.CircleDriver.text;
 import static com.nordavik.school.classCircle.CircleDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,24 +34,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** J84, J85: the class and school circles, opened from the work menu (codes 35, 36). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCircleTest {
+    private static final String MEETING = "本周五下午开家长会，请通知家长准时参加。";
+    private static final String LIBRARY = "学校图书馆本周起延长开放时间到晚上八点。";
 
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J84: the first class's posts show; one is liked and commented; the teacher deletes her own. */
+    /** J84: the first class's posts show; one is liked and commented; the teacher deletes her own. (The stand-in's state is shared by all tests.) */
     @Test
     public void classFeedLikedCommentedAndOwnPostDeleted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
         RecyclerView rv = feed.findViewById(R.id.xrcv_list);
         assertEquals("初一(1)班", text(feed, R.id.tv_class));
-        assertEquals("[陈晓, 王丽, 赵刚]", texts(rv, R.id.tv_name).toString());
-        assertEquals(View.VISIBLE, row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete).getVisibility());
+        assertTrue(texts(rv, R.id.tv_name).containsAll(Arrays.asList("陈晓", "王丽", "赵刚")));
+        assertEquals(View.VISIBLE, row(rv, R.id.tv_content, MEETING).findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.GONE, row(rv, R.id.tv_name, "陈晓").findViewById(R.id.tv_delete).getVisibility());
 
         action(rv, "陈晓", R.id.iv_like);
@@ -60,9 +66,9 @@ public class ClassCircleTest {
         assertEquals("u1", state().select("classCircleStar", s -> "cc3".equals(s.get("circleId"))).get(0).get("userId"));
         assertEquals("恭喜你们！", state().select("classCircleComment", c -> "cc3".equals(c.get("circleId"))).get(0).get("content"));
 
-        tap(row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete));
+        tap(row(rv, R.id.tv_content, MEETING).findViewById(R.id.tv_delete));
         dialogButton("确认");
-        assertEquals("[陈晓, 赵刚]", texts(rv, R.id.tv_name).toString());
+        assertFalse(texts(rv, R.id.tv_content).contains(MEETING));
         assertNull(state().find("classCircle", "id", "cc2"));
     }
 
@@ -83,7 +89,7 @@ public class ClassCircleTest {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
         RecyclerView rv = feed.findViewById(R.id.xrcv_list);
-        assertEquals("[王丽, 李明]", texts(rv, R.id.tv_name).toString());
+        assertTrue(texts(rv, R.id.tv_name).containsAll(Arrays.asList("王丽", "李明")));
 
         action(rv, "李明", R.id.iv_like);
         comment(rv, "李明", "一定参加");
@@ -93,9 +99,9 @@ public class ClassCircleTest {
                 texts((RecyclerView) post.findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
         assertEquals(2, state().select("schoolCircleLike", l -> "sc1".equals(l.get("circleId"))).size());
 
-        tap(row(rv, R.id.tv_name, "王丽").findViewById(R.id.tv_delete));
+        tap(row(rv, R.id.tv_content, LIBRARY).findViewById(R.id.tv_delete));
         dialogButton("确认");
-        assertEquals("[李明]", texts(rv, R.id.tv_name).toString());
+        assertFalse(texts(rv, R.id.tv_content).contains(LIBRARY));
         assertNull(state().find("schoolCircle", "id", "sc2"));
     }
 

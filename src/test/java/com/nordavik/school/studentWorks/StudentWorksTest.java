@@ -1,0 +1,143 @@
+package com.nordavik.school.studentWorks;
+
+import static com.nordavik.school.classCircle.CircleDriver.rows;
+import static com.nordavik.school.classCircle.CircleDriver.start;
+import static com.nordavik.school.classCircle.CircleDriver.state;
+import static com.nordavik.school.classCircle.CircleDriver.tap;
+import static com.nordavik.school.classCircle.CircleDriver.text;
+import static com.nordavik.school.classCircle.CircleDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nordavik.school.R;
+import com.nordavik.school.classCircle.CircleDriver;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.studentWorks.ui.StudentWorksListActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** J82 browse student works (work menu code 37), J83 upload one. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentWorksTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J82: the works are listed; one opens, is liked and collected, and opens again so. */
+    @Test
+    public void workListedOpenedLikedAndCollected() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        Activity list = start(new Intent(BaseApplication.getInstance(), StudentWorksListActivity.class));
+        assertEquals(View.GONE, list.findViewById(R.id.iv_add).getVisibility());
+        RecyclerView rv = list.findViewById(R.id.rcv_list);
+        tap(work(rv, "楷书《春晓》"));
+        Intent open = shadowOf(list).getNextStartedActivity();
+        Activity detail = start(open);
+        assertEquals("楷书《春晓》", text(detail, R.id.tv_name));
+        assertEquals("孙强", text(detail, R.id.tv_main_author));
+        assertEquals("书法社", text(detail, R.id.tv_orgn));
+
+        tap(detail.findViewById(R.id.ll_like));
+        tap(detail.findViewById(R.id.ll_collect));
+        assertEquals(1, state().select("studentWorkThumbUp", m -> "sw1".equals(m.get("workId")) && "u4".equals(m.get("userId"))).size());
+        Activity again = start(open);
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_like)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_collect)).isChecked());
+        tap(again.findViewById(R.id.ll_like));
+        assertEquals(0, state().select("studentWorkThumbUp", m -> "sw1".equals(m.get("workId"))).size());
+        assertEquals(1, state().select("studentWorkCollect", m -> "sw1".equals(m.get("workId"))).size());
+    }
+
+    /** J83: a teacher uploads a robot-club work with two authors and a picture; the list shows it first. */
+    @Test
+    public void workWithTwoAuthorsAndPictureUploaded() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity list = start(new Intent(BaseApplication.getInstance(), StudentWorksListActivity.class));
+        tap(list.findViewById(R.id.iv_add));
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity add = start(addIntent);
+        assertEquals("2024-2025学年  上学期", text(add, R.id.tv_study_year));
+
+        tap(add.findViewById(R.id.tv_orgn));
+        Activity clubs = answer(add);
+        tap(CircleDriver.row((RecyclerView) clubs.findViewById(R.id.rcv_list), R.id.tv_name, "合唱团").findViewById(R.id.ll_item));
+        tap(clubs.findViewById(R.id.tv_submit));
+        back(add, clubs);
+        assertEquals("机器人社", text(add, R.id.tv_orgn));
+        assertEquals("王丽", text(add, R.id.tv_teacher));
+
+        tap(add.findViewById(R.id.asv_main_author).findViewById(R.id.iv_add));
+        Activity students = answer(add);
+        tap(students.findViewById(R.id.ll_check_all));
+        assertEquals("确定(2/2)", text(students, R.id.tv_submit));
+        tap(students.findViewById(R.id.tv_submit));
+        back(add, students);
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("机械臂");
+        tap(rows((RecyclerView) add.findViewById(R.id.rcv_image), R.id.iv_image).get(0).findViewById(R.id.iv_image));
+        CircleDriver.pickImages(add, "arm.png");
+        tap(add.findViewById(R.id.tv_submit));
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), new Intent());
+        TestSession.waitForHttp();
+
+        assertEquals("机械臂", texts((RecyclerView) list.findViewById(R.id.rcv_list), R.id.tv_name_one).get(0));
+        Map<String, Object> work = state().select("studentWork", w -> "机械臂".equals(w.get("name"))).get(0);
+        assertEquals("陈晓,孙强", work.get("authorName"));
+        assertEquals("as1", work.get("associationId"));
+        assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(work.get("photoObjectId"))).size());
+    }
+
+    /** A work without a name is stopped on the phone. */
+    @Test
+    public void nameMissing() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        int before = state().table("studentWork").size();
+        Activity add = start(new Intent(BaseApplication.getInstance(), com.nordavik.school.studentWorks.ui.AddStudentWorksActivity.class));
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, state().table("studentWork").size());
+    }
+
+    /** The tile of the listed work of this name (the first big, then two a row). */
+    private static View work(RecyclerView rv, String name) {
+        for (View row : rows(rv, R.id.tv_name_one)) {
+            if (name.equals(text(row, R.id.tv_name_one))) {
+                return row.findViewById(R.id.ll_item_one);
+            }
+            if (name.equals(text(row, R.id.tv_name_two)) && row.findViewById(R.id.ll_item_two).getVisibility() == View.VISIBLE) {
+                return row.findViewById(R.id.ll_item_two);
+            }
+        }
+        throw new AssertionError("not listed: " + name);
+    }
+
+    /** Starts the picker the form just opened, as the form opened it. */
+    private static Activity answer(Activity form) throws Exception {
+        return start(shadowOf(form).getNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the picker's result back to the form. */
+    private static void back(Activity form, Activity picker) {
+        Intent started = picker.getIntent();
+        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSession.waitForHttp();
+    }
+}
