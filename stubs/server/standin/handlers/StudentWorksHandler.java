@@ -6,8 +6,7 @@
  * schoolTerm.xqType) and "associationSign" (a student signed to a recruitment, a member).
  * Seed (data/studentWorks.json): "studentWork" rows {id, schoolId, name, xnId, xnName, xqId, xqName,
  * associationId, associationName, teacherId, teacherName, authorId, authorName, participantId,
- * participantName, introduce, coverObjectId, photoObjectId, audioObjectId, createTime}, and
- * members of the robot club for this term.
+ * participantName, introduce, coverObjectId, photoObjectId, audioObjectId, createTime}.
  * State written here: new "studentWork" rows (teachers only; the authors must be members of the
  * chosen clubs), "studentWorkThumbUp" / "studentWorkCollect" {id, workId, userId}.
  */

@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** J82 browse student works (work menu code 37), J83 upload one. */
@@ -66,10 +69,31 @@ public class StudentWorksTest {
         assertEquals(1, state().select("studentWorkCollect", m -> "sw1".equals(m.get("workId"))).size());
     }
 
-    /** J83: a teacher uploads a robot-club work with two authors and a picture; the list shows it first. */
+    /**
+     * J83: a teacher uploads a robot-club work with two authors and a picture; the list shows it
+     * first. The two students have signed up to the club this term (J77) for the test's length.
+     */
     @Test
     public void workWithTwoAuthorsAndPictureUploaded() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        List<Map<String, Object>> signs = new ArrayList<>();
+        for (String student : new String[]{"u4", "u5"}) {
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("associationId", "as1");
+            sign.put("associationNewId", "an1");
+            sign.put("studentId", student);
+            signs.add(state().insert("associationSign", sign));
+        }
+        try {
+            uploadWithTwoAuthors();
+        } finally {
+            for (Map<String, Object> sign : signs) {
+                state().remove("associationSign", (String) sign.get("id"));
+            }
+        }
+    }
+
+    private void uploadWithTwoAuthors() throws Exception {
         Activity list = start(new Intent(BaseApplication.getInstance(), StudentWorksListActivity.class));
         tap(list.findViewById(R.id.iv_add));
         Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
