@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,11 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nordavik.school.R;
+import com.nordavik.school.classCircle.ui.AddClassCircleActivity;
 import com.nordavik.school.classCircle.ui.ClassCircleActivity;
 import com.nordavik.school.classCircle.ui.ClassCircleDetailActivity;
 import com.nordavik.school.classCircle.ui.ForwardClassCircleActivity;
+import com.nordavik.school.classCircle.ui.ImageViewActivity;
 import com.nordavik.school.classCircle.ui.SchoolCircleActivity;
 import com.nordavik.school.classCircle.ui.SchoolCircleDetailActivity;
 import com.nordavik.school.common.base.BaseApplication;
@@ -93,12 +96,42 @@ public class CirclePostTest {
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.civ_image).findViewById(R.id.ll_one)).getChildCount());
     }
 
+    /** A picked picture removed in the image editor is not posted; the posted one opens full screen. */
+    @Test
+    public void pictureRemovedInEditorAndPostedOneViewed() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddClassCircleActivity.class)
+                .putExtra("circle_page_type", "circle_page_type_school"));
+        RecyclerView images = add.findViewById(R.id.rcv_image);
+        tap(rows(images, R.id.iv_image).get(0).findViewById(R.id.iv_image));
+        CircleDriver.pickImages(add, "hall1.jpg", "hall2.jpg");
+        tap(rows(images, R.id.iv_image).get(0).findViewById(R.id.iv_image));
+        Intent editIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity editor = start(editIntent);
+        assertEquals("1/2", text(editor, R.id.tv_title));
+        tap(editor.findViewById(R.id.iv_delete));
+        assertEquals("1/1", text(editor, R.id.tv_title));
+        tap(editor.findViewById(R.id.iv_back));
+        shadowOf(add).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(2, rows(images, R.id.iv_image).size());
+        tap(add.findViewById(R.id.tv_forward));
+
+        Map<String, Object> post = state().select("schoolCircle", p -> !"".equals(p.get("attaObjectId"))).get(0);
+        assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(post.get("attaObjectId"))).size());
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        View top = rows((RecyclerView) feed.findViewById(R.id.xrcv_list), R.id.tv_name).get(0);
+        tap(((ViewGroup) top.findViewById(R.id.ll_one)).getChildAt(0));
+        Activity viewer = start(shadowOf(feed).getNextStartedActivity());
+        assertEquals(ImageViewActivity.class, viewer.getClass());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_image)).getAdapter().getCount());
+    }
+
     /** Publishing nothing is stopped on the phone. */
     @Test
     public void emptyPostStopped() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         int before = state().table("classCircle").size();
-        Activity add = start(new Intent(BaseApplication.getInstance(), com.nordavik.school.classCircle.ui.AddClassCircleActivity.class)
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddClassCircleActivity.class)
                 .putExtra("circle_page_type", "circle_page_type_class").putExtra("circle_class_id", "c1"));
         tap(add.findViewById(R.id.tv_forward));
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
