@@ -1,5 +1,7 @@
 package com.nordavik.school.approve.bean;
 
+import java.util.List;
+import com.nordavik.school.common.bean.AttaObjectBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 /**
@@ -13,6 +15,42 @@ public class BusinessTravelApplyInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String attaObjectId;
+
+        public String getAttaObjectId() {
+            return attaObjectId;
+        }
+
+        private String createTime;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        private String staffId;
+
+        public String getStaffId() {
+            return staffId;
+        }
+
+        private String staffIdName;
+
+        public String getStaffIdName() {
+            return staffIdName;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String creator;
         private String orgId;

@@ -1,5 +1,6 @@
 package com.nordavik.school.approve.bean;
 
+import com.nordavik.school.common.bean.AttaObjectBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 import java.util.List;
@@ -15,6 +16,36 @@ public class TripReimburseApplyInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String attaObjectId;
+
+        public String getAttaObjectId() {
+            return attaObjectId;
+        }
+
+        private String createTime;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        private String creatorName;
+
+        public String getCreatorName() {
+            return creatorName;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String creator;
         private String beginTime;
@@ -93,6 +124,17 @@ public class TripReimburseApplyInfoBean extends BaseResultBean {
 
         /** One expense line of the reimbursement. */
         public static class TripReimburseDetailListBean {
+            /** The consume type's display text, filled in by the screens from the type list. */
+            private String consumeTypeName;
+
+            public String getConsumeTypeName() {
+                return consumeTypeName;
+            }
+
+            public void setConsumeTypeName(String consumeTypeName) {
+                this.consumeTypeName = consumeTypeName;
+            }
+
             private String beginDate;
             private String endDate;
             private String tripOrigin;

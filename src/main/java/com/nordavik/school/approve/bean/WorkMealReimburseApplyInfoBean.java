@@ -1,5 +1,7 @@
 package com.nordavik.school.approve.bean;
 
+import java.util.List;
+import com.nordavik.school.common.bean.AttaObjectBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 /**
@@ -13,6 +15,36 @@ public class WorkMealReimburseApplyInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String attaObjectId;
+
+        public String getAttaObjectId() {
+            return attaObjectId;
+        }
+
+        private String creator;
+
+        public String getCreator() {
+            return creator;
+        }
+
+        private String creatorName;
+
+        public String getCreatorName() {
+            return creatorName;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String overtimeDate;
         private String totalStaff;

@@ -1,5 +1,7 @@
 package com.nordavik.school.officeWork.bean;
 
+import com.nordavik.school.common.bean.AttaObjectBean;
+import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 import java.util.List;
@@ -15,6 +17,42 @@ public class AssetCollarInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String attaObjectId;
+
+        public String getAttaObjectId() {
+            return attaObjectId;
+        }
+
+        private String staffId;
+
+        public String getStaffId() {
+            return staffId;
+        }
+
+        private String applyTime;
+
+        public String getApplyTime() {
+            return applyTime;
+        }
+
+        private String createTime;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String creator;
         private String creatorName;

@@ -1,5 +1,8 @@
 package com.nordavik.school.officeWork.bean;
 
+import java.util.List;
+import com.nordavik.school.common.bean.AttaObjectBean;
+import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 /**
@@ -13,6 +16,54 @@ public class AssetRevisionInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String dealDate;
+
+        public String getDealDate() {
+            return dealDate;
+        }
+
+        private String dealResult;
+
+        public String getDealResult() {
+            return dealResult;
+        }
+
+        private String objectId;
+
+        public String getObjectId() {
+            return objectId;
+        }
+
+        private String assetClassName;
+
+        public String getAssetClassName() {
+            return assetClassName;
+        }
+
+        private String createTime;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        private String creatorName;
+
+        public String getCreatorName() {
+            return creatorName;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String creator;
         private String orgId;

@@ -1,5 +1,8 @@
 package com.nordavik.school.officeWork.bean;
 
+import java.util.List;
+import com.nordavik.school.common.bean.AttaObjectBean;
+import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.common.bean.BaseResultBean;
 
 /**
@@ -13,6 +16,36 @@ public class CarApplyInfoBean extends BaseResultBean {
     }
 
     public static class DataBean {
+        private String objectId;
+
+        public String getObjectId() {
+            return objectId;
+        }
+
+        private String staffId;
+
+        public String getStaffId() {
+            return staffId;
+        }
+
+        private String staffIdName;
+
+        public String getStaffIdName() {
+            return staffIdName;
+        }
+
+        private List<AttaObjectBean> sysAttaInfoList;
+
+        public List<AttaObjectBean> getSysAttaInfoList() {
+            return sysAttaInfoList;
+        }
+
+        private List<TaskDetailVOListBean> taskDetailVOList;
+
+        public List<TaskDetailVOListBean> getTaskDetailVOList() {
+            return taskDetailVOList;
+        }
+
         private String id;
         private String creator;
         private String departmentId;
