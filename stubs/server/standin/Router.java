@@ -46,7 +46,7 @@ public class Router {
         Module[] modules = {new CommonHandler(), new LoginHandler(), new MainHandler(), new InformationHandler(),
                 new ApproveHandler(), new OfficeWorkHandler(), new TeachWorkHandler(), new StudentWorkHandler(),
                 new StudentWorksHandler(), new ClassCircleHandler(), new MicroCourseHandler(), new MineHandler(),
-                new OrganizationHandler(), new standin.handlers.OfficeServicesHandler()};
+                new OrganizationHandler(), new standin.handlers.OfficeServicesHandler(), new standin.handlers.DocumentsHandler()};
         for (Module module : modules) {
             module.register(router);
         }

@@ -77,6 +77,7 @@ import com.nordavik.school.approve.ui.fragment.workmealreimburse.WorkMealReimbur
 import com.nordavik.school.approve.ui.fragment.workmealreimburse.WorkMealReimburseProcessMonitoringFragment;
 import com.nordavik.school.common.adapter.ViewPagerFragmentAdapter;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.AppConfig;
 import com.nordavik.school.common.bean.BaseResultBean;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.AssetsServicingModel;
@@ -290,8 +291,8 @@ public class ApprovalDetailActivity extends TitleActivity implements OnTabSelect
                 // for 收文处理. All other schools use the general set in the else branch. In both sets
                 // the fragment is picked by the staffName extra, which must match a case label
                 // exactly.
-                if ("芜湖市第一中学".equals(mUserStore.getUserSchoolName())
-                        || "北师大芜湖附属学校".equals(mUserStore.getUserSchoolName())) {
+                if (AppConfig.RECEIVE_FILE_SPEC_SCHOOL.equals(mUserStore.getUserSchoolName())
+                        || AppConfig.RECEIVE_FILE_SPEC_SCHOOL_TWO.equals(mUserStore.getUserSchoolName())) {
                     switch (staffName) {
                         case "办公室":
                             fragments.add(SpecOfficeFragment.newInstance(processId, taskId));
