@@ -1,8 +1,10 @@
 // Stand-in for the Baidu speech SDK's EventManagerFactory (com.baidu.speech, a vendor download, not
 // on any registry). There is no speech service here, so the "asr" manager is a plain stand-in: a
-// start reports "asr.ready" (listening); a stop ends the session with "asr.finish" carrying the
-// SDK's no-match error (7) since nothing is recognised, then "asr.exit"; a cancel ends it with only
-// "asr.exit". Events arrive on the main thread, as the SDK delivers them.
+// start reports "asr.ready" (listening); a stop ends the session with the phrase said into the
+// microphone stand-in (standin.devices.Microphone) as "asr.partial" best_result and a successful
+// "asr.finish", or, when nothing was said, "asr.finish" carrying the SDK's no-match error (7); then
+// "asr.exit". A cancel ends it with only "asr.exit". Events arrive on the main thread, as the SDK
+// delivers them.
 package com.baidu.speech;
 
 import android.content.Context;
@@ -44,7 +46,13 @@ public class EventManagerFactory {
                 post("asr.ready", "{}");
             } else if ("asr.stop".equals(name) && running) {
                 running = false;
-                post("asr.finish", NO_MATCH);
+                String heard = standin.devices.Microphone.take();
+                if (heard != null && !heard.isEmpty()) {
+                    post("asr.partial", new org.json.JSONObject(java.util.Collections.singletonMap("best_result", heard)).toString());
+                    post("asr.finish", "{\"error\":0,\"sub_error\":0,\"desc\":\"Speech Recognize success.\"}");
+                } else {
+                    post("asr.finish", NO_MATCH);
+                }
                 post("asr.exit", "{}");
             } else if ("asr.cancel".equals(name) && running) {
                 running = false;
