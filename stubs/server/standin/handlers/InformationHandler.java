@@ -218,7 +218,9 @@ public class InformationHandler implements Router.Module {
         if (typeFirst == null || typeFirst.isEmpty()) {
             return Reply.fail("缺少消息类型");
         }
-        return Reply.ok(pageOf(call, messagesOf(call, call.user().get("id"), typeFirst, typeSecond)));
+        List<Map<String, Object>> rows = pageOf(call, messagesOf(call, call.user().get("id"), typeFirst, typeSecond));
+        rows.replaceAll(m -> { Map<String, Object> r = new LinkedHashMap<>(m); r.putIfAbsent("linkId", m.get("id")); return r; }); // approval rows are deleted by linkId
+        return Reply.ok(rows);
     }
 
     private static Object markRead(List<Map<String, Object>> messages) {
