@@ -15,8 +15,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import cn.jzvd.JzvdStd;
 
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.CircleDriver;
@@ -70,8 +73,9 @@ public class StudentWorksTest {
     }
 
     /**
-     * J83: a teacher uploads a robot-club work with two authors and a picture; the list shows it
-     * first. The two students have signed up to the club this term (J77) for the test's length.
+     * J83: a teacher uploads a robot-club work with two authors, a picture and a video; the list
+     * shows it first, and its page sets the video up in the JiaoZi player. The two students are
+     * signed up to the club this term (J77) for the test's length.
      */
     @Test
     public void workWithTwoAuthorsAndPictureUploaded() throws Exception {
@@ -118,6 +122,8 @@ public class StudentWorksTest {
         ((EditText) add.findViewById(R.id.et_name)).setText("机械臂");
         tap(rows((RecyclerView) add.findViewById(R.id.rcv_image), R.id.iv_image).get(0).findViewById(R.id.iv_image));
         CircleDriver.pickImages(add, "arm.png");
+        tap(add.findViewById(R.id.iv_video));
+        CircleDriver.pickImages(add, "arm.mp4");
         tap(add.findViewById(R.id.tv_submit));
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), new Intent());
         TestSession.waitForHttp();
@@ -127,6 +133,13 @@ public class StudentWorksTest {
         assertEquals("陈晓,孙强", work.get("authorName"));
         assertEquals("as1", work.get("associationId"));
         assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(work.get("photoObjectId"))).size());
+        Map<String, Object> video = state().select("attachment", a -> a.get("objectId").equals(work.get("audioObjectId"))).get(0);
+
+        tap(work((RecyclerView) list.findViewById(R.id.rcv_list), "机械臂"));
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        assertEquals("陈晓,孙强", text(detail, R.id.tv_main_author));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.civ_image).findViewById(R.id.ll_one)).getChildCount());
+        assertEquals(video.get("path"), ((JzvdStd) detail.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl());
     }
 
     /** A work without a name is stopped on the phone. */
