@@ -195,6 +195,8 @@ public class XRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         WrapAdapter(Adapter adapter) {
             this.inner = adapter;
+            // As XRecyclerView 1.5.x, item changes pass through at the caller's positions: the app
+            // adds the refresh header itself (e.g. notifyItemChanged(checkPos + 1)).
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
