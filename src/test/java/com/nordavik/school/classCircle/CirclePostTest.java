@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +41,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -124,6 +129,34 @@ public class CirclePostTest {
         Activity viewer = start(shadowOf(feed).getNextStartedActivity());
         assertEquals(ImageViewActivity.class, viewer.getClass());
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_image)).getAdapter().getCount());
+    }
+
+    /** A posted video shows with a play mark and opens the full-screen player, which starts it. */
+    @Test
+    public void postedVideoPlays() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddClassCircleActivity.class)
+                .putExtra("circle_page_type", "circle_page_type_school"));
+        tap(rows((RecyclerView) add.findViewById(R.id.rcv_image), R.id.iv_image).get(0).findViewById(R.id.iv_image));
+        CircleDriver.pickImages(add, "relay.mp4");
+        ((EditText) add.findViewById(R.id.et_input)).setText("接力赛录像");
+        tap(add.findViewById(R.id.tv_forward));
+
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        View post = CircleDriver.row((RecyclerView) feed.findViewById(R.id.xrcv_list), R.id.tv_content, "接力赛录像");
+        assertEquals(View.VISIBLE, post.findViewById(R.id.iv_play).getVisibility());
+        tap(((ViewGroup) post.findViewById(R.id.ll_one)).getChildAt(0));
+        Intent play = shadowOf(feed).getNextStartedActivity();
+        String url = play.getStringExtra("video_url");
+        assertTrue(url.endsWith(".api?id=" + state().select("attachment", a -> "relay.mp4".equals(a.get("fileName"))).get(0).get("id")));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BaseApplication.getInstance(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity player = start(play);
+        SurfaceView surface = player.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.progressBar).getVisibility());
     }
 
     /** Publishing nothing is stopped on the phone. */
