@@ -24,6 +24,7 @@ import cn.jzvd.JzvdStd;
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.CircleDriver;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.studentWorks.ui.AddStudentWorksActivity;
 import com.nordavik.school.studentWorks.ui.StudentWorksListActivity;
 import com.nordavik.school.testing.TestSession;
 
@@ -142,12 +143,31 @@ public class StudentWorksTest {
         assertEquals(video.get("path"), ((JzvdStd) detail.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl());
     }
 
+    /** Teachers taken off in the teacher picker (they came in with the clubs) leave the work without one. */
+    @Test
+    public void teachersRemovedInPickerAreMissed() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddStudentWorksActivity.class));
+        assertEquals("王丽,赵刚", text(add, R.id.tv_teacher));
+        tap(add.findViewById(R.id.tv_teacher));
+        Activity teachers = answer(add);
+        assertEquals("确定(2/2)", text(teachers, R.id.tv_submit));
+        tap(teachers.findViewById(R.id.ll_check_all));
+        assertEquals("确定(0/2)", text(teachers, R.id.tv_submit));
+        tap(teachers.findViewById(R.id.tv_submit));
+        back(add, teachers);
+        assertEquals("", text(add, R.id.tv_teacher));
+        ((EditText) add.findViewById(R.id.et_name)).setText("合唱录音");
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals("请选择指导老师", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A work without a name is stopped on the phone. */
     @Test
     public void nameMissing() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         int before = state().table("studentWork").size();
-        Activity add = start(new Intent(BaseApplication.getInstance(), com.nordavik.school.studentWorks.ui.AddStudentWorksActivity.class));
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddStudentWorksActivity.class));
         tap(add.findViewById(R.id.tv_submit));
         assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
         assertEquals(before, state().table("studentWork").size());
