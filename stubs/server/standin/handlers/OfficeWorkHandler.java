@@ -407,6 +407,7 @@ public class OfficeWorkHandler implements Router.Module {
         data.put("state", app.get("state"));
         data.put("stepName", app.get("step"));
         data.put("assignee", app.get("handler"));
+        data.put("taskDetailVOList", ApproveHandler.steps(call, app));
         // Line items travel as a JSON text field; they come back as a list.
         putLines(data, "jsonTripReimburseDetailDTO", "tripReimburseDetailList");
         putLines(data, "detailJson", "assetsCollarDetailList");

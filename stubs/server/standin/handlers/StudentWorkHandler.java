@@ -219,6 +219,7 @@ public class StudentWorkHandler implements Router.Module {
         data.put("state", app.get("state"));
         data.put("stepName", app.get("step"));
         data.put("assignee", app.get("handler"));
+        data.put("taskDetailVOList", ApproveHandler.steps(call, app));
         String objectId = str(fields.get("attaObjectId"));
         data.put("sysAttaInfoList", objectId.isEmpty() ? new ArrayList<>()
                 : call.state.select("attachment", a -> objectId.equals(str(a.get("objectId")))));
