@@ -1,0 +1,101 @@
+package com.nordavik.school.approve;
+
+import static com.nordavik.school.approve.ApprovalDriver.application;
+import static com.nordavik.school.approve.ApprovalDriver.apply;
+import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
+import static com.nordavik.school.approve.ApprovalDriver.monitor;
+import static com.nordavik.school.approve.ApprovalDriver.open;
+import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
+import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
+import static com.nordavik.school.approve.ApprovalDriver.submit;
+import static com.nordavik.school.approve.ApprovalDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.common.model.AssetsServicingModel;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J26 staff leave through its two steps; a rejection; a step sent without comment or handler. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveApprovalTest {
+
+    private static String applyLeave() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, String> form = new HashMap<>();
+        form.put("type", "3");
+        form.put("personType", "1");
+        form.put("startTime", "2026-05-11 08:00:00");
+        form.put("endTime", "2026-05-11 17:00:00");
+        form.put("leaveTime", "8.0");
+        form.put("reason", "家中有事");
+        form.put("staffId", "u1");
+        form.put("state", "1");
+        form.put("flag", "1");
+        form.put("assignee", "u2");
+        return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, false, form, 1));
+    }
+
+    @Test
+    public void leaveGoesToTheHeadmasterThenEnds() throws Exception {
+        String id = applyLeave();
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        ApprovalDetailActivity screen = open(id);
+        assertEquals("家中有事", text(screen, R.id.tv_reason));
+        assertEquals("事假", text(screen, R.id.tv_type));
+        pickHandler(screen, "u3");
+        submit(screen, "同意，注意安排代课");
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        Map<String, Object> app = application(id);
+        assertEquals("校长审批", app.get("step"));
+        assertEquals("u3", pendingTask(id).get("assignee"));
+
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        screen = open(id);
+        List<?> rows = monitor(screen);
+        assertEquals("同意，注意安排代课", monitor(screen).get(1).getComment());
+        assertEquals("赵刚", monitor(screen).get(1).getAssigneeName());
+        assertEquals(3, rows.size());
+        submit(screen, "准假");
+        assertEquals("finished", app.get("state"));
+        assertNull(pendingTask(id));
+    }
+
+    @Test
+    public void rejectedLeaveGoesBackToTheApplicant() throws Exception {
+        String id = applyLeave();
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        ApprovalDetailActivity screen = open(id);
+        chooseLink(screen, "驳回");
+        submit(screen, "时间冲突，请调整");
+        assertEquals("rejected", application(id).get("state"));
+        List<Map<String, Object>> told = TestSession.server().state().select("message",
+                m -> "u1".equals(m.get("userId")) && "6".equals(m.get("state")) && id.equals(String.valueOf(m.get("businesskey"))));
+        assertEquals("时间冲突，请调整", told.get(0).get("content"));
+    }
+
+    @Test
+    public void stepNeedsCommentAndHandler() throws Exception {
+        String id = applyLeave();
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        ApprovalDetailActivity screen = open(id);
+        submit(screen, "同意");
+        assertEquals("处理人不能为空", ShadowToast.getTextOfLatestToast());
+        pickHandler(screen, "u3");
+        submit(screen, "");
+        assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("u2", pendingTask(id).get("assignee"));
+    }
+}
