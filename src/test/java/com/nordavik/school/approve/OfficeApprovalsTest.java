@@ -1,0 +1,160 @@
+package com.nordavik.school.approve;
+
+import static com.nordavik.school.approve.ApprovalDriver.application;
+import static com.nordavik.school.approve.ApprovalDriver.apply;
+import static com.nordavik.school.approve.ApprovalDriver.monitor;
+import static com.nordavik.school.approve.ApprovalDriver.open;
+import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
+import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
+import static com.nordavik.school.approve.ApprovalDriver.submit;
+import static com.nordavik.school.approve.ApprovalDriver.text;
+import static org.junit.Assert.assertEquals;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.common.model.AssetsServicingModel;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * J24, J27-J32, J34: an application made through its form's save call (王丽 applies, 赵刚 is the
+ * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeApprovalsTest {
+
+    /** The form's fields (key, value pairs) as 王丽 submits them to 赵刚. */
+    private static Map<String, String> form(String... pairs) throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, String> form = new HashMap<>();
+        form.put("staffId", "u1");
+        form.put("creator", "u1");
+        form.put("state", "1");
+        form.put("status", "1");
+        form.put("flag", "1");
+        form.put("assignee", "u2");
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return form;
+    }
+
+    private static ApprovalDetailActivity asHandler(String id) throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        return open(id);
+    }
+
+    /** Approves the step; with a preset or picked next handler the application waits on 李明. */
+    private static void approvedOnTo(String id, String step) throws Exception {
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(step, application(id).get("step"));
+        assertEquals("u3", pendingTask(id).get("assignee"));
+    }
+
+    @Test
+    public void repairEndsWithItsResult() throws Exception {
+        Map<String, String> form = form("assetType", "1", "assetName", "投影仪", "assetPlace", "三楼多媒体教室",
+                "description", "无法开机", "mobile", "13800000001", "orgId", "d2");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateAssetRevision(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("无法开机", text(screen, R.id.tv_describe));
+        submit(screen, "已更换灯泡");
+        assertEquals("finished", application(id).get("state"));
+        assertEquals("已更换灯泡", ((Map<?, ?>) application(id).get("fields")).get("dealResult"));
+    }
+
+    @Test
+    public void businessTripGoesToTheHeadmaster() throws Exception {
+        Map<String, String> form = form("personType", "1", "startTime", "2026-04-07 08:00:00",
+                "endTime", "2026-04-08 18:00:00", "evectionTime", "1.5", "address", "合肥", "reason", "教研交流");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateBusinessTravel(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("合肥", text(screen, R.id.tv_address));
+        pickHandler(screen, "u3");
+        submit(screen, "同意出差");
+        approvedOnTo(id, "校长审批");
+    }
+
+    @Test
+    public void tripReimbursementGoesToFinance() throws Exception {
+        Map<String, String> form = form("beginTime", "2026-04-07", "totalDay", "2", "destination", "合肥",
+                "purpose", "教研交流", "transportTrain", "1", "moneyUpper", "叁佰元整", "moneyLower", "300",
+                "tripStaff", "u1:王丽", "jsonTripReimburseDetailDTO", "[]");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateTripReimburse(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("合肥", text(screen, R.id.tv_address));
+        submit(screen, "票据齐全");
+        approvedOnTo(id, "财务审核");
+    }
+
+    @Test
+    public void workMealGoesToFinance() throws Exception {
+        Map<String, String> form = form("overtimeDate", "2026-04-09", "totalStaff", "2", "purpose", "期中阅卷",
+                "overtimeStaff", "u1:王丽,u3:李明", "moneyUpper", "伍拾元整", "moneyLower", "50");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateWorkMealReimburseApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("王丽,李明", text(screen, R.id.tv_person_name));
+        submit(screen, "同意");
+        approvedOnTo(id, "财务审核");
+    }
+
+    @Test
+    public void receptionGoesToFinance() throws Exception {
+        Map<String, String> form = form("unitName", "市教育局", "receptionName", "教学视导", "receptionDate", "2026-04-10",
+                "receptionPlace", "学校食堂", "receptionPerson", "3", "accompanyPerson", "2", "operator", "u1:王丽",
+                "moneyUpper", "贰佰元整", "moneyLower", "200");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateReceptionReimburseApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("市教育局", text(screen, R.id.tv_unit_name));
+        submit(screen, "同意报销");
+        approvedOnTo(id, "财务审核");
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        assertEquals("同意报销", monitor(open(id)).get(1).getComment());
+    }
+
+    @Test
+    public void carUseEnds() throws Exception {
+        Map<String, String> form = form("departmentId", "d2", "department", "教务处", "useTime", "2026-03-05 09:30:00",
+                "useNumber", "4", "carMessage", "七座商务车", "carReason", "接送评委");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateCarApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("接送评委", text(screen, R.id.tv_reason));
+        submit(screen, "派车");
+        assertEquals("finished", application(id).get("state"));
+    }
+
+    @Test
+    public void mealEnds() throws Exception {
+        Map<String, String> form = form("departmentId", "d2", "department", "教务处", "mealTime", "2026-03-06 12:00:00",
+                "mealNumber", "12", "mealLocation", "学校食堂", "mealType", "2", "mealReason", "运动会裁判用餐");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateMealApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("运动会裁判用餐", text(screen, R.id.tv_reason));
+        submit(screen, "同意");
+        assertEquals("finished", application(id).get("state"));
+    }
+
+    @Test
+    public void studentLeaveEndsAtTheHeadTeacher() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        Map<String, String> form = new HashMap<>();
+        form.put("startTime", "2026-05-12 08:00:00");
+        form.put("endTime", "2026-05-12 12:00:00");
+        form.put("leaveTime", "4.0");
+        form.put("reason", "看牙医");
+        form.put("state", "1");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateStuLeaveApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("看牙医", text(screen, R.id.tv_reason));
+        submit(screen, "准假");
+        assertEquals("finished", application(id).get("state"));
+        assertEquals("准假", TestSession.server().state().find("task", "applicationId", id).get("comment"));
+    }
+}
