@@ -12,7 +12,9 @@
  * "0", rejects it ("rejected"); the handler or the applicant gets a message. steps() is the
  * process monitor's list (taskDetailVOList) the info replies carry.
  * Seed (data/approve.json): "codeColumn" rows {column, code, name}: the code lists of
- * getListByCodecolumnCode.api. State written: task {comment, result, endTime}, application
+ * getListByCodecolumnCode.api; "articleStock" rows {id, schoolId, type ("1" consumable, "2" fixed
+ * asset), categoryName, name, unitCodeName, stockAmount}: what an item collar's hand-out step
+ * (处理人发放) picks from; handing out (provideJson) takes the numbers off the stock. State written: task {comment, result, endTime}, application
  * {state, step, handler, stepIndex, fields.assetClass/dealDate/dealResult/provideJson},
  * "processShare" rows {id, applicationId, taskId, userId, userName, state "0"|"1", comment, ...}.
  */
@@ -25,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import com.google.gson.Gson;
 
 import standin.Call;
 import standin.Reply;
@@ -43,6 +47,7 @@ public class ApproveHandler implements Router.Module {
         router.on("oa/assetscollar/updateRejectAssets.api", this::releaseItems);
         router.on("oa/activiti/getListByCodecolumnCode.api", this::codes);
         router.on("oa/processShare/saveOrUpdateProcessShare.api", this::share);
+        router.on("zw/assets/fixedassets/queryAssetsFixedAndCategoryList.api", this::articles);
     }
 
     private static String str(Object value) {
@@ -153,6 +158,17 @@ public class ApproveHandler implements Router.Module {
         if (!ends && (assignee.isEmpty() || call.state.find("user", "id", assignee) == null)) {
             return Reply.fail("处理人不能为空");
         }
+        List<Map<String, Object>> provided = reject ? new ArrayList<>() : provided(call);
+        for (Map<String, Object> item : provided) {
+            Map<String, Object> stock = call.state.find("articleStock", "id", item.get("id"));
+            if (stock == null || number(item.get("assetsNum")) < 1 || number(item.get("assetsNum")) > number(stock.get("stockAmount"))) {
+                return Reply.fail((stock == null ? "物品" : str(stock.get("name"))) + "库存不足");
+            }
+        }
+        for (Map<String, Object> item : provided) {
+            Map<String, Object> stock = call.state.find("articleStock", "id", item.get("id"));
+            stock.put("stockAmount", String.valueOf(number(stock.get("stockAmount")) - number(item.get("assetsNum"))));
+        }
         Map<String, Object> fields = (Map<String, Object>) app.get("fields");
         for (String field : new String[]{"assetClass", "provideJson"}) {
             if (!call.param(field, "").isEmpty()) {
@@ -194,6 +210,44 @@ public class ApproveHandler implements Router.Module {
         notify(call, assignee, app, nextTask.get("id"), app.get("applicantName") + "的" + app.get("processName") + "待您审批",
                 str(next.get("name")), "2");
         return Reply.ok("审批成功", null);
+    }
+
+    private static long number(Object value) {
+        try {
+            return Long.parseLong(str(value).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The items a hand-out step gives (provideJson: [{id, assetsName, assetsNum, ...}]). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> provided(Call call) {
+        String json = call.param("provideJson", "");
+        return json.isEmpty() ? new ArrayList<>() : new Gson().fromJson(json, List.class);
+    }
+
+    /** The school's items of one type, grouped by category (name: one category only, "" all). */
+    @SuppressWarnings("unchecked")
+    private Object articles(Call call) {
+        String schoolId = call.school == null ? "" : str(call.school.get("id"));
+        String type = call.param("type", "");
+        String category = call.param("name", "");
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> a : call.state.select("articleStock", a -> schoolId.equals(str(a.get("schoolId")))
+                && type.equals(str(a.get("type"))) && (category.isEmpty() || category.equals(str(a.get("categoryName")))))) {
+            Map<String, Object> group = groups.computeIfAbsent(str(a.get("categoryName")), name -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("name", name);
+                g.put("detailList", new ArrayList<>());
+                return g;
+            });
+            Map<String, Object> item = new LinkedHashMap<>(a);
+            item.remove("schoolId");
+            item.put("num", "");
+            ((List<Object>) group.get("detailList")).add(item);
+        }
+        return Reply.ok(new ArrayList<>(groups.values()));
     }
 
     /** The repair's handling date and result, saved before its last step is completed. */

@@ -2,6 +2,8 @@ package com.nordavik.school.approve;
 
 import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
+import static com.nordavik.school.approve.ApprovalDriver.click;
+import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
 import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
@@ -9,14 +11,21 @@ import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
 import static com.nordavik.school.approve.ApprovalDriver.submit;
 import static com.nordavik.school.approve.ApprovalDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.model.AssetsServicingModel;
+import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J24, J27-J32, J34: an application made through its form's save call (王丽 applies, 赵刚 is the
+ * J24, J25, J27-J32, J34: an application made through its form's save call (王丽 applies, 赵刚 is the
  * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +77,40 @@ public class OfficeApprovalsTest {
         submit(screen, "已更换灯泡");
         assertEquals("finished", application(id).get("state"));
         assertEquals("已更换灯泡", ((Map<?, ?>) application(id).get("fields")).get("dealResult"));
+    }
+
+    @Test
+    public void itemsAreHandedOutFromTheStock() throws Exception {
+        Map<String, String> form = form("title", "王丽的物品领用", "type", "1", "remark", "期中考试用纸", "orgId", "d2",
+                "applyTime", "2026-04-01", "flowId", "goods-dept",
+                "detailJson", "[{\"id\":\"a1\",\"assetsName\":\"A4打印纸\",\"assetsNum\":\"2\",\"unitCodeName\":\"包\"}]");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateAssetsCollar(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        assertEquals("期中考试用纸", text(screen, R.id.tv_use));
+        pickHandler(screen, "u3");
+        submit(screen, "同意领用");
+        approvedOnTo(id, "处理人发放");
+
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        screen = open(id);
+        click(tab(screen, 0).findViewById(R.id.ll_add));
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArticleSelectActivity select = Robolectric.buildActivity(ArticleSelectActivity.class, started).setup().get();
+        TestSession.waitForHttp();
+        click(select.findViewById(R.id.et_search));
+        RecyclerView found = select.findViewById(R.id.rcv_article_list);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        click(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item));
+        click(select.findViewById(R.id.tv_confirm));
+        shadowOf(screen).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        RecyclerView out = tab(screen, 0).findViewById(R.id.rcv_out_article_list);
+        out.measure(0, 0);
+        out.layout(0, 0, 1080, 1920);
+        ((EditText) out.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_num)).setText("1");
+        submit(screen, "已发放");
+        assertEquals("finished", application(id).get("state"));
+        assertEquals("19", TestSession.server().state().find("articleStock", "id", "a1").get("stockAmount"));
     }
 
     @Test
