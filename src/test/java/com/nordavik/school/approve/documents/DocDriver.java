@@ -1,0 +1,138 @@
+package com.nordavik.school.approve.documents;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.organization.ui.PersonSearchActivity;
+import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Opens a document's task the way the pending list does and acts on it as its handler does. */
+final class DocDriver {
+    private DocDriver() {
+    }
+
+    /** ApprovalDetailActivity with PendingFragment's extras for a document's task. */
+    static ApprovalDetailActivity open(String processName, String taskId, String processId, String stepName, String externalId) {
+        Intent intent = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class)
+                .putExtra("taskId", taskId).putExtra("processId", processId)
+                .putExtra("staffName", stepName).putExtra("processName", processName);
+        if (externalId != null) {
+            intent.putExtra("externalId", externalId);
+        }
+        ApprovalDetailActivity activity = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup().get();
+        TestSession.waitForHttp();
+        layout(activity);
+        return activity;
+    }
+
+    /** The fragment of a tab (0: the step, 1: the process monitor). */
+    static Fragment tab(FragmentActivity activity, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_orgnstu)).getAdapter()).getItem(index);
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void opinion(Fragment fragment, String text) {
+        ((EditText) fragment.getView().findViewById(R.id.et_idea)).setText(text);
+    }
+
+    /** Submits the step (the given button) and waits for the stand-in's reply. */
+    static void submit(Fragment fragment, int id) {
+        click(fragment, id);
+        TestSession.waitForHttp();
+    }
+
+    static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * Taps the add chip of the step's people list and, in the organization's multi-person picker it
+     * opens, ticks each person in their department; hands the picker's result back to the screen.
+     */
+    static void pickPeople(Fragment step, String... staffIds) throws Exception {
+        Activity host = step.getActivity();
+        RecyclerView chips = step.getView().findViewById(R.id.rcv_personel);
+        layout(host);
+        chips.findViewHolderForAdapterPosition(chips.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.tv_name).performClick();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity selector = Robolectric.buildActivity(PersonnelSelectorActivity.class, started).setup().get();
+        TestSession.waitForHttp();
+        layout(selector);
+        for (String id : staffIds) {
+            Map<String, Object> user = TestSession.server().state().find("user", "id", id);
+            Object department = TestSession.server().state().find("department", "id", user.get("departmentId")).get("name");
+            ((View) find(selector, department).getParent()).performClick();
+            Intent opened = shadowOf(selector).getNextStartedActivityForResult().intent;
+            Activity search = Robolectric.buildActivity(PersonSearchActivity.class, opened).setup().get();
+            layout(search);
+            ((View) find(search, user.get("usrName")).getParent()).findViewById(R.id.cb_select).performClick();
+            search.findViewById(R.id.tv_confirm).performClick();
+            shadowOf(selector).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            layout(selector);
+        }
+        selector.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(host).receiveResult(started, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(Activity activity, Object text) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
+                    && String.valueOf(text).contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The stand-in's tasks of a document (by documentId) or application (by applicationId). */
+    static List<Map<String, Object>> tasks(String key, String id) throws Exception {
+        return TestSession.server().state().select("task", t -> id.equals(t.get(key)));
+    }
+}

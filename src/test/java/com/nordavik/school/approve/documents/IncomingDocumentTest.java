@@ -1,0 +1,90 @@
+package com.nordavik.school.approve.documents;
+
+import static com.nordavik.school.approve.documents.DocDriver.click;
+import static com.nordavik.school.approve.documents.DocDriver.opinion;
+import static com.nordavik.school.approve.documents.DocDriver.pickPeople;
+import static com.nordavik.school.approve.documents.DocDriver.submit;
+import static com.nordavik.school.approve.documents.DocDriver.tab;
+import static com.nordavik.school.approve.documents.DocDriver.tasks;
+import static com.nordavik.school.approve.documents.DocDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.approve.ui.fragment.receivefile.ApprovalheadmasterFragment;
+import com.nordavik.school.approve.ui.fragment.receivefile.OfficeFragment;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** J37: an incoming document (收文处理) the web office registered, through its steps (general schools). */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingDocumentTest {
+
+    @Test
+    public void officeSendsTheDocumentToThePickedHeadmaster() throws Exception {
+        TestSession.login("北湖第二中学", "zhoumin", "Doc@2026");
+        ApprovalDetailActivity screen = DocDriver.open("收文处理", "tdin1b", "pdin1", "办公室", null);
+        Fragment office = tab(screen, 0);
+        assertTrue(office instanceof OfficeFragment);
+        assertEquals("关于做好寒假安全工作的通知", text(office, R.id.tv_tittle));
+        assertEquals("北教发〔2026〕12号", text(office, R.id.tv_comeid));
+        assertEquals(2, ((RecyclerView) office.getView().findViewById(R.id.rcv_accessory)).getAdapter().getItemCount());
+
+        click(office, R.id.cb_approve);
+        pickPeople(office, "dg2");
+        opinion(office, "请吴校长批示");
+        submit(office, R.id.tv_approvel);
+
+        assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        List<Map<String, Object>> tasks = tasks("documentId", "din1");
+        assertEquals("请吴校长批示", tasks.get(1).get("comment"));
+        Map<String, Object> next = tasks.get(2);
+        assertEquals("校长批示", next.get("step"));
+        assertEquals("dg2", next.get("assignee"));
+        assertEquals("pending", next.get("state"));
+
+        TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        ApprovalDetailActivity headmaster = DocDriver.open("收文处理", (String) next.get("id"), "pdin1", "校长批示", null);
+        assertTrue(tab(headmaster, 0) instanceof ApprovalheadmasterFragment);
+        RecyclerView steps = tab(headmaster, 1).getView().findViewById(R.id.rcv_process);
+        assertEquals(3, steps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void headmasterRejectsBackToTheOffice() throws Exception {
+        TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        Fragment step = tab(DocDriver.open("收文处理", "tdin2c", "pdin2", "校长批示", null), 0);
+        opinion(step, "来文要求不清，请办公室核实");
+        submit(step, R.id.tv_overrule);
+
+        List<Map<String, Object>> tasks = tasks("documentId", "din2");
+        assertEquals("2", tasks.get(2).get("processState"));
+        assertEquals("办公室", tasks.get(3).get("step"));
+        assertEquals("dg1", tasks.get(3).get("assignee"));
+    }
+
+    @Test
+    public void officeWithoutPeopleIsRefused() throws Exception {
+        TestSession.login("北湖第二中学", "zhoumin", "Doc@2026");
+        Fragment office = tab(DocDriver.open("收文处理", "tdin1b", "pdin1", "办公室", null), 0);
+        int before = tasks("documentId", "din1").size();
+        opinion(office, "请传阅");
+        click(office, R.id.cb_circulate);
+        submit(office, R.id.tv_approvel);
+
+        assertEquals("审批人不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, tasks("documentId", "din1").size());
+    }
+}
