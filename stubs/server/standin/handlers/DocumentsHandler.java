@@ -312,25 +312,7 @@ public class DocumentsHandler implements Router.Module {
         data.put("processId", app.get("processId"));
         data.put("sysAttaInfoOneList", files(call, data.get("mainObjectId")));
         data.put("sysAttaInfoTwoList", files(call, data.get("attaObjectId")));
-        List<Map<String, Object>> steps = new ArrayList<>();
-        Map<String, Object> start = new LinkedHashMap<>();
-        start.put("name", "校党工发文");
-        start.put("assigneeId", app.get("applicant"));
-        start.put("assigneeName", app.get("applicantName"));
-        start.put("startTime", app.get("createTime"));
-        steps.add(start);
-        for (Map<String, Object> task : call.state.select("task", t -> str(app.get("id")).equals(str(t.get("applicationId"))))) {
-            Map<String, Object> step = new LinkedHashMap<>();
-            step.put("taskId", task.get("id"));
-            step.put("name", task.get("step"));
-            step.put("assigneeId", task.get("assignee"));
-            step.put("assigneeName", userName(call, task.get("assignee")));
-            step.put("comment", task.get("comment"));
-            step.put("result", "pending".equals(task.get("state")) ? "" : task.get("result"));
-            step.put("startTime", task.get("createTime"));
-            steps.add(step);
-        }
-        data.put("taskDetailVOList", steps);
+        data.put("taskDetailVOList", ApproveHandler.steps(call, app));
         return Reply.ok(data);
     }
 

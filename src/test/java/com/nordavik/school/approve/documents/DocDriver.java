@@ -3,6 +3,7 @@ package com.nordavik.school.approve.documents;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseApplication;
@@ -23,6 +26,7 @@ import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +73,42 @@ final class DocDriver {
     static void submit(Fragment fragment, int id) {
         click(fragment, id);
         TestSession.waitForHttp();
+    }
+
+    /** Picks the entry at this position in the bottom wheel the last click opened. */
+    static void pickWheel(int position) {
+        View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(position);
+        content.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.waitForHttp();
+    }
+
+    /** Sets the wheels of the open TimeSelector (year, month, day) and confirms. */
+    static void pickDate(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View view : views) {
+            if (view instanceof NumberPicker && wheel < values.length) {
+                ((NumberPicker) view).setValue(values[wheel++]);
+            }
+        }
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text field of a dialog. */
+    static EditText field(Dialog dialog) {
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof EditText) {
+                return (EditText) view;
+            }
+        }
+        throw new AssertionError("no text field");
     }
 
     static void layout(Activity activity) {
