@@ -50,6 +50,7 @@ public class Router {
         for (Module module : modules) {
             module.register(router);
         }
+        new standin.handlers.TeachWorkBookingHandler().register(router);
     }
 
     public void on(String path, Handler handler) {
