@@ -43,7 +43,7 @@ public final class Drive {
 
     /** Starts the screen the given one started (for a result or not), with the intent it built. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started " + intent);
         }
@@ -90,13 +90,20 @@ public final class Drive {
         click(content.findViewById(R.id.btnSubmit));
     }
 
-    /** Sets the wheels of the open time selector (year, month, day[, hour]) to these values and confirms. */
+    /** Sets the shown wheels of the open time selector (year, month, day[, work hour's index]) and confirms. */
     public static void pickTime(int... values) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels, NumberPicker.class);
+        wheels.removeIf(wheel -> wheel.getVisibility() != View.VISIBLE);
         for (int i = 0; i < values.length; i++) {
+            // As a turn of the wheel does: its listener narrows the wheels after it.
+            int old = wheels.get(i).getValue();
             wheels.get(i).setValue(values[i]);
+            NumberPicker.OnValueChangeListener turned = shadowOf(wheels.get(i)).getOnValueChangeListener();
+            if (turned != null) {
+                turned.onValueChange(wheels.get(i), old, values[i]);
+            }
         }
         click(dialog.findViewById(android.R.id.button1));
     }

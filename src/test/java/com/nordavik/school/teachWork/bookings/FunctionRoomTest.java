@@ -1,0 +1,172 @@
+package com.nordavik.school.teachWork.bookings;
+
+import static com.nordavik.school.teachWork.bookings.Drive.click;
+import static com.nordavik.school.teachWork.bookings.Drive.follow;
+import static com.nordavik.school.teachWork.bookings.Drive.giveBack;
+import static com.nordavik.school.teachWork.bookings.Drive.pickPeople;
+import static com.nordavik.school.teachWork.bookings.Drive.pickTime;
+import static com.nordavik.school.teachWork.bookings.Drive.pickWheel;
+import static com.nordavik.school.teachWork.bookings.Drive.row;
+import static com.nordavik.school.teachWork.bookings.Drive.start;
+import static com.nordavik.school.teachWork.bookings.Drive.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nordavik.school.R;
+import com.nordavik.school.teachWork.ui.AddEquipmentActivity;
+import com.nordavik.school.teachWork.ui.CourseNameSelectorActivity;
+import com.nordavik.school.teachWork.ui.ExperimentActivity;
+import com.nordavik.school.teachWork.ui.FunctionRoomActivity;
+import com.nordavik.school.teachWork.ui.MeetingActivity;
+import com.nordavik.school.teachWork.ui.MultifunctionActivity;
+import com.nordavik.school.teachWork.ui.SelectExperimentActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.State;
+
+/**
+ * J72 the function-room entry (work menu code 12) and the bookings it opens: J69 a lab,
+ * J70 a meeting room, J71 a multi-function room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionRoomTest {
+    private FunctionRoomActivity entry;
+    private State state;
+
+    @Before
+    public void open() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
+        state = TestSession.server().state();
+        entry = start(FunctionRoomActivity.class);
+    }
+
+    @Test
+    public void eachBookingKindOpensItsForm() {
+        click(entry, R.id.ll_laboratory);
+        ExperimentActivity lab = follow(entry, ExperimentActivity.class);
+        assertEquals(0, lab.getIntent().getIntExtra("page_type", -1));
+        assertEquals("2024-2025学年", text(lab, R.id.tv_xn));
+        click(entry, R.id.ll_meeting);
+        assertEquals("13800000001", text(follow(entry, MeetingActivity.class), R.id.tv_phone));
+        click(entry, R.id.ll_multifunction);
+        assertEquals("13800000001", text(follow(entry, MultifunctionActivity.class), R.id.et_phone));
+    }
+
+    @Test
+    public void labBookedWithAnExperimentAndItsEquipmentGoesToTheReviewer() {
+        click(entry, R.id.ll_laboratory);
+        ExperimentActivity form = follow(entry, ExperimentActivity.class);
+        click(form, R.id.tv_subject);
+        pickWheel(0);
+        click(form, R.id.tv_experiment);
+        pickWheel(0);
+        click(form, R.id.tv_date);
+        pickTime(2030, 6, 12);
+        lessons(form, 0, 1);
+        click(form, R.id.tv_experimentcontent);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        SelectExperimentActivity experiments = follow(form, SelectExperimentActivity.class);
+        click(row((RecyclerView) experiments.findViewById(R.id.rcv_list), 0).findViewById(R.id.ll_item));
+        giveBack(form, experiments);
+        assertEquals("观察洋葱表皮细胞", text(form, R.id.tv_experimentcontent));
+        ((EditText) form.findViewById(R.id.tv_experimentnum)).setText("40");
+        click(form, R.id.tv_experimentnj);
+        pickWheel(0);
+        click(form, R.id.tv_class);
+        pickWheel(1);
+
+        // The experiment brings a microscope and slides; a spirit lamp is added, its number not yet given.
+        click(form, R.id.ll_consumableadd);
+        AddEquipmentActivity equipment = follow(form, AddEquipmentActivity.class);
+        RecyclerView all = equipment.findViewById(R.id.rcv_equipmentreceivelist);
+        assertTrue(((CheckBox) row(all, 0).findViewById(R.id.cb_select)).isChecked());
+        ((CheckBox) row(all, 4).findViewById(R.id.cb_select)).setChecked(true);
+        click(equipment, R.id.tv_submit);
+        giveBack(form, equipment);
+        click(form, R.id.tv_over);
+        assertEquals("实验室器材数量不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) row((RecyclerView) form.findViewById(R.id.rcv_selectedList), 2).findViewById(R.id.et_num)).setText("6");
+        click(form, R.id.tv_over);
+        assertEquals("实验室预约成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> app = state.find("application", "processName", "实验室预约");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> fields = (Map<String, Object>) app.get("fields");
+        assertEquals("rm1 2030-06-12 08:00:00 2030-06-12 09:40:00 c2 eq1:1,eq2:1,eq5:6", fields.get("subId") + " " + fields.get("startTime")
+                + " " + fields.get("endTime") + " " + fields.get("classId") + " " + fields.get("equipIds"));
+        Map<String, Object> task = state.find("task", "applicationId", app.get("id"));
+        assertEquals("u3 pending", task.get("assignee") + " " + task.get("state"));
+        assertNotNull(state.find("message", "optionId", task.get("id")));
+    }
+
+    @Test
+    public void meetingRoomBookedWithAttendeesFromThePicker() throws Exception {
+        click(entry, R.id.ll_meeting);
+        MeetingActivity form = follow(entry, MeetingActivity.class);
+        click(form, R.id.tv_metting);
+        pickWheel(0);
+        click(form, R.id.tv_starttime);
+        pickTime(2030, 6, 12, 4);
+        click(form, R.id.tv_endtime);
+        pickTime(2030, 6, 12, 7);
+        ((EditText) form.findViewById(R.id.et_theme)).setText("期末教研会");
+        ((EditText) form.findViewById(R.id.et_detail)).setText("分析期末试卷");
+        click(form, R.id.tv_over);
+        assertEquals("请选择参加会议人员", ShadowToast.getTextOfLatestToast());
+        click(row((RecyclerView) form.findViewById(R.id.rcv_personel), 0).findViewById(R.id.tv_name));
+        pickPeople(form, "u2", "u3");
+        click(form, R.id.tv_over);
+        assertEquals("会议室预约成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> meeting = state.find("conference", "subject", "期末教研会");
+        assertEquals("rm3 2030-06-12 09:00:00 2030-06-12 10:30:00 u2,u3", meeting.get("roomId") + " " + meeting.get("startTime")
+                + " " + meeting.get("endTime") + " " + meeting.get("userIds"));
+    }
+
+    @Test
+    public void multifunctionRoomBookedForLessons() {
+        click(entry, R.id.ll_multifunction);
+        MultifunctionActivity form = follow(entry, MultifunctionActivity.class);
+        click(form, R.id.tv_over);
+        assertEquals("请输入使用对象", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_useclass)).setText("初一(2)班");
+        click(form, R.id.tv_multifunction);
+        pickWheel(0);
+        assertEquals("多功能报告厅  艺术楼一层", text(form, R.id.tv_multifunction));
+        click(form, R.id.tv_date);
+        pickTime(2030, 6, 12);
+        lessons(form, 4, 5);
+        assertEquals("第5节课-第6节课", text(form, R.id.tv_course_num));
+        ((EditText) form.findViewById(R.id.et_detail)).setText("家长会");
+        click(form, R.id.tv_over);
+        assertEquals("功能室预约成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> booking = state.find("functionBooking", "content", "家长会");
+        assertEquals("rm4 2030-06-12 14:00 2030-06-12 15:40 初一(2)班 u1", booking.get("subId") + " " + booking.get("startTimeStr")
+                + " " + booking.get("endTimeStr") + " " + booking.get("classId") + " " + booking.get("creator"));
+    }
+
+    /** Picks the lessons from..to (list positions) in the lesson picker the form opens. */
+    private static void lessons(Activity form, int from, int to) {
+        click(form, R.id.tv_course_num);
+        CourseNameSelectorActivity picker = follow(form, CourseNameSelectorActivity.class);
+        for (int i = from; i <= to; i++) {
+            ((CheckBox) row((RecyclerView) picker.findViewById(R.id.rcv_list), i).findViewById(R.id.cb_check)).setChecked(true);
+        }
+        click(picker, R.id.tv_submit);
+        giveBack(form, picker);
+    }
+}
