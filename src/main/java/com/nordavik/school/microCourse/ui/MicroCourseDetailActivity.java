@@ -369,7 +369,7 @@ public class MicroCourseDetailActivity extends TitleActivity {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | java.io.IOException ex) { // release() declares IOException on API 29+
                     }
                 }
                 if (b != null) {
