@@ -421,7 +421,9 @@ public class MicroCourseDetailActivity extends TitleActivity {
 
     private void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The activity window's token: with no focused view (target SDK 28+ gives none in touch
+        // mode) getCurrentFocus() is null.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
