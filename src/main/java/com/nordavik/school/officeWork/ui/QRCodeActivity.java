@@ -8,6 +8,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.common.model.CarTourModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.TLog;
+import com.nordavik.school.teachWork.ui.ScanQuestionaireActivity;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -24,8 +25,6 @@ import standin.devices.QrScanner;
 public class QRCodeActivity extends TitleActivity implements QrScanner.OnDecodedListener {
     public static final String LOG = "QRCodeActivity";
     private static final int HTTP_TYPE_CODE_STATE = 1;
-    /** teachWork's ScanQuestionaireActivity, by name: its questionnaire beans are not in the build yet. */
-    private static final String SCAN_QUESTIONNAIRE = "com.nordavik.school.teachWork.ui.ScanQuestionaireActivity";
 
     private TextView tvTip;
     private TextView tvResult;
@@ -104,8 +103,7 @@ public class QRCodeActivity extends TitleActivity implements QrScanner.OnDecoded
     @Override
     public void onDecoded(String text) {
         if (1 == scanType) {
-            Intent intent = new Intent();
-            intent.setClassName(this, SCAN_QUESTIONNAIRE);
+            Intent intent = new Intent(this, ScanQuestionaireActivity.class);
             intent.putExtra("code", text);
             startActivity(intent);
             finish();

@@ -18,11 +18,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import android.support.v4.content.FileProvider;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.model.ConsumableModel;
-import com.nordavik.school.common.utils.FileUtil;
 import com.nordavik.school.officeWork.ui.ConsumableActivity;
 import com.nordavik.school.officeWork.ui.ConsumableDetailActivity;
 import com.nordavik.school.officeWork.ui.ConsumableReceiveActivity;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -102,9 +99,6 @@ public class ConsumablesTest {
         assertEquals("期中考试印卷", Screens.text(detail, R.id.tv_detail));
         tap(detail, R.id.tv_sign);
         SignActivity sign = follow(detail, SignActivity.class);
-        // FileUtil keeps the external folder of the test that loads it first, FileProvider that of
-        // the first test sharing a file: line the two up for the download tests that run later.
-        FileProvider.getUriForFile(sign, "com.nordavik.school.common.provider.MyFileProvider", new File(FileUtil.FILE_PHOTOPATH));
         draw(sign.findViewById(R.id.lpv_sign));
         tap(sign, R.id.tv_confirm);
 
