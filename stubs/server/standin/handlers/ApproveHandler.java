@@ -16,7 +16,8 @@
  * asset), categoryName, name, unitCodeName, stockAmount}: what an item collar's hand-out step
  * (处理人发放) picks from; handing out (provideJson) takes the numbers off the stock. State written: task {comment, result, endTime}, application
  * {state, step, handler, stepIndex, fields.assetClass/dealDate/dealResult/provideJson},
- * "processShare" rows {id, applicationId, taskId, userId, userName, state "0"|"1", comment, ...}.
+ * "processShare" rows {id, applicationId, taskId, userId, userName, state "0"|"1", comment, ...};
+ * a lab booking's review (saveCheck: examineType/examineRemark, returnType/returnRemark) in its fields.
  */
 package standin.handlers;
 
@@ -48,6 +49,7 @@ public class ApproveHandler implements Router.Module {
         router.on("oa/activiti/getListByCodecolumnCode.api", this::codes);
         router.on("oa/processShare/saveOrUpdateProcessShare.api", this::share);
         router.on("zw/assets/fixedassets/queryAssetsFixedAndCategoryList.api", this::articles);
+        router.on("sys/sublaboratoryNew/saveCheck.api", this::labCheck);
     }
 
     private static String str(Object value) {
@@ -248,6 +250,24 @@ public class ApproveHandler implements Router.Module {
             ((List<Object>) group.get("detailList")).add(item);
         }
         return Reply.ok(new ArrayList<>(groups.values()));
+    }
+
+    /** A lab booking's (or return's) review, saved by the one who just handled its step. */
+    @SuppressWarnings("unchecked")
+    private Object labCheck(Call call) {
+        Map<String, Object> user = call.user();
+        Map<String, Object> app = call.state.find("application", "id", call.param("id", ""));
+        String appId = str(call.param("id", ""));
+        List<Map<String, Object>> tasks = call.state.select("task", t -> appId.equals(str(t.get("applicationId"))));
+        if (app == null || tasks.isEmpty() || !str(app.get("processName")).startsWith("实验室")
+                || !str(user.get("id")).equals(str(tasks.get(tasks.size() - 1).get("assignee")))) {
+            return Reply.fail("申请不存在");
+        }
+        Map<String, Object> fields = (Map<String, Object>) app.get("fields");
+        for (String field : new String[]{"examineType", "examineRemark", "returnType", "returnRemark"}) {
+            fields.put(field, call.param(field, ""));
+        }
+        return Reply.ok("保存成功", null);
     }
 
     /** The repair's handling date and result, saved before its last step is completed. */

@@ -3,6 +3,7 @@ package com.nordavik.school.approve;
 import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
 import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
+import static com.nordavik.school.approve.ApprovalDriver.click;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
 import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
@@ -13,21 +14,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J26 staff leave through its two steps; a rejection; a step sent without comment or handler. */
+/**
+ * J26 staff leave through its two steps; a rejection; a step sent without comment or handler; the
+ * applicant withdrawing it from 我发起的 (istart), which keeps it as a draft.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalTest {
 
@@ -97,5 +108,28 @@ public class LeaveApprovalTest {
         submit(screen, "");
         assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("u2", pendingTask(id).get("assignee"));
+    }
+
+    @Test
+    public void withdrawnLeaveIsKeptAsADraft() throws Exception {
+        String id = applyLeave();
+        Intent mine = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("externalId", id)
+                .putExtra("processId", "p" + id).putExtra("processName", "请假申请").putExtra("detail", "11111")
+                .putExtra("istart", true);
+        ApprovalDetailActivity screen = Robolectric.buildActivity(ApprovalDetailActivity.class, mine).setup().get();
+        TestSession.waitForHttp();
+        assertEquals("家中有事", text(screen, R.id.tv_reason));
+        click(screen.findViewById(R.id.tv_submit));
+        View confirm = null;
+        for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            confirm = "确认".contentEquals(((TextView) button).getText()) ? button : confirm;
+        }
+        click(confirm);
+        TestSession.waitForHttp();
+        assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("withdrawn", application(id).get("state"));
+        List<Map<String, Object>> drafts = TestSession.server().state().select("application",
+                a -> "draft".equals(a.get("state")) && "家中有事".equals(((Map<?, ?>) a.get("fields")).get("leaveContent")));
+        assertEquals(1, drafts.size());
     }
 }
