@@ -816,7 +816,7 @@ public class TeachWorkBookingHandler implements Router.Module {
                 "grade", f.get("gradeId"), "gradeName", cls == null ? "" : gradeName(call, cls),
                 "className", cls == null ? "" : classPart(call, cls), "xnName", year == null ? "" : year.get("name"),
                 "xqType", term == null ? "" : term.get("xqType"), "examineType", str(f.get("examineType")),
-                "subLaboratoryEquipVOList", equipment, "taskDetailVOList", steps));
+                "subLaboratoryEquipVOList", equipment, "taskDetailVOList", ApproveHandler.steps(call, app)));
         return Reply.ok(data);
     }
 

@@ -53,16 +53,22 @@ final class ApprovalDriver {
         return tasks.isEmpty() ? null : tasks.get(0);
     }
 
-    /** Opens the application's pending task with the extras PendingFragment.onItemClick gives. */
+    /**
+     * Opens the application's pending task with the extras PendingFragment.onItemClick gives; with
+     * no task pending, its last task read-only ("detail"), as MsgActivity opens a handled one.
+     */
     static ApprovalDetailActivity open(String appId) throws Exception {
         Map<String, Object> app = application(appId);
-        Map<String, Object> task = pendingTask(appId);
+        List<Map<String, Object>> tasks = TestSession.server().state().select("task",
+                t -> appId.equals(String.valueOf(t.get("applicationId"))));
+        Map<String, Object> task = pendingTask(appId) != null ? pendingTask(appId) : tasks.get(tasks.size() - 1);
         Intent intent = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class)
                 .putExtra("taskId", String.valueOf(task.get("id")))
                 .putExtra("externalId", appId)
                 .putExtra("processId", String.valueOf(app.get("processId")))
                 .putExtra("staffName", String.valueOf(task.get("step")))
-                .putExtra("processName", String.valueOf(app.get("processName")));
+                .putExtra("processName", String.valueOf(app.get("processName")))
+                .putExtra("detail", pendingTask(appId) == null ? "detail" : null);
         ApprovalDetailActivity activity = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup().get();
         TestSession.waitForHttp();
         return activity;

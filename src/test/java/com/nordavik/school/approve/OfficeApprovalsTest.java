@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.model.AssetsServicingModel;
+import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.testing.TestSession;
 
@@ -33,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J24, J25, J27-J32, J34: an application made through its form's save call (王丽 applies, 赵刚 is the
+ * J24, J25, J27-J34: an application made through its form's save call (王丽 applies, 赵刚 is the
  * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +183,21 @@ public class OfficeApprovalsTest {
         assertEquals("运动会裁判用餐", text(screen, R.id.tv_reason));
         submit(screen, "同意");
         assertEquals("finished", application(id).get("state"));
+    }
+
+    @Test
+    public void labBookingIsPassedByItsReviewer() throws Exception {
+        Map<String, String> form = form("mobile", "13800000001", "subject", "1", "subId", "rm2", "xnId", "xn2024",
+                "xqId", "xq2024b", "startTime", "2030-07-03 13:00:00", "endTime", "2030-07-03 14:30:00", "modelId", "lm1",
+                "modelName", "观察洋葱表皮细胞", "peoNum", "40", "gradeId", "g1", "classId", "c1", "equipIds", "eq1:20");
+        String id = apply(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, form, 1));
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        ApprovalDetailActivity screen = open(id);
+        assertEquals("观察洋葱表皮细胞", text(screen, R.id.tv_experiment_content));
+        submit(screen, "器材已备好");
+        assertEquals("finished", application(id).get("state"));
+        assertEquals("器材已备好", ((Map<?, ?>) application(id).get("fields")).get("examineRemark"));
+        assertEquals("器材已备好", monitor(open(id)).get(1).getComment());
     }
 
     @Test
