@@ -9,7 +9,8 @@
  * (condition "0", isLastTask "1"). Completing the task (completeActiviti and its item-collar and
  * repair variants) closes it with the comment and the link's condition as its result, then either
  * gives the next step's task to the picked handler, or ends the process ("finished"), or, for
- * "0", rejects it ("rejected"); the handler or the applicant gets a message. steps() is the
+ * "0", rejects it ("rejected": the applicant gets a 重新提交 task, isRepeat "1", that the form's
+ * resubmission closes); the handler or the applicant gets a message. steps() is the
  * process monitor's list (taskDetailVOList) the info replies carry.
  * Seed (data/approve.json): "codeColumn" rows {column, code, name}: the code lists of
  * getListByCodecolumnCode.api; "articleStock" rows {id, schoolId, type ("1" consumable, "2" fixed
@@ -123,17 +124,24 @@ public class ApproveHandler implements Router.Module {
         return Reply.ok(links);
     }
 
-    /** A message for the user about the application, marked as the message centre reads it. */
+    /** A message for the user about the application, in the state the message centre reads. */
     private static void notify(Call call, Object userId, Map<String, Object> app, Object taskId, String title,
                                String content, String state) {
         OfficeWorkHandler.tell(call, userId, app, taskId, title, content);
         List<Map<String, Object>> messages = call.state.table("message");
-        Map<String, Object> message = messages.get(messages.size() - 1);
-        message.put("businesskey", app.get("id"));
-        message.put("processId", app.get("processId"));
-        message.put("taskId", taskId);
-        message.put("stepName", app.get("step"));
-        message.put("state", state);
+        messages.get(messages.size() - 1).put("state", state);
+    }
+
+    private static Map<String, Object> newTask(Map<String, Object> app, String step, String assignee) {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("applicationId", app.get("id"));
+        task.put("processId", app.get("processId"));
+        task.put("processName", app.get("processName"));
+        task.put("step", step);
+        task.put("assignee", assignee);
+        task.put("state", "pending");
+        task.put("createTime", now());
+        return task;
     }
 
     /** Closes the caller's pending task with the comment, then moves the application on. */
@@ -184,10 +192,14 @@ public class ApproveHandler implements Router.Module {
         app.put("updateTime", now());
         String applicant = str(app.get("applicant"));
         if (reject) {
+            // The applicant gets a task to submit it again (isRepeat "1": the form reopens it).
             app.put("state", "rejected");
             app.put("step", "");
-            app.put("handler", "");
-            notify(call, applicant, app, task.get("id"), "您的" + app.get("processName") + "已被驳回", comment, "6");
+            app.put("handler", applicant);
+            Map<String, Object> again = newTask(app, "重新提交", applicant);
+            again.put("isRepeat", "1");
+            call.state.insert("task", again);
+            notify(call, applicant, app, again.get("id"), "您的" + app.get("processName") + "已被驳回", comment, "6");
             return Reply.ok("审批成功", null);
         }
         if (ends) {
@@ -200,15 +212,7 @@ public class ApproveHandler implements Router.Module {
         app.put("stepIndex", stepIndex(app) + 1);
         app.put("step", next.get("name"));
         app.put("handler", assignee);
-        Map<String, Object> nextTask = new LinkedHashMap<>();
-        nextTask.put("applicationId", app.get("id"));
-        nextTask.put("processId", app.get("processId"));
-        nextTask.put("processName", app.get("processName"));
-        nextTask.put("step", next.get("name"));
-        nextTask.put("assignee", assignee);
-        nextTask.put("state", "pending");
-        nextTask.put("createTime", now());
-        call.state.insert("task", nextTask);
+        Map<String, Object> nextTask = call.state.insert("task", newTask(app, str(next.get("name")), assignee));
         notify(call, assignee, app, nextTask.get("id"), app.get("applicantName") + "的" + app.get("processName") + "待您审批",
                 str(next.get("name")), "2");
         return Reply.ok("审批成功", null);
@@ -319,6 +323,10 @@ public class ApproveHandler implements Router.Module {
             share.put("state", "1");
             share.put("comment", call.param("cmmt", ""));
             share.put("updateTime", now());
+            for (Map<String, Object> m : call.state.select("message", m -> "16".equals(m.get("typeSecond"))
+                    && str(share.get("id")).equals(str(m.get("businesskey"))))) {
+                m.put("state", "3");
+            }
             return Reply.ok("批阅成功", null);
         }
         Map<String, Object> task = call.state.find("task", "id", call.param("taskId", ""));
@@ -347,6 +355,12 @@ public class ApproveHandler implements Router.Module {
             share.put("createTime", now());
             share.put("updateTime", "");
             call.state.insert("processShare", share);
+            // The copy's message (typeSecond 16): businesskey is the copy, businesskeyShare the application.
+            notify(call, to.get("id"), app, task.get("id"), call.param("title", ""), str(app.get("processName")), "2");
+            Map<String, Object> message = call.state.table("message").get(call.state.table("message").size() - 1);
+            message.put("typeSecond", "16");
+            message.put("businesskey", share.get("id"));
+            message.put("businesskeyShare", app.get("id"));
         }
         return Reply.ok("抄送成功", null);
     }

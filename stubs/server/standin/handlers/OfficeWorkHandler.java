@@ -491,7 +491,13 @@ public class OfficeWorkHandler implements Router.Module {
         message.put("message", title);
         message.put("content", content);
         message.put("readState", "0");
-        message.put("state", "");
+        // As MsgActivity opens an approval message: its task, application and step, and the
+        // state ("2" waiting on the handler, "5" withdrawn).
+        message.put("taskId", taskId);
+        message.put("businesskey", app.get("id"));
+        message.put("processId", app.get("processId"));
+        message.put("stepName", app.get("step"));
+        message.put("state", "running".equals(app.get("state")) ? "2" : "withdrawn".equals(app.get("state")) ? "5" : "");
         message.put("creatorName", app.get("applicantName"));
         message.put("createTime", now());
         message.put("updateTime", now());

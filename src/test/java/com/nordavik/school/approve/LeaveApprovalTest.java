@@ -95,6 +95,8 @@ public class LeaveApprovalTest {
         List<Map<String, Object>> told = TestSession.server().state().select("message",
                 m -> "u1".equals(m.get("userId")) && "6".equals(m.get("state")) && id.equals(String.valueOf(m.get("businesskey"))));
         assertEquals("时间冲突，请调整", told.get(0).get("content"));
+        assertEquals(told.get(0).get("taskId"), pendingTask(id).get("id"));
+        assertEquals("u1 重新提交 1", pendingTask(id).get("assignee") + " " + pendingTask(id).get("step") + " " + pendingTask(id).get("isRepeat"));
     }
 
     @Test
