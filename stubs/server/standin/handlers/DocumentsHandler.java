@@ -6,9 +6,9 @@
  * Seed (data/documents.json): "docRegister" rows {id, processId, processName (收文处理 | 发文处理),
  * typeSecond, schoolId, state ("1" running, "2" ended), register values (title, applyName,
  * applyOrgName, toUnit, toNumber, ...), attaObjectOne / attaObjectTwo (files)}; their steps are
- * "task" rows as OfficeWorkHandler keeps them (step, assignee, state pending/done) plus documentId,
- * comment and processState ("1" agreed, "2" rejected); the first one is the web office's register
- * step. A 校党工发文 is an OfficeWorkHandler "application" (processDef 校党工发文) whose fields
+ * "task" rows as OfficeWorkHandler keeps them (step, assignee, state pending/done) plus documentId
+ * (also as applicationId), comment and processState ("1" agreed, "2" rejected); the first one is
+ * the web office's register step. A 校党工发文 is an OfficeWorkHandler "application" (processDef 校党工发文) whose fields
  * hold the register values and its number (year, sendNumber, printDate); "registerOutFile" rows
  * {applicationId, instName, attaObjectId} are the files a step added. "advice" rows {schoolId,
  * type, content} are the common opinions.
@@ -203,6 +203,8 @@ public class DocumentsHandler implements Router.Module {
             for (String id : handlers) {
                 Map<String, Object> t = new LinkedHashMap<>();
                 t.put("documentId", doc.get("id"));
+                // the process instance the message centre follows to the latest task
+                t.put("applicationId", doc.get("id"));
                 t.put("processId", doc.get("processId"));
                 t.put("processName", doc.get("processName"));
                 t.put("title", doc.get("title"));
@@ -214,6 +216,14 @@ public class DocumentsHandler implements Router.Module {
                 Map<String, Object> about = new LinkedHashMap<>(doc);
                 about.put("applicantName", user.get("usrName"));
                 OfficeWorkHandler.tell(call, id, about, t.get("id"), doc.get("processName") + "：" + doc.get("title") + "待您" + next, opinion);
+                // As the message centre opens it: the document, its process, the task and its step, pending.
+                List<Map<String, Object>> messages = call.state.table("message");
+                Map<String, Object> message = messages.get(messages.size() - 1);
+                message.put("businesskey", doc.get("id"));
+                message.put("processId", doc.get("processId"));
+                message.put("taskId", t.get("id"));
+                message.put("stepName", next);
+                message.put("state", "2");
             }
         }
         boolean open = false;
