@@ -16,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.fragment.receivefile.ApprovalheadmasterFragment;
+import com.nordavik.school.approve.ui.fragment.receivefile.ConductorFragment;
+import com.nordavik.school.approve.ui.fragment.receivefile.DepartmentHeadFragment;
 import com.nordavik.school.approve.ui.fragment.receivefile.OfficeFragment;
 import com.nordavik.school.testing.TestSession;
 
@@ -32,7 +34,7 @@ import java.util.Map;
 public class IncomingDocumentTest {
 
     @Test
-    public void officeSendsTheDocumentToThePickedHeadmaster() throws Exception {
+    public void throughOfficeHeadmasterDepartmentLeaderAndConductor() throws Exception {
         TestSession.login("北湖第二中学", "zhoumin", "Doc@2026");
         ApprovalDetailActivity screen = DocDriver.open("收文处理", "tdin1b", "pdin1", "办公室", null);
         Fragment office = tab(screen, 0);
@@ -57,9 +59,32 @@ public class IncomingDocumentTest {
 
         TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
         ApprovalDetailActivity headmaster = DocDriver.open("收文处理", (String) next.get("id"), "pdin1", "校长批示", null);
-        assertTrue(tab(headmaster, 0) instanceof ApprovalheadmasterFragment);
+        Fragment step = tab(headmaster, 0);
+        assertTrue(step instanceof ApprovalheadmasterFragment);
         RecyclerView steps = tab(headmaster, 1).getView().findViewById(R.id.rcv_process);
         assertEquals(3, steps.getAdapter().getItemCount());
+        pickPeople(step, "dg3");
+        opinion(step, "请德育处郑主任阅处");
+        submit(step, R.id.tv_approvel);
+        next = tasks("documentId", "din1").get(3);
+        assertEquals("分管领导", next.get("step"));
+
+        TestSession.login("北湖第二中学", "zhenghua", "Doc@2026");
+        step = tab(DocDriver.open("收文处理", (String) next.get("id"), "pdin1", "分管领导", null), 0);
+        assertTrue(step instanceof DepartmentHeadFragment);
+        click(step, R.id.cb_conductor);
+        pickPeople(step, "dg4");
+        submit(step, R.id.tv_approvel);
+        next = tasks("documentId", "din1").get(4);
+        assertEquals("请处理", tasks("documentId", "din1").get(3).get("comment"));
+        assertEquals("处理人", next.get("step"));
+
+        TestSession.login("北湖第二中学", "fengxue", "Doc@2026");
+        step = tab(DocDriver.open("收文处理", (String) next.get("id"), "pdin1", "处理人", null), 0);
+        assertTrue(step instanceof ConductorFragment);
+        opinion(step, "已按通知布置寒假安全教育");
+        submit(step, R.id.tv_approvel);
+        assertEquals("2", TestSession.server().state().find("docRegister", "id", "din1").get("state"));
     }
 
     @Test
