@@ -15,12 +15,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import cn.jzvd.JzvdStd;
 
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.CircleDriver;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.studentWorks.ui.AddStudentWorksActivity;
 import com.nordavik.school.studentWorks.ui.StudentWorksListActivity;
 import com.nordavik.school.testing.TestSession;
 
@@ -70,8 +74,9 @@ public class StudentWorksTest {
     }
 
     /**
-     * J83: a teacher uploads a robot-club work with two authors and a picture; the list shows it
-     * first. The two students have signed up to the club this term (J77) for the test's length.
+     * J83: a teacher uploads a robot-club work with two authors, a picture and a video; the list
+     * shows it first, and its page sets the video up in the JiaoZi player. The two students are
+     * signed up to the club this term (J77) for the test's length.
      */
     @Test
     public void workWithTwoAuthorsAndPictureUploaded() throws Exception {
@@ -118,6 +123,8 @@ public class StudentWorksTest {
         ((EditText) add.findViewById(R.id.et_name)).setText("机械臂");
         tap(rows((RecyclerView) add.findViewById(R.id.rcv_image), R.id.iv_image).get(0).findViewById(R.id.iv_image));
         CircleDriver.pickImages(add, "arm.png");
+        tap(add.findViewById(R.id.iv_video));
+        CircleDriver.pickImages(add, "arm.mp4");
         tap(add.findViewById(R.id.tv_submit));
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), new Intent());
         TestSession.waitForHttp();
@@ -127,6 +134,32 @@ public class StudentWorksTest {
         assertEquals("陈晓,孙强", work.get("authorName"));
         assertEquals("as1", work.get("associationId"));
         assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(work.get("photoObjectId"))).size());
+        Map<String, Object> video = state().select("attachment", a -> a.get("objectId").equals(work.get("audioObjectId"))).get(0);
+
+        tap(work((RecyclerView) list.findViewById(R.id.rcv_list), "机械臂"));
+        Activity detail = start(shadowOf(list).getNextStartedActivity());
+        assertEquals("陈晓,孙强", text(detail, R.id.tv_main_author));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.civ_image).findViewById(R.id.ll_one)).getChildCount());
+        assertEquals(video.get("path"), ((JzvdStd) detail.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl());
+    }
+
+    /** Teachers taken off in the teacher picker (they came in with the clubs) leave the work without one. */
+    @Test
+    public void teachersRemovedInPickerAreMissed() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddStudentWorksActivity.class));
+        assertEquals("王丽,赵刚", text(add, R.id.tv_teacher));
+        tap(add.findViewById(R.id.tv_teacher));
+        Activity teachers = answer(add);
+        assertEquals("确定(2/2)", text(teachers, R.id.tv_submit));
+        tap(teachers.findViewById(R.id.ll_check_all));
+        assertEquals("确定(0/2)", text(teachers, R.id.tv_submit));
+        tap(teachers.findViewById(R.id.tv_submit));
+        back(add, teachers);
+        assertEquals("", text(add, R.id.tv_teacher));
+        ((EditText) add.findViewById(R.id.et_name)).setText("合唱录音");
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals("请选择指导老师", ShadowToast.getTextOfLatestToast());
     }
 
     /** A work without a name is stopped on the phone. */
@@ -134,7 +167,7 @@ public class StudentWorksTest {
     public void nameMissing() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         int before = state().table("studentWork").size();
-        Activity add = start(new Intent(BaseApplication.getInstance(), com.nordavik.school.studentWorks.ui.AddStudentWorksActivity.class));
+        Activity add = start(new Intent(BaseApplication.getInstance(), AddStudentWorksActivity.class));
         tap(add.findViewById(R.id.tv_submit));
         assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
         assertEquals(before, state().table("studentWork").size());
