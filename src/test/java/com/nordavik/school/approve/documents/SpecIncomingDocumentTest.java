@@ -11,8 +11,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.fragment.specreceivefile.SpecMainHeadmasterFragment;
 import com.nordavik.school.approve.ui.fragment.specreceivefile.SpecOfficeFragment;
 import com.nordavik.school.common.config.AppConfig;
@@ -44,8 +46,10 @@ public class SpecIncomingDocumentTest {
         assertEquals("dp2", main.get("assignee"));
 
         TestSession.login(AppConfig.RECEIVE_FILE_SPEC_SCHOOL_TWO, "qianwei", "Doc@2026");
-        Fragment head = tab(DocDriver.open("收文处理", (String) main.get("id"), "pdsp1", "主管校长", null), 0);
+        ApprovalDetailActivity screen = DocDriver.open("收文处理", (String) main.get("id"), "pdsp1", "主管校长", null);
+        Fragment head = tab(screen, 0);
         assertTrue(head instanceof SpecMainHeadmasterFragment);
+        assertEquals(3, ((RecyclerView) tab(screen, 1).getView().findViewById(R.id.rcv_process)).getAdapter().getItemCount());
         click(head, R.id.cb_departmenthead);
         pickPeople(head, "dp4");
         opinion(head, "请教研处落实");
