@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.teachWork.ui.AddEquipmentActivity;
 import com.nordavik.school.teachWork.ui.CourseNameSelectorActivity;
 import com.nordavik.school.teachWork.ui.ExperimentActivity;
@@ -112,6 +113,12 @@ public class FunctionRoomTest {
         Map<String, Object> task = state.find("task", "applicationId", app.get("id"));
         assertEquals("u3 pending", task.get("assignee") + " " + task.get("state"));
         assertNotNull(state.find("message", "optionId", task.get("id")));
+
+        // The lab is taken then: the same booking again is refused.
+        Map<String, String> again = new java.util.HashMap<>();
+        fields.forEach((k, v) -> again.put(k, String.valueOf(v)));
+        String reply = TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, again, 1));
+        assertTrue(reply, reply.contains("生物实验室该时段已被预约"));
     }
 
     @Test
