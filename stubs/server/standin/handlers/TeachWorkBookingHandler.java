@@ -804,19 +804,13 @@ public class TeachWorkBookingHandler implements Router.Module {
             equipment.add(map("id", e.get("id"), "labName", e.get("labName"), "type", e.get("type"), "unit", e.get("unti"),
                     "num", item.split(":")[1], "equipnum", item.split(":")[1]));
         }
-        Map<String, Object> handler = call.state.find("user", "id", app.get("handler"));
-        List<Map<String, Object>> steps = new ArrayList<>();
-        steps.add(map("name", "发起申请", "assigneeId", app.get("applicant"), "assigneeName", app.get("applicantName"),
-                "startTime", app.get("createTime"), "result", "1"));
-        steps.add(map("name", app.get("step"), "assigneeId", app.get("handler"), "assigneeName", handler == null ? "" : handler.get("usrName"),
-                "startTime", app.get("updateTime"), "result", ""));
         Map<String, Object> data = new LinkedHashMap<>(f);
         data.putAll(map("id", app.get("id"), "creator", app.get("applicant"), "creatorName", app.get("applicantName"),
                 "phoneNum", f.get("mobile"), "subName", room == null ? "" : room.get("roomName"), "roomId", f.get("subId"),
                 "grade", f.get("gradeId"), "gradeName", cls == null ? "" : gradeName(call, cls),
                 "className", cls == null ? "" : classPart(call, cls), "xnName", year == null ? "" : year.get("name"),
                 "xqType", term == null ? "" : term.get("xqType"), "examineType", str(f.get("examineType")),
-                "subLaboratoryEquipVOList", equipment, "taskDetailVOList", steps));
+                "subLaboratoryEquipVOList", equipment, "taskDetailVOList", ApproveHandler.steps(call, app)));
         return Reply.ok(data);
     }
 
