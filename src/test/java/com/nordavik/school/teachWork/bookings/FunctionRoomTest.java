@@ -105,7 +105,9 @@ public class FunctionRoomTest {
         click(form, R.id.tv_over);
         assertEquals("实验室预约成功", ShadowToast.getTextOfLatestToast());
 
-        Map<String, Object> app = state.find("application", "processName", "实验室预约");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> app = state.select("application", a -> "实验室预约".equals(a.get("processName"))
+                && "rm1".equals(((Map<String, Object>) a.get("fields")).get("subId"))).get(0);
         @SuppressWarnings("unchecked")
         Map<String, Object> fields = (Map<String, Object>) app.get("fields");
         assertEquals("rm1 2030-06-12 08:00:00 2030-06-12 09:40:00 c2 eq1:1,eq2:1,eq5:6", fields.get("subId") + " " + fields.get("startTime")
@@ -119,6 +121,40 @@ public class FunctionRoomTest {
         fields.forEach((k, v) -> again.put(k, String.valueOf(v)));
         String reply = TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, again, 1));
         assertTrue(reply, reply.contains("生物实验室该时段已被预约"));
+    }
+
+    @Test
+    public void labBookingReopenedForResubmittingKeepsItsApplication() throws Exception {
+        Map<String, String> booking = new java.util.HashMap<>();
+        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", "xq2024a",
+                "startTime", "2030-07-03 10:00:00", "endTime", "2030-07-03 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
+                "peoNum", "30", "gradeId", "g1", "classId", "c1", "examineType", "0", "equipIds", "eq4:2", "remark", ""};
+        for (int i = 0; i < values.length; i += 2) {
+            booking.put(values[i], values[i + 1]);
+        }
+        String id = new org.json.JSONObject(TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, booking, 1))).getString("data");
+
+        android.content.Intent intent = new android.content.Intent(entry, ExperimentActivity.class);
+        intent.putExtra("page_type", 1);
+        intent.putExtra("externalId", id);
+        intent.putExtra("processId", "p" + id);
+        intent.putExtra("taskId", "");
+        ExperimentActivity form = start(ExperimentActivity.class, intent);
+        assertEquals("物理实验室 2030-07-03 (1)班 30", text(form, R.id.tv_experiment) + " " + text(form, R.id.tv_date) + " "
+                + text(form, R.id.tv_class) + " " + text(form, R.id.tv_experimentnum));
+        assertEquals("电压表", text(row((RecyclerView) form.findViewById(R.id.rcv_selectedList), 0), R.id.tv_name));
+        click(form, R.id.tv_over);
+        assertEquals("请选择课节数", ShadowToast.getTextOfLatestToast());
+        lessons(form, 3, 3);
+        ((EditText) form.findViewById(R.id.tv_experimentnum)).setText("32");
+        click(form, R.id.tv_over);
+        assertEquals("实验室预约成功", ShadowToast.getTextOfLatestToast());
+
+        @SuppressWarnings("unchecked")
+        Map<String, Object> fields = (Map<String, Object>) state.find("application", "id", id).get("fields");
+        assertEquals("32 2030-07-03 10:55:00", fields.get("peoNum") + " " + fields.get("startTime"));
+        assertEquals("[done, pending]", state.select("task", t -> id.equals(t.get("applicationId"))).stream()
+                .map(t -> t.get("state")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     @Test
