@@ -38,6 +38,7 @@ import com.nordavik.school.organization.ui.PersonSearchActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,59 @@ import java.util.Map;
 /** J90 to J92: describe and upload a micro-course, assign it as a task, learn it as a student. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroCourseTest {
+
+    private static final String LIBRARY = "com.nordavik.school.microCourse.ui.MicroCourseListActivity";
+
+    /** J88: WorkFragment menu code 27; the teacher's own courses, searched, one deleted, a gallery video to upload. */
+    @Test
+    public void libraryListsSearchesDeletesAndTakesAGalleryVideo() throws Exception {
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(LIBRARY).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            screen = null;
+        }
+        Assume.assumeTrue("MicroCourseListActivity joins the build with the pen part (module:dalnolio)", screen != null);
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity library = start(screen, new Intent().setClassName(BaseApplication.getInstance(), LIBRARY));
+        RecyclerView list = library.findViewById(R.id.rcv_list);
+        int mine = TestSession.server().state().select("microLesson", l -> "u1".equals(l.get("staffId"))).size();
+        assertTrue(mine >= 2);
+        assertEquals(mine + 2, list.getAdapter().getItemCount());
+        assertEquals("学科：语文", text(find(library, "静夜思").getParent(), R.id.tv_course));
+
+        ((EditText) library.findViewById(R.id.et_search)).setText("静夜");
+        enter(library.findViewById(R.id.et_search));
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(((View) find(library, "静夜思").getParent().getParent()).findViewById(R.id.item_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(find(confirm.getWindow().getDecorView(), "确认"));
+        assertEquals(null, TestSession.server().state().find("microLesson", "id", "ml2"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "jingyesi.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "moonlight".getBytes("UTF-8"));
+        click(library.findViewById(R.id.tv_add));
+        Activity gallery = start(cn.finalteam.rxgalleryfinal.MediaActivity.class, shadowOf(library).getNextStartedActivity());
+        GridView grid = find(gallery.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((String) grid.getAdapter().getItem(i)).endsWith("/jingyesi.mp4")) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        click(((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(2));
+        Intent upload = shadowOf(library).getNextStartedActivity();
+        assertEquals(MicroCourseUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(video.getPath(), upload.getStringExtra("path"));
+    }
+
+    private static void enter(View view) {
+        view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.waitForHttp();
+        layout(view.getRootView());
+    }
 
     /** J90: the gallery video handed on by MicroCourseListActivity.toUploadPage ("path"). */
     @Test
