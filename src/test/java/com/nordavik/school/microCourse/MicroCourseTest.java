@@ -33,6 +33,7 @@ import com.nordavik.school.microCourse.ui.MicroCourseResousePathSelectorActivity
 import com.nordavik.school.microCourse.ui.MicroCourseSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
 import com.nordavik.school.microCourse.ui.StuMicroCourseListActivity;
+import com.nordavik.school.microCourse.ui.fragment.StuMicroCourseListFragment;
 import com.nordavik.school.microCourse.ui.fragment.StuMicroCourseMyTaskFragment;
 import com.nordavik.school.organization.ui.PersonSearchActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
@@ -265,6 +266,30 @@ public class MicroCourseTest {
         Map<String, Object> stored = TestSession.server().state().find("microLessonComment", "comments", "原来可以剪下来拼成平角");
         assertEquals("u4", stored.get("studentId"));
         assertEquals("ml3", stored.get("microLessonId"));
+    }
+
+    /** J92, work menu code 39: the 筛选 panel's grade narrows the course list to that grade's courses. */
+    @Test
+    public void studentListFollowsTheGradeChosenInTheFilter() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        StuMicroCourseListActivity list = start(StuMicroCourseListActivity.class, new Intent(BaseApplication.getInstance(), StuMicroCourseListActivity.class));
+        View page = null;
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            page = f instanceof StuMicroCourseListFragment ? f.getView() : page;
+        }
+        RecyclerView courses = page.findViewById(R.id.rcv_list);
+        int all = TestSession.server().state().select("microLesson", l -> "s1".equals(l.get("schoolId"))).size();
+        assertEquals(all + 2, courses.getAdapter().getItemCount());
+
+        click(list.findViewById(R.id.tv_forward));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_selector).getVisibility());
+        click(row((RecyclerView) list.findViewById(R.id.rcv_grade_list), 2));
+        click(list.findViewById(R.id.ll_blank));
+        int second = TestSession.server().state().select("microLesson",
+                l -> "s1".equals(l.get("schoolId")) && java.util.Arrays.asList(String.valueOf(l.get("gradeCode")).split(",")).contains("8")).size();
+        assertTrue(second < all);
+        assertEquals(second + 2, courses.getAdapter().getItemCount());
+        find(page, "三角形内角和");
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
