@@ -81,8 +81,9 @@ class DigitalNoteController$2 extends BluetoothLeServiceCallBack {
     public void bluetoothServiceFileTransferCallBack(BluetoothGattCharacteristic characteristic) {
         byte[] data = characteristic.getValue();
         try {
-            // Every chunk is written to crcbyteStream, even when upload status reporting is off.
-            this.this$0.crcbyteStream.write(data);
+            // Every chunk is written to bo (read by the 0x38 0x04 CRC check), even when upload
+            // status reporting is off.
+            this.this$0.bo.write(data);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -176,12 +176,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
     /**
      * Posted messages follow one rule: arg1 0 is success and 1 is failure.
      */
-    Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    Handler mHandler = new DigitalNoteController$4(this);
 
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -190,6 +185,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
             // are received.
             bleService = ((BluetoothLeService.LocalBinder) service).getService();
             context.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            bleService.initialize(bluetoothLeServiceCallBack);
             bleService.connect(ADDRESS);
         }
 
@@ -199,8 +195,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
         }
     };
 
-    BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new BluetoothLeServiceCallBack() {
-    };
+    BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new DigitalNoteController$2(this);
 	
 	/**
 	 * Starts and binds the service; the receiver is registered only once the bind completes.
@@ -1262,6 +1257,17 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	}
 	
 	class onUploadStatus extends TimerTask {
+		String speedOfUploadFileStr;
+		int totalSizeOfUploadFile;
+
+		void setSpeedOfUploadFileStr(String speedOfUploadFileStr) {
+			this.speedOfUploadFileStr = speedOfUploadFileStr;
+		}
+
+		void setTotalSizeOfUploadFile(int totalSizeOfUploadFile) {
+			this.totalSizeOfUploadFile = totalSizeOfUploadFile;
+		}
+
 		@Override
 		public void run() {
 		}
@@ -1290,7 +1296,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 			} else if("com.usi.btLE.ACTION_GATT_SERVICES_READY".equals(action)) {
 				// Command notifications are enabled only once services are ready, so
 				// parsingCommand sees no data before this.
-				bleService.enableCommandServiceNotify();
+				bleService.enableCommandNotify();
 			} else if ("com.usi.btLE.COMMAND_NOTIFY".equals(action)) {
 				parsingCommand(valueB);
 				// While both on-upload flags are set, the 30th command frame with no upload packet

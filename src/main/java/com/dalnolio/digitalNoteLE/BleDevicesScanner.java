@@ -1,4 +1,4 @@
-package com.dalnolio.ble;
+package com.dalnolio.digitalNoteLE;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,7 +8,7 @@ import android.os.Looper;
 /**
  * Runs the scan on its own thread and passes results to the listener on the main thread.
  */
-public class BleScanner implements BluetoothAdapter.LeScanCallback, Runnable {
+public class BleDevicesScanner implements BluetoothAdapter.LeScanCallback, Runnable {
 	/** PRIVATE: Default duration of one scanning iteration */
 	private static final long DEFAULT_SCAN_PERIOD = 500L;
 	/** PRIVATE: current scan period */
@@ -28,7 +28,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback, Runnable {
 	/** PRIVATE: Reference to the callback dispatcher */
 	private final ScanCallbackDispatcher callbackHolder;
 
-	public BleScanner(BluetoothAdapter adapter, BluetoothAdapter.LeScanCallback eventsListener) {
+	public BleDevicesScanner(BluetoothAdapter adapter, BluetoothAdapter.LeScanCallback eventsListener) {
 		if (adapter == null) throw new IllegalArgumentException("Adapter should not be null");
 		this.adapter = adapter;
 		this.callbackHolder = new ScanCallbackDispatcher(eventsListener);
@@ -72,7 +72,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback, Runnable {
 	/**
 	 * Initiates the scanning procedure. Scan interval could be set using {@link #setScanPeriod(long)}.
 	 */
-	public synchronized void startScan() {
+	public synchronized void start() {
 		if (isScanning()) return;
 
 		// Here any old thread has already finished, so interrupting it does nothing.
@@ -87,7 +87,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback, Runnable {
 	/**
 	 * Stops the scanning interrupting scanning thread.
 	 */
-	public synchronized void stopScan() {
+	public synchronized void stop() {
 		// Clearing the flag ends the loop even when the interrupt arrives outside the sleep.
 		// Calling stopLeScan directly ends a scan that has no running thread.
 		scanning = false;
