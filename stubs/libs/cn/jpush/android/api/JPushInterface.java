@@ -11,6 +11,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class JPushInterface {
+    /** Broadcast of the service when the user opens a shown notification (the app's receiver takes it). */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The push's extra fields (JSON text) in that broadcast. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String TAG = "JPush";
     private static volatile boolean debugMode;
     private static volatile boolean initialized;
