@@ -1,0 +1,163 @@
+package com.nordavik.school.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lvfq.pickerview.lib.WheelView;
+import com.nordavik.school.R;
+import com.nordavik.school.common.JPush.JPushReceiver;
+import com.nordavik.school.common.JPush.JPushUtil;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.utils.AccountStore;
+import com.nordavik.school.common.utils.UserStore;
+import com.nordavik.school.main.Start;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** J1 start with a saved login, J2 log in: LoginActivity, the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Before
+    public void built() {
+        Start.assumeBuilt();
+    }
+
+
+    /** Launches the app as the launcher does and lets the 1.5 s splash run out. */
+    private static FragmentActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(BaseApplication.getInstance(), Start.LOGIN);
+        FragmentActivity activity = Start.build(Start.LOGIN, intent);
+        TestSession.waitForHttp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TestSession.waitForHttp();
+        return activity;
+    }
+
+    @Test
+    public void savedTokenOpensTheMainScreen() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        FragmentActivity activity = launch();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Start.MAIN, next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J5 push entry: an opened notification goes through the launcher to its message category. */
+    @Test
+    public void openedPushLeadsToItsMessageCategory() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m9\",\"type\":\"3\"}");
+        new JPushReceiver().onReceive(BaseApplication.getInstance(), push);
+        Intent open = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        FragmentActivity login = Start.build(Start.LOGIN, open);
+        TestSession.waitForHttp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TestSession.waitForHttp();
+        Intent toMain = shadowOf(login).getNextStartedActivity();
+        assertEquals("3", toMain.getBundleExtra("lunch_key").getString("type"));
+        FragmentActivity main = Start.build(Start.MAIN, toMain);
+        Intent msg = shadowOf(main).getNextStartedActivity();
+        while (msg != null && !msg.getComponent().getClassName().endsWith("MsgActivity")) {
+            msg = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("3", msg.getStringExtra("msg_type"));
+    }
+
+    @Test
+    public void expiredTokenStaysAndStopsPushes() throws Exception {
+        String token = TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024").getToken();
+        JPushUtil.setPushInfo("u1", "s1");
+        TestSession.server().state().table("session").removeIf(s -> token.equals(s.get("token")));
+        FragmentActivity activity = launch();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertNull(alias());
+    }
+
+    @Test
+    public void rightPasswordLogsInAndKeepsTheAccount() throws Exception {
+        TestSession.server();
+        FragmentActivity activity = launch();
+        pickFirstSchool(activity);
+        type(activity, R.id.et_user, "zhaogang");
+        type(activity, R.id.et_passwords, "Head@2024");
+        click(activity, R.id.tv_login);
+        TestSession.waitForHttp();
+        assertEquals(Start.MAIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UserStore store = new UserStore(activity);
+        assertEquals("u2", store.getUserId());
+        assertEquals("3", store.getUserType());
+        assertEquals("zhaogang", new AccountStore(activity).getAccountList().get(0).getAccount());
+        assertEquals("u2", alias());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        TestSession.server();
+        FragmentActivity activity = launch();
+        pickFirstSchool(activity);
+        type(activity, R.id.et_user, "zhaogang");
+        type(activity, R.id.et_passwords, "Head@2023");
+        click(activity, R.id.tv_login);
+        TestSession.waitForHttp();
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(android.text.TextUtils.isEmpty(new UserStore(activity).getUserToken()));
+    }
+
+    @Test
+    public void emptyAccountIsRefused() throws Exception {
+        TestSession.server();
+        FragmentActivity activity = launch();
+        pickFirstSchool(activity);
+        type(activity, R.id.et_user, " ");
+        type(activity, R.id.et_passwords, "Head@2024");
+        click(activity, R.id.tv_login);
+        TestSession.waitForHttp();
+        assertEquals("帐号不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void pickFirstSchool(FragmentActivity activity) {
+        click(activity, R.id.et_school);
+        PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(0);
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals(TestSession.SCHOOL, ((TextView) activity.findViewById(R.id.et_school)).getText().toString());
+    }
+
+    private static void type(FragmentActivity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(FragmentActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alias the JPush stand-in binds this device to (null: no pushes). */
+    private static String alias() throws Exception {
+        java.lang.reflect.Field field = JPushInterface.class.getDeclaredField("alias");
+        field.setAccessible(true);
+        return (String) field.get(null);
+    }
+}

@@ -1,0 +1,372 @@
+package com.nordavik.school.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.utils.AccountStore;
+import com.nordavik.school.common.utils.UserStore;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.devices.Microphone;
+
+/** J5 to J10, J12, J97: the main screen with its tabs, as LoginActivity opens it after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void built() {
+        Start.assumeBuilt();
+    }
+
+    @Test
+    public void tabsOfATeacher() throws Exception {
+        FragmentActivity main = main("zhaogang", "Head@2024");
+        assertEquals("MsgFragment", shown(main));
+        assertEquals("AddressBookFragment", shown(tap(main, R.id.ll_address_book)));
+        assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
+        assertEquals("MyFragment", shown(tap(main, R.id.ll_my)));
+        assertEquals("MsgFragment", shown(tap(main, R.id.ll_msg)));
+        assertEquals("赵刚", text(main.getSupportFragmentManager().findFragmentByTag(
+                "com.nordavik.school.main.ui.fragment.MyFragment").getView(), R.id.tv_name));
+    }
+
+    @Test
+    public void tabsOfAStudent() throws Exception {
+        FragmentActivity main = main("chenxiao", "Stud@2024");
+        assertEquals("互动", ((TextView) main.findViewById(R.id.tv_workk)).getText().toString());
+        assertEquals("StuAddressBookFragment", shown(tap(main, R.id.ll_address_book)));
+        assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
+        assertEquals("MyFragment", shown(tap(main, R.id.ll_my)));
+    }
+
+    /** Every seeded menu entry of a teacher and of a student opens the screen its code names. */
+    @Test
+    public void workMenuCodesOpenTheirScreens() throws Exception {
+        String[] teacher = {"6 ApprovalActivity", "15 LeaveApplyActivity", "16 BusinessTravelApplyActivity",
+                "14 ReimburseSelectActivity", "30 CarApplyActivity", "31 MealApplyActivity", "13 FunctionRoomApplyActivity",
+                "12 FunctionRoomActivity", "11 AssetsServicingInputActivity", "20 ArticleApplyInputActivity",
+                "9 ConsumableActivity", "10 ReceiveConsumableActivity", "17 MonthAttendanceActivity",
+                "18 PersonScheduleActivity", "3 SalaryActivity", "4 SalaryActivity", "25 QRCodeActivity", "26 -",
+                "32 FunctionRoomApplyListActivity", "33 FunctionRoomApplyListActivity", "34 FunctionRoomApplyListActivity",
+                "1 SchoolNewsModelActivity", "2 NotificationActivity", "35 ClassCircleActivity", "36 SchoolCircleActivity",
+                "29 MealOrderMenuActivity", "7 AppraiseActivity", "8 TourClassListActivity", "19 CourseScheduleListActivity",
+                "24 AppraiseClassActivity", "28 ClassOrgnAttendanceActivity", "5 QuestionnaireActivity",
+                "21 OrganizitionActivity", "27 MicroCourseListActivity", "37 StudentWorksListActivity"};
+        List<String> opened = openAll(main("zhaogang", "Head@2024"));
+        assertEquals(sorted(teacher), sorted(opened.toArray(new String[0])));
+        String[] student = {"1 SchoolNewsModelActivity", "2 NotificationActivity", "35 ClassCircleActivity",
+                "36 SchoolCircleActivity", "29 MealOrderMenuActivity", "22 TranscriptActivity", "23 StudentScoreListActivity",
+                "38 StuLeaveApplyActivity", "39 StuMicroCourseListActivity", "5 StuQuestionaireActivity",
+                "21 StuOrganizitionActivity", "37 StudentWorksListActivity"};
+        assertEquals(sorted(student), sorted(openAll(main("chenxiao", "Stud@2024")).toArray(new String[0])));
+    }
+
+    /** J7: a phrase naming a menu entry opens its screen. */
+    @Test
+    public void voiceMenuOpensTheNamedScreen() throws Exception {
+        FragmentActivity main = main("wangli", "Teach@2024");
+        Activity asr = start(tap(main, R.id.tv_asr, null));
+        View key = asr.findViewById(R.id.iv_start);
+        touch(key, MotionEvent.ACTION_DOWN);
+        Microphone.say("帮我打开出差申请");
+        touch(key, MotionEvent.ACTION_UP);
+        Intent next = shadowOf(asr).getNextStartedActivity();
+        assertEquals("com.nordavik.school.officeWork.ui.BusinessTravelApplyActivity", next.getComponent().getClassName());
+        touch(key, MotionEvent.ACTION_DOWN);
+        Microphone.say("今天天气不错");
+        touch(key, MotionEvent.ACTION_UP);
+        assertNull(shadowOf(asr).getNextStartedActivity());
+    }
+
+    /** J8: the staff book finds a colleague, calls and keeps them as a common contact. */
+    @Test
+    public void staffAddressBookSearchCallAndFavourite() throws Exception {
+        FragmentActivity main = main("zhaogang", "Head@2024");
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        tap(main, R.id.ll_address_book);
+        TestSession.waitForHttp();
+        ((TextView) main.findViewById(R.id.et_search)).setText("王");
+        RecyclerView found = main.findViewById(R.id.rcv_search);
+        layout(main);
+        assertEquals("王丽", text(found.getChildAt(0), R.id.tv_name));
+        click(found.getChildAt(0).findViewById(R.id.tv_phone));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+        click(found.getChildAt(0).findViewById(R.id.iv_collect));
+        TestSession.waitForHttp();
+        assertNotNull(contact("u2", "u1"));
+    }
+
+    /** J9: a student's book holds the class's teachers and classmates. */
+    @Test
+    public void studentAddressBookSearchCallAndFavourite() throws Exception {
+        FragmentActivity main = main("chenxiao", "Stud@2024");
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        tap(main, R.id.ll_address_book);
+        TestSession.waitForHttp();
+        ((TextView) main.findViewById(R.id.et_search)).setText("赵");
+        RecyclerView found = main.findViewById(R.id.rcv_search);
+        layout(main);
+        assertEquals(1, found.getAdapter().getItemCount());
+        click(found.getChildAt(0).findViewById(R.id.tv_phone));
+        assertEquals("tel:13800000002", shadowOf(main).getNextStartedActivity().getDataString());
+        click(found.getChildAt(0).findViewById(R.id.iv_collect));
+        TestSession.waitForHttp();
+        assertEquals("2", contact("u4", "u2").get("contactType"));
+    }
+
+    /** J10, J97: a second account is added from the me tab, then the first one is switched back to. */
+    @Test
+    public void addSwitchAndSwitchBackAccounts() throws Exception {
+        FragmentActivity main = main("wangli", "Teach@2024");
+        tap(main, R.id.ll_my);
+        Activity accounts = start(tap(main, R.id.ll_change_account, null));
+        Activity add = start(tap(accounts, R.id.rl_add, null));
+        ((TextView) add.findViewById(R.id.et_account)).setText("zhaogang");
+        ((TextView) add.findViewById(R.id.et_password)).setText("Head@2024");
+        click(add.findViewById(R.id.tv_submit));
+        TestSession.waitForHttp();
+        Intent toMain = shadowOf(add).getNextStartedActivity();
+        assertEquals(Start.MAIN, toMain.getComponent().getClassName());
+        UserStore store = new UserStore(add);
+        assertEquals("u2", store.getUserId());
+        assertEquals(2, new AccountStore(add).getAccountList().size());
+
+        accounts = start(new Intent().setClassName(main, "com.nordavik.school.mine.ui.ChangeAccountActivity"));
+        RecyclerView list = accounts.findViewById(R.id.rcv_list);
+        layout(accounts);
+        View first = list.getChildAt(0);
+        assertEquals("wangli", text(first, R.id.tv_account));
+        long t = SystemClock.uptimeMillis();
+        float x = first.getLeft() + 10, y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        answer("确认");
+        TestSession.waitForHttp();
+        assertEquals("u1", store.getUserId());
+        assertEquals("wangli", store.getUserAccount());
+        assertEquals(Start.MAIN, shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J12: a student's leave makes an approval message for the head teacher; it opens its task and is deleted. */
+    @Test
+    public void messageOfAnotherJobShowsOpensAndIsDeleted() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        Map<String, String> leave = new java.util.HashMap<>();
+        leave.put("startTime", "2026-12-21 08:00");
+        leave.put("endTime", "2026-12-21 17:00");
+        leave.put("leaveTime", "1");
+        leave.put("reason", "发烧就医");
+        leave.put("attaObjectId", "");
+        leave.put("state", "1");
+        TestSession.call(l -> new com.nordavik.school.common.model.AssetsServicingModel().saveOrUpdateStuLeaveApply(l, false, leave, 1));
+        Map<String, Object> message = TestSession.server().state().select("message",
+                m -> "u2".equals(m.get("userId")) && "3".equals(m.get("typeFirst"))).get(0);
+
+        FragmentActivity main = main("zhaogang", "Head@2024");
+        RecyclerView categories = main.findViewById(R.id.xrcv_msg);
+        layout(main);
+        View row = null;
+        for (int i = 1; i < categories.getChildCount(); i++) {
+            if ("审批通知".equals(text(categories.getChildAt(i), R.id.tv_name))) {
+                row = categories.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        Activity msgs = start(tap(row.findViewById(R.id.ll_msglist)));
+        RecyclerView list = msgs.findViewById(R.id.xrcv_list);
+        TestSession.waitForHttp();
+        layout(msgs);
+        View item = list.getChildAt(1);
+        assertTrue(text(item, R.id.tv_title).contains("学生请假"));
+        click(item.findViewById(R.id.ll_item));
+        TestSession.waitForHttp();
+        assertEquals("com.nordavik.school.approve.ui.ApprovalDetailActivity",
+                shadowOf(msgs).getNextStartedActivity().getComponent().getClassName());
+
+        layout(msgs);
+        item = list.getChildAt(1);
+        item.findViewById(R.id.ll_item).performLongClick();
+        layout(msgs);
+        click(list.getChildAt(1).findViewById(R.id.ll_item));
+        click(msgs.findViewById(R.id.tv_delete));
+        answer("确认");
+        TestSession.waitForHttp();
+        assertNull(TestSession.server().state().find("message", "id", message.get("id")));
+    }
+
+    // ---- driving the screens ----
+
+    private static FragmentActivity main(String account, String password) throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, account, password));
+        FragmentActivity main = Start.build(Start.MAIN, new Intent().setClassName(BaseApplication.getInstance(), Start.MAIN));
+        TestSession.waitForHttp();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        TestSession.waitForHttp();
+        return activity;
+    }
+
+    /** Taps a view of the activity; returns the activity. */
+    private static FragmentActivity tap(FragmentActivity main, int id) {
+        click(main.findViewById(id));
+        TestSession.waitForHttp();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    /** Taps a view of the activity; returns the screen it started. */
+    private static Intent tap(Activity activity, int id, Object unused) {
+        click(activity.findViewById(id));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Intent tap(View view) {
+        click(view);
+        return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(String button) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(find(dialog, button));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out tall enough to hold every row. */
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shown(FragmentActivity activity) {
+        String shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == R.id.fragment) {
+                assertNull(shown);
+                shown = f.getClass().getSimpleName();
+            }
+        }
+        return shown;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps every entry of the work tab's menu; "code screen" for each, "-" where nothing opens. */
+    private static List<String> openAll(FragmentActivity main) {
+        tap(main, R.id.ll_work);
+        layout(main);
+        List<String> opened = new ArrayList<>();
+        ViewGroup groups = main.getSupportFragmentManager().findFragmentByTag(
+                "com.nordavik.school.main.ui.fragment.WorkFragment").getView().findViewById(R.id.ll_content);
+        for (int g = 0; g < groups.getChildCount(); g++) {
+            RecyclerView grid = (RecyclerView) ((ViewGroup) groups.getChildAt(g)).getChildAt(2);
+            for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+                grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+                View item = grid.getLayoutManager().findViewByPosition(i);
+                click(item.findViewById(R.id.ll_item));
+                Intent next = shadowOf(main).getNextStartedActivity();
+                String code = menuCode(text(item, R.id.tv_workname));
+                opened.add(code + " " + (next == null ? "-" : next.getComponent().getShortClassName().replaceAll(".*\\.", "")));
+                if (next != null && next.getComponent().getClassName().endsWith("ApprovalActivity")) {
+                    assertTrue(next.getStringExtra("menu_names").contains("请假申请"));
+                }
+            }
+        }
+        return opened;
+    }
+
+    private static String menuCode(String name) {
+        try {
+            for (Map<String, Object> m : TestSession.server().state().table("menu")) {
+                if (name.equals(m.get("name"))) {
+                    return String.valueOf(m.get("menuCode"));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return "?";
+    }
+
+    private static Map<String, Object> contact(String owner, String staff) throws Exception {
+        List<Map<String, Object>> rows = TestSession.server().state().select("commentContact",
+                c -> owner.equals(c.get("ownerId")) && staff.equals(c.get("staffId")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static List<String> sorted(String[] items) {
+        List<String> list = new ArrayList<>(java.util.Arrays.asList(items));
+        java.util.Collections.sort(list);
+        return list;
+    }
+}
