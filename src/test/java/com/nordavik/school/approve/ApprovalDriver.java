@@ -127,6 +127,13 @@ final class ApprovalDriver {
         TestSession.waitForHttp();
     }
 
+    /** The shown row at this position of the list. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The rows the process-monitor tab shows. */
     static List<TaskDetailVOListBean> monitor(Activity activity) {
         RecyclerView rows = tab(activity, 1).findViewById(R.id.rcv_process);

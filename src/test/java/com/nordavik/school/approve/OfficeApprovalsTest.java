@@ -8,20 +8,22 @@ import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
 import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
 import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
+import static com.nordavik.school.approve.ApprovalDriver.row;
 import static com.nordavik.school.approve.ApprovalDriver.submit;
 import static com.nordavik.school.approve.ApprovalDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
+import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
@@ -30,12 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * J24, J25, J27-J34: an application made through its form's save call (王丽 applies, 赵刚 is the
- * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end.
+ * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end; a
+ * colleague copied on a step reads it (批阅) from the copy's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeApprovalsTest {
@@ -99,16 +104,10 @@ public class OfficeApprovalsTest {
         ArticleSelectActivity select = Robolectric.buildActivity(ArticleSelectActivity.class, started).setup().get();
         TestSession.waitForHttp();
         click(select.findViewById(R.id.et_search));
-        RecyclerView found = select.findViewById(R.id.rcv_article_list);
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
-        click(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item));
+        click(row(select.findViewById(R.id.rcv_article_list), 0).findViewById(R.id.ll_item));
         click(select.findViewById(R.id.tv_confirm));
         shadowOf(screen).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        RecyclerView out = tab(screen, 0).findViewById(R.id.rcv_out_article_list);
-        out.measure(0, 0);
-        out.layout(0, 0, 1080, 1920);
-        ((EditText) out.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_num)).setText("1");
+        ((EditText) row(tab(screen, 0).findViewById(R.id.rcv_out_article_list), 0).findViewById(R.id.et_num)).setText("1");
         submit(screen, "已发放");
         assertEquals("finished", application(id).get("state"));
         assertEquals("19", TestSession.server().state().find("articleStock", "id", "a1").get("stockAmount"));
@@ -198,6 +197,34 @@ public class OfficeApprovalsTest {
         assertEquals("finished", application(id).get("state"));
         assertEquals("器材已备好", ((Map<?, ?>) application(id).get("fields")).get("examineRemark"));
         assertEquals("器材已备好", monitor(open(id)).get(1).getComment());
+    }
+
+    @Test
+    public void copiedColleagueReadsTheApprovedMeal() throws Exception {
+        Map<String, String> form = form("departmentId", "d2", "department", "教务处", "mealTime", "2026-03-07 18:00:00",
+                "mealNumber", "6", "mealLocation", "学校食堂", "mealType", "3", "mealReason", "晚自习值班");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateMealApply(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        click(row(tab(screen, 0).findViewById(R.id.rcv_copy_person), 0).findViewById(R.id.tv_name));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OrganizationUserBean liming = new OrganizationUserBean();
+        liming.setName("李明");
+        liming.setStaffId("u3");
+        shadowOf(screen).receiveResult(picker, 1001, new Intent().putExtra("datas", new ArrayList<>(Arrays.asList(liming))));
+        submit(screen, "同意，抄送李明");
+
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        Map<String, Object> told = TestSession.server().state().find("message", "businesskeyShare", id);
+        Intent copy = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("isRead", true)
+                .putExtra("taskId", String.valueOf(told.get("taskId"))).putExtra("externalId", id)
+                .putExtra("processId", "p" + id).putExtra("processName", "用餐申请")
+                .putExtra("copySendId", String.valueOf(told.get("businesskey")));
+        screen = Robolectric.buildActivity(ApprovalDetailActivity.class, copy).setup().get();
+        TestSession.waitForHttp();
+        assertEquals("晚自习值班", text(screen, R.id.tv_reason));
+        submit(screen, "已阅");
+        Map<String, Object> read = TestSession.server().state().find("processShare", "id", told.get("businesskey"));
+        assertEquals("1 已阅", read.get("state") + " " + read.get("comment"));
     }
 
     @Test
