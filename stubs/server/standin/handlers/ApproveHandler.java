@@ -108,7 +108,7 @@ public class ApproveHandler implements Router.Module {
     private Object nextNodes(Call call) {
         Map<String, Object> task = call.state.find("task", "id", call.param("taskId", ""));
         Map<String, Object> app = appOf(call, task);
-        if (app == null || !"pending".equals(task.get("state"))) {
+        if (app == null || !"pending".equals(task.get("state")) || !"running".equals(app.get("state"))) {
             return Reply.fail("任务不存在或已处理");
         }
         List<Map<String, Object>> links = new ArrayList<>();
@@ -150,7 +150,8 @@ public class ApproveHandler implements Router.Module {
         Map<String, Object> user = call.user();
         Map<String, Object> task = call.state.find("task", "id", call.param("taskId", ""));
         Map<String, Object> app = appOf(call, task);
-        if (app == null || !"pending".equals(task.get("state")) || !str(user.get("id")).equals(str(task.get("assignee")))) {
+        if (app == null || !"pending".equals(task.get("state")) || !"running".equals(app.get("state"))
+                || !str(user.get("id")).equals(str(task.get("assignee")))) {
             return Reply.fail("任务不存在或已处理");
         }
         String comment = call.param("comment", "").trim();
