@@ -42,9 +42,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalTest {
 
-    private static String applyLeave() throws Exception {
+    private static String applyLeave(String... resubmitted) throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < resubmitted.length; i += 2) {
+            form.put(resubmitted[i], resubmitted[i + 1]);
+        }
         form.put("type", "3");
         form.put("personType", "1");
         form.put("startTime", "2026-05-11 08:00:00");
@@ -55,7 +58,7 @@ public class LeaveApprovalTest {
         form.put("state", "1");
         form.put("flag", "1");
         form.put("assignee", "u2");
-        return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, false, form, 1));
+        return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, resubmitted.length > 0, form, 1));
     }
 
     @Test
@@ -97,6 +100,10 @@ public class LeaveApprovalTest {
         assertEquals("时间冲突，请调整", told.get(0).get("content"));
         assertEquals(told.get(0).get("taskId"), pendingTask(id).get("id"));
         assertEquals("u1 重新提交 1", pendingTask(id).get("assignee") + " " + pendingTask(id).get("step") + " " + pendingTask(id).get("isRepeat"));
+
+        // The form, reopened from that message, submits it again on the same application.
+        assertEquals(id, applyLeave("id", id, "taskId", String.valueOf(told.get(0).get("taskId"))));
+        assertEquals("running u2", application(id).get("state") + " " + pendingTask(id).get("assignee"));
     }
 
     @Test
