@@ -40,7 +40,8 @@ import java.util.Map;
 /**
  * J24, J25, J27-J34: an application made through its form's save call (王丽 applies, 赵刚 is the
  * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end; a
- * colleague copied on a step reads it (批阅) from the copy's message.
+ * colleague copied on a step reads it (批阅) from the copy's message. A handled application opens
+ * read-only (its Detail fragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeApprovalsTest {
@@ -83,6 +84,7 @@ public class OfficeApprovalsTest {
         submit(screen, "已更换灯泡");
         assertEquals("finished", application(id).get("state"));
         assertEquals("已更换灯泡", ((Map<?, ?>) application(id).get("fields")).get("dealResult"));
+        assertEquals("无法开机", text(open(id), R.id.tv_describe));
     }
 
     @Test
@@ -111,6 +113,7 @@ public class OfficeApprovalsTest {
         submit(screen, "已发放");
         assertEquals("finished", application(id).get("state"));
         assertEquals("19", TestSession.server().state().find("articleStock", "id", "a1").get("stockAmount"));
+        assertEquals("期中考试用纸", text(open(id), R.id.tv_use));
     }
 
     @Test
@@ -171,6 +174,7 @@ public class OfficeApprovalsTest {
         assertEquals("接送评委", text(screen, R.id.tv_reason));
         submit(screen, "派车");
         assertEquals("finished", application(id).get("state"));
+        assertEquals("七座商务车", text(open(id), R.id.tv_car_info));
     }
 
     @Test
@@ -241,6 +245,7 @@ public class OfficeApprovalsTest {
         assertEquals("看牙医", text(screen, R.id.tv_reason));
         submit(screen, "准假");
         assertEquals("finished", application(id).get("state"));
+        assertEquals("看牙医", text(open(id), R.id.tv_reason));
         assertEquals("准假", TestSession.server().state().find("task", "applicationId", id).get("comment"));
     }
 }
