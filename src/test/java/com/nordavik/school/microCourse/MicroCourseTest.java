@@ -256,6 +256,9 @@ public class MicroCourseTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText("   ");
         click(dialog.findViewById(R.id.tv_send));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestSession.waitForHttp();
+        }
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
