@@ -79,6 +79,18 @@ public class MicroCourseTest {
         assertEquals(mine + 2, list.getAdapter().getItemCount());
         assertEquals("学科：语文", text(find(library, "静夜思").getParent(), R.id.tv_course));
 
+        View first = find(library, "一元一次方程");
+        while (first.getParent() != list) {
+            first = (View) first.getParent();
+        }
+        float y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        cn.jzvd.JzvdStd player = find(library.getWindow().getDecorView(), cn.jzvd.JzvdStd.class);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("base/attachment/file.api?id=mla1"));
+        library.onBackPressed();
+
         ((EditText) library.findViewById(R.id.et_search)).setText("静夜");
         enter(library.findViewById(R.id.et_search));
         assertEquals(3, list.getAdapter().getItemCount());
