@@ -1,0 +1,174 @@
+package com.nordavik.school.microCourse.pen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnolio.digitalNote.BluetoothLeService;
+import com.nordavik.school.R;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.microCourse.ui.MicroCourseDeviceListActivity;
+import com.nordavik.school.microCourse.ui.MicroCourseListActivity;
+import com.nordavik.school.microCourse.ui.MicroCoursePadActivity;
+import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.devices.DigitalPen;
+import standin.devices.ScreenCapture;
+
+/** J89/J108: the pen found and connected, its strokes drawn on the pad while the screen is recorded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ScreenCapture.Consent.class, ScreenCapture.Projection.class, ScreenCapture.Recorder.class})
+public class PenRecordingTest {
+
+    @Test
+    public void penStrokeIsDrawnAndTheRecordingGoesToUpload() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Application app = BaseApplication.getInstance();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        DigitalPen pen = new DigitalPen("DN-Pen A5", "0C:61:CF:20:11:7A");
+
+        MicroCourseListActivity library = Robolectric.buildActivity(MicroCourseListActivity.class).setup().get();
+        TestSession.waitForHttp();
+        click(library.findViewById(R.id.tv_record));
+        MicroCourseDeviceListActivity devices = next(library, MicroCourseDeviceListActivity.class).get();
+        waitFor(pen::advertise);
+        idle();
+        RecyclerView list = devices.findViewById(R.id.rcv_list);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView row = (TextView) list.getChildAt(0);
+        assertEquals("DN-Pen A5", row.getText().toString());
+        click(row);
+
+        ActivityController<MicroCoursePadActivity> padController = next(devices, MicroCoursePadActivity.class);
+        MicroCoursePadActivity pad = padController.windowFocusChanged(true).get();
+        waitFor(() -> {
+            idle();
+            return pad.getString(R.string.connected).equals(((TextView) pad.findViewById(R.id.tv_connect_state)).getText().toString());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> {
+            idle();
+            return pen.isRealTime();
+        });
+        idle();
+
+        View canvas = pad.findViewById(R.id.cv_canvas);
+        float scale = canvas.getLayoutParams().height / MicroCoursePadActivity.Y_MAX;
+        Bitmap page = ((com.nordavik.school.common.widget.PadCanvasView) canvas).getBitmap();
+        int[][] stroke = {{15000, 2000, 400}, {15500, 2500, 420}, {16000, 3000, 450}, {16500, 3500, 430}, {17000, 4000, 0}};
+        assertTrue(pen.draw(stroke));
+        idle();
+        // The pad turns pen (x, y) into (y, 21000 - x) and scales it to the canvas; a lifted pen (p 0) draws nothing.
+        for (int i = 0; i < 4; i++) {
+            assertNotEquals(0, page.getPixel((int) (stroke[i][1] * scale), (int) ((21000 - stroke[i][0]) * scale)));
+        }
+        assertEquals(0, page.getPixel((int) (3750 * scale), (int) (4250 * scale)));
+        assertEquals(0, page.getPixel((int) (2000 * scale), (int) (9000 * scale)));
+
+        click(pad.findViewById(R.id.ll_start));
+        ShadowActivity.IntentForResult consent = shadowOf(pad).getNextStartedActivityForResult();
+        assertEquals(ScreenCapture.ACTION_CONSENT, consent.intent.getAction());
+        shadowOf(pad).receiveResult(consent.intent, Activity.RESULT_OK, ScreenCapture.allow());
+        waitFor(ScreenCapture::isCapturing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", ((TextView) pad.findViewById(R.id.tv_time)).getText().toString());
+
+        click(pad.findViewById(R.id.ll_stop));
+        click(button(ShadowDialog.getLatestDialog(), "确认"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(button(ShadowDialog.getLatestDialog(), "现在就去"));
+        Intent upload = shadowOf(pad).getNextStartedActivity();
+        assertEquals(MicroCourseUploadActivity.class.getName(), upload.getComponent().getClassName());
+        File video = new File(upload.getStringExtra("path"));
+        assertTrue(video.getName().endsWith(".mp4"));
+        assertTrue(video.length() > 8);
+    }
+
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    private static View button(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
