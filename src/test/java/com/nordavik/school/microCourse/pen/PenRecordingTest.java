@@ -1,5 +1,6 @@
 package com.nordavik.school.microCourse.pen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,18 +15,25 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalnolio.digitalNote.BluetoothLeService;
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
+import com.lcw.library.imagepicker.data.MediaFile;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.microCourse.ui.GradeSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseDeviceListActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseListActivity;
 import com.nordavik.school.microCourse.ui.MicroCoursePadActivity;
+import com.nordavik.school.microCourse.ui.MicroCourseResousePathSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
 import com.nordavik.school.testing.TestSession;
 
@@ -40,7 +48,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.devices.DigitalPen;
@@ -120,7 +131,68 @@ public class PenRecordingTest {
         assertEquals(MicroCourseUploadActivity.class.getName(), upload.getComponent().getClassName());
         File video = new File(upload.getStringExtra("path"));
         assertTrue(video.getName().endsWith(".mp4"));
-        assertTrue(video.length() > 8);
+
+        MicroCourseUploadActivity form = Robolectric.buildActivity(MicroCourseUploadActivity.class, upload).setup().get();
+        TestSession.waitForHttp();
+        ((EditText) form.findViewById(R.id.et_name)).setText("笔写分式");
+        click(form.findViewById(R.id.tv_course));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit));
+        click(form.findViewById(R.id.tv_resouse_path));
+        ActivityController<MicroCourseResousePathSelectorActivity> paths = forResult(form, MicroCourseResousePathSelectorActivity.class);
+        RecyclerView tree = paths.get().findViewById(R.id.rcv_list);
+        click(row(tree, 0));
+        click(row(tree, 1));
+        back(form, paths.get());
+        click(form.findViewById(R.id.tv_grade));
+        ActivityController<GradeSelectorActivity> grades = forResult(form, GradeSelectorActivity.class);
+        click(row(grades.get().findViewById(R.id.rcv_list), 0).findViewById(R.id.cb_grade));
+        click(grades.get().findViewById(R.id.tv_submit));
+        back(form, grades.get());
+        File cover = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pen-cover.png");
+        cover.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(form.findViewById(R.id.iv_thumb));
+        ActivityController<ImagePickerActivity> picker = forResult(form, ImagePickerActivity.class);
+        layout(picker.get().findViewById(android.R.id.content));
+        GridView grid = find(picker.get().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            MediaFile item = (MediaFile) grid.getAdapter().getItem(i);
+            if (item != null && item.getPath().endsWith("/pen-cover.png")) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        click(((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(0)).getChildAt(2));
+        back(form, picker.get());
+        click(form.findViewById(R.id.tv_submit));
+        waitFor(() -> {
+            idle();
+            TestSession.waitForHttp();
+            return form.isFinishing();
+        });
+        Map<String, Object> course = TestSession.server().state().find("microLesson", "name", "笔写分式");
+        Map<String, Object> stored = TestSession.server().state().find("attachment", "objectId", course.get("videoObjectId"));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), TestSession.server().state().uploads.get(stored.get("id")).bytes);
+    }
+
+    private static <T extends Activity> ActivityController<T> forResult(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        TestSession.waitForHttp();
+        idle();
+        return started;
+    }
+
+    private static void back(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
@@ -132,7 +204,7 @@ public class PenRecordingTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
@@ -144,6 +216,8 @@ public class PenRecordingTest {
     private static void click(View view) {
         view.performClick();
         idle();
+        TestSession.waitForHttp();
+        idle();
     }
 
     private static void layout(View view) {
@@ -151,6 +225,20 @@ public class PenRecordingTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return (V) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View button(Dialog dialog, String text) {
