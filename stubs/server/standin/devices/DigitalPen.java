@@ -90,6 +90,17 @@ public final class DigitalPen {
         return s;
     }
 
+    /** Switched off (or out of range): the link drops. */
+    public void switchOff() {
+        synchronized (this) {
+            realTime = false;
+        }
+        notifying.clear();
+        if (gatt != null) {
+            air.post(() -> shadowOf(gatt).notifyDisconnection(address));
+        }
+    }
+
     /** The commands the phone wrote, in order. */
     public synchronized List<byte[]> commands() {
         return new ArrayList<>(commands);

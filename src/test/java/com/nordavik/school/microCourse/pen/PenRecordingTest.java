@@ -2,6 +2,7 @@ package com.nordavik.school.microCourse.pen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,15 +67,7 @@ public class PenRecordingTest {
 
     @Test
     public void penStrokeIsDrawnAndTheRecordingGoesToUpload() throws Exception {
-        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        Application app = BaseApplication.getInstance();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        Application app = phone();
         DigitalPen pen = new DigitalPen("DN-Pen A5", "0C:61:CF:20:11:7A");
 
         MicroCourseListActivity library = Robolectric.buildActivity(MicroCourseListActivity.class).setup().get();
@@ -89,18 +83,7 @@ public class PenRecordingTest {
         assertEquals("DN-Pen A5", row.getText().toString());
         click(row);
 
-        ActivityController<MicroCoursePadActivity> padController = next(devices, MicroCoursePadActivity.class);
-        MicroCoursePadActivity pad = padController.windowFocusChanged(true).get();
-        waitFor(() -> {
-            idle();
-            return pad.getString(R.string.connected).equals(((TextView) pad.findViewById(R.id.tv_connect_state)).getText().toString());
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> {
-            idle();
-            return pen.isRealTime();
-        });
-        idle();
+        MicroCoursePadActivity pad = connected(next(devices, MicroCoursePadActivity.class), pen);
 
         View canvas = pad.findViewById(R.id.cv_canvas);
         float scale = canvas.getLayoutParams().height / MicroCoursePadActivity.Y_MAX;
@@ -176,6 +159,61 @@ public class PenRecordingTest {
         assertArrayEquals(Files.readAllBytes(video.toPath()), TestSession.server().state().uploads.get(stored.get("id")).bytes);
     }
 
+    /** The pen dropping the link and a refused screen capture leave the pad unconnected and not recording. */
+    @Test
+    public void penSwitchedOffAndRefusedCaptureAreShown() throws Exception {
+        phone();
+        DigitalPen pen = new DigitalPen("DN-Pen B2", "0C:61:CF:20:11:7B");
+        Intent intent = new Intent(BaseApplication.getInstance(), MicroCoursePadActivity.class).putExtra("mac_address", pen.address);
+        MicroCoursePadActivity pad = connected(Robolectric.buildActivity(MicroCoursePadActivity.class, intent).setup(), pen);
+        // Upload mode once the services are found, real-time mode two seconds after the connection.
+        assertArrayEquals(new byte[]{0x22, 1, 2}, pen.commands().get(0));
+        assertArrayEquals(new byte[]{0x22, 1, 1}, pen.commands().get(1));
+
+        click(pad.findViewById(R.id.ll_start));
+        shadowOf(pad).receiveResult(shadowOf(pad).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("捕捉屏幕被禁止", ShadowToast.getTextOfLatestToast());
+        assertFalse(ScreenCapture.isCapturing());
+        assertEquals(View.GONE, pad.findViewById(R.id.tv_time).getVisibility());
+
+        pen.switchOff();
+        idle();
+        assertEquals("连接已断开", ShadowToast.getTextOfLatestToast());
+        assertEquals(pad.getString(R.string.unconnected), ((TextView) pad.findViewById(R.id.tv_connect_state)).getText().toString());
+        assertFalse(pen.draw(new int[]{15000, 2000, 400}));
+    }
+
+    /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
+    private static Application phone() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Application app = BaseApplication.getInstance();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The system creates the bound service and hands its binder over.
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        return app;
+    }
+
+    /** The pad shown and focused, connected to the pen and switched to real-time mode. */
+    private static MicroCoursePadActivity connected(ActivityController<MicroCoursePadActivity> controller, DigitalPen pen) throws Exception {
+        MicroCoursePadActivity pad = controller.windowFocusChanged(true).get();
+        waitFor(() -> {
+            idle();
+            return pad.getString(R.string.connected).equals(((TextView) pad.findViewById(R.id.tv_connect_state)).getText().toString());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> {
+            idle();
+            return pen.isRealTime();
+        });
+        idle();
+        return pad;
+    }
+
     private static <T extends Activity> ActivityController<T> forResult(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
@@ -204,7 +242,7 @@ public class PenRecordingTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
