@@ -51,6 +51,7 @@ public class Router {
             module.register(router);
         }
         new standin.handlers.TeachWorkBookingHandler().register(router);
+        new standin.handlers.ApproveListsHandler().register(router);
     }
 
     public void on(String path, Handler handler) {

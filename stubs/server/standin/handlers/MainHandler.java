@@ -131,7 +131,7 @@ public class MainHandler implements Router.Module {
             row.put("stepName", t.get("step"));
             row.put("processCreator", creator);
             row.put("userId", app.get("applicant"));
-            row.put("isRepeat", "withdrawn".equals(app.get("state")) ? "1" : "0");
+            row.put("isRepeat", "1".equals(str(t.get("isRepeat"))) ? "1" : "0");
             row.put("createTime", t.get("createTime"));
             rows.add(row);
         }

@@ -817,6 +817,7 @@ public class TeachWorkBookingHandler implements Router.Module {
     // ---- meeting and multi-function rooms
 
     private Object bookMeeting(Call call) {
+        if (!call.param("id", "").isEmpty()) return ApproveListsHandler.decide(call, "conference"); // the manager confirms or cancels
         Map<String, Object> user = call.user();
         Map<String, Object> fields = call.fields();
         for (String f : new String[]{"mobile", "roomId", "startTime", "endTime", "subject", "content", "userIds"}) {
@@ -849,6 +850,7 @@ public class TeachWorkBookingHandler implements Router.Module {
     }
 
     private Object bookMultifunction(Call call) {
+        if (!call.param("id", "").isEmpty()) return ApproveListsHandler.decide(call, "functionBooking"); // the manager confirms or cancels
         Map<String, Object> user = call.user();
         Map<String, Object> fields = call.fields();
         for (String f : new String[]{"creator", "classId", "subId", "startTimeStr", "endTimeStr", "content"}) {
