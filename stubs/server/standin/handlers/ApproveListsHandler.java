@@ -16,6 +16,7 @@ package standin.handlers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -48,8 +49,9 @@ public class ApproveListsHandler implements Router.Module {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    /** One page (currentPageNo from 1) of rows, newest first by the given field. */
+    /** One page (currentPageNo from 1) of rows, newest first by the given field (then the later made). */
     private static List<Map<String, Object>> page(Call call, List<Map<String, Object>> rows, String by) {
+        Collections.reverse(rows);
         rows.sort(Comparator.comparing((Map<String, Object> r) -> str(r.get(by))).reversed());
         int size = Math.max(1, call.intParam("pageSize", 10));
         int from = Math.min(rows.size(), (Math.max(1, call.intParam("currentPageNo", 1)) - 1) * size);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
@@ -72,6 +73,18 @@ final class Lists {
         return texts;
     }
 
+    /** Taps the list's rows until one opens this application; returns the intent it started. */
+    static Intent openRow(Activity host, RecyclerView list, String externalId) {
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            click(row(list, i));
+            Intent next = shadowOf(host).getNextStartedActivity();
+            if (next != null && externalId.equals(next.getStringExtra("externalId"))) {
+                return next;
+            }
+        }
+        throw new AssertionError("no row of " + externalId);
+    }
+
     /** Taps the dialog's button with this text. */
     static void dialogButton(String text) {
         for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
@@ -104,6 +117,17 @@ final class Lists {
 
     static Map<String, Object> application(String id) throws Exception {
         return TestSession.server().state().find("application", "id", id);
+    }
+
+    /** Checks the step's next-link option with this name. */
+    static void chooseLink(Activity detail, String name) {
+        RadioGroup links = page(detail, R.id.vp_orgnstu, 0).findViewById(R.id.rg_next_link);
+        for (int i = 0; i < links.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) links.getChildAt(i)).getText())) {
+                links.check(links.getChildAt(i).getId());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the comment into the detail screen's step fragment and submits it. */

@@ -1,0 +1,60 @@
+package com.nordavik.school.approve.lists;
+
+import static com.nordavik.school.approve.lists.Lists.application;
+import static com.nordavik.school.approve.lists.Lists.click;
+import static com.nordavik.school.approve.lists.Lists.leave;
+import static com.nordavik.school.approve.lists.Lists.row;
+import static com.nordavik.school.approve.lists.Lists.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.approve.ui.IStartActivity;
+import com.nordavik.school.testing.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J20: 我发起的 lists the user's applications with their step; one is withdrawn from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationsTest {
+
+    @Test
+    public void applicationsListedAndOneWithdrawn() throws Exception {
+        String first = leave("参加培训", "1");
+        String second = leave("看病", "1");
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        IStartActivity mine = Lists.start(IStartActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.xrcv_istart);
+        List<String> steps = texts(list, R.id.tv_approve);
+        assertEquals("当前环节：部门负责人审批", steps.get(0));
+        assertEquals("流程名称：请假申请", texts(list, R.id.tv_name).get(0));
+        assertEquals(texts(list, R.id.tv_name).size(), TestSession.server().state().select("application",
+                a -> "u1".equals(a.get("applicant")) && !"draft".equals(a.get("state"))).size());
+
+        click(row(list, 1)); // the newest: the second leave
+        ApprovalDetailActivity detail = Lists.follow(mine, ApprovalDetailActivity.class);
+        assertTrue(detail.getIntent().getBooleanExtra("istart", false));
+        click(detail.findViewById(R.id.tv_submit));
+        Lists.dialogButton("确认");
+        TestSession.waitForHttp();
+        assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("withdrawn", application(second).get("state"));
+        assertEquals("running", application(first).get("state"));
+
+        ((EditText) mine.findViewById(R.id.et_search)).setText("请假");
+        click(mine.findViewById(R.id.tv_search));
+        TestSession.waitForHttp();
+        assertEquals("当前环节：已撤回", texts(list, R.id.tv_approve).get(0));
+        assertEquals("当前环节：部门负责人审批", texts(list, R.id.tv_approve).get(1));
+    }
+}
