@@ -130,6 +130,7 @@ public class MainHandler implements Router.Module {
             row.put("title", creator + "的" + name);
             row.put("stepName", t.get("step"));
             row.put("processCreator", creator);
+            row.put("processCreateTime", app.get("createTime"));
             row.put("userId", app.get("applicant"));
             row.put("isRepeat", "1".equals(str(t.get("isRepeat"))) ? "1" : "0");
             row.put("createTime", t.get("createTime"));

@@ -19,12 +19,13 @@ import com.nordavik.school.common.JPush.JPushUtil;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.utils.AccountStore;
 import com.nordavik.school.common.utils.UserStore;
-import com.nordavik.school.main.Start;
+import com.nordavik.school.login.ui.LoginActivity;
+import com.nordavik.school.main.ui.MainActivity;
 import com.nordavik.school.testing.TestSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,16 +36,11 @@ import cn.jpush.android.api.JPushInterface;
 /** J1 start with a saved login, J2 log in: LoginActivity, the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    @Before
-    public void built() {
-        Start.assumeBuilt();
-    }
-
 
     /** Launches the app as the launcher does and lets the 1.5 s splash run out. */
     private static FragmentActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(BaseApplication.getInstance(), Start.LOGIN);
-        FragmentActivity activity = Start.build(Start.LOGIN, intent);
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClass(BaseApplication.getInstance(), LoginActivity.class);
+        FragmentActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         TestSession.waitForHttp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         TestSession.waitForHttp();
@@ -56,7 +52,7 @@ public class LoginActivityTest {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         FragmentActivity activity = launch();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Start.MAIN, next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -68,13 +64,13 @@ public class LoginActivityTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m9\",\"type\":\"3\"}");
         new JPushReceiver().onReceive(BaseApplication.getInstance(), push);
         Intent open = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        FragmentActivity login = Start.build(Start.LOGIN, open);
+        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
         TestSession.waitForHttp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         TestSession.waitForHttp();
         Intent toMain = shadowOf(login).getNextStartedActivity();
         assertEquals("3", toMain.getBundleExtra("lunch_key").getString("type"));
-        FragmentActivity main = Start.build(Start.MAIN, toMain);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         Intent msg = shadowOf(main).getNextStartedActivity();
         while (msg != null && !msg.getComponent().getClassName().endsWith("MsgActivity")) {
             msg = shadowOf(main).getNextStartedActivity();
@@ -102,7 +98,7 @@ public class LoginActivityTest {
         type(activity, R.id.et_passwords, "Head@2024");
         click(activity, R.id.tv_login);
         TestSession.waitForHttp();
-        assertEquals(Start.MAIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         UserStore store = new UserStore(activity);
         assertEquals("u2", store.getUserId());
         assertEquals("3", store.getUserType());

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
-import com.nordavik.school.main.Start;
+import com.nordavik.school.login.ui.EnterRegistActivity;
+import com.nordavik.school.login.ui.LoginActivity;
+import com.nordavik.school.login.ui.StudentRegistActivity;
 import com.nordavik.school.testing.TestSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,17 +36,12 @@ import java.util.Map;
 public class StudentRegistTest {
     private View page;
 
-    @Before
-    public void built() {
-        Start.assumeBuilt();
-    }
-
     @Test
     public void fivePagesRegisterTheStudent() throws Exception {
         TestSession.server();
         FragmentActivity enter = enter("13900002222");
         Intent next = shadowOf(enter).getNextStartedActivity();
-        FragmentActivity regist = Start.build("com.nordavik.school.login.ui.StudentRegistActivity", next);
+        FragmentActivity regist = Robolectric.buildActivity(StudentRegistActivity.class, next).setup().get();
 
         page = shown(regist);
         type(R.id.et_studentcode, "G2026001");
@@ -90,7 +87,7 @@ public class StudentRegistTest {
         click(R.id.tv_next);
         TestSession.waitForHttp();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Start.LOGIN, shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
         Map<String, Object> row = TestSession.server().state().find("studentRegistration", "loginName", "13900002222");
         assertEquals("周敏", row.get("name"));
         assertEquals("2", row.get("sex"));
@@ -104,8 +101,8 @@ public class StudentRegistTest {
 
     /** EnterRegistActivity as LoginActivity opens it: school, phase, phone and password, then 注册. */
     private FragmentActivity enter(String phone) {
-        FragmentActivity enter = Start.build("com.nordavik.school.login.ui.EnterRegistActivity",
-                new Intent().setClassName(BaseApplication.getInstance(), "com.nordavik.school.login.ui.EnterRegistActivity"));
+        FragmentActivity enter = Robolectric.buildActivity(EnterRegistActivity.class,
+                new Intent(BaseApplication.getInstance(), EnterRegistActivity.class)).setup().get();
         TestSession.waitForHttp();
         page = enter.getWindow().getDecorView();
         wheel(R.id.et_school, 0);

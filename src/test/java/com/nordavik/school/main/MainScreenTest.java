@@ -23,9 +23,10 @@ import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.utils.AccountStore;
 import com.nordavik.school.common.utils.UserStore;
+import com.nordavik.school.main.ui.MainActivity;
+import com.nordavik.school.mine.ui.ChangeAccountActivity;
 import com.nordavik.school.testing.TestSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +42,6 @@ import standin.devices.Microphone;
 /** J5 to J10, J12, J97: the main screen with its tabs, as LoginActivity opens it after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    @Before
-    public void built() {
-        Start.assumeBuilt();
-    }
-
     @Test
     public void tabsOfATeacher() throws Exception {
         FragmentActivity main = main("zhaogang", "Head@2024");
@@ -65,6 +61,20 @@ public class MainScreenTest {
         assertEquals("StuAddressBookFragment", shown(tap(main, R.id.ll_address_book)));
         assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
         assertEquals("MyFragment", shown(tap(main, R.id.ll_my)));
+    }
+
+    /** J5: the platform lists a newer version; its file downloads from the stand-in and is offered for install. */
+    @Test
+    public void newerVersionDownloadsAndInstalls() throws Exception {
+        MainActivity main = (MainActivity) main("liming", "Boss@2024");
+        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("消息中心支持批量删除", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        click(offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TestSession.waitForHttp();
+        java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "nordavik/apkPath/e智通.apk");
+        assertEquals("stand-in package V1.2.3", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     /** Every seeded menu entry of a teacher and of a student opens the screen its code names. */
@@ -156,12 +166,12 @@ public class MainScreenTest {
         click(add.findViewById(R.id.tv_submit));
         TestSession.waitForHttp();
         Intent toMain = shadowOf(add).getNextStartedActivity();
-        assertEquals(Start.MAIN, toMain.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         UserStore store = new UserStore(add);
         assertEquals("u2", store.getUserId());
         assertEquals(2, new AccountStore(add).getAccountList().size());
 
-        accounts = start(new Intent().setClassName(main, "com.nordavik.school.mine.ui.ChangeAccountActivity"));
+        accounts = start(new Intent(main, ChangeAccountActivity.class));
         RecyclerView list = accounts.findViewById(R.id.rcv_list);
         layout(accounts);
         View first = list.getChildAt(0);
@@ -174,13 +184,13 @@ public class MainScreenTest {
         TestSession.waitForHttp();
         assertEquals("u1", store.getUserId());
         assertEquals("wangli", store.getUserAccount());
-        assertEquals(Start.MAIN, shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J12: a student's leave makes an approval message for the head teacher; it opens its task and is deleted. */
     @Test
     public void messageOfAnotherJobShowsOpensAndIsDeleted() throws Exception {
-        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024");
         Map<String, String> leave = new java.util.HashMap<>();
         leave.put("startTime", "2026-12-21 08:00");
         leave.put("endTime", "2026-12-21 17:00");
@@ -190,7 +200,7 @@ public class MainScreenTest {
         leave.put("state", "1");
         TestSession.call(l -> new com.nordavik.school.common.model.AssetsServicingModel().saveOrUpdateStuLeaveApply(l, false, leave, 1));
         Map<String, Object> message = TestSession.server().state().select("message",
-                m -> "u2".equals(m.get("userId")) && "3".equals(m.get("typeFirst"))).get(0);
+                m -> "u2".equals(m.get("userId")) && String.valueOf(m.get("message")).startsWith("孙强的学生请假")).get(0);
 
         FragmentActivity main = main("zhaogang", "Head@2024");
         RecyclerView categories = main.findViewById(R.id.xrcv_msg);
@@ -206,7 +216,12 @@ public class MainScreenTest {
         RecyclerView list = msgs.findViewById(R.id.xrcv_list);
         TestSession.waitForHttp();
         layout(msgs);
-        View item = list.getChildAt(1);
+        View item = null;
+        for (int i = 1; i < list.getChildCount() - 1; i++) {
+            if (text(list.getChildAt(i), R.id.tv_title).contains("孙强")) {
+                item = list.getChildAt(i);
+            }
+        }
         assertTrue(text(item, R.id.tv_title).contains("学生请假"));
         click(item.findViewById(R.id.ll_item));
         TestSession.waitForHttp();
@@ -214,10 +229,10 @@ public class MainScreenTest {
                 shadowOf(msgs).getNextStartedActivity().getComponent().getClassName());
 
         layout(msgs);
-        item = list.getChildAt(1);
-        item.findViewById(R.id.ll_item).performLongClick();
+        int at = list.indexOfChild(item);
+        list.getChildAt(at).findViewById(R.id.ll_item).performLongClick();
         layout(msgs);
-        click(list.getChildAt(1).findViewById(R.id.ll_item));
+        click(list.getChildAt(at).findViewById(R.id.ll_item));
         click(msgs.findViewById(R.id.tv_delete));
         answer("确认");
         TestSession.waitForHttp();
@@ -228,7 +243,8 @@ public class MainScreenTest {
 
     private static FragmentActivity main(String account, String password) throws Exception {
         assertNotNull(TestSession.login(TestSession.SCHOOL, account, password));
-        FragmentActivity main = Start.build(Start.MAIN, new Intent().setClassName(BaseApplication.getInstance(), Start.MAIN));
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(BaseApplication.getInstance(), MainActivity.class)).setup().get();
         TestSession.waitForHttp();
         while (shadowOf(main).getNextStartedActivity() != null) {
             continue;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nordavik.school.common.config.Constant;
+import com.nordavik.school.login.ui.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -30,8 +31,7 @@ public class JPushReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // By name: the launcher's closure (the main screen with every module) compiles after common.
-        Intent open = new Intent().setClassName(context, "com.nordavik.school.login.ui.LoginActivity");
+        Intent open = new Intent(context, LoginActivity.class);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         open.putExtra(Constant.LUNCH_KEY, lunch);
         context.startActivity(open);
