@@ -29,6 +29,7 @@ import com.nordavik.school.common.model.MicroCourseModel;
 import com.nordavik.school.microCourse.ui.AddTaskActivity;
 import com.nordavik.school.microCourse.ui.GradeSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseDetailActivity;
+import com.nordavik.school.microCourse.ui.MicroCourseListActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseResousePathSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
@@ -39,7 +40,6 @@ import com.nordavik.school.organization.ui.PersonSearchActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,20 +59,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MicroCourseTest {
 
-    private static final String LIBRARY = "com.nordavik.school.microCourse.ui.MicroCourseListActivity";
-
     /** J88: WorkFragment menu code 27; the teacher's own courses, searched, one deleted, a gallery video to upload. */
     @Test
     public void libraryListsSearchesDeletesAndTakesAGalleryVideo() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(LIBRARY).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            screen = null;
-        }
-        Assume.assumeTrue("MicroCourseListActivity joins the build with the pen part (module:dalnolio)", screen != null);
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        Activity library = start(screen, new Intent().setClassName(BaseApplication.getInstance(), LIBRARY));
+        MicroCourseListActivity library = start(MicroCourseListActivity.class, new Intent(BaseApplication.getInstance(), MicroCourseListActivity.class));
         RecyclerView list = library.findViewById(R.id.rcv_list);
         int mine = TestSession.server().state().select("microLesson", l -> "u1".equals(l.get("staffId"))).size();
         assertTrue(mine >= 2);
