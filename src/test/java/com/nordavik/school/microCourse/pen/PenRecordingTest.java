@@ -26,6 +26,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalnolio.digitalNote.BluetoothLeService;
+import com.dalnolio.digitalNote.DigitalNoteController;
+import com.dalnolio.digitalNote.DigitalNoteControllerCallBack;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.nordavik.school.R;
@@ -53,6 +55,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -181,6 +185,52 @@ public class PenRecordingTest {
         assertEquals("连接已断开", ShadowToast.getTextOfLatestToast());
         assertEquals(pad.getString(R.string.unconnected), ((TextView) pad.findViewById(R.id.tv_connect_state)).getText().toString());
         assertFalse(pen.draw(new int[]{15000, 2000, 400}));
+    }
+
+    /** J108: strokes the pen stored offline come as a file; its CRC is checked and SignalDecoder gives the points. */
+    @Test
+    public void storedStrokesComeAsAFileTheDecoderReads() throws Exception {
+        Application app = phone();
+        DigitalPen pen = new DigitalPen("DN-Pen C3", "0C:61:CF:20:11:7C");
+        int[][] stroke = new int[12][];
+        for (int i = 0; i < stroke.length; i++) {
+            stroke[i] = new int[]{8000 + 37 * i, 12000 - 55 * i * i, 300 + (i % 4) * 20};
+        }
+        pen.store(stroke);
+        List<int[]> decoded = new ArrayList<>();
+        boolean[] checked = {false};
+        DigitalNoteController[] link = new DigitalNoteController[1];
+        link[0] = new DigitalNoteController(app, new DigitalNoteControllerCallBack() {
+            @Override
+            public void onConnectStatusChanged(String newStatus) {
+                if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(newStatus)) {
+                    link[0].setUploadMode();
+                }
+            }
+
+            @Override
+            public void onFileTransferResult(boolean success) {
+                checked[0] = success;
+            }
+
+            @Override
+            public void uploadModelwithPointArray(int[] x, int[] y, int[] p, int totalSamples) {
+                for (int i = 0; i < totalSamples; i++) {
+                    decoded.add(new int[]{x[i], y[i], p[i]});
+                }
+            }
+        }, pen.address);
+        waitFor(() -> {
+            idle();
+            return pen.isUploadMode();
+        });
+        link[0].askNewestFileTransfer();
+        idle();
+        assertTrue(checked[0]);
+        assertEquals(20, decoded.size());
+        for (int i = 0; i < 20; i++) {
+            assertArrayEquals(stroke[Math.min(i, 11)], decoded.get(i));
+        }
     }
 
     /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
