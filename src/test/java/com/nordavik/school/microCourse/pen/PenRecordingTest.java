@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnolio.digitalNote.BluetoothLeService;
@@ -32,12 +34,14 @@ import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.widget.imagecrop.StickerView;
 import com.nordavik.school.microCourse.ui.GradeSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseDeviceListActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseListActivity;
 import com.nordavik.school.microCourse.ui.MicroCoursePadActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseResousePathSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
+import com.nordavik.school.teachWork.ui.ImageCropActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
@@ -233,6 +237,38 @@ public class PenRecordingTest {
         }
     }
 
+    /** 素材: a picture picked from the album is cropped in ImageCropActivity and placed on the page as a sticker. */
+    @Test
+    public void pickedMaterialIsCroppedOntoThePage() throws Exception {
+        Application app = phone();
+        Intent intent = new Intent(app, MicroCoursePadActivity.class).putExtra("mac_address", "0C:61:CF:20:11:7D");
+        MicroCoursePadActivity pad = Robolectric.buildActivity(MicroCoursePadActivity.class, intent).setup().windowFocusChanged(true).get();
+        File picture = new File(app.getCacheDir(), "board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(pad.findViewById(R.id.ll_matter));
+        ShadowActivity.IntentForResult album = shadowOf(pad).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(pad).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ActivityController<ImageCropActivity> crop = forResult(pad, ImageCropActivity.class);
+        waitFor(() -> {
+            idle();
+            return ((ImageView) crop.get().findViewById(R.id.main_image)).getDrawable() != null;
+        });
+        click(find(crop.get().getWindow().getDecorView(), crop.get().getString(R.string.save)));
+        waitFor(() -> {
+            idle();
+            return crop.get().isFinishing();
+        });
+        back(pad, crop.get());
+        waitFor(() -> {
+            idle();
+            return ((StickerView) pad.findViewById(R.id.sticker_panel)).getBank().size() == 1;
+        });
+    }
+
     /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
     private static Application phone() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -240,7 +276,7 @@ public class PenRecordingTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The system creates the bound service and hands its binder over.
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
