@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,19 +24,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnolio.digitalNote.BluetoothLeService;
+import com.dalnolio.digitalNote.DigitalNoteController;
+import com.dalnolio.digitalNote.DigitalNoteControllerCallBack;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.widget.imagecrop.StickerView;
 import com.nordavik.school.microCourse.ui.GradeSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseDeviceListActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseListActivity;
 import com.nordavik.school.microCourse.ui.MicroCoursePadActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseResousePathSelectorActivity;
 import com.nordavik.school.microCourse.ui.MicroCourseUploadActivity;
+import com.nordavik.school.teachWork.ui.ImageCropActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
@@ -53,6 +59,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -183,6 +191,84 @@ public class PenRecordingTest {
         assertFalse(pen.draw(new int[]{15000, 2000, 400}));
     }
 
+    /** J108: strokes the pen stored offline come as a file; its CRC is checked and SignalDecoder gives the points. */
+    @Test
+    public void storedStrokesComeAsAFileTheDecoderReads() throws Exception {
+        Application app = phone();
+        DigitalPen pen = new DigitalPen("DN-Pen C3", "0C:61:CF:20:11:7C");
+        int[][] stroke = new int[12][];
+        for (int i = 0; i < stroke.length; i++) {
+            stroke[i] = new int[]{8000 + 37 * i, 12000 - 55 * i * i, 300 + (i % 4) * 20};
+        }
+        pen.store(stroke);
+        List<int[]> decoded = new ArrayList<>();
+        boolean[] checked = {false};
+        DigitalNoteController[] link = new DigitalNoteController[1];
+        link[0] = new DigitalNoteController(app, new DigitalNoteControllerCallBack() {
+            @Override
+            public void onConnectStatusChanged(String newStatus) {
+                if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(newStatus)) {
+                    link[0].setUploadMode();
+                }
+            }
+
+            @Override
+            public void onFileTransferResult(boolean success) {
+                checked[0] = success;
+            }
+
+            @Override
+            public void uploadModelwithPointArray(int[] x, int[] y, int[] p, int totalSamples) {
+                for (int i = 0; i < totalSamples; i++) {
+                    decoded.add(new int[]{x[i], y[i], p[i]});
+                }
+            }
+        }, pen.address);
+        waitFor(() -> {
+            idle();
+            return pen.isUploadMode();
+        });
+        link[0].askNewestFileTransfer();
+        idle();
+        assertTrue(checked[0]);
+        assertEquals(20, decoded.size());
+        for (int i = 0; i < 20; i++) {
+            assertArrayEquals(stroke[Math.min(i, 11)], decoded.get(i));
+        }
+    }
+
+    /** 素材: a picture picked from the album is cropped in ImageCropActivity and placed on the page as a sticker. */
+    @Test
+    public void pickedMaterialIsCroppedOntoThePage() throws Exception {
+        Application app = phone();
+        Intent intent = new Intent(app, MicroCoursePadActivity.class).putExtra("mac_address", "0C:61:CF:20:11:7D");
+        MicroCoursePadActivity pad = Robolectric.buildActivity(MicroCoursePadActivity.class, intent).setup().windowFocusChanged(true).get();
+        File picture = new File(app.getCacheDir(), "board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(pad.findViewById(R.id.ll_matter));
+        ShadowActivity.IntentForResult album = shadowOf(pad).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(pad).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ActivityController<ImageCropActivity> crop = forResult(pad, ImageCropActivity.class);
+        waitFor(() -> {
+            idle();
+            return ((ImageView) crop.get().findViewById(R.id.main_image)).getDrawable() != null;
+        });
+        click(find(crop.get().getWindow().getDecorView(), crop.get().getString(R.string.save)));
+        waitFor(() -> {
+            idle();
+            return crop.get().isFinishing();
+        });
+        back(pad, crop.get());
+        waitFor(() -> {
+            idle();
+            return ((StickerView) pad.findViewById(R.id.sticker_panel)).getBank().size() == 1;
+        });
+    }
+
     /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
     private static Application phone() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -190,7 +276,7 @@ public class PenRecordingTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The system creates the bound service and hands its binder over.
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
