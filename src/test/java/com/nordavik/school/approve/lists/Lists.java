@@ -75,14 +75,25 @@ final class Lists {
 
     /** Taps the list's rows until one opens this application; returns the intent it started. */
     static Intent openRow(Activity host, RecyclerView list, String externalId) {
+        return openRow(host, list, "externalId", externalId);
+    }
+
+    /** Taps the list's rows until one starts a screen with this extra; returns its intent. */
+    static Intent openRow(Activity host, RecyclerView list, String extra, String value) {
+        click(row(list, rowOf(host, list, extra, value)));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The position of the row that starts a screen with this extra. */
+    static int rowOf(Activity host, RecyclerView list, String extra, String value) {
         for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
             click(row(list, i));
             Intent next = shadowOf(host).getNextStartedActivity();
-            if (next != null && externalId.equals(next.getStringExtra("externalId"))) {
-                return next;
+            if (next != null && value.equals(next.getStringExtra(extra))) {
+                return i;
             }
         }
-        throw new AssertionError("no row of " + externalId);
+        throw new AssertionError("no row of " + value);
     }
 
     /** Taps the dialog's button with this text. */

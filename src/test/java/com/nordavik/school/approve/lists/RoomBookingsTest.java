@@ -1,0 +1,103 @@
+package com.nordavik.school.approve.lists;
+
+import static com.nordavik.school.approve.lists.Lists.click;
+import static com.nordavik.school.approve.lists.Lists.openRow;
+import static com.nordavik.school.approve.lists.Lists.page;
+import static com.nordavik.school.approve.lists.Lists.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.nordavik.school.R;
+import com.nordavik.school.approve.ui.FunctionRoomApplyListActivity;
+import com.nordavik.school.approve.ui.MeetingApplyInfoActivity;
+import com.nordavik.school.approve.ui.MultiFunctionApplyInfoActivity;
+import com.nordavik.school.common.model.FunctionModel;
+import com.nordavik.school.testing.TestSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J39: room-booking management (work menu 33 and 34): a meeting confirmed, a multi-function booking cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomBookingsTest {
+
+    private static ActivityController<FunctionRoomApplyListActivity> manage(String roomCode) throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        ActivityController<FunctionRoomApplyListActivity> screen = Robolectric.buildActivity(FunctionRoomApplyListActivity.class,
+                new Intent().putExtra("room_code", roomCode)).setup();
+        TestSession.waitForHttp();
+        return screen;
+    }
+
+    private static RecyclerView tab(FunctionRoomApplyListActivity screen, int index) {
+        return page(screen, R.id.vp_page, index).findViewById(R.id.xrcv_list);
+    }
+
+    @Test
+    public void meetingBookingConfirmed() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        String id = new JSONObject(TestSession.call(l -> new FunctionModel().SaveOrUpdateSubConference(l, "13800000001", "rm3",
+                "2031-09-01 09:00:00", "2031-09-01 10:00:00", "新学期备课会", "集体备课", "u2,u3", "0", "0", "1", "0", "0", "0", "2",
+                "", "1", 1))).getString("data");
+        ActivityController<FunctionRoomApplyListActivity> controller = manage("213");
+        FunctionRoomApplyListActivity screen = controller.get();
+        MeetingApplyInfoActivity info = Lists.start(MeetingApplyInfoActivity.class, openRow(screen, tab(screen, 0), "id", id));
+        assertEquals("新学期备课会 赵刚,李明 2个", ((TextView) info.findViewById(R.id.tv_theme)).getText() + " "
+                + ((TextView) info.findViewById(R.id.tv_person)).getText() + " " + ((TextView) info.findViewById(R.id.tv_wireless_micro_num)).getText());
+        ((RadioGroup) info.findViewById(R.id.rg_next_link)).check(R.id.rb_cancel);
+        click(info.findViewById(R.id.tv_submit));
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) info.findViewById(R.id.rg_next_link)).check(R.id.rb_sure);
+        click(info.findViewById(R.id.tv_submit));
+        TestSession.waitForHttp();
+        assertTrue(info.isFinishing());
+        assertEquals("0", TestSession.server().state().find("conference", "id", id).get("state"));
+
+        controller.pause().resume();
+        TestSession.waitForHttp();
+        int confirmed = Lists.rowOf(screen, tab(screen, 0), "id", id);
+        assertEquals("已确定", ((TextView) row(tab(screen, 0), confirmed).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void multiFunctionBookingCancelledWithReason() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, String> form = new HashMap<>();
+        String[] pairs = {"creator", "u1", "classId", "初二(3)班", "subId", "rm4", "startTimeStr", "2031-09-02 14:00",
+            "endTimeStr", "2031-09-02 15:40", "content", "合唱排练", "state", "1", "isComputer", "1", "numWiremicro", "0", "numWireless", "0"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        String id = new JSONObject(TestSession.call(l -> new FunctionModel().SaveOrUpdateSubFuncition(l, form, 1))).getString("data");
+        ActivityController<FunctionRoomApplyListActivity> controller = manage("212");
+        FunctionRoomApplyListActivity screen = controller.get();
+        MultiFunctionApplyInfoActivity info = Lists.start(MultiFunctionApplyInfoActivity.class, openRow(screen, tab(screen, 0), "id", id));
+        assertEquals("初二(3)班 13800000001", ((TextView) info.findViewById(R.id.tv_class)).getText() + " "
+                + ((TextView) info.findViewById(R.id.tv_phone)).getText());
+        ((RadioGroup) info.findViewById(R.id.rg_next_link)).check(R.id.rb_cancel);
+        ((EditText) info.findViewById(R.id.et_idea)).setText("场地检修");
+        click(info.findViewById(R.id.tv_submit));
+        TestSession.waitForHttp();
+        Map<String, Object> booking = TestSession.server().state().find("functionBooking", "id", id);
+        assertEquals("4 场地检修", booking.get("state") + " " + booking.get("cancelReason"));
+
+        controller.pause().resume();
+        TestSession.waitForHttp();
+        Intent used = openRow(screen, tab(screen, 1), "id", id);
+        assertEquals(false, used.getBooleanExtra("pending", true));
+    }
+}
