@@ -92,8 +92,8 @@ public class DraftBoxTest {
         TestSession.waitForHttp();
         RecyclerView list = box.findViewById(R.id.xrcv_list);
         int drafts = texts(list, R.id.tv_title).size();
-        assertEquals(TestSession.server().state().select("application",
-                a -> "u1".equals(a.get("applicant")) && "draft".equals(a.get("state")) && "用车申请".equals(a.get("processName"))).size(), drafts);
+        assertEquals(Math.min(10, TestSession.server().state().select("application",
+                a -> "u1".equals(a.get("applicant")) && "draft".equals(a.get("state")) && "用车申请".equals(a.get("processName"))).size()), drafts);
 
         click(row(list, 1).findViewById(R.id.item_delete)); // the newest: 取教材
         Lists.dialogButton("确认");

@@ -38,8 +38,9 @@ public class MyApplicationsTest {
         List<String> steps = texts(list, R.id.tv_approve);
         assertEquals("当前环节：部门负责人审批", steps.get(0));
         assertEquals("流程名称：请假申请", texts(list, R.id.tv_name).get(0));
-        assertEquals(texts(list, R.id.tv_name).size(), TestSession.server().state().select("application",
-                a -> "u1".equals(a.get("applicant")) && !"draft".equals(a.get("state"))).size());
+        assertEquals("当前环节：部门负责人审批", steps.get(1));
+        assertEquals(Math.min(10, TestSession.server().state().select("application",
+                a -> "u1".equals(a.get("applicant")) && !"draft".equals(a.get("state"))).size()), steps.size());
 
         click(row(list, 1)); // the newest: the second leave
         ApprovalDetailActivity detail = Lists.follow(mine, ApprovalDetailActivity.class);
