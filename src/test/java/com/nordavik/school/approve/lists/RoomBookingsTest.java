@@ -5,6 +5,7 @@ import static com.nordavik.school.approve.lists.Lists.openRow;
 import static com.nordavik.school.approve.lists.Lists.page;
 import static com.nordavik.school.approve.lists.Lists.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J39: room-booking management (work menu 33 and 34): a meeting confirmed, a multi-function booking cancelled. */
+/** J39: room-booking management (work menu 32, 33, 34): a lab review waiting, a meeting confirmed, a multi-function booking cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBookingsTest {
 
@@ -99,5 +100,25 @@ public class RoomBookingsTest {
         TestSession.waitForHttp();
         Intent used = openRow(screen, tab(screen, 1), "id", id);
         assertEquals(false, used.getBooleanExtra("pending", true));
+    }
+
+    @Test
+    public void labBookingWaitsInItsReviewersToDoTab() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, String> booking = new HashMap<>();
+        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", "xq2024a",
+            "startTime", "2031-09-03 10:00:00", "endTime", "2031-09-03 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
+            "peoNum", "30", "gradeId", "g1", "classId", "c1", "examineType", "0", "equipIds", "eq4:2", "remark", ""};
+        for (int i = 0; i < values.length; i += 2) {
+            booking.put(values[i], values[i + 1]);
+        }
+        String id = new JSONObject(TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, booking, 1))).getString("data");
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        FunctionRoomApplyListActivity screen = Robolectric.buildActivity(FunctionRoomApplyListActivity.class,
+                new Intent().putExtra("room_code", "121")).setup().get();
+        TestSession.waitForHttp();
+        Intent review = openRow(screen, tab(screen, 0), id);
+        assertEquals("实验室预约 实验室管理员审核", review.getStringExtra("processName") + " " + review.getStringExtra("staffName"));
+        assertThrows(AssertionError.class, () -> openRow(screen, tab(screen, 1), id));
     }
 }
