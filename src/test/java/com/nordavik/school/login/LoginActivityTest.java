@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,9 +37,9 @@ import cn.jpush.android.api.JPushInterface;
 public class LoginActivityTest {
 
     /** Launches the app as the launcher does and lets the 1.5 s splash run out. */
-    private static FragmentActivity launch() {
+    private static LoginActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(BaseApplication.getInstance(), LoginActivity.class);
-        FragmentActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         TestSession.waitForHttp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         TestSession.waitForHttp();
@@ -50,7 +49,7 @@ public class LoginActivityTest {
     @Test
     public void savedTokenOpensTheMainScreen() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
-        FragmentActivity activity = launch();
+        LoginActivity activity = launch();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -64,13 +63,13 @@ public class LoginActivityTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m9\",\"type\":\"3\"}");
         new JPushReceiver().onReceive(BaseApplication.getInstance(), push);
         Intent open = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
         TestSession.waitForHttp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         TestSession.waitForHttp();
         Intent toMain = shadowOf(login).getNextStartedActivity();
         assertEquals("3", toMain.getBundleExtra("lunch_key").getString("type"));
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         Intent msg = shadowOf(main).getNextStartedActivity();
         while (msg != null && !msg.getComponent().getClassName().endsWith("MsgActivity")) {
             msg = shadowOf(main).getNextStartedActivity();
@@ -83,7 +82,7 @@ public class LoginActivityTest {
         String token = TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024").getToken();
         JPushUtil.setPushInfo("u1", "s1");
         TestSession.server().state().table("session").removeIf(s -> token.equals(s.get("token")));
-        FragmentActivity activity = launch();
+        LoginActivity activity = launch();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertNull(alias());
@@ -92,7 +91,7 @@ public class LoginActivityTest {
     @Test
     public void rightPasswordLogsInAndKeepsTheAccount() throws Exception {
         TestSession.server();
-        FragmentActivity activity = launch();
+        LoginActivity activity = launch();
         pickFirstSchool(activity);
         type(activity, R.id.et_user, "zhaogang");
         type(activity, R.id.et_passwords, "Head@2024");
@@ -109,7 +108,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         TestSession.server();
-        FragmentActivity activity = launch();
+        LoginActivity activity = launch();
         pickFirstSchool(activity);
         type(activity, R.id.et_user, "zhaogang");
         type(activity, R.id.et_passwords, "Head@2023");
@@ -123,7 +122,7 @@ public class LoginActivityTest {
     @Test
     public void emptyAccountIsRefused() throws Exception {
         TestSession.server();
-        FragmentActivity activity = launch();
+        LoginActivity activity = launch();
         pickFirstSchool(activity);
         type(activity, R.id.et_user, " ");
         type(activity, R.id.et_passwords, "Head@2024");
@@ -133,7 +132,7 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private static void pickFirstSchool(FragmentActivity activity) {
+    private static void pickFirstSchool(LoginActivity activity) {
         click(activity, R.id.et_school);
         PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
         ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(0);
@@ -141,11 +140,11 @@ public class LoginActivityTest {
         assertEquals(TestSession.SCHOOL, ((TextView) activity.findViewById(R.id.et_school)).getText().toString());
     }
 
-    private static void type(FragmentActivity activity, int id, String text) {
+    private static void type(LoginActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(FragmentActivity activity, int id) {
+    private static void click(LoginActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -39,9 +38,9 @@ public class StudentRegistTest {
     @Test
     public void fivePagesRegisterTheStudent() throws Exception {
         TestSession.server();
-        FragmentActivity enter = enter("13900002222");
+        EnterRegistActivity enter = enter("13900002222");
         Intent next = shadowOf(enter).getNextStartedActivity();
-        FragmentActivity regist = Robolectric.buildActivity(StudentRegistActivity.class, next).setup().get();
+        StudentRegistActivity regist = Robolectric.buildActivity(StudentRegistActivity.class, next).setup().get();
 
         page = shown(regist);
         type(R.id.et_studentcode, "G2026001");
@@ -100,8 +99,8 @@ public class StudentRegistTest {
     }
 
     /** EnterRegistActivity as LoginActivity opens it: school, phase, phone and password, then 注册. */
-    private FragmentActivity enter(String phone) {
-        FragmentActivity enter = Robolectric.buildActivity(EnterRegistActivity.class,
+    private EnterRegistActivity enter(String phone) {
+        EnterRegistActivity enter = Robolectric.buildActivity(EnterRegistActivity.class,
                 new Intent(BaseApplication.getInstance(), EnterRegistActivity.class)).setup().get();
         TestSession.waitForHttp();
         page = enter.getWindow().getDecorView();
@@ -115,7 +114,7 @@ public class StudentRegistTest {
         return enter;
     }
 
-    private static View shown(FragmentActivity activity) {
+    private static View shown(StudentRegistActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

@@ -44,7 +44,7 @@ import standin.devices.Microphone;
 public class MainScreenTest {
     @Test
     public void tabsOfATeacher() throws Exception {
-        FragmentActivity main = main("zhaogang", "Head@2024");
+        MainActivity main = main("zhaogang", "Head@2024");
         assertEquals("MsgFragment", shown(main));
         assertEquals("AddressBookFragment", shown(tap(main, R.id.ll_address_book)));
         assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
@@ -56,7 +56,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsOfAStudent() throws Exception {
-        FragmentActivity main = main("chenxiao", "Stud@2024");
+        MainActivity main = main("chenxiao", "Stud@2024");
         assertEquals("互动", ((TextView) main.findViewById(R.id.tv_workk)).getText().toString());
         assertEquals("StuAddressBookFragment", shown(tap(main, R.id.ll_address_book)));
         assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
@@ -66,7 +66,7 @@ public class MainScreenTest {
     /** J5: the platform lists a newer version; its file downloads from the stand-in and is offered for install. */
     @Test
     public void newerVersionDownloadsAndInstalls() throws Exception {
-        MainActivity main = (MainActivity) main("liming", "Boss@2024");
+        MainActivity main = main("liming", "Boss@2024");
         android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("消息中心支持批量删除", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         click(offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -102,8 +102,8 @@ public class MainScreenTest {
     /** J7: a phrase naming a menu entry opens its screen. */
     @Test
     public void voiceMenuOpensTheNamedScreen() throws Exception {
-        FragmentActivity main = main("wangli", "Teach@2024");
-        Activity asr = start(tap(main, R.id.tv_asr, null));
+        MainActivity main = main("wangli", "Teach@2024");
+        Activity asr = start(opened(main, R.id.tv_asr));
         View key = asr.findViewById(R.id.iv_start);
         touch(key, MotionEvent.ACTION_DOWN);
         Microphone.say("帮我打开出差申请");
@@ -119,7 +119,7 @@ public class MainScreenTest {
     /** J8: the staff book finds a colleague, calls and keeps them as a common contact. */
     @Test
     public void staffAddressBookSearchCallAndFavourite() throws Exception {
-        FragmentActivity main = main("zhaogang", "Head@2024");
+        MainActivity main = main("zhaogang", "Head@2024");
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         tap(main, R.id.ll_address_book);
         TestSession.waitForHttp();
@@ -139,7 +139,7 @@ public class MainScreenTest {
     /** J9: a student's book holds the class's teachers and classmates. */
     @Test
     public void studentAddressBookSearchCallAndFavourite() throws Exception {
-        FragmentActivity main = main("chenxiao", "Stud@2024");
+        MainActivity main = main("chenxiao", "Stud@2024");
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         tap(main, R.id.ll_address_book);
         TestSession.waitForHttp();
@@ -157,10 +157,10 @@ public class MainScreenTest {
     /** J10, J97: a second account is added from the me tab, then the first one is switched back to. */
     @Test
     public void addSwitchAndSwitchBackAccounts() throws Exception {
-        FragmentActivity main = main("wangli", "Teach@2024");
+        MainActivity main = main("wangli", "Teach@2024");
         tap(main, R.id.ll_my);
-        Activity accounts = start(tap(main, R.id.ll_change_account, null));
-        Activity add = start(tap(accounts, R.id.rl_add, null));
+        Activity accounts = start(opened(main, R.id.ll_change_account));
+        Activity add = start(opened(accounts, R.id.rl_add));
         ((TextView) add.findViewById(R.id.et_account)).setText("zhaogang");
         ((TextView) add.findViewById(R.id.et_password)).setText("Head@2024");
         click(add.findViewById(R.id.tv_submit));
@@ -202,7 +202,7 @@ public class MainScreenTest {
         Map<String, Object> message = TestSession.server().state().select("message",
                 m -> "u2".equals(m.get("userId")) && String.valueOf(m.get("message")).startsWith("孙强的学生请假")).get(0);
 
-        FragmentActivity main = main("zhaogang", "Head@2024");
+        MainActivity main = main("zhaogang", "Head@2024");
         RecyclerView categories = main.findViewById(R.id.xrcv_msg);
         layout(main);
         View row = null;
@@ -212,7 +212,7 @@ public class MainScreenTest {
             }
         }
         assertNotNull(row);
-        Activity msgs = start(tap(row.findViewById(R.id.ll_msglist)));
+        Activity msgs = start(opened(row.findViewById(R.id.ll_msglist)));
         RecyclerView list = msgs.findViewById(R.id.xrcv_list);
         TestSession.waitForHttp();
         layout(msgs);
@@ -241,9 +241,9 @@ public class MainScreenTest {
 
     // ---- driving the screens ----
 
-    private static FragmentActivity main(String account, String password) throws Exception {
+    private static MainActivity main(String account, String password) throws Exception {
         assertNotNull(TestSession.login(TestSession.SCHOOL, account, password));
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(BaseApplication.getInstance(), MainActivity.class)).setup().get();
         TestSession.waitForHttp();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -260,7 +260,7 @@ public class MainScreenTest {
     }
 
     /** Taps a view of the activity; returns the activity. */
-    private static FragmentActivity tap(FragmentActivity main, int id) {
+    private static MainActivity tap(MainActivity main, int id) {
         click(main.findViewById(id));
         TestSession.waitForHttp();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -270,12 +270,12 @@ public class MainScreenTest {
     }
 
     /** Taps a view of the activity; returns the screen it started. */
-    private static Intent tap(Activity activity, int id, Object unused) {
+    private static Intent opened(Activity activity, int id) {
         click(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Intent tap(View view) {
+    private static Intent opened(View view) {
         click(view);
         return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
     }
@@ -337,7 +337,7 @@ public class MainScreenTest {
     }
 
     /** Taps every entry of the work tab's menu; "code screen" for each, "-" where nothing opens. */
-    private static List<String> openAll(FragmentActivity main) {
+    private static List<String> openAll(MainActivity main) {
         tap(main, R.id.ll_work);
         layout(main);
         List<String> opened = new ArrayList<>();
