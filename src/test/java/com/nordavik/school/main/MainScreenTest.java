@@ -44,7 +44,11 @@ import standin.devices.Microphone;
 public class MainScreenTest {
     @Test
     public void tabsOfATeacher() throws Exception {
+        android.provider.Settings.Secure.putString(BaseApplication.getInstance().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "7f3a9c2e1b");
         MainActivity main = main("zhaogang", "Head@2024");
+        assertEquals(1, TestSession.server().state().select("userDevice", d -> "u2".equals(d.get("userId"))
+                && String.valueOf(d.get("deviceName")).endsWith(android.os.Build.MODEL)).size());
         assertEquals("MsgFragment", shown(main));
         assertEquals("AddressBookFragment", shown(tap(main, R.id.ll_address_book)));
         assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
