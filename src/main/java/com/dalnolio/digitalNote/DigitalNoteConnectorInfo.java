@@ -15,10 +15,7 @@ import java.util.UUID;
  */
 public class DigitalNoteConnectorInfo {
 
-    public static final UUID SERVICE_REAL_TIME = GattUuids.SERVICE_REAL_TIME;
-    public static final UUID CHARACTERISTIC_REAL_TIME = GattUuids.CHARACTERISTIC_REAL_TIME;
     public static final UUID SERVICE_COMMAND = GattUuids.SERVICE_COMMAND;
-    public static final UUID CHARACTERISTIC_COMMAND_NOTIFY = GattUuids.CHARACTERISTIC_COMMAND_NOTIFY;
     public static final UUID CHARACTERISTIC_COMMAND_WRITE = GattUuids.CHARACTERISTIC_COMMAND_WRITE;
     public static final UUID SERVICE_UPLOAD = GattUuids.SERVICE_UPLOAD;
     public static final UUID CHARACTERISTIC_UPLOAD_WRITE = GattUuids.CHARACTERISTIC_UPLOAD_WRITE;

@@ -7,10 +7,6 @@ public class DeviceInformation {
 
     private String deviceID;
 
-    public String getDeviceID() {
-        return deviceID;
-    }
-
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
     }
