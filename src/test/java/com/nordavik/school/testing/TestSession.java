@@ -80,20 +80,29 @@ public final class TestSession {
     /** Sends one request through the given model call and returns the reply's body. */
     public static String call(Sender sender) {
         final String[] body = new String[1];
+        final boolean[] finished = new boolean[1];
         sender.send(new NoActionResponseListener() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 body[0] = response.get();
             }
+
+            @Override
+            public void onFinish(int what) {
+                finished[0] = true;
+            }
         });
-        waitForHttp();
+        long end = System.currentTimeMillis() + 20000;
+        while (!finished[0] && System.currentTimeMillis() < end) {
+            waitForHttp();
+        }
         return body[0];
     }
 
     /** Waits until the NoHttp workers are idle, running the callbacks they post to the main looper. */
     public static void waitForHttp() {
         long end = System.currentTimeMillis() + 20000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = workersBusy() ? 0 : quiet + 1;
             try {
