@@ -1,49 +1,18 @@
 package com.nordavik.school.common.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.nordavik.school.R;
 
 /**
  * List of the bottom selection dialog for entries written "name-id": shows the name.
  */
-public class MyAdapter extends BaseAdapter {
-    private String[] list;
-    private Context context;
-
+public class MyAdapter extends MyToastAdapter {
     public MyAdapter(String[] list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_dialog_msg, parent, false);
-        }
-        String item = list[position];
+    protected String label(String item) {
         int dash = item.indexOf("-");
-        ((TextView) convertView.findViewById(R.id.tv_msg)).setText(dash < 0 ? item : item.substring(0, dash));
-        return convertView;
+        return dash < 0 ? item : item.substring(0, dash);
     }
 }

@@ -41,7 +41,12 @@ public class MyToastAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_dialog_msg, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_msg)).setText(list[position]);
+        ((TextView) convertView.findViewById(R.id.tv_msg)).setText(label(list[position]));
         return convertView;
+    }
+
+    /** The text shown for an entry. */
+    protected String label(String item) {
+        return item;
     }
 }
