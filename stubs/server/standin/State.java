@@ -13,10 +13,13 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
@@ -35,6 +38,16 @@ public class State {
             this.name = name;
             this.bytes = bytes;
         }
+    }
+
+    /** A field's text as the app reads it: "" for none. */
+    public static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The time now, as the server writes it on records. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     public static State load(File dataDir) throws IOException {

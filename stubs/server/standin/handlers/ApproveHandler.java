@@ -22,12 +22,12 @@
  */
 package standin.handlers;
 
-import java.text.SimpleDateFormat;
+import static standin.State.str;
+import static standin.State.now;
+
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
@@ -51,14 +51,6 @@ public class ApproveHandler implements Router.Module {
         router.on("oa/processShare/saveOrUpdateProcessShare.api", this::share);
         router.on("zw/assets/fixedassets/queryAssetsFixedAndCategoryList.api", this::articles);
         router.on("sys/sublaboratoryNew/saveCheck.api", this::labCheck);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     @SuppressWarnings("unchecked")

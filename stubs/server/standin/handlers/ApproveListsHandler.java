@@ -14,14 +14,14 @@
  */
 package standin.handlers;
 
-import java.text.SimpleDateFormat;
+import static standin.State.str;
+import static standin.State.now;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.Call;
@@ -39,14 +39,6 @@ public class ApproveListsHandler implements Router.Module {
         router.on("sys/subfuncitionNew/findSubFuncitionPage.api", call -> bookings(call, "functionBooking"));
         router.on("sys/subconferenceNew/getSubConferenceById.api", call -> booking(call, "conference"));
         router.on("sys/subfuncitionNew/getSubFuncitionNew.api", call -> booking(call, "functionBooking"));
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     /** One page (currentPageNo from 1) of rows, newest first by the given field (then the later made). */

@@ -18,12 +18,12 @@
  */
 package standin.handlers;
 
-import java.text.SimpleDateFormat;
+import static standin.State.str;
+import static standin.State.now;
+
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.Call;
@@ -49,14 +49,6 @@ public class DocumentsHandler implements Router.Module {
         router.on("oa/processregisterout/getMaxSendNumberByYear.api", this::maxNumber);
         router.on("oa/processregisterout/checkSendNumberByYear.api", this::checkNumber);
         router.on("oa/processregisterout/updateSendNumber.api", this::updateNumber);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     /** The caller's document of this process id, or null. */

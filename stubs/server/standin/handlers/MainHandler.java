@@ -16,6 +16,8 @@
  */
 package standin.handlers;
 
+import static standin.State.str;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -47,10 +49,6 @@ public class MainHandler implements Router.Module {
         router.on("platform/version/file.api", this::versionFile);
         router.on("platform/studentmessage/checkRepeatUserLoginName.api", this::checkLoginName);
         router.on("platform/studentmessage/studentMessageRegistered.api", this::register);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     private static String base(Call call) {

@@ -7,13 +7,13 @@
  */
 package standin.handlers;
 
-import java.text.SimpleDateFormat;
+import static standin.State.str;
+import static standin.State.now;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.Call;
@@ -36,14 +36,6 @@ public class MicroCourseHandler implements Router.Module {
         router.on("family/school/microlessontaskrecord/updateMicroLessonTaskRecord.api", this::watch);
         router.on("family/school/microlessoncomment/findMicroLessonCommentVoPage.api", this::comments);
         router.on("family/school/microlessoncomment/saveOrUpdateMicroLessonComment.api", this::comment);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private static Map<String, Object> map(Object... pairs) {

@@ -5,14 +5,14 @@
  */
 package standin.handlers;
 
+import static standin.State.now;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,10 +49,6 @@ public class MineHandler implements Router.Module {
         router.on("platform/studentmessage/saveOrUpdateStudentMessage.api", this::saveStudentMessage);
         router.on("platform/minoritylanguage/getMinorityLanguageVoList.api", this::languages);
         router.on("platform/minoritylanguage/saveOrUpdateMinorityLanguagePeo.api", this::saveLanguages);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Where an uploaded file is served, on the school's own address. */

@@ -21,6 +21,8 @@
  */
 package standin.handlers;
 
+import static standin.State.str;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -71,10 +73,6 @@ public class OfficeServicesHandler implements Router.Module {
         router.on("api/dingingorder/getDingingOrderVoList.api", this::orders);
         router.on("api/dingingorder/saveOrUpdateDingingOrderState.api", this::orderState);
         router.on("jw/cj/asset/assetInspectionRecords.api", this::inspections);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     private static String format(String pattern, Date date) {

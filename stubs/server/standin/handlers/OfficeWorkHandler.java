@@ -29,6 +29,9 @@
  */
 package standin.handlers;
 
+import static standin.State.str;
+import static standin.State.now;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,14 +81,6 @@ public class OfficeWorkHandler implements Router.Module {
         router.on("oa/processmealapply/getProcessMealApplyInfo.api", this::info);
         router.on("oa/assetrevision/getAssetRevisionInfo.api", this::info);
         router.on("oa/assetscollar/getAssetsCollarInfo.api", this::info);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     /** The caller as the forms read it: staff id, department(s), name, phone. */

@@ -6,6 +6,8 @@
  */
 package standin.handlers;
 
+import static standin.State.str;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,10 +27,6 @@ public class OrganizationHandler implements Router.Module {
         router.on("platform/classteacher/appGetCommentContastList.api", this::collectList);
         router.on("platform/classteacher/appAddCommentContast.api", this::addCollect);
         router.on("platform/classteacher/appDelectCommentContast.api", this::deleteCollect);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     /** A staff member as the app's OrganizationUserBean reads it, marked if the caller collected them. */

@@ -15,6 +15,9 @@
  */
 package standin.handlers;
 
+import static standin.State.str;
+import static standin.State.now;
+
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,14 +63,6 @@ public class StudentWorkHandler implements Router.Module {
         router.on("api/jw/cj/queryStudentTestXnXqList.api", this::transcriptTerms);
         router.on("api/jw/cj/queryStudentScoreList.api", this::transcript);
         router.on("jw/jx/fbstudent/getClassDividingClassPage.api", this::classDividing);
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     private static String today() {

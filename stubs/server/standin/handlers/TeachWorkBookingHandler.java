@@ -23,6 +23,8 @@
  */
 package standin.handlers;
 
+import static standin.State.now;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -84,10 +86,6 @@ public class TeachWorkBookingHandler implements Router.Module {
             return String.valueOf(((Double) value).longValue());
         }
         return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     private static String today() {
