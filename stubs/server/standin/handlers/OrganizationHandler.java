@@ -117,11 +117,12 @@ public class OrganizationHandler implements Router.Module {
         return row;
     }
 
-    /** The classes the caller is head teacher of, each with its students. */
+    /** The classes the caller teaches (teacherClass), each with its students. */
     private Object teacherClassStudents(Call call) {
         Map<String, Object> me = call.user();
         List<Map<String, Object>> classes = new ArrayList<>();
-        for (Map<String, Object> cls : call.state.select("class", c -> str(me.get("id")).equals(str(c.get("headTeacherId"))))) {
+        for (Map<String, Object> cls : call.state.select("class", c -> !call.state.select("teacherClass",
+                t -> str(me.get("id")).equals(str(t.get("staffId"))) && str(c.get("id")).equals(str(t.get("classId")))).isEmpty())) {
             List<Map<String, Object>> students = new ArrayList<>();
             for (Map<String, Object> u : call.state.select("user", u -> str(cls.get("id")).equals(str(u.get("classId"))))) {
                 Map<String, Object> student = new LinkedHashMap<>();

@@ -226,6 +226,36 @@ public class MicroCourseTest {
         assertEquals(2, TestSession.server().state().select("microLessonTaskRecord", r -> release.get("id").equals(r.get("releaseId"))).size());
     }
 
+    /** J91 by a teacher of 初一(1) and (2) who heads neither: the picker holds the classes she teaches. */
+    @Test
+    public void teacherWhoHeadsNoClassGivesATaskToAClassSheTeaches() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        AddTaskActivity task = start(AddTaskActivity.class, new Intent(BaseApplication.getInstance(), AddTaskActivity.class));
+        click(task.findViewById(R.id.tv_name));
+        MicroCourseSelectorActivity selector = next(task, MicroCourseSelectorActivity.class, 1020);
+        ((EditText) selector.findViewById(R.id.et_search)).setText("一元");
+        click(row((RecyclerView) selector.findViewById(R.id.rcv_list), 0).findViewById(R.id.ll_item));
+        click(selector.findViewById(R.id.tv_submit));
+        back(task, selector);
+
+        click(task.findViewById(R.id.iv_add));
+        PersonnelSelectorActivity people = next(task, PersonnelSelectorActivity.class, 1001);
+        find(people, "初一(2)班");
+        click((View) find(people, "初一(1)班").getParent());
+        PersonSearchActivity students = next(people, PersonSearchActivity.class, 1001);
+        click(students.findViewById(R.id.cb_selectall));
+        click(students.findViewById(R.id.tv_confirm));
+        back(people, students);
+        click(people.findViewById(R.id.tv_confirm));
+        back(task, people);
+
+        click(task.findViewById(R.id.tv_submit));
+        assertTrue(task.isFinishing());
+        Map<String, Object> release = TestSession.server().state().find("microLessonTaskRelease", "microLessonId", "ml1");
+        assertEquals("u1", release.get("staffId"));
+        assertEquals("u4,u5", release.get("studentIds"));
+    }
+
     /** J92: the message centre's type 1 / sub 16 opens the task tab; the student opens the course and comments. */
     @Test
     public void studentSeesTheTaskOpensTheCourseAndComments() throws Exception {
