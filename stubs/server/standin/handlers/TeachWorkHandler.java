@@ -125,10 +125,14 @@ public class TeachWorkHandler implements Router.Module {
                 && xnId.equals(e.get("xnId")) && xqId.equals(e.get("xqId")) && (status.isEmpty() || status.equals(e.get("status")))));
     }
 
+    /** The classes the caller is appraised for in the evaluation asked for (the classes of the caller's items). */
     private Object staffEvalClasses(Call call) {
-        Object userId = call.user().get("id");
+        Set<String> classIds = new LinkedHashSet<>();
+        for (Map<String, Object> item : myItems(call, call.user().get("id"), call.param("evalId", ""), "")) {
+            classIds.add(str(item.get("classId")));
+        }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> c : call.state.select("class", c -> userId.equals(c.get("headTeacherId")))) {
+        for (Map<String, Object> c : call.state.select("class", c -> classIds.contains(str(c.get("id"))))) {
             rows.add(map("nowClassId", c.get("id"), "nowOrgName", c.get("name")));
         }
         return Reply.ok(rows);

@@ -80,6 +80,28 @@ public class StaffAppraisalTest {
         assertEquals("lesson-plan.png", text(row((RecyclerView) again.findViewById(R.id.rcv_image_list_remove), 0), R.id.tv_name));
     }
 
+    /** A head teacher is offered his class in the evaluation that appraises him by class, and no class in the other. */
+    @Test
+    public void theClassesOfferedAreThoseOfTheEvaluationOpened() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        AppraiseActivity menu = start(AppraiseActivity.class, new Intent(BaseApplication.getInstance(), AppraiseActivity.class));
+        click(menu, R.id.ll_appraise);
+        AppraiseListActivity list = follow(menu, AppraiseListActivity.class);
+        RecyclerView evaluations = list.findViewById(R.id.xrcv_appraiseList);
+        click(row(evaluations, 1).findViewById(R.id.ll_appraise));
+        AppraiseDetailActivity byClass = follow(list, AppraiseDetailActivity.class);
+        assertEquals(View.VISIBLE, byClass.findViewById(R.id.ll_class).getVisibility());
+        assertEquals("初一(1)班", text(byClass.getWindow().getDecorView(), R.id.tv_class));
+
+        assertEquals("2024学年上学期教研考核", text(row(evaluations, 2), R.id.tv_name));
+        click(row(evaluations, 2).findViewById(R.id.ll_appraise));
+        AppraiseDetailActivity research = follow(list, AppraiseDetailActivity.class);
+        assertEquals(View.GONE, research.findViewById(R.id.ll_class).getVisibility());
+        ExpandableListAdapter items = ((ExpandableListView) research.findViewById(R.id.explistview)).getExpandableListAdapter();
+        assertEquals(1, items.getGroupCount());
+        assertEquals("16.0分", text(items.getGroupView(0, false, null, null), R.id.group_listview_group_num));
+    }
+
     @Test
     public void scoreDetailsShowTheMonthsAttendance() throws Exception {
         ExpandableListAdapter items = ((ExpandableListView) detail.findViewById(R.id.explistview)).getExpandableListAdapter();
