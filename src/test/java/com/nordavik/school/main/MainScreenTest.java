@@ -1,6 +1,7 @@
 package com.nordavik.school.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,6 +212,7 @@ public class MainScreenTest {
         layout(main);
         View row = null;
         for (int i = 1; i < categories.getChildCount(); i++) {
+            assertFalse(text(categories.getChildAt(i), R.id.tv_name).isEmpty());
             if ("审批通知".equals(text(categories.getChildAt(i), R.id.tv_name))) {
                 row = categories.getChildAt(i);
             }
