@@ -3,8 +3,13 @@ package com.nordavik.school.teachWork;
 import static com.nordavik.school.teachWork.Screens.start;
 import static com.nordavik.school.teachWork.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -18,7 +23,10 @@ import com.nordavik.school.teachWork.ui.ClassScoreDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
+import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +50,11 @@ public class ClassExamAnalysisTest {
         assertEquals("平均分", comparison.get(0).getLabel());
         assertEquals("[75.0, 80.0]", values(comparison.get(0)));
         assertEquals("[92.0, 90.0]", values(comparison.get(1)));
+        ShadowCanvas drawn = draw(screen.findViewById(R.id.bar_score));
+        for (int group = 0; group < 2; group++) {
+            float centre = (valueX(drawn, comparison, 0, group) + valueX(drawn, comparison, comparison.size() - 1, group)) / 2;
+            assertTrue(textsAt(drawn, centre).contains(group == 0 ? "初一(1)班" : "初一(2)班"));
+        }
         IDataSet<?> bands = ((BarChart) screen.findViewById(R.id.bar_score_distribute)).getData().getDataSets().get(0);
         assertEquals("[1.0, 0.0, 1.0, 0.0, 1.0]", values(bands));
         List<? extends IDataSet<?>> radar = ((RadarChart) screen.findViewById(R.id.radar_score)).getData().getDataSets();
@@ -63,6 +76,33 @@ public class ClassExamAnalysisTest {
         intent.putExtra("testId", testId);
         intent.putExtra("name", "2024学年上学期期中考试");
         return start(ClassScoreDetailActivity.class, intent);
+    }
+
+    /** The chart drawn once its animations have run. */
+    private static ShadowCanvas draw(View chart) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 800);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        return shadowOf(canvas);
+    }
+
+    /** Where the value of a bar was written: over the bar's centre (the values are drawn first, set by set). */
+    private static float valueX(ShadowCanvas drawn, List<? extends IDataSet<?>> sets, int set, int entry) {
+        ShadowCanvas.TextHistoryEvent value = drawn.getDrawnTextEvent(set * sets.get(set).getEntryCount() + entry);
+        assertEquals(new DecimalFormat("#.##").format(sets.get(set).getEntryForIndex(entry).getY()), value.text);
+        return value.x;
+    }
+
+    private static List<String> textsAt(ShadowCanvas drawn, float x) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            if (Math.abs(drawn.getDrawnTextEvent(i).x - x) < 1) {
+                texts.add(drawn.getDrawnTextEvent(i).text);
+            }
+        }
+        return texts;
     }
 
     private static String values(IDataSet<?> set) {

@@ -25,6 +25,8 @@ public abstract class AxisBase extends ComponentBase {
     private float granularity = 1f;
     private boolean granularityEnabled;
     private boolean centerAxisLabels;
+    /** How far getLabelValues moved centred labels off their entries; a label reads its entry. */
+    private float labelShift;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
@@ -88,6 +90,7 @@ public abstract class AxisBase extends ComponentBase {
     public float[] getLabelValues() {
         float range = mAxisMaximum - mAxisMinimum;
         List<Float> out = new ArrayList<>();
+        labelShift = 0f;
         if (forceLabels) {
             float step = range / (labelCount - 1);
             for (int i = 0; i < labelCount; i++) {
@@ -100,6 +103,7 @@ public abstract class AxisBase extends ComponentBase {
             }
             double first = Math.ceil(mAxisMinimum / interval) * interval;
             if (centerAxisLabels) {
+                labelShift = (float) (interval / 2);
                 first = Math.floor(mAxisMinimum / interval) * interval + interval / 2;
                 if (first < mAxisMinimum) {
                     first += interval;
@@ -126,7 +130,9 @@ public abstract class AxisBase extends ComponentBase {
         return (n <= 1 ? 1 : n <= 2 ? 2 : n <= 5 ? 5 : 10) * mag;
     }
 
+    /** The label drawn at a value of getLabelValues: the formatter gets the entry's own value. */
     public String getFormattedLabel(float value) {
+        value -= labelShift;
         if (valueFormatter != null) {
             return valueFormatter.getFormattedValue(value, this);
         }
