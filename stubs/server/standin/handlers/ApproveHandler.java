@@ -5,7 +5,8 @@
  * An application ("application" row) is on route[stepIndex], with a pending "task" for its handler.
  * The handler's screen asks for the current step (getCurrentTaskNode) and the links it can take
  * (getNextTaskNode): the next step of the route (condition "1"; isLastTask "1" when taking it ends
- * the process), "结束" (condition "1", isLastTask "1") after the last step, and "驳回"
+ * the process), or the branches that follow (each by its own condition; with a "result" condition
+ * asked, only that one), "结束" (condition "1", isLastTask "1") after the last step, and "驳回"
  * (condition "0", isLastTask "1"). Completing the task (completeActiviti and its item-collar and
  * repair variants) closes it with the comment and the link's condition as its result, then either
  * gives the next step's task to the picked handler, or ends the process ("finished"), or, for
@@ -16,7 +17,7 @@
  * getListByCodecolumnCode.api; "articleStock" rows {id, schoolId, type ("1" consumable, "2" fixed
  * asset), categoryName, name, unitCodeName, stockAmount}: what an item collar's hand-out step
  * (处理人发放) picks from; handing out (provideJson) takes the numbers off the stock. State written: task {comment, result, endTime}, application
- * {state, step, handler, stepIndex, fields.assetClass/dealDate/dealResult/provideJson},
+ * {state, step, handler, stepIndex, fields.assetClass(Name)/dealDate/dealResult/provideJson},
  * "processShare" rows {id, applicationId, taskId, userId, userName, state "0"|"1", comment, ...};
  * a lab booking's review (saveCheck: examineType/examineRemark, returnType/returnRemark) in its fields.
  */
@@ -62,11 +63,30 @@ public class ApproveHandler implements Router.Module {
         return (int) Double.parseDouble(str(app.get("stepIndex")).isEmpty() ? "0" : str(app.get("stepIndex")));
     }
 
-    /** The step after the application's current one, or null at the end of its route. */
-    private static Map<String, Object> nextStep(Map<String, Object> app) {
+    private static boolean branch(Map<String, Object> step) {
+        return Boolean.TRUE.equals(step.get("branch"));
+    }
+
+    /**
+     * The steps the application can go to from its current one: the next step of its route, or,
+     * where "branch" steps follow, each of them (a taken branch skips the others). None at the end.
+     */
+    private static List<Map<String, Object>> nextSteps(Map<String, Object> app) {
         List<Map<String, Object>> route = route(app);
+        List<Map<String, Object>> steps = new ArrayList<>();
         int next = stepIndex(app) + 1;
-        return route != null && next < route.size() ? route.get(next) : null;
+        while (route != null && next < route.size() && branch(route.get(stepIndex(app))) && branch(route.get(next))) {
+            next++;
+        }
+        while (route != null && next < route.size() && (steps.isEmpty() || branch(steps.get(0)) && branch(route.get(next)))) {
+            steps.add(route.get(next++));
+        }
+        return steps;
+    }
+
+    /** The condition of the link to a step: a branch's own, else "1". */
+    private static String condition(Map<String, Object> step) {
+        return branch(step) ? str(step.get("condition")) : "1";
     }
 
     /** The task with its application, if the caller's school holds it; else null. */
@@ -96,7 +116,10 @@ public class ApproveHandler implements Router.Module {
         return link;
     }
 
-    /** The links the task's handler can take: the next step (or the end), and rejecting. */
+    /**
+     * The links the task's handler can take: the next step (or the end), and rejecting. Of branches,
+     * those of the asked condition (result), if any.
+     */
     private Object nextNodes(Call call) {
         Map<String, Object> task = call.state.find("task", "id", call.param("taskId", ""));
         Map<String, Object> app = appOf(call, task);
@@ -104,12 +127,14 @@ public class ApproveHandler implements Router.Module {
             return Reply.fail("任务不存在或已处理");
         }
         List<Map<String, Object>> links = new ArrayList<>();
-        Map<String, Object> next = nextStep(app);
-        if (next != null) {
-            Map<String, Object> link = OfficeWorkHandler.link(call, next);
-            link.put("condition", "1");
-            links.add(link);
-        } else {
+        for (Map<String, Object> next : nextSteps(app)) {
+            if (!branch(next) || call.param("result", "").isEmpty() || call.param("result").equals(condition(next))) {
+                Map<String, Object> link = OfficeWorkHandler.link(call, next);
+                link.put("condition", condition(next));
+                links.add(link);
+            }
+        }
+        if (nextSteps(app).isEmpty()) {
             links.add(fixedLink("end", "结束", "1"));
         }
         links.add(fixedLink("reject", "驳回", "0"));
@@ -151,11 +176,14 @@ public class ApproveHandler implements Router.Module {
             return Reply.fail("审批意见不能为空");
         }
         String result = call.param("result", "");
-        if (!"0".equals(result) && !"1".equals(result)) {
+        boolean reject = "0".equals(result);
+        Map<String, Object> next = null;
+        for (Map<String, Object> step : nextSteps(app)) {
+            next = !reject && result.equals(condition(step)) ? step : next;
+        }
+        if (!reject && next == null && !("1".equals(result) && nextSteps(app).isEmpty())) {
             return Reply.fail("请选择下一环节");
         }
-        boolean reject = "0".equals(result);
-        Map<String, Object> next = reject ? null : nextStep(app);
         boolean ends = reject || next == null || "1".equals(str(next.get("isLastTask")));
         String assignee = call.param("assignee", "");
         if (!ends && (assignee.isEmpty() || call.state.find("user", "id", assignee) == null)) {
@@ -177,6 +205,11 @@ public class ApproveHandler implements Router.Module {
             if (!call.param(field, "").isEmpty()) {
                 fields.put(field, call.param(field));
             }
+        }
+        // The repair's category (报修分类) by name too, as its detail shows it.
+        for (Map<String, Object> c : call.state.select("codeColumn", c -> "assetRevisionType".equals(c.get("column"))
+                && str(c.get("code")).equals(call.param("assetClass", "")))) {
+            fields.put("assetClassName", c.get("name"));
         }
         task.put("state", "done");
         task.put("comment", comment);
@@ -202,7 +235,7 @@ public class ApproveHandler implements Router.Module {
             notify(call, applicant, app, task.get("id"), "您的" + app.get("processName") + "已审批通过", comment, "3");
             return Reply.ok("审批成功", null);
         }
-        app.put("stepIndex", stepIndex(app) + 1);
+        app.put("stepIndex", route(app).indexOf(next));
         app.put("step", next.get("name"));
         app.put("handler", assignee);
         Map<String, Object> nextTask = call.state.insert("task", newTask(app, str(next.get("name")), assignee));

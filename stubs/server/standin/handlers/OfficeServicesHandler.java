@@ -4,7 +4,8 @@
  * salary and class-fee slips, canteen ordering, and the inspection records behind a scanned QR code.
  *
  * Seed (data/officeServices.json): "consume" {id, schoolId, name, unitCodeName, price, stock};
- * "attenceSetting" {schoolId, ssDate, sxDate, xsDate, xxDate (HH:mm), examiner (user id)};
+ * "attenceSetting" {schoolId, ssDate, sxDate, xsDate, xxDate (HH:mm), examiner (user id)} - the
+ * shift, also the one a leave's approval weighs the leave against (getAttenceSettingByDate);
  * "attenceRecord" {id, staffId, date (yyyy-MM-dd), ss, sx, xs, xx (punch HH:mm, "" none)} - the
  * card machine's punches; "staff" {userId, jgh}; "wage" / "classfee" {userId, year, month,
  * items: [{name, money}]}; "mealKind" {schoolId, kindName, sort, limitstartTime, limitendTime};
@@ -56,6 +57,7 @@ public class OfficeServicesHandler implements Router.Module {
         router.on("attence/rs/findAttenceSettingByMonthOfYear.api", this::attenceSetting);
         router.on("attence/rs/findAttenceCountSettingByMonthOfYear.api", this::attenceCount);
         router.on("attence/rs/findAttenceRecordDTOByStaffId.api", this::attenceMonth);
+        router.on("api/attence/setting/getAttenceSettingByDate.api", this::attenceShift);
         router.on("attence/correct/sigleSaveCorrect.api", this::saveCorrect);
         router.on("attence/correct/getSignDetail.api", this::correctDetail);
         router.on("attence/correct/examineSigleCorrect.api", this::examineCorrect);
@@ -263,6 +265,11 @@ public class OfficeServicesHandler implements Router.Module {
                     return "1".equals(correct.get("applyType")) ? "7" : "8";
             }
         }
+        return punchStatus(record, setting, slot);
+    }
+
+    /** Status of one clock slot by its punch alone (3, 2 or 1, as in slotStatus). */
+    private static String punchStatus(Map<String, Object> record, Map<String, Object> setting, int slot) {
         String punch = str(record.get(SLOTS[slot - 1]));
         if (punch.isEmpty()) {
             return "3";
@@ -289,6 +296,15 @@ public class OfficeServicesHandler implements Router.Module {
         return Reply.ok(data);
     }
 
+    /** The shift of the day a leave starts (startTime), which the leave approval weighs it against. */
+    private Object attenceShift(Call call) {
+        Map<String, Object> s = setting(call, call.user());
+        if (s == null) {
+            return Reply.fail("未设置考勤班次");
+        }
+        return Reply.ok(row("ssDate", s.get("ssDate"), "sxDate", s.get("sxDate"), "xsDate", s.get("xsDate"), "xxDate", s.get("xxDate")));
+    }
+
     private Object attenceCount(Call call) {
         Map<String, Object> user = call.user();
         Map<String, Object> s = setting(call, user);
@@ -301,6 +317,8 @@ public class OfficeServicesHandler implements Router.Module {
         for (Map<String, Object> r : recordsOf(call, user.get("id"), call.param("monthOfYear", ""))) {
             for (int slot = 1; slot <= 4; slot++) {
                 String status = slotStatus(call, r, s, slot);
+                // A rejected correction leaves the punch as it was: it counts as what it asked to correct.
+                status = "6".equals(status) ? punchStatus(r, s, slot) : status;
                 if ("3".equals(status)) {
                     lack++;
                 } else if ("2".equals(status) && (slot == 1 || slot == 3)) {

@@ -3,11 +3,13 @@
  * (leave, trip, reimbursements, car, meal, repair, items) and the approval screens share.
  *
  * Seed (data/officeWork.json): "processDef" rows {processName, typeSecond, infoPath, savePath,
- * steps: [{id, name, condition, isLastTask?, start?, flags?, users?}]}: the ordered approval steps
- * of a process. An application starts on one of the steps marked "start" (the form picks it as
- * its next link; none marked: the first step) and goes on through the unmarked ones. A step with
- * "flags" is on the route only for those flags (the form's person-type flag); "users" are staff
- * ids preset as the step's handlers (none: the form picks one in the organization).
+ * steps: [{id, name, condition, isLastTask?, start?, branch?, flags?, users?}]}: the ordered approval
+ * steps of a process. An application starts on one of the steps marked "start" (the form picks it
+ * as its next link; none marked: the first step) and goes on through the unmarked ones. Steps
+ * marked "branch" that follow each other are the ways out of the step before them, one taken by
+ * its condition (ApproveHandler). A step with "flags" is on the route only for those flags (the
+ * form's person-type flag); "users" are staff ids preset as the step's handlers (none: the form
+ * picks one in the organization).
  * "appType" rows {type, text, value}: the dictionaries of GetAllAppType.api.
  *
  * State written here:
@@ -406,6 +408,10 @@ public class OfficeWorkHandler implements Router.Module {
         // Line items travel as a JSON text field; they come back as a list.
         putLines(data, "jsonTripReimburseDetailDTO", "tripReimburseDetailList");
         putLines(data, "detailJson", "assetsCollarDetailList");
+        // A trip's times as its form and its withdrawal read them: yyyy-MM-dd HH:mm (they add ":00").
+        for (String time : "出差申请".equals(app.get("processName")) ? new String[]{"startTime", "endTime"} : new String[0]) {
+            data.put(time, str(data.get(time)).length() > 16 ? str(data.get(time)).substring(0, 16) : data.get(time));
+        }
         String objectId = str(data.get("attaObjectId")).isEmpty() ? str(data.get("objectId")) : str(data.get("attaObjectId"));
         data.put("sysAttaInfoList", objectId.isEmpty() ? new ArrayList<>()
                 : call.state.select("attachment", a -> objectId.equals(str(a.get("objectId")))));

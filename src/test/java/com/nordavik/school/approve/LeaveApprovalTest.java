@@ -9,6 +9,7 @@ import static com.nordavik.school.approve.ApprovalDriver.open;
 import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
 import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
 import static com.nordavik.school.approve.ApprovalDriver.submit;
+import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
@@ -31,23 +33,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * J26 staff leave through its two steps; a rejection; a step sent without comment or handler; the
+ * J26 staff leave through its two steps; a teacher's through 教务、德育副校长审批, which sends it on
+ * by its length against the day's shift; a rejection; a step sent without comment or handler; the
  * applicant withdrawing it from 我发起的 (istart), which keeps it as a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalTest {
 
-    private static String applyLeave(String... resubmitted) throws Exception {
+    /** 王丽's leave to 赵刚, with these fields changed (id and taskId: resubmitted). */
+    private static String applyLeave(String... changed) throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
         Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < resubmitted.length; i += 2) {
-            form.put(resubmitted[i], resubmitted[i + 1]);
-        }
         form.put("type", "3");
         form.put("personType", "1");
         form.put("startTime", "2026-05-11 08:00:00");
@@ -58,7 +61,52 @@ public class LeaveApprovalTest {
         form.put("state", "1");
         form.put("flag", "1");
         form.put("assignee", "u2");
-        return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, resubmitted.length > 0, form, 1));
+        for (int i = 0; i < changed.length; i += 2) {
+            form.put(changed[i], changed[i + 1]);
+        }
+        return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, form.containsKey("taskId"), form, 1));
+    }
+
+    /** A teacher's (person type 3) leave, passed by 赵刚 to 李明 at 教务、德育副校长审批. */
+    private static String atTheViceHead(String... changed) throws Exception {
+        String id = applyLeave(changed);
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        ApprovalDetailActivity screen = open(id);
+        pickHandler(screen, "u3");
+        submit(screen, "同意");
+        assertEquals("教务、德育副校长审批", application(id).get("step"));
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        return id;
+    }
+
+    private static List<String> links(ApprovalDetailActivity screen) {
+        RadioGroup links = tab(screen, 0).findViewById(R.id.rg_next_link);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < links.getChildCount(); i++) {
+            names.add(((TextView) links.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void dayLongLeaveGoesFromTheViceHeadToTheHeadmaster() throws Exception {
+        // 8 hours against the school's shift of 7.5 (08:00-12:00, 14:00-17:30): condition "1".
+        String id = atTheViceHead("personType", "3");
+        ApprovalDetailActivity screen = open(id);
+        assertEquals(Arrays.asList("校长审批", "驳回"), links(screen));
+        pickHandler(screen, "u2");
+        submit(screen, "同意");
+        assertEquals("校长审批 u2", application(id).get("step") + " " + pendingTask(id).get("assignee"));
+    }
+
+    @Test
+    public void shortLeaveEndsAtTheViceHead() throws Exception {
+        String id = atTheViceHead("personType", "4", "endTime", "2026-05-11 10:00:00", "leaveTime", "2.0");
+        ApprovalDetailActivity screen = open(id);
+        assertEquals(Arrays.asList("结束", "驳回"), links(screen));
+        submit(screen, "准假");
+        assertEquals("finished", application(id).get("state"));
+        assertNull(pendingTask(id));
     }
 
     @Test

@@ -15,7 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
@@ -25,16 +27,19 @@ import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
 import com.nordavik.school.testing.TestSession;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -81,10 +86,19 @@ public class OfficeApprovalsTest {
         String id = apply(l -> new AssetsServicingModel().saveOrUpdateAssetRevision(l, false, form, 1));
         ApprovalDetailActivity screen = asHandler(id);
         assertEquals("无法开机", text(screen, R.id.tv_describe));
+        // 总务处审批 (its next link _27) picks the repair's category (报修分类).
+        submit(screen, "已更换灯泡");
+        assertEquals("报修分类不能为空", ShadowToast.getTextOfLatestToast());
+        click(tab(screen, 0).findViewById(R.id.tv_service_type));
+        View wheel = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheel.findViewById(R.id.wv_option)).setCurrentItem(1);
+        click(wheel.findViewById(R.id.btnSubmit));
         submit(screen, "已更换灯泡");
         assertEquals("finished", application(id).get("state"));
         assertEquals("已更换灯泡", ((Map<?, ?>) application(id).get("fields")).get("dealResult"));
+        assertEquals("2", ((Map<?, ?>) application(id).get("fields")).get("assetClass"));
         assertEquals("无法开机", text(open(id), R.id.tv_describe));
+        assertEquals("电脑网络维修", text(open(id), R.id.tv_service_type));
     }
 
     @Test
@@ -126,6 +140,30 @@ public class OfficeApprovalsTest {
         pickHandler(screen, "u3");
         submit(screen, "同意出差");
         approvedOnTo(id, "校长审批");
+    }
+
+    @Test
+    public void withdrawnTripIsKeptWithItsTimes() throws Exception {
+        Map<String, String> form = form("personType", "3", "orgId", "d2", "startTime", "2026-04-14 08:30:00",
+                "endTime", "2026-04-15 17:00:00", "evectionTime", "1.5", "address", "芜湖", "reason", "送教下乡");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateBusinessTravel(l, false, form, 1));
+        Intent mine = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("externalId", id)
+                .putExtra("processId", "p" + id).putExtra("processName", "出差申请").putExtra("detail", "11111")
+                .putExtra("istart", true);
+        ApprovalDetailActivity screen = Robolectric.buildActivity(ApprovalDetailActivity.class, mine).setup().get();
+        TestSession.waitForHttp();
+        click(screen.findViewById(R.id.tv_submit));
+        View confirm = null;
+        for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            confirm = "确认".contentEquals(((TextView) button).getText()) ? button : confirm;
+        }
+        click(confirm);
+        TestSession.waitForHttp();
+        assertEquals("withdrawn", application(id).get("state"));
+        List<Map<String, Object>> drafts = TestSession.server().state().select("application",
+                a -> "draft".equals(a.get("state")) && "送教下乡".equals(((Map<?, ?>) a.get("fields")).get("evectionContent")));
+        Map<?, ?> fields = (Map<?, ?>) drafts.get(0).get("fields");
+        assertEquals("2026-04-14 08:30:00 2026-04-15 17:00:00", fields.get("startTime") + " " + fields.get("endTime"));
     }
 
     @Test

@@ -141,6 +141,27 @@ public class ApplyFormsTest {
     }
 
     @Test
+    public void tripDraftReopensWithItsTimes() throws Exception {
+        Map<String, String> draft = new HashMap<>();
+        draft.put("staffId", "u1");
+        draft.put("orgId", "d2");
+        draft.put("personType", "3");
+        draft.put("startTime", "2026-04-21 08:30:00");
+        draft.put("endTime", "2026-04-22 17:00:00");
+        draft.put("evectionTime", "1.5");
+        draft.put("address", "芜湖");
+        draft.put("reason", "送教下乡");
+        draft.put("state", "0");
+        String id = new JSONObject(TestSession.call(l -> new AssetsServicingModel().saveOrUpdateBusinessTravel(l, false, draft, 1)))
+                .getString("data");
+        BusinessTravelApplyActivity form = open(BusinessTravelApplyActivity.class, new Intent().putExtra("externalId", id)
+                .putExtra("processId", "").putExtra("page_type", 2));
+        assertEquals("2026-04-21 08:30", ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
+        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u3", "出差申请").get("fields");
+        assertEquals("2026-04-21 08:30:00 2026-04-22 17:00:00", fields.get("startTime") + " " + fields.get("endTime"));
+    }
+
+    @Test
     public void missingCarInfoIsNotSent() throws Exception {
         int before = applications("用车申请", "u1").size();
         CarApplyActivity form = open(CarApplyActivity.class, new Intent());

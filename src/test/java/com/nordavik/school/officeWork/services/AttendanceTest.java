@@ -111,4 +111,32 @@ public class AttendanceTest {
         String again = TestSession.call(l -> new MonthAttendanceModel().approvalAttendanceApply(l, id, "4", "重复", 2));
         assertEquals("该申请已审核", new JSONObject(again).getString("result"));
     }
+
+    @Test
+    public void rejectedCorrectionLeavesTheEarlyLeaveCounted() throws Exception {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", "early-u1");
+        record.put("staffId", "u1");
+        record.put("date", "2026-10-15");
+        record.put("ss", "07:55");
+        record.put("sx", "12:02");
+        record.put("xs", "13:50");
+        record.put("xx", "17:05");
+        Screens.state().insert("attenceRecord", record);
+        String id = new JSONObject(TestSession.call(l -> new MonthAttendanceModel()
+                .submitAttendanceApply(l, 4, "early-u1", "提前去区里开会", 1))).getString("data");
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        AttendanceApproveInfoActivity info = Screens.open(AttendanceApproveInfoActivity.class,
+                new Intent().putExtra("id", id).putExtra("isDetail", false));
+        tap(info, R.id.rb_cancel);
+        ((EditText) info.findViewById(R.id.et_idea)).setText("未见会议通知");
+        tap(info, R.id.tv_submit);
+        assertEquals("4", Screens.state().find("attenceCorrect", "id", id).get("status"));
+
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        JSONObject counts = new JSONObject(TestSession.call(l -> new MonthAttendanceModel().getAttendanceCount(l, "2026-10", 1)))
+                .getJSONObject("data");
+        assertEquals("0 1 0", counts.getInt("lateCount") + " " + counts.getInt("leaveCount") + " " + counts.getInt("lackCount"));
+        assertEquals("17:05", record.get("xx"));
+    }
 }
