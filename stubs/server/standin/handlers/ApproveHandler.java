@@ -199,7 +199,7 @@ public class ApproveHandler implements Router.Module {
             app.put("state", "finished");
             app.put("step", "");
             app.put("handler", "");
-            notify(call, applicant, app, task.get("id"), "您的" + app.get("processName") + "已审批通过", comment, "3");
+            notify(call, applicant, app, task.get("id"), "您的" + app.get("processName") + "已审批通过", comment, "7");
             return Reply.ok("审批成功", null);
         }
         app.put("stepIndex", stepIndex(app) + 1);
@@ -255,9 +255,10 @@ public class ApproveHandler implements Router.Module {
         Map<String, Object> user = call.user();
         Map<String, Object> app = call.state.find("application", "id", call.param("id", ""));
         String appId = str(call.param("id", ""));
-        List<Map<String, Object>> tasks = call.state.select("task", t -> appId.equals(str(t.get("applicationId"))));
-        if (app == null || tasks.isEmpty() || !str(app.get("processName")).startsWith("实验室")
-                || !str(user.get("id")).equals(str(tasks.get(tasks.size() - 1).get("assignee")))) {
+        // The caller's own review task (after 驳回 the newest is the applicant's 重新提交 task).
+        List<Map<String, Object>> tasks = call.state.select("task", t -> appId.equals(str(t.get("applicationId")))
+                && str(user.get("id")).equals(str(t.get("assignee"))) && !"1".equals(str(t.get("isRepeat"))));
+        if (app == null || tasks.isEmpty() || !str(app.get("processName")).startsWith("实验室")) {
             return Reply.fail("申请不存在");
         }
         Map<String, Object> fields = (Map<String, Object>) app.get("fields");
@@ -348,9 +349,11 @@ public class ApproveHandler implements Router.Module {
             share.put("createTime", now());
             share.put("updateTime", "");
             call.state.insert("processShare", share);
-            // The copy's message (typeSecond 16): businesskey is the copy, businesskeyShare the application.
+            // The copy's message (typeSecond 16): businesskey and optionId (the copy lists mark it read by
+            // it) are the copy, businesskeyShare the application.
             notify(call, to.get("id"), app, task.get("id"), call.param("title", ""), str(app.get("processName")), "2");
             Map<String, Object> message = call.state.table("message").get(call.state.table("message").size() - 1);
+            message.put("optionId", share.get("id"));
             message.put("typeSecond", "16");
             message.put("businesskey", share.get("id"));
             message.put("businesskeyShare", app.get("id"));

@@ -191,6 +191,10 @@ public class DocumentsHandler implements Router.Module {
         task.put("processState", processState);
         task.put("comment", opinion);
         task.put("updateTime", now());
+        // The step's message is handled: the message centre now opens it read-only ("7" agreed, "3" rejected).
+        for (Map<String, Object> m : call.state.select("message", m -> str(task.get("id")).equals(str(m.get("taskId"))))) {
+            m.put("state", "2".equals(processState) ? "3" : "7");
+        }
         if (next != null) {
             for (String id : handlers) {
                 Map<String, Object> t = new LinkedHashMap<>();

@@ -4,7 +4,8 @@
  *    (root, groups, entries) with those whose roles meet the user's;
  *  - the school's banner: "banner" rows {id, schoolId, name, color}, each served as a small picture;
  *  - the user's work items for the work badge and the to-do lists: the workflow's "task" rows
- *    (OfficeWorkHandler) joined with their "application";
+ *    (OfficeWorkHandler) joined with their "application", or with their document ("docRegister",
+ *    DocumentsHandler: 收文处理, 发文处理);
  *  - the class address book: per class of the user (head teacher, "classTeacher" rows
  *    {classId, staffId, courseName}, or a student's own class) its teachers and its students,
  *    marked with the caller's common contacts ("commentContact", OrganizationHandler);
@@ -112,6 +113,11 @@ public class MainHandler implements Router.Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> t : call.state.select("task", t -> me.equals(str(t.get("assignee"))) && wanted.equals(t.get("state")))) {
             Map<String, Object> app = call.state.find("application", "id", t.get("applicationId"));
+            Map<String, Object> doc = app == null ? call.state.find("docRegister", "id", t.get("documentId")) : null;
+            if (doc != null) {
+                app = new LinkedHashMap<>(doc);
+                app.put("applicantName", doc.get("applyName"));
+            }
             if (app == null) {
                 continue;
             }

@@ -672,7 +672,8 @@ public class TeachWorkHandler implements Router.Module {
         reward.put("status", status);
         reward.put("remark", call.param("remark").trim());
         reward.put("approveTime", now());
-        message(call, reward.get("creatorId"), "19", reward.get("id"), "奖励通知", reward.get("name") + ("2".equals(status) ? "已通过" : "被驳回"), "4", user);
+        message(call, reward.get("creatorId"), "19", reward.get("id"), "奖励通知", reward.get("name") + ("2".equals(status) ? "已通过" : "被驳回"),
+                "2".equals(status) ? "4" : "6", user);
         return Reply.ok("审批成功", null);
     }
 

@@ -2,6 +2,7 @@ package com.nordavik.school.approve;
 
 import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
+import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
 import static com.nordavik.school.approve.ApprovalDriver.click;
 import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
@@ -15,13 +16,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.FunctionModel;
+import com.nordavik.school.information.ui.MsgActivity;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
 import com.nordavik.school.testing.TestSession;
@@ -186,6 +191,28 @@ public class OfficeApprovalsTest {
         assertEquals("运动会裁判用餐", text(screen, R.id.tv_reason));
         submit(screen, "同意");
         assertEquals("finished", application(id).get("state"));
+
+        // The applicant's message reads 已同意 and opens the application read-only.
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        MsgActivity messages = Robolectric.buildActivity(MsgActivity.class, new Intent().putExtra("msg_type", "3")).setup().get();
+        TestSession.waitForHttp();
+        RecyclerView list = messages.findViewById(R.id.xrcv_list);
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            click(item.findViewById(R.id.ll_item));
+            TestSession.waitForHttp();
+            Intent opened = shadowOf(messages).getNextStartedActivity();
+            if (opened != null && id.equals(opened.getStringExtra("externalId"))) {
+                assertEquals("你的用餐申请已同意,请知晓 已同意", ((TextView) item.findViewById(R.id.tv_title)).getText() + " "
+                        + ((TextView) item.findViewById(R.id.tv_state)).getText());
+                assertEquals("detail", opened.getStringExtra("detail"));
+                return;
+            }
+        }
+        throw new AssertionError("no message opens " + id);
     }
 
     @Test
@@ -201,6 +228,22 @@ public class OfficeApprovalsTest {
         assertEquals("finished", application(id).get("state"));
         assertEquals("器材已备好", ((Map<?, ?>) application(id).get("fields")).get("examineRemark"));
         assertEquals("器材已备好", monitor(open(id)).get(1).getComment());
+    }
+
+    @Test
+    public void labBookingRejectedKeepsItsReview() throws Exception {
+        Map<String, String> form = form("mobile", "13800000001", "subject", "1", "subId", "rm2", "xnId", "xn2024",
+                "xqId", "xq2024b", "startTime", "2030-07-04 13:00:00", "endTime", "2030-07-04 14:30:00", "modelId", "lm1",
+                "modelName", "观察洋葱表皮细胞", "peoNum", "40", "gradeId", "g1", "classId", "c1", "equipIds", "eq1:20");
+        String id = apply(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, form, 1));
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        ApprovalDetailActivity screen = open(id);
+        chooseLink(screen, "驳回");
+        submit(screen, "显微镜不足，请改期");
+        assertEquals("rejected", application(id).get("state"));
+        assertEquals(screen.getString(R.string.approve_successed), ShadowToast.getTextOfLatestToast());
+        Map<?, ?> fields = (Map<?, ?>) application(id).get("fields");
+        assertEquals("0 显微镜不足，请改期", fields.get("examineType") + " " + fields.get("examineRemark"));
     }
 
     @Test

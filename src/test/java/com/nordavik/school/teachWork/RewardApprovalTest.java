@@ -32,6 +32,7 @@ public class RewardApprovalTest {
     public void setUp() throws Exception {
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
         reward = Screens.row("rewardApply", "id", "rw1");
+        reward.put("status", "1"); // waiting for its approver, as seeded, whichever test ran before
     }
 
     @Test
@@ -46,12 +47,32 @@ public class RewardApprovalTest {
         assertEquals(screen.getString(R.string.approve_successed), ShadowToast.getTextOfLatestToast());
         assertEquals("2", reward.get("status"));
         assertEquals("同意奖励", reward.get("remark"));
+        assertEquals("4", creatorsMessage().get("state"));
 
         RewardInfoActivity again = open();
         Screens.type(again, R.id.et_idea, "再次审批");
         click(again, R.id.tv_submit);
         assertEquals("该奖励已审批", ShadowToast.getTextOfLatestToast());
         assertEquals("同意奖励", reward.get("remark"));
+    }
+
+    @Test
+    public void theApproverRejectsTheReward() throws Exception {
+        RewardInfoActivity screen = open();
+        click(screen, R.id.rb_cancel);
+        Screens.type(screen, R.id.et_idea, "材料不全");
+        click(screen, R.id.tv_submit);
+        assertEquals(screen.getString(R.string.approve_successed), ShadowToast.getTextOfLatestToast());
+        assertEquals("3", reward.get("status"));
+        // The creator is told of the rejection (已拒绝), not of an approval.
+        assertEquals("6", creatorsMessage().get("state"));
+    }
+
+    /** The newest message the reward's creator got about it. */
+    private static Map<String, Object> creatorsMessage() throws Exception {
+        java.util.List<Map<String, Object>> told = TestSession.server().state().select("message",
+                m -> "rw1".equals(m.get("businesskey")) && "u2".equals(m.get("userId")));
+        return told.get(told.size() - 1);
     }
 
     @Test

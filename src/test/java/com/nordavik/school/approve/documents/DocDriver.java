@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
+import com.nordavik.school.approve.ui.IApprovalActivity;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.information.ui.MsgActivity;
 import com.nordavik.school.organization.ui.PersonSearchActivity;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
@@ -49,6 +51,37 @@ final class DocDriver {
         TestSession.waitForHttp();
         layout(activity);
         return activity;
+    }
+
+    /** 我的待办 (IApprovalActivity): taps the rows of its tab (0 待处理, 1 已处理) until one opens the task. */
+    static Intent fromToDo(int index, String taskId) {
+        IApprovalActivity screen = Robolectric.buildActivity(IApprovalActivity.class, new Intent()).setup().get();
+        TestSession.waitForHttp();
+        View list = tab(screen, index).getView().findViewById(index == 0 ? R.id.xrcv_pending : R.id.xrcv_processed);
+        return tapUntil(screen, (RecyclerView) list, R.id.ll_istart, taskId);
+    }
+
+    /** The message centre's 审批通知 (MsgActivity, type 3): taps its rows until one opens the task. */
+    static Intent fromMessages(String taskId) {
+        MsgActivity screen = Robolectric.buildActivity(MsgActivity.class, new Intent().putExtra("msg_type", "3")).setup().get();
+        TestSession.waitForHttp();
+        return tapUntil(screen, (RecyclerView) screen.findViewById(R.id.xrcv_list), R.id.ll_item, taskId);
+    }
+
+    private static Intent tapUntil(Activity host, RecyclerView list, int clickId, String taskId) {
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(clickId).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TestSession.waitForHttp();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            if (next != null && taskId.equals(next.getStringExtra("taskId"))) {
+                return next;
+            }
+        }
+        throw new AssertionError("no row opens " + taskId);
     }
 
     /** The fragment of a tab (0: the step, 1: the process monitor). */

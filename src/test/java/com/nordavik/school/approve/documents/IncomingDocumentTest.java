@@ -10,6 +10,7 @@ import static com.nordavik.school.approve.documents.DocDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -36,6 +37,9 @@ public class IncomingDocumentTest {
     @Test
     public void throughOfficeHeadmasterDepartmentLeaderAndConductor() throws Exception {
         TestSession.login("北湖第二中学", "zhoumin", "Doc@2026");
+        Intent listed = DocDriver.fromToDo(0, "tdin1b");
+        assertEquals("收文处理 pdin1 办公室", listed.getStringExtra("processName") + " " + listed.getStringExtra("processId")
+                + " " + listed.getStringExtra("staffName"));
         ApprovalDetailActivity screen = DocDriver.open("收文处理", "tdin1b", "pdin1", "办公室", null);
         Fragment office = tab(screen, 0);
         assertTrue(office instanceof OfficeFragment);
@@ -66,6 +70,9 @@ public class IncomingDocumentTest {
         pickPeople(step, "dg3");
         opinion(step, "请德育处郑主任阅处");
         submit(step, R.id.tv_approvel);
+        // The headmaster's step is done: its message and 我的待办's 已处理 open it read-only.
+        assertEquals("detail", DocDriver.fromMessages((String) tasks("documentId", "din1").get(2).get("id")).getStringExtra("detail"));
+        assertEquals("22222", DocDriver.fromToDo(1, (String) tasks("documentId", "din1").get(2).get("id")).getStringExtra("detail"));
         next = tasks("documentId", "din1").get(3);
         assertEquals("分管领导", next.get("step"));
 

@@ -32,6 +32,9 @@ public class SendFileTest {
     @Test
     public void reviewerEndsTheDocument() throws Exception {
         TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        Intent listed = DocDriver.fromToDo(0, "tdout1b");
+        assertEquals("发文处理 pdout1 审批", listed.getStringExtra("processName") + " " + listed.getStringExtra("processId")
+                + " " + listed.getStringExtra("staffName"));
         Fragment review = tab(DocDriver.open("发文处理", "tdout1b", "pdout1", "审批", null), 0);
         assertTrue(review instanceof SendFileFragment);
         assertEquals("北湖第二中学关于调整作息时间的通知", text(review, R.id.tv_tittle));
@@ -44,10 +47,9 @@ public class SendFileTest {
         assertEquals("2", TestSession.server().state().find("docRegister", "id", "dout1").get("state"));
 
         // Opened again from the processed list: the detail and the monitor's steps with their end.
+        Intent processed = DocDriver.fromToDo(1, "tdout1b");
         ApprovalDetailActivity done = Robolectric.buildActivity(ApprovalDetailActivity.class,
-                new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("taskId", "tdout1b")
-                        .putExtra("processId", "pdout1").putExtra("processName", "发文处理").putExtra("detail", "detail"))
-                .setup().get();
+                processed.setClass(BaseApplication.getInstance(), ApprovalDetailActivity.class)).setup().get();
         TestSession.waitForHttp();
         DocDriver.layout(done);
         assertTrue(tab(done, 0) instanceof SendFileDetailFragment);

@@ -54,6 +54,8 @@ public class CopiesTest {
         TestSession.waitForHttp();
         MyCopyActivity screen = controller.get();
         Intent opened = openRow(screen, tab(screen, 0), id);
+        TestSession.waitForHttp();
+        assertEquals("1", TestSession.server().state().find("message", "businesskey", opened.getStringExtra("copySendId")).get("readState"));
         assertThrows(AssertionError.class, () -> openRow(screen, tab(screen, 1), id));
         ApprovalDetailActivity detail = Lists.start(ApprovalDetailActivity.class, opened);
         submitStep(detail, "");
