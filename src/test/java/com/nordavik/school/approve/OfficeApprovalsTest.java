@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.nordavik.school.R;
@@ -24,6 +25,7 @@ import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
@@ -107,12 +109,18 @@ public class OfficeApprovalsTest {
         TestSession.waitForHttp();
         click(select.findViewById(R.id.et_search));
         click(row(select.findViewById(R.id.rcv_article_list), 0).findViewById(R.id.ll_item));
+        click(row(select.findViewById(R.id.rcv_article_list), 1).findViewById(R.id.ll_item));
         click(select.findViewById(R.id.tv_confirm));
         shadowOf(screen).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        ((EditText) row(tab(screen, 0).findViewById(R.id.rcv_out_article_list), 0).findViewById(R.id.et_num)).setText("1");
+        RecyclerView out = tab(screen, 0).findViewById(R.id.rcv_out_article_list);
+        assertEquals(2, out.getAdapter().getItemCount());
+        Swipe.delete(out, row(out, 1));
+        assertEquals(1, out.getAdapter().getItemCount());
+        ((EditText) row(out, 0).findViewById(R.id.et_num)).setText("1");
         submit(screen, "已发放");
         assertEquals("finished", application(id).get("state"));
         assertEquals("19", TestSession.server().state().find("articleStock", "id", "a1").get("stockAmount"));
+        assertEquals("100", TestSession.server().state().find("articleStock", "id", "a2").get("stockAmount"));
         assertEquals("期中考试用纸", text(open(id), R.id.tv_use));
     }
 

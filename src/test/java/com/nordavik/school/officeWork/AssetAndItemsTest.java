@@ -21,6 +21,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.officeWork.ui.ArticleApplyInputActivity;
 import com.nordavik.school.officeWork.ui.AssetsServicingInputActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.json.JSONArray;
@@ -101,7 +102,11 @@ public class AssetAndItemsTest {
         type(form.getWindow().getDecorView(), R.id.et_apply_name, "期中考试用品");
         type(form.getWindow().getDecorView(), R.id.et_use, "考场布置");
         row(form, 0, "签字笔", "20", "支");
-        row(form, 1, "档案袋", "10", "个");
+        row(form, 1, "草稿纸", "5", "本");
+        row(form, 2, "档案袋", "10", "个");
+        RecyclerView rows = form.findViewById(R.id.rcv_article_list);
+        Swipe.delete(rows, rows.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(2, rows.getAdapter().getItemCount());
         RadioGroup links = form.findViewById(R.id.rg_next_link);
         assertEquals(2, links.getChildCount());
         ((RadioButton) links.getChildAt(1)).setChecked(true);

@@ -26,6 +26,7 @@ import com.nordavik.school.officeWork.ui.ConsumableDetailActivity;
 import com.nordavik.school.officeWork.ui.ConsumableReceiveActivity;
 import com.nordavik.school.officeWork.ui.ReceiveConsumableActivity;
 import com.nordavik.school.officeWork.ui.SignActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Before;
@@ -72,7 +73,10 @@ public class ConsumablesTest {
     @Test
     public void requestOfTwoItemsIsHeld() throws Exception {
         int before = rows("consumeApply", "applicant", "u1").size();
-        pick(new String[]{"A4打印纸", "黑色中性笔"}, new String[]{"2", "10"});
+        pick(new String[]{"A4打印纸", "白板笔", "黑色中性笔"}, new String[]{"2", "1", "10"});
+        RecyclerView selected = form.findViewById(R.id.rcv_selectedList);
+        Swipe.delete(selected, row(selected, "白板笔"));
+        assertEquals(2, selected.getAdapter().getItemCount());
         ((EditText) form.findViewById(R.id.et_detail)).setText("期中考试印卷");
         tap(form, R.id.tv_over);
 

@@ -20,6 +20,7 @@ import com.nordavik.school.officeWork.bean.PersonScheduleShowBean;
 import com.nordavik.school.officeWork.ui.PersonScheduleActivity;
 import com.nordavik.school.officeWork.ui.PersonScheduleEditActivity;
 import com.nordavik.school.officeWork.ui.PersonScheduleRemindActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Before;
@@ -95,6 +96,25 @@ public class ScheduleTest {
             boolean marked = (MONTH + "-10").equals(day.getDateString()) || (MONTH + "-20").equals(day.getDateString());
             assertEquals(day.getDateString(), marked, day.isHaveSchedule());
         }
+    }
+
+    @Test
+    public void entryOfTodaySwipedAwayInTheDayList() throws Exception {
+        tap(add("值班巡查", NOW.get(Calendar.DAY_OF_MONTH), 7, 8), R.id.tv_submit);
+        assertEquals(1, rows("schedule", "scheduleContent", "值班巡查").size());
+        calendar = Screens.open(PersonScheduleActivity.class, new Intent());
+        RecyclerView month = calendar.findViewById(R.id.rcv_month);
+        MonthPersonScheduleAdapter days = (MonthPersonScheduleAdapter) month.getAdapter();
+        for (int i = 0; i < days.getItemCount(); i++) {
+            if (String.format("%tF", NOW).equals(days.getItem(i).getDateString())) {
+                tap(month.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_date));
+            }
+        }
+        RecyclerView today = calendar.findViewById(R.id.rcv_person_schedule);
+        int shown = today.getAdapter().getItemCount();
+        Swipe.delete(today, row(today, "值班巡查"));
+        assertEquals(0, rows("schedule", "scheduleContent", "值班巡查").size());
+        assertEquals(shown - 1, today.getAdapter().getItemCount());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.nordavik.school.teachWork.ui.FunctionRoomActivity;
 import com.nordavik.school.teachWork.ui.MeetingActivity;
 import com.nordavik.school.teachWork.ui.MultifunctionActivity;
 import com.nordavik.school.teachWork.ui.SelectExperimentActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Before;
@@ -91,17 +92,28 @@ public class FunctionRoomTest {
         click(form, R.id.tv_class);
         pickWheel(1);
 
-        // The experiment brings a microscope and slides; a spirit lamp is added, its number not yet given.
+        // The experiment brings a microscope and slides; a spirit lamp is added, its number not yet given,
+        // and a voltmeter picked by mistake is swiped away on the form.
         click(form, R.id.ll_consumableadd);
         AddEquipmentActivity equipment = follow(form, AddEquipmentActivity.class);
         RecyclerView all = equipment.findViewById(R.id.rcv_equipmentreceivelist);
         assertTrue(((CheckBox) row(all, 0).findViewById(R.id.cb_select)).isChecked());
+        ((CheckBox) row(all, 3).findViewById(R.id.cb_select)).setChecked(true);
         ((CheckBox) row(all, 4).findViewById(R.id.cb_select)).setChecked(true);
         click(equipment, R.id.tv_submit);
         giveBack(form, equipment);
+        RecyclerView selected = form.findViewById(R.id.rcv_selectedList);
+        assertEquals(4, selected.getAdapter().getItemCount());
+        for (int i = 0; i < 4; i++) {
+            if ("电压表".equals(text(row(selected, i), R.id.tv_name))) {
+                Swipe.delete(selected, row(selected, i));
+                break;
+            }
+        }
+        assertEquals(3, selected.getAdapter().getItemCount());
         click(form, R.id.tv_over);
         assertEquals("实验室器材数量不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) row((RecyclerView) form.findViewById(R.id.rcv_selectedList), 2).findViewById(R.id.et_num)).setText("6");
+        ((EditText) row(selected, 2).findViewById(R.id.et_num)).setText("6");
         click(form, R.id.tv_over);
         assertEquals("实验室预约成功", ShadowToast.getTextOfLatestToast());
 
