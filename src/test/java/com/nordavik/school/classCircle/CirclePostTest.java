@@ -7,10 +7,12 @@ import static com.nordavik.school.classCircle.CircleDriver.tap;
 import static com.nordavik.school.classCircle.CircleDriver.text;
 import static com.nordavik.school.classCircle.CircleDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,6 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -99,6 +102,10 @@ public class CirclePostTest {
         Activity detail = start(new Intent(BaseApplication.getInstance(), ClassCircleDetailActivity.class).putExtra("id", (String) message.get("optionId")));
         assertEquals("秋游照片", text(detail, R.id.tv_content));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.civ_image).findViewById(R.id.ll_one)).getChildCount());
+        comment(detail, "真好看");
+        assertEquals("[孙强：真好看]", texts((RecyclerView) detail.findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
+        assertEquals("u5", state().select("classCircleComment", c -> post.get("id").equals(c.get("circleId"))
+                && "真好看".equals(c.get("content"))).get(0).get("fromMember"));
     }
 
     /** A picked picture removed in the image editor is not posted; the posted one opens full screen. */
@@ -215,6 +222,20 @@ public class CirclePostTest {
         assertEquals("王丽", text(detail, R.id.tv_name));
         assertEquals("大家记得准时", text(detail.findViewById(R.id.etv_content), R.id.tv_content));
         assertTrue(text(detail.findViewById(R.id.etv_forward_content), R.id.tv_content).startsWith("李明：新学期开学典礼"));
+        comment(detail, "收到");
+        assertEquals("[赵刚：收到]", texts((RecyclerView) detail.findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
+        assertEquals("u2", state().select("schoolCircleCmmt", c -> message.get("optionId").equals(c.get("circleId"))
+                && "收到".equals(c.get("cmmt"))).get(0).get("userId"));
+    }
+
+    /** Comments on the post a detail screen shows: its action bubble, 评论, the words, 发送; the dialog then closes. */
+    private static void comment(Activity detail, String words) {
+        tap(detail.findViewById(R.id.iv_action));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText(words);
+        tap(input.findViewById(R.id.tv_send));
+        assertFalse(input.isShowing());
     }
 
     /** Answers the person picker the screen just started with these seeded people (result 1001, "datas"). */
