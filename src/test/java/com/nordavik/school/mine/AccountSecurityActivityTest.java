@@ -37,6 +37,7 @@ public class AccountSecurityActivityTest {
         AccountSecurityActivity security = Screen.start(AccountSecurityActivity.class, null);
         assertEquals(PHONE, Screen.text(security, R.id.tv_phone));
         assertEquals("更换", Screen.text(security, R.id.tv_phone_action));
+        assertTrue(Screen.text(security, R.id.tv_version).matches("V\\d+(\\.\\d+){1,2}"));
         Screen.click(security, R.id.ll_password);
         assertEquals(ChangePasswordsActivity.class.getName(), Screen.next(security).getComponent().getClassName());
         Screen.click(security, R.id.ll_phone);
