@@ -70,6 +70,7 @@ public class UserInfoActivityTest {
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
         activity = Screen.start(UserInfoActivity.class, null);
         assertEquals("zhaogang", Screen.text(activity, R.id.tv_account));
+        assertEquals("男", Screen.text(activity, R.id.tv_sex));
         Screen.click(activity, R.id.ll_sex);
         PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
         ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(1);

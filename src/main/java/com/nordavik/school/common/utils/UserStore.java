@@ -60,6 +60,7 @@ public class UserStore {
                 .putString(USER_MSG, userInfo.getPushType())
                 .putString(USER_SCHOOL_NAME, userInfo.getSchoolName())
                 .putString(USER_SCHOOL_ID, userInfo.getSchoolId())
+                .putString(USER_SEX, userInfo.getSex())
                 .commit();
     }
 

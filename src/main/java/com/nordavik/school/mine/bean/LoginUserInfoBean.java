@@ -21,6 +21,7 @@ public class LoginUserInfoBean {
         private String pushType;
         private String schoolName;
         private String schoolId;
+        private String sex;
 
         public String getId() {
             return id;
@@ -60,6 +61,10 @@ public class LoginUserInfoBean {
 
         public String getSchoolId() {
             return schoolId;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }
