@@ -29,6 +29,7 @@ import com.nordavik.school.common.model.FunctionModel;
 import com.nordavik.school.information.ui.MsgActivity;
 import com.nordavik.school.officeWork.ui.ArticleSelectActivity;
 import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 import com.lvfq.pickerview.lib.WheelView;
 
@@ -124,12 +125,18 @@ public class OfficeApprovalsTest {
         TestSession.waitForHttp();
         click(select.findViewById(R.id.et_search));
         click(row(select.findViewById(R.id.rcv_article_list), 0).findViewById(R.id.ll_item));
+        click(row(select.findViewById(R.id.rcv_article_list), 1).findViewById(R.id.ll_item));
         click(select.findViewById(R.id.tv_confirm));
         shadowOf(screen).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        ((EditText) row(tab(screen, 0).findViewById(R.id.rcv_out_article_list), 0).findViewById(R.id.et_num)).setText("1");
+        RecyclerView out = tab(screen, 0).findViewById(R.id.rcv_out_article_list);
+        assertEquals(2, out.getAdapter().getItemCount());
+        Swipe.delete(out, row(out, 1));
+        assertEquals(1, out.getAdapter().getItemCount());
+        ((EditText) row(out, 0).findViewById(R.id.et_num)).setText("1");
         submit(screen, "已发放");
         assertEquals("finished", application(id).get("state"));
         assertEquals("19", TestSession.server().state().find("articleStock", "id", "a1").get("stockAmount"));
+        assertEquals("100", TestSession.server().state().find("articleStock", "id", "a2").get("stockAmount"));
         assertEquals("期中考试用纸", text(open(id), R.id.tv_use));
     }
 
