@@ -39,6 +39,8 @@ import com.nordavik.school.organization.bean.OrganizationListBean;
 import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,8 @@ public class CirclePostTest {
         CircleDriver.pickImages(add, "hall1.jpg", "hall2.jpg");
         tap(rows(images, R.id.iv_image).get(0).findViewById(R.id.iv_image));
         Intent editIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        // The editor covers the form, which hides the keyboard with no view focused.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(add);
         Activity editor = start(editIntent);
         assertEquals("1/2", text(editor, R.id.tv_title));
         tap(editor.findViewById(R.id.iv_delete));
