@@ -127,14 +127,15 @@ public class ApproveHandler implements Router.Module {
             return Reply.fail("任务不存在或已处理");
         }
         List<Map<String, Object>> links = new ArrayList<>();
-        for (Map<String, Object> next : nextSteps(app)) {
+        List<Map<String, Object>> steps = nextSteps(app);
+        for (Map<String, Object> next : steps) {
             if (!branch(next) || call.param("result", "").isEmpty() || call.param("result").equals(condition(next))) {
                 Map<String, Object> link = OfficeWorkHandler.link(call, next);
                 link.put("condition", condition(next));
                 links.add(link);
             }
         }
-        if (nextSteps(app).isEmpty()) {
+        if (steps.isEmpty()) {
             links.add(fixedLink("end", "结束", "1"));
         }
         links.add(fixedLink("reject", "驳回", "0"));
@@ -178,10 +179,11 @@ public class ApproveHandler implements Router.Module {
         String result = call.param("result", "");
         boolean reject = "0".equals(result);
         Map<String, Object> next = null;
-        for (Map<String, Object> step : nextSteps(app)) {
+        List<Map<String, Object>> steps = nextSteps(app);
+        for (Map<String, Object> step : steps) {
             next = !reject && result.equals(condition(step)) ? step : next;
         }
-        if (!reject && next == null && !("1".equals(result) && nextSteps(app).isEmpty())) {
+        if (!reject && next == null && !("1".equals(result) && steps.isEmpty())) {
             return Reply.fail("请选择下一环节");
         }
         boolean ends = reject || next == null || "1".equals(str(next.get("isLastTask")));

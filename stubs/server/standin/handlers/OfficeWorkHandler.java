@@ -409,8 +409,10 @@ public class OfficeWorkHandler implements Router.Module {
         putLines(data, "jsonTripReimburseDetailDTO", "tripReimburseDetailList");
         putLines(data, "detailJson", "assetsCollarDetailList");
         // A trip's times as its form and its withdrawal read them: yyyy-MM-dd HH:mm (they add ":00").
-        for (String time : "出差申请".equals(app.get("processName")) ? new String[]{"startTime", "endTime"} : new String[0]) {
-            data.put(time, str(data.get(time)).length() > 16 ? str(data.get(time)).substring(0, 16) : data.get(time));
+        if ("出差申请".equals(app.get("processName"))) {
+            for (String time : new String[]{"startTime", "endTime"}) {
+                data.put(time, str(data.get(time)).length() > 16 ? str(data.get(time)).substring(0, 16) : data.get(time));
+            }
         }
         String objectId = str(data.get("attaObjectId")).isEmpty() ? str(data.get("objectId")) : str(data.get("attaObjectId"));
         data.put("sysAttaInfoList", objectId.isEmpty() ? new ArrayList<>()

@@ -9,9 +9,11 @@ package standin.handlers;
 import static standin.State.str;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.Call;
 import standin.Reply;
@@ -120,9 +122,12 @@ public class OrganizationHandler implements Router.Module {
     /** The classes the caller teaches (teacherClass), each with its students. */
     private Object teacherClassStudents(Call call) {
         Map<String, Object> me = call.user();
+        Set<String> taught = new HashSet<>();
+        for (Map<String, Object> t : call.state.select("teacherClass", t -> str(me.get("id")).equals(str(t.get("staffId"))))) {
+            taught.add(str(t.get("classId")));
+        }
         List<Map<String, Object>> classes = new ArrayList<>();
-        for (Map<String, Object> cls : call.state.select("class", c -> !call.state.select("teacherClass",
-                t -> str(me.get("id")).equals(str(t.get("staffId"))) && str(c.get("id")).equals(str(t.get("classId")))).isEmpty())) {
+        for (Map<String, Object> cls : call.state.select("class", c -> taught.contains(str(c.get("id"))))) {
             List<Map<String, Object>> students = new ArrayList<>();
             for (Map<String, Object> u : call.state.select("user", u -> str(cls.get("id")).equals(str(u.get("classId"))))) {
                 Map<String, Object> student = new LinkedHashMap<>();

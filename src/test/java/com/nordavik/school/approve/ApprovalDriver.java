@@ -27,6 +27,7 @@ import com.nordavik.school.testing.TestSession;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,27 @@ final class ApprovalDriver {
         ApprovalDetailActivity activity = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup().get();
         TestSession.waitForHttp();
         return activity;
+    }
+
+    /** The applicant's own application, as 我发起的 opens it (its tv_submit withdraws it). */
+    static ApprovalDetailActivity mine(String appId, String processName) throws Exception {
+        Intent mine = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("externalId", appId)
+                .putExtra("processId", "p" + appId).putExtra("processName", processName).putExtra("detail", "11111")
+                .putExtra("istart", true);
+        ApprovalDetailActivity activity = Robolectric.buildActivity(ApprovalDetailActivity.class, mine).setup().get();
+        TestSession.waitForHttp();
+        return activity;
+    }
+
+    /** Taps the applicant's 撤回 (tv_submit) and confirms it. */
+    static void withdraw(Activity activity) {
+        click(activity.findViewById(R.id.tv_submit));
+        View confirm = null;
+        for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            confirm = "确认".contentEquals(((TextView) button).getText()) ? button : confirm;
+        }
+        click(confirm);
+        TestSession.waitForHttp();
     }
 
     /** The view of the tab (0 the step's fragment, 1 the process monitor). */

@@ -3,7 +3,7 @@ package com.nordavik.school.approve;
 import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
 import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
-import static com.nordavik.school.approve.ApprovalDriver.click;
+import static com.nordavik.school.approve.ApprovalDriver.mine;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
 import static com.nordavik.school.approve.ApprovalDriver.pendingTask;
@@ -11,26 +11,22 @@ import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
 import static com.nordavik.school.approve.ApprovalDriver.submit;
 import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.text;
+import static com.nordavik.school.approve.ApprovalDriver.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
-import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -170,19 +166,9 @@ public class LeaveApprovalTest {
     @Test
     public void withdrawnLeaveIsKeptAsADraft() throws Exception {
         String id = applyLeave();
-        Intent mine = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("externalId", id)
-                .putExtra("processId", "p" + id).putExtra("processName", "请假申请").putExtra("detail", "11111")
-                .putExtra("istart", true);
-        ApprovalDetailActivity screen = Robolectric.buildActivity(ApprovalDetailActivity.class, mine).setup().get();
-        TestSession.waitForHttp();
+        ApprovalDetailActivity screen = mine(id, "请假申请");
         assertEquals("家中有事", text(screen, R.id.tv_reason));
-        click(screen.findViewById(R.id.tv_submit));
-        View confirm = null;
-        for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            confirm = "确认".contentEquals(((TextView) button).getText()) ? button : confirm;
-        }
-        click(confirm);
-        TestSession.waitForHttp();
+        withdraw(screen);
         assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
         assertEquals("withdrawn", application(id).get("state"));
         List<Map<String, Object>> drafts = TestSession.server().state().select("application",

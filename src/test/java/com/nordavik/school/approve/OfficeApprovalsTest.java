@@ -4,6 +4,7 @@ import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
 import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
 import static com.nordavik.school.approve.ApprovalDriver.click;
+import static com.nordavik.school.approve.ApprovalDriver.mine;
 import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
@@ -12,6 +13,7 @@ import static com.nordavik.school.approve.ApprovalDriver.pickHandler;
 import static com.nordavik.school.approve.ApprovalDriver.row;
 import static com.nordavik.school.approve.ApprovalDriver.submit;
 import static com.nordavik.school.approve.ApprovalDriver.text;
+import static com.nordavik.school.approve.ApprovalDriver.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -157,18 +158,7 @@ public class OfficeApprovalsTest {
         Map<String, String> form = form("personType", "3", "orgId", "d2", "startTime", "2026-04-14 08:30:00",
                 "endTime", "2026-04-15 17:00:00", "evectionTime", "1.5", "address", "芜湖", "reason", "送教下乡");
         String id = apply(l -> new AssetsServicingModel().saveOrUpdateBusinessTravel(l, false, form, 1));
-        Intent mine = new Intent(BaseApplication.getInstance(), ApprovalDetailActivity.class).putExtra("externalId", id)
-                .putExtra("processId", "p" + id).putExtra("processName", "出差申请").putExtra("detail", "11111")
-                .putExtra("istart", true);
-        ApprovalDetailActivity screen = Robolectric.buildActivity(ApprovalDetailActivity.class, mine).setup().get();
-        TestSession.waitForHttp();
-        click(screen.findViewById(R.id.tv_submit));
-        View confirm = null;
-        for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            confirm = "确认".contentEquals(((TextView) button).getText()) ? button : confirm;
-        }
-        click(confirm);
-        TestSession.waitForHttp();
+        withdraw(mine(id, "出差申请"));
         assertEquals("withdrawn", application(id).get("state"));
         List<Map<String, Object>> drafts = TestSession.server().state().select("application",
                 a -> "draft".equals(a.get("state")) && "送教下乡".equals(((Map<?, ?>) a.get("fields")).get("evectionContent")));
