@@ -27,16 +27,21 @@ public final class Swipe {
         View part = row.findViewById(R.id.item_layout) != null ? row.findViewById(R.id.item_layout) : row;
         float x = row.getRight() - 10;
         float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - delete.getWidth() * i / 3f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - delete.getWidth() * 4 / 3f, y, 0));
+        drag(list, x, x - delete.getWidth() * 4 / 3f, y);
         assertEquals("the slid row uncovers 删除", delete.getWidth(), part.getScrollX());
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestSession.waitForHttp();
+    }
+
+    /** A finger put down at x0, moved to x1 in four steps and lifted there. */
+    public static void drag(View view, float x0, float x1, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y, 0));
     }
 }

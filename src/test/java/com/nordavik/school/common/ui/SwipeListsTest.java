@@ -1,14 +1,13 @@
 package com.nordavik.school.common.ui;
 
+import static com.nordavik.school.testing.Swipe.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -47,15 +46,6 @@ public class SwipeListsTest {
         public void onNumChanged(int position, String num) {
         }
     };
-
-    private static void drag(View view, float x0, float x1, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y, 0));
-    }
 
     private void show(RecyclerView list, RecyclerView.Adapter<?> adapter) {
         list.setLayoutManager(new LinearLayoutManager(activity));
