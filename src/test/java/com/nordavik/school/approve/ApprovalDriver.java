@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +110,16 @@ final class ApprovalDriver {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names of the next-link options offered. */
+    static List<String> links(Activity activity) {
+        RadioGroup links = tab(activity, 0).findViewById(R.id.rg_next_link);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < links.getChildCount(); i++) {
+            names.add(((TextView) links.getChildAt(i)).getText().toString());
+        }
+        return names;
     }
 
     /** Checks the next-link option with this name. */

@@ -3,6 +3,7 @@ package com.nordavik.school.approve;
 import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
 import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
+import static com.nordavik.school.approve.ApprovalDriver.links;
 import static com.nordavik.school.approve.ApprovalDriver.mine;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
 import static com.nordavik.school.approve.ApprovalDriver.open;
@@ -16,9 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.model.AssetsServicingModel;
@@ -29,16 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * J26 staff leave through its two steps; a teacher's through 教务、德育副校长审批, which sends it on
- * by its length against the day's shift; a rejection; a step sent without comment or handler; the
- * applicant withdrawing it from 我发起的 (istart), which keeps it as a draft.
+ * J26 staff leave through its two steps; a teacher's through 教务、德育副校长审批 and a person type
+ * 7's through 分管校长审批, which send it on by its length against the day's shift; a rejection; a
+ * step sent without comment or handler; the applicant withdrawing it from 我发起的 (istart), which
+ * keeps it as a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalTest {
@@ -63,31 +61,22 @@ public class LeaveApprovalTest {
         return apply(l -> new AssetsServicingModel().saveOrUpdateLeave(l, form.containsKey("taskId"), form, 1));
     }
 
-    /** A teacher's (person type 3) leave, passed by 赵刚 to 李明 at 教务、德育副校长审批. */
-    private static String atTheViceHead(String... changed) throws Exception {
+    /** A leave passed by 赵刚 to 李明 at this step, the second of its person type's route. */
+    private static String atTheSecondStep(String step, String... changed) throws Exception {
         String id = applyLeave(changed);
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
         ApprovalDetailActivity screen = open(id);
         pickHandler(screen, "u3");
         submit(screen, "同意");
-        assertEquals("教务、德育副校长审批", application(id).get("step"));
+        assertEquals(step, application(id).get("step"));
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
         return id;
-    }
-
-    private static List<String> links(ApprovalDetailActivity screen) {
-        RadioGroup links = tab(screen, 0).findViewById(R.id.rg_next_link);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < links.getChildCount(); i++) {
-            names.add(((TextView) links.getChildAt(i)).getText().toString());
-        }
-        return names;
     }
 
     @Test
     public void dayLongLeaveGoesFromTheViceHeadToTheHeadmaster() throws Exception {
         // 8 hours against the school's shift of 7.5 (08:00-12:00, 14:00-17:30): condition "1".
-        String id = atTheViceHead("personType", "3");
+        String id = atTheSecondStep("教务、德育副校长审批", "personType", "3");
         ApprovalDetailActivity screen = open(id);
         assertEquals(Arrays.asList("校长审批", "驳回"), links(screen));
         pickHandler(screen, "u2");
@@ -97,12 +86,20 @@ public class LeaveApprovalTest {
 
     @Test
     public void shortLeaveEndsAtTheViceHead() throws Exception {
-        String id = atTheViceHead("personType", "4", "endTime", "2026-05-11 10:00:00", "leaveTime", "2.0");
+        String id = atTheSecondStep("教务、德育副校长审批", "personType", "4", "endTime", "2026-05-11 10:00:00",
+                "leaveTime", "2.0");
         ApprovalDetailActivity screen = open(id);
         assertEquals(Arrays.asList("结束", "驳回"), links(screen));
         submit(screen, "准假");
         assertEquals("finished", application(id).get("state"));
         assertNull(pendingTask(id));
+    }
+
+    @Test
+    public void shortLeaveOfPersonTypeSevenEndsAtTheDeputyHead() throws Exception {
+        String id = atTheSecondStep("分管校长审批", "personType", "7", "endTime", "2026-05-11 10:00:00",
+                "leaveTime", "2.0");
+        assertEquals(Arrays.asList("结束", "驳回"), links(open(id)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.nordavik.school.approve.ApprovalDriver.application;
 import static com.nordavik.school.approve.ApprovalDriver.apply;
 import static com.nordavik.school.approve.ApprovalDriver.chooseLink;
 import static com.nordavik.school.approve.ApprovalDriver.click;
+import static com.nordavik.school.approve.ApprovalDriver.links;
 import static com.nordavik.school.approve.ApprovalDriver.mine;
 import static com.nordavik.school.approve.ApprovalDriver.tab;
 import static com.nordavik.school.approve.ApprovalDriver.monitor;
@@ -151,6 +152,23 @@ public class OfficeApprovalsTest {
         pickHandler(screen, "u3");
         submit(screen, "同意出差");
         approvedOnTo(id, "校长审批");
+    }
+
+    @Test
+    public void teachersTripBranchesByLengthAtTheViceHead() throws Exception {
+        List<String> offered = new ArrayList<>();
+        for (String days : new String[]{"3", "0.5"}) {
+            Map<String, String> form = form("personType", "3", "startTime", "2026-04-07 08:00:00",
+                    "endTime", "2026-04-09 18:00:00", "evectionTime", days, "address", "合肥", "reason", "教研交流");
+            String id = apply(l -> new AssetsServicingModel().saveOrUpdateBusinessTravel(l, false, form, 1));
+            ApprovalDetailActivity screen = asHandler(id);
+            pickHandler(screen, "u3");
+            submit(screen, "同意出差");
+            approvedOnTo(id, "教务、德育副校长审批");
+            TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+            offered.addAll(links(open(id)));
+        }
+        assertEquals(Arrays.asList("校长审批", "驳回", "结束", "驳回"), offered);
     }
 
     @Test
