@@ -10,8 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -21,8 +19,7 @@ import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.adapter.ViewPagerFragmentAdapter;
 import com.nordavik.school.common.base.BaseApplication;
-import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
-import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
+import com.nordavik.school.testing.Pickers;
 import com.nordavik.school.testing.TestSession;
 
 import org.json.JSONObject;
@@ -136,21 +133,7 @@ final class ApprovalDriver {
     /** Taps 处理人, picks this person in the organization picker and hands the result back. */
     static void pickHandler(Activity activity, String staffId) {
         click(tab(activity, 0).findViewById(R.id.tv_approve_person));
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PersonelSingleSelectorActivity.class, started).setup().get();
-        TestSession.waitForHttp();
-        ExpandableListView list = picker.findViewById(R.id.elv_person_list);
-        ExpandableListAdapter groups = list.getExpandableListAdapter();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                if (staffId.equals(((OrganizationUserBean) groups.getChild(g, c)).getStaffId())) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                }
-            }
-        }
-        shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        Pickers.pickPerson(activity, staffId);
     }
 
     /** Types the comment and submits the step. */

@@ -2,10 +2,10 @@ package com.nordavik.school.officeWork;
 
 import static com.nordavik.school.officeWork.FormDriver.applications;
 import static com.nordavik.school.officeWork.FormDriver.click;
-import static com.nordavik.school.officeWork.FormDriver.pickPerson;
 import static com.nordavik.school.officeWork.FormDriver.pickPhotos;
 import static com.nordavik.school.officeWork.FormDriver.pickTime;
 import static com.nordavik.school.officeWork.FormDriver.pickWheel;
+import static com.nordavik.school.testing.Pickers.pickPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

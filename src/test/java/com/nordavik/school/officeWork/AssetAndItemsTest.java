@@ -3,7 +3,7 @@ package com.nordavik.school.officeWork;
 import static com.nordavik.school.officeWork.FormDriver.applications;
 import static com.nordavik.school.officeWork.FormDriver.click;
 import static com.nordavik.school.officeWork.FormDriver.pickListItem;
-import static com.nordavik.school.officeWork.FormDriver.pickPerson;
+import static com.nordavik.school.testing.Pickers.pickPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,20 +1,14 @@
 package com.nordavik.school.officeWork;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -23,10 +17,6 @@ import android.widget.TextView;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
-import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
-import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
-import com.nordavik.school.organization.ui.PersonSearchActivity;
-import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.robolectric.Robolectric;
@@ -41,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Drives the application forms as a user does: clicks, wheel and time pickers, the person pickers. */
+/** Drives the application forms as a user does: clicks, wheel and time pickers, photos (the person pickers: Pickers). */
 final class FormDriver {
     private FormDriver() {
     }
@@ -93,76 +83,6 @@ final class FormDriver {
                 collect(((ViewGroup) view).getChildAt(i), found);
             }
         }
-    }
-
-    /**
-     * Runs the organization picker the form just started, taps the person with this staff id in
-     * its department list and hands the picker's result back to the form.
-     */
-    static void pickPerson(Activity form, String staffId) {
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PersonelSingleSelectorActivity.class, started).setup().get();
-        TestSession.waitForHttp();
-        ExpandableListView list = picker.findViewById(R.id.elv_person_list);
-        ExpandableListAdapter groups = list.getExpandableListAdapter();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                if (staffId.equals(((OrganizationUserBean) groups.getChild(g, c)).getStaffId())) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                }
-            }
-        }
-        assertTrue(picker.isFinishing());
-        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the organization's multi-person picker the form just started: for each person opens
-     * their department, ticks them and confirms; then confirms the picker and hands its result back.
-     */
-    static void pickPeople(Activity form, String... staffIds) throws Exception {
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        Activity selector = Robolectric.buildActivity(PersonnelSelectorActivity.class, started).setup().get();
-        TestSession.waitForHttp();
-        layout(selector);
-        for (String id : staffIds) {
-            Map<String, Object> user = TestSession.server().state().find("user", "id", id);
-            Object department = TestSession.server().state().find("department", "id", user.get("departmentId")).get("name");
-            ((View) find(selector, department).getParent()).performClick();
-            Intent opened = shadowOf(selector).getNextStartedActivityForResult().intent;
-            Activity search = Robolectric.buildActivity(PersonSearchActivity.class, opened).setup().get();
-            layout(search);
-            ((View) find(search, user.get("usrName")).getParent()).findViewById(R.id.cb_select).performClick();
-            search.findViewById(R.id.tv_confirm).performClick();
-            shadowOf(selector).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-            layout(selector);
-        }
-        selector.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(form).receiveResult(started, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** The shown (non-editable) text view with this text. */
-    private static TextView find(Activity activity, Object text) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
-                    && String.valueOf(text).contentEquals(((TextView) view).getText())) {
-                return (TextView) view;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 
     /**

@@ -23,8 +23,7 @@ import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.IApprovalActivity;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.information.ui.MsgActivity;
-import com.nordavik.school.organization.ui.PersonSearchActivity;
-import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
+import com.nordavik.school.testing.Pickers;
 import com.nordavik.school.testing.TestSession;
 
 import org.robolectric.Robolectric;
@@ -162,37 +161,7 @@ final class DocDriver {
         layout(host);
         chips.findViewHolderForAdapterPosition(chips.getAdapter().getItemCount() - 1)
                 .itemView.findViewById(R.id.tv_name).performClick();
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        Activity selector = Robolectric.buildActivity(PersonnelSelectorActivity.class, started).setup().get();
-        TestSession.waitForHttp();
-        layout(selector);
-        for (String id : staffIds) {
-            Map<String, Object> user = TestSession.server().state().find("user", "id", id);
-            Object department = TestSession.server().state().find("department", "id", user.get("departmentId")).get("name");
-            ((View) find(selector, department).getParent()).performClick();
-            Intent opened = shadowOf(selector).getNextStartedActivityForResult().intent;
-            Activity search = Robolectric.buildActivity(PersonSearchActivity.class, opened).setup().get();
-            layout(search);
-            ((View) find(search, user.get("usrName")).getParent()).findViewById(R.id.cb_select).performClick();
-            search.findViewById(R.id.tv_confirm).performClick();
-            shadowOf(selector).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-            layout(selector);
-        }
-        selector.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(host).receiveResult(started, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(Activity activity, Object text) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
-                    && String.valueOf(text).contentEquals(((TextView) view).getText())) {
-                return (TextView) view;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
+        Pickers.pickPeople(host, staffIds);
     }
 
     private static void collect(View view, List<View> found) {

@@ -4,12 +4,12 @@ import static com.nordavik.school.approve.lists.Lists.application;
 import static com.nordavik.school.approve.lists.Lists.click;
 import static com.nordavik.school.approve.lists.Lists.row;
 import static com.nordavik.school.approve.lists.Lists.texts;
+import static com.nordavik.school.testing.Pickers.pickPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,22 +17,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.MyDraftBoxActivity;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.officeWork.ui.CarApplyActivity;
-import com.nordavik.school.organization.bean.OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean;
-import com.nordavik.school.organization.ui.PersonelSingleSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,24 +58,6 @@ public class DraftBoxTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pickHandler(Activity form, String staffId) {
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PersonelSingleSelectorActivity.class, started).setup().get();
-        TestSession.waitForHttp();
-        ExpandableListView list = picker.findViewById(R.id.elv_person_list);
-        ExpandableListAdapter groups = list.getExpandableListAdapter();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                if (staffId.equals(((OrganizationUserBean) groups.getChild(g, c)).getStaffId())) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                }
-            }
-        }
-        shadowOf(form).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void draftsListedOneDeletedOneSubmitted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -107,7 +84,7 @@ public class DraftBoxTest {
         CarApplyActivity form = Lists.start(CarApplyActivity.class, opened);
         assertEquals("送试卷到教育局", ((TextView) form.findViewById(R.id.et_use)).getText().toString());
         click(form.findViewById(R.id.tv_approve_people));
-        pickHandler(form, "u2");
+        pickPerson(form, "u2");
         click(form.findViewById(R.id.tv_submit));
         TestSession.waitForHttp();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
-import com.nordavik.school.organization.ui.PersonSearchActivity;
-import com.nordavik.school.organization.ui.PersonnelSelectorActivity;
 import com.nordavik.school.testing.TestSession;
 
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Test helper of the teachWork booking and club tests: starts screens, clicks, picks in wheels and dialogs. */
 public final class Drive {
@@ -114,38 +111,6 @@ public final class Drive {
         ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(first);
         ((WheelView) content.findViewById(R.id.wv_optionn)).setCurrentItem(second);
         click(content.findViewById(R.id.btnSubmit));
-    }
-
-    /**
-     * Runs the organization's multi-person picker the form just started for a result: for each
-     * person opens their department, ticks them and confirms; then confirms and hands the result back.
-     */
-    public static void pickPeople(Activity form, String... staffIds) throws Exception {
-        Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
-        Activity selector = start(PersonnelSelectorActivity.class, started);
-        for (String id : staffIds) {
-            Map<String, Object> user = TestSession.server().state().find("user", "id", id);
-            Object department = TestSession.server().state().find("department", "id", user.get("departmentId")).get("name");
-            layout(selector);
-            ((View) find(selector.getWindow().getDecorView(), String.valueOf(department)).getParent()).performClick();
-            Intent opened = shadowOf(selector).getNextStartedActivityForResult().intent;
-            Activity search = start(PersonSearchActivity.class, opened);
-            layout(search);
-            ((View) find(search.getWindow().getDecorView(), String.valueOf(user.get("usrName"))).getParent()).findViewById(R.id.cb_select).performClick();
-            search.findViewById(R.id.tv_confirm).performClick();
-            shadowOf(selector).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        }
-        layout(selector);
-        selector.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(form).receiveResult(started, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** The first view showing this text under root. */
