@@ -266,13 +266,19 @@ public class OfficeApprovalsTest {
         throw new AssertionError("no message opens " + id);
     }
 
-    @Test
-    public void labBookingIsPassedByItsReviewer() throws Exception {
+    /** 王丽's booking of lab rm2 on this day, afternoon, for its reviewer 李明 (logged in). */
+    private static String labBooking(String day) throws Exception {
         Map<String, String> form = form("mobile", "13800000001", "subject", "1", "subId", "rm2", "xnId", "xn2024",
-                "xqId", "xq2024b", "startTime", "2030-07-03 13:00:00", "endTime", "2030-07-03 14:30:00", "modelId", "lm1",
+                "xqId", "xq2024b", "startTime", day + " 13:00:00", "endTime", day + " 14:30:00", "modelId", "lm1",
                 "modelName", "观察洋葱表皮细胞", "peoNum", "40", "gradeId", "g1", "classId", "c1", "equipIds", "eq1:20");
         String id = apply(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, form, 1));
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        return id;
+    }
+
+    @Test
+    public void labBookingIsPassedByItsReviewer() throws Exception {
+        String id = labBooking("2030-07-03");
         ApprovalDetailActivity screen = open(id);
         assertEquals("观察洋葱表皮细胞", text(screen, R.id.tv_experiment_content));
         submit(screen, "器材已备好");
@@ -283,11 +289,7 @@ public class OfficeApprovalsTest {
 
     @Test
     public void labBookingRejectedKeepsItsReview() throws Exception {
-        Map<String, String> form = form("mobile", "13800000001", "subject", "1", "subId", "rm2", "xnId", "xn2024",
-                "xqId", "xq2024b", "startTime", "2030-07-04 13:00:00", "endTime", "2030-07-04 14:30:00", "modelId", "lm1",
-                "modelName", "观察洋葱表皮细胞", "peoNum", "40", "gradeId", "g1", "classId", "c1", "equipIds", "eq1:20");
-        String id = apply(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, form, 1));
-        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        String id = labBooking("2030-07-04");
         ApprovalDetailActivity screen = open(id);
         chooseLink(screen, "驳回");
         submit(screen, "显微镜不足，请改期");

@@ -90,13 +90,7 @@ public class LoginActivityTest {
 
     @Test
     public void rightPasswordLogsInAndKeepsTheAccount() throws Exception {
-        TestSession.server();
-        LoginActivity activity = launch();
-        pickFirstSchool(activity);
-        type(activity, R.id.et_user, "zhaogang");
-        type(activity, R.id.et_passwords, "Head@2024");
-        click(activity, R.id.tv_login);
-        TestSession.waitForHttp();
+        LoginActivity activity = logIn("zhaogang", "Head@2024");
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         UserStore store = new UserStore(activity);
         assertEquals("u2", store.getUserId());
@@ -107,13 +101,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        TestSession.server();
-        LoginActivity activity = launch();
-        pickFirstSchool(activity);
-        type(activity, R.id.et_user, "zhaogang");
-        type(activity, R.id.et_passwords, "Head@2023");
-        click(activity, R.id.tv_login);
-        TestSession.waitForHttp();
+        LoginActivity activity = logIn("zhaogang", "Head@2023");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(android.text.TextUtils.isEmpty(new UserStore(activity).getUserToken()));
@@ -121,15 +109,21 @@ public class LoginActivityTest {
 
     @Test
     public void emptyAccountIsRefused() throws Exception {
+        LoginActivity activity = logIn(" ", "Head@2024");
+        assertEquals("帐号不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Launches the app with no saved account and logs in at the first school with these. */
+    private static LoginActivity logIn(String account, String password) throws Exception {
         TestSession.server();
         LoginActivity activity = launch();
         pickFirstSchool(activity);
-        type(activity, R.id.et_user, " ");
-        type(activity, R.id.et_passwords, "Head@2024");
+        type(activity, R.id.et_user, account);
+        type(activity, R.id.et_passwords, password);
         click(activity, R.id.tv_login);
         TestSession.waitForHttp();
-        assertEquals("帐号不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        return activity;
     }
 
     private static void pickFirstSchool(LoginActivity activity) {

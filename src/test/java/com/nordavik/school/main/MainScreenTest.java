@@ -125,12 +125,7 @@ public class MainScreenTest {
     @Test
     public void staffAddressBookSearchCallAndFavourite() throws Exception {
         MainActivity main = main("zhaogang", "Head@2024");
-        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
-        tap(main, R.id.ll_address_book);
-        TestSession.waitForHttp();
-        ((TextView) main.findViewById(R.id.et_search)).setText("王");
-        RecyclerView found = main.findViewById(R.id.rcv_search);
-        layout(main);
+        RecyclerView found = searchAddressBook(main, "王");
         assertEquals("王丽", text(found.getChildAt(0), R.id.tv_name));
         click(found.getChildAt(0).findViewById(R.id.tv_phone));
         Intent call = shadowOf(main).getNextStartedActivity();
@@ -145,12 +140,7 @@ public class MainScreenTest {
     @Test
     public void studentAddressBookSearchCallAndFavourite() throws Exception {
         MainActivity main = main("chenxiao", "Stud@2024");
-        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
-        tap(main, R.id.ll_address_book);
-        TestSession.waitForHttp();
-        ((TextView) main.findViewById(R.id.et_search)).setText("赵");
-        RecyclerView found = main.findViewById(R.id.rcv_search);
-        layout(main);
+        RecyclerView found = searchAddressBook(main, "赵");
         assertEquals(1, found.getAdapter().getItemCount());
         click(found.getChildAt(0).findViewById(R.id.tv_phone));
         assertEquals("tel:13800000002", shadowOf(main).getNextStartedActivity().getDataString());
@@ -315,6 +305,16 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    /** Opens the address book tab, allowed to call, and searches it for this text. */
+    private static RecyclerView searchAddressBook(MainActivity main, String text) throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        tap(main, R.id.ll_address_book);
+        TestSession.waitForHttp();
+        ((TextView) main.findViewById(R.id.et_search)).setText(text);
+        layout(main);
+        return main.findViewById(R.id.rcv_search);
     }
 
     /** Lays the screen out tall enough to hold every row. */

@@ -211,13 +211,7 @@ public class MicroCourseTest {
 
         click(task.findViewById(R.id.iv_add));
         PersonnelSelectorActivity people = next(task, PersonnelSelectorActivity.class, 1001);
-        click((View) find(people, "初一(1)班").getParent());
-        PersonSearchActivity students = next(people, PersonSearchActivity.class, 1001);
-        click(students.findViewById(R.id.cb_selectall));
-        click(students.findViewById(R.id.tv_confirm));
-        back(people, students);
-        click(people.findViewById(R.id.tv_confirm));
-        back(task, people);
+        pickClassOne(task, people);
 
         click(task.findViewById(R.id.tv_submit));
         assertTrue(task.isFinishing());
@@ -241,13 +235,7 @@ public class MicroCourseTest {
         click(task.findViewById(R.id.iv_add));
         PersonnelSelectorActivity people = next(task, PersonnelSelectorActivity.class, 1001);
         find(people, "初一(2)班");
-        click((View) find(people, "初一(1)班").getParent());
-        PersonSearchActivity students = next(people, PersonSearchActivity.class, 1001);
-        click(students.findViewById(R.id.cb_selectall));
-        click(students.findViewById(R.id.tv_confirm));
-        back(people, students);
-        click(people.findViewById(R.id.tv_confirm));
-        back(task, people);
+        pickClassOne(task, people);
 
         click(task.findViewById(R.id.tv_submit));
         assertTrue(task.isFinishing());
@@ -339,6 +327,17 @@ public class MicroCourseTest {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         return start(type, started.intent);
+    }
+
+    /** In the task's people picker, takes every student of 初一(1)班 and confirms back to the task. */
+    private static void pickClassOne(AddTaskActivity task, PersonnelSelectorActivity people) {
+        click((View) find(people, "初一(1)班").getParent());
+        PersonSearchActivity students = next(people, PersonSearchActivity.class, 1001);
+        click(students.findViewById(R.id.cb_selectall));
+        click(students.findViewById(R.id.tv_confirm));
+        back(people, students);
+        click(people.findViewById(R.id.tv_confirm));
+        back(task, people);
     }
 
     private static void back(Activity to, Activity from) {
