@@ -139,12 +139,13 @@ public class BleService extends Service
       return false;
     }
 
+    close();
+    // The state is set to connecting before the callback can report connected or disconnected.
+    this.connectionState = 1;
     // autoConnect is false, so this is a direct connection attempt. The result arrives later in
     // GattCallback.onConnectionStateChange.
     this.bluetoothGatt = device.connectGatt(this, false, this.gattCallback);
     Log.d(TAG, "Trying to create a new connection " + address);
-    // The state is set to connecting before the callback can report connected or disconnected.
-    this.connectionState = 1;
     return true;
   }
 
