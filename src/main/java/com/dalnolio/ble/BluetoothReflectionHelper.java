@@ -55,6 +55,7 @@ public class BluetoothReflectionHelper {
     	 	} 
     	 catch (Exception e) {
     		 e.printStackTrace();
+    		 return false;
     	 }
           return true;     
    }
