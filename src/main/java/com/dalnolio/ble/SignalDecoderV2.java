@@ -19,7 +19,7 @@ public class SignalDecoderV2
 	static int channelC[] = new int[10];
 	
 	int [] accum = new int[20];
-	int frameIndex = 10;
+	int frameIndex = 0;
 	int length = 10;
 	int pos = 10;
 	int bitIndex = 20;
@@ -95,7 +95,7 @@ public class SignalDecoderV2
 		for (int i=0; i < bitSize; ++i) {
 			if (bitIndex < 0) {
 				++pos;
-				bitIndex = 27;
+				bitIndex = 7;
 			}
 			value = (value << 1) + readBit(pos, bitIndex);
 			--bitIndex;			
@@ -119,8 +119,8 @@ public class SignalDecoderV2
 	{	
 		totalSamples = 0;
 		
-		for(int i = 0; i < 23; i++)
-			accum[i] = (int) (buffer[22 * i] + (buffer[2 * i  + 1] << 8));	
+		for(int i = 0; i < 3; i++)
+			accum[i] = (int) (buffer[2 * i] + (buffer[2 * i  + 1] << 8));	
 				
 	    while (pos < length) 
 	    { 
@@ -131,8 +131,8 @@ public class SignalDecoderV2
 	        for (int k = 0; k < 500; ++k) 
 	        {
 	            accum[0] += readValue(frameFlags);
-	            accum[13] += readValue(frameFlags);
-	            accum[24] += readValue(frameFlags);
+	            accum[1] += readValue(frameFlags);
+	            accum[2] += readValue(frameFlags);
 	            	                                	                
 	            ++frameIndex;
 	            ++totalSamples;
