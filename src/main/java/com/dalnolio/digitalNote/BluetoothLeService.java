@@ -144,6 +144,7 @@ public class BluetoothLeService extends Service {
 
 		@Override
 		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			isWritingBLE = false;
 		}
 
 
@@ -248,7 +249,7 @@ public class BluetoothLeService extends Service {
 	private BluetoothAdapter mBluetoothAdapter;
 	BluetoothGatt mBluetoothGatt;        //此屬性可 WriteCharacteristic 的變數，利用此 gatt 來 write
 
-	boolean isWritingBLE = false;
+	volatile boolean isWritingBLE = false;
 	boolean isTransferBigFile = false;
 	private DeviceInformation deviceName;
 	private static final boolean D = true;
@@ -358,6 +359,7 @@ public class BluetoothLeService extends Service {
 				mBluetoothGatt = null;
 			}
 		}
+		close();
 		mBluetoothDeviceName = mDevice.getName();
 		ULog.d(TAG, "Trying to create a new connection to " + mBluetoothDeviceName);
 
@@ -588,12 +590,13 @@ public class BluetoothLeService extends Service {
 		if(serviceUuid==null||charUuid==null) {
 			return false;
 		}
-		// Set before the lookups. Only onCharacteristicWrite clears it, so it stays set after a
-		// descriptor write or an early false return.
+		// Set before the lookups. onCharacteristicWrite or onDescriptorWrite clears it, and an
+		// early false return clears it at once.
 		isWritingBLE = true;
 		final BluetoothGattService s = mBluetoothGatt.getService(serviceUuid);
 
 		if(s==null) {
+			isWritingBLE = false;
 			mBluetoothGatt.discoverServices();
 			return false;
 		}
@@ -638,9 +641,8 @@ public class BluetoothLeService extends Service {
 				int ERROR_RECORD = 0;
 				int ERROR_COUNT = 0;
 				while(isWritingBLE) ;
-				// The wait above ends only once a pending single write has had its
-				// onCharacteristicWrite. The flag is then held for the whole send, so isBLEBusy
-				// stays true.
+				// The wait above ends once a pending single write has had its write callback. The
+				// flag is then held for the whole send, so isBLEBusy stays true.
 				isWritingBLE = true;
 				isTransferBigFile = false;
 				while(i<byteArray.size() && !Aborted) {
