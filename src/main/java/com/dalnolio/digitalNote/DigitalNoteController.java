@@ -554,6 +554,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	}
 	
 	private void _setDeviceDate(int seconds) {
+		status = "BLE_MODE_SET_TIME";
 		bleService.writeCharacteristic(SERVICE_COMMAND, CHARACTERISTIC_COMMAND_WRITE, null,
 				syncDateTime(seconds));
 	}
@@ -1024,10 +1025,11 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 			Message mm = mHandler.obtainMessage(DEVICE_TIME_NOTIFY, 0, 0, timeCount);
 			mm.sendToTarget();
 		}else if(data[0] == 0x2C) {
-			// A name ending in 0x0A is joined from at most the first two stored chunks, and the
-			// last byte is dropped. Otherwise bytes 2 onward are decoded with the platform default
-			// charset.
+			// A name ending in 0x0A is bytes 2 onward without that last byte, decoded as UTF-8.
+			// Otherwise bytes 2 onward are decoded with the platform default charset.
 			if(data[data.length-1] == 0x0A) {
+				deviceNameByte = new ArrayList();
+				deviceNameByte.add(subBytes(data, 2, data.length-2));
 				int arraySize = 0;
 				for(Iterator it = deviceNameByte.iterator();it.hasNext();) {
 					byte[] data1 = (byte[]) it.next();
@@ -1104,16 +1106,17 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 			}
 			
 		} else if(data[0] == 0x71) {
+			String snNumber = "";
 			try {
 				byte[] byteArr = new byte[data.length-2];
 				System.arraycopy(data, 2, byteArr, 0, byteArr.length);
-				// The serial text is stored in deviceName, the same field that SET_DEVICE_NAME
+				// The serial text is kept apart from deviceName, the field that SET_DEVICE_NAME
 				// sends.
-				deviceName = new String(byteArr, "UTF-8");
+				snNumber = new String(byteArr, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			Message msg = mHandler.obtainMessage(GET_SN_NUMBER, deviceName);
+			Message msg = mHandler.obtainMessage(GET_SN_NUMBER, snNumber);
 			msg.sendToTarget();
 			return;
 		} else if(data[0] == 0x77) {
@@ -1330,7 +1333,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 			} else if("com.usi.btLE.ACTION_GATT_SEND_SIZE".equals(action)) {
 				// Each event counts one 20-byte packet.
 				transferCount += 20;
-				double speedOfUploadFile = (double)(totalSizeOfUploadFile / 1024.0) / (double)(endTime - startTime) * 1000.0;
+				double speedOfUploadFile = (double)(transferCount / 1024.0) / (double)(System.currentTimeMillis() - startTransferTime) * 1000.0;
 				DecimalFormat df = new DecimalFormat("###.#");
 				speedOfUploadFileStr = df.format(speedOfUploadFile);
 			} else if("com.usi.btLE.ACTION_GATT_SEND_FAIL".equals(action)) {
@@ -1444,10 +1447,9 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	}
 	
 	public void setDigitalNoteTime(int seconds) {
-		// Negative seconds post failure without queueing. Status is set when the action is queued,
-		// not when SET_DATE runs.
+		// Negative seconds post failure without queueing. Status is set when SET_DATE runs, not
+		// when the action is queued.
 		if(seconds >= 0) {
-			status = "BLE_MODE_SET_TIME";
 			mSeconds = seconds;
 			setSchedule(SET_DATE);
 		} else {
@@ -1481,6 +1483,12 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 		
 		if(mServiceConnection != null) {
 			this.context.unbindService(mServiceConnection);
+		}
+		
+		try {
+			this.context.unregisterReceiver(mGattUpdateReceiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		
 		schedule.clear();
