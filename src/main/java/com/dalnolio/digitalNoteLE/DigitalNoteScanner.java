@@ -56,9 +56,9 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 			 
 			switch(msg.what) {
 				case HANDLER_SEARCH_DEVICE_FOUND:
-					// Sends whatever onLeScan stored last at the time the message is handled, so
-					// several quick results can all report the latest device.
-					callback.onBLeDeviceFound(foundedDevice,foundedRSSI,foundedScanRecord);
+					// Sends the result that onLeScan attached to this message.
+					Object[] found = (Object[]) msg.obj;
+					callback.onBLeDeviceFound((BluetoothDevice) found[0], (Integer) found[1], (byte[]) found[2]);
 				break;
 				
 				case HANDLER_BT_STATUS_CHANGE:
@@ -157,8 +157,8 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 		foundedDevice = device;
 		foundedRSSI = rssi;
 		foundedScanRecord = scanRecord;
-		// Sends no payload; the handler reads the fields above.
-		mHandler.sendEmptyMessage(HANDLER_SEARCH_DEVICE_FOUND);  
+		// Carries this result in the message so each one reaches the handler.
+		mHandler.obtainMessage(HANDLER_SEARCH_DEVICE_FOUND, new Object[]{device, rssi, scanRecord}).sendToTarget();
 	}
 	
 	/**
