@@ -54,10 +54,12 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
     }
     
     /**
-     * Drops the held context and refreshes. The step list is left as it is.
+     * Drops the held context and the step list, then refreshes.
      */
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
+        states = "1";
         notifyDataSetChanged();
     }
     
@@ -67,8 +69,11 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
      * @param datas 数据集合
      */
     public void setDatas(List<TaskDetailVOListBean> datas) {
-        // Keeps, and may append to, the caller's list. Passing the same list again finds the blank
-        // bean last, so states stays "1" and that row is drawn as an ordinary step.
+        // Keeps, and may append to, the caller's list. Passing the same list again drops the blank
+        // bean first, so the end row is decided afresh.
+        if (datas != null && datas == this.datas && "2".equals(states)) {
+            datas.remove(datas.size() - 1);
+        }
         this.datas = datas;
         states = "1";
         // Example: three steps whose last has process state "2" become four rows, and the fourth
@@ -87,10 +92,13 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
      * @param datas 数据集合
      */
     public void addDatas(List<TaskDetailVOListBean> datas) {
-        // Leaves states unchanged. With "2", the last appended step is drawn as the end row, not
-        // the blank bean.
+        // Drops any blank end bean, appends, and decides the end row afresh as setDatas does.
+        if ("2".equals(states)) {
+            this.datas.remove(this.datas.size() - 1);
+            states = "1";
+        }
         this.datas.addAll(datas);
-        notifyDataSetChanged();
+        setDatas(this.datas);
     }
     
     public List<TaskDetailVOListBean> getList() {
@@ -104,7 +112,7 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
     
     @Override
     public int getItemCount() {
-        return datas.size();
+        return datas == null ? 0 : datas.size();
     }
     
     @Override
@@ -148,6 +156,7 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
             // since it started.
             if (position == 0) {
                 holder.v_up.setVisibility(View.INVISIBLE);
+                holder.llCopySend.setVisibility(View.GONE);
                 holder.tv_processResults.setText("发起人");
                 holder.tv_processResults.setTextColor(context.getResources().getColor(R.color.button_select));
                 holder.iv_type.setImageResource(R.mipmap.icon_agree);
