@@ -115,6 +115,7 @@ public class DepartmentPersonnelAdapter extends RecyclerView.Adapter<DepartmentP
         } else {
             myViewHolder.iv_delete.setVisibility(View.VISIBLE);
             myViewHolder.tv_name.setBackgroundResource(R.drawable.shape_cornerblue);
+            myViewHolder.tv_name.setOnClickListener(null);
             String name = datas.get(position).getName();
             // Only the last two characters are shown on the chip. For example, a four-character
             // name shows its final two.
