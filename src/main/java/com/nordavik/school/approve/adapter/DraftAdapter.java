@@ -49,7 +49,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder
         // Hidden on every bind, so recycled holders never show it.
         myViewHolder.tvPippe.setVisibility(View.GONE);
         myViewHolder.tvTitle.setText(dataList.get(i).getTitle());
-        myViewHolder.tvName.setText("流程名称：" + dataList.get(i).getProcessCreator());
+        myViewHolder.tvName.setText("发起人：" + dataList.get(i).getProcessCreator());
         myViewHolder.tvTime.setText("发起时间：" + dataList.get(i).getProcessCreateTime());
         String processName = dataList.get(i).getProcessName();
         // Names longer than 13 characters become the first 10 plus "···". A 14-character name
