@@ -44,7 +44,8 @@ public class ProcessMonitoringAdapter extends RecyclerView.Adapter<ProcessMonito
     private List<ProcessMonitoringBean.DataBean.RowsBean> datas;
 
     public void clearData() {
-        this.context = null;
+        this.datas = new ArrayList<>();
+        this.states = null;
         this.notifyDataSetChanged();
     }
 
