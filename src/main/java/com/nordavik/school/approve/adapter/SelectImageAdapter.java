@@ -105,7 +105,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             // Items without an original path keep the placeholder and get no new click listener
             // here.
             if (!TextUtils.isEmpty(datas.get(position).getOriginalPath())) {
-                Glide.with(context)
+                Glide.with(holder.itemView.getContext())
                         .load(datas.get(position).getOriginalPath())
                         .error(R.mipmap.icon_placeholders)
                         .bitmapTransform(new RoundedCornersTransformation(BaseApplication.getInstance().getBaseContext(), 10))
