@@ -149,6 +149,12 @@ public class IStartActivity extends TitleActivity {
         xrcvIstart.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvIstart.refreshComplete();
+                    }
+                    return;
+                }
                 xrcvIstart.setNoMore(false);
                 currentPageNo = 1;
                 isLoadMore = false;
@@ -157,6 +163,12 @@ public class IStartActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    if (!isLoadMore) {
+                        xrcvIstart.loadMoreComplete();
+                    }
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
