@@ -141,6 +141,10 @@ public class MyDraftBoxActivity extends TitleActivity {
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 xrcvList.setNoMore(false);
                 // A refresh always restarts at page 1 and replaces the list instead of appending.
                 currentPageNo = 1;
@@ -150,6 +154,10 @@ public class MyDraftBoxActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 // Pages are 1-based and the number is advanced before the request; showLoadFail
                 // steps it back if the request fails.
                 currentPageNo ++;
@@ -375,9 +383,9 @@ public class MyDraftBoxActivity extends TitleActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("externalId", processId);
+        bundle.putString("externalId", externalId);
         bundle.putString("taskId", taskId);//任务id
-        bundle.putString("processId", externalId);
+        bundle.putString("processId", processId);
         bundle.putInt("page_type",2);//标识页面用途
 
         intent.putExtras(bundle);
