@@ -306,6 +306,12 @@ public class AssetBorrowFragment extends BaseFragment {
         }
         paramMap.put("returnTime", returnTime);
 
+        String reason = etReason.getText().toString().trim();//借用原因
+        paramMap.put("reason", reason);
+
+        String remark = etRemark.getText().toString().trim();//备注
+        paramMap.put("remark", remark);
+
         paramMap.put("status", "1");
 
 
