@@ -110,6 +110,12 @@ public class AssetReturnFragment extends BaseFragment implements AssetReturnList
 
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvList.refreshComplete();
+                    }
+                    return;
+                }
                 // Clears a no-more state set by an earlier last page, so load-more works again
                 // after a refresh.
                 xrcvList.setNoMore(false);
@@ -271,17 +277,17 @@ public class AssetReturnFragment extends BaseFragment implements AssetReturnList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoading = false;
+        if (xrcvList != null) {
+            xrcvList.destroy();
+            xrcvList = null;
+        }
         unbinder.unbind();
 
         // Nulled after release, so a second call skips the release.
         if (assetBorrowModel != null) {
             assetBorrowModel.release();
             assetBorrowModel = null;
-        }
-
-        if (xrcvList != null) {
-            xrcvList.destroy();
-            xrcvList = null;
         }
 
 
