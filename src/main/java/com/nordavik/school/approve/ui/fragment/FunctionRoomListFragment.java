@@ -149,6 +149,12 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if(isLoading){
+                    if(isLoadMore){
+                        xrcvList.refreshComplete();
+                    }
+                    return;
+                }
                 // Clears the no-more footer and starts over at page 1; the reply then replaces the
                 // list instead of appending to it.
                 xrcvList.setNoMore(false);
@@ -366,15 +372,16 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoading = false;
+        if (xrcvList != null) {
+            xrcvList.destroy();
+            xrcvList = null;
+        }
         unbinder.unbind();
         // The model is released here and a new one is made by initData on the next onCreateView.
         if (approvalMoel != null) {
             approvalMoel.release();
             approvalMoel = null;
-        }
-        if (xrcvList != null) {
-            xrcvList.destroy();
-            xrcvList = null;
         }
     }
 }
