@@ -122,6 +122,10 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
         xrcvPending.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if(isLoading){
+                    xrcvPending.refreshComplete();
+                    return;
+                }
                 xrcvPending.setNoMore(false);
                 currentPageNo = 1;
                 isLoadMore = false;
@@ -130,6 +134,10 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
 
             @Override
             public void onLoadMore() {
+                if(isLoading){
+                    xrcvPending.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
@@ -299,6 +307,11 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoading = false;
+        if (xrcvPending != null) {
+            xrcvPending.destroy();
+            xrcvPending = null;
+        }
         unbinder.unbind();
         // Both models are released here and new ones are made by initData on the next
         // onCreateView.
@@ -309,10 +322,6 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
         if(msgModel!=null){
             msgModel.release();
             msgModel = null;
-        }
-        if (xrcvPending != null) {
-            xrcvPending.destroy();
-            xrcvPending = null;
         }
     }
 }
