@@ -156,6 +156,12 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
         xrcvPending.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvPending.refreshComplete();
+                    }
+                    return;
+                }
                 // A new refresh turns loading more back on, since an earlier short page may have
                 // switched it off.
                 xrcvPending.setNoMore(false);
@@ -589,6 +595,11 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoading = false;
+        if (xrcvPending != null) {
+            xrcvPending.destroy();
+            xrcvPending = null;
+        }
         // Sets the bound views to null, which is what onFinish checks to ignore late responses.
         unbinder.unbind();
         // The models are released together with the view. The next onCreateView builds new ones in
@@ -600,10 +611,6 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
         if (msgModel != null) {
             msgModel.release();
             msgModel = null;
-        }
-        if (xrcvPending != null) {
-            xrcvPending.destroy();
-            xrcvPending = null;
         }
     }
 }
