@@ -160,8 +160,8 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
     private List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> copyPersonList = new ArrayList<>();
     private DepartmentPersonnelAdapter adapterCopyPerson;
     /**
-     * Kept across submit calls and never cleared, so keys from an earlier attempt (assignee,
-     * provideJson) stay in later requests.
+     * Cleared at the start of each submit, so keys from an earlier attempt (assignee,
+     * provideJson) do not carry into later requests.
      */
     private Map<String,String> paramMap = new HashMap<>();
 
@@ -494,7 +494,8 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
         }
 
         outArticleList.clear();
-        outArticleList.addAll(dat);
+        if (dat != null)
+            outArticleList.addAll(dat);
         adapterOutArticleList.setDatas(outArticleList, type);
     }
 
@@ -539,7 +540,8 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
      * hand-out step, then a non-empty comment. Each failure shows a message and sends nothing.
      */
     public void submit() {
-        if (currentLinkBean == null || currentLinkBean.getData() == null || nextLinkRBList.size() == 0) {
+        paramMap.clear();
+        if (currentLinkBean == null || currentLinkBean.getData() == null || nextLinkRBList == null || nextLinkRBList.size() == 0) {
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -797,7 +799,9 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
 
                 @Override
