@@ -744,7 +744,11 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error(LOG + "====下载失败====" + exception);
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
