@@ -312,7 +312,11 @@ public class BusinessTravelDetailFragment extends BaseFragment implements ShowFi
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    exception.printStackTrace();
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
