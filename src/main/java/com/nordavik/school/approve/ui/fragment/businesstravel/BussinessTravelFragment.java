@@ -277,15 +277,13 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                             tvEndTime.setText(businessTravelApplyInfoBean.getData().getEndTime());
                             float timeF=Float.valueOf(businessTravelApplyInfoBean.getData().getEvectionTime());
                             // DecimalFormat uses the default locale's symbols, so the result can
-                            // contain a comma decimal separator, which Float.valueOf in
-                            // loadNextLink cannot parse.
+                            // contain a comma decimal separator. It is used for display only.
                             DecimalFormat df1 = new DecimalFormat("0.0");
-                            // The rounded text replaces the bean's value, so later reads see it,
-                            // e.g. "3" becomes "3.0" and "1.46" becomes "1.5". Float.valueOf
+                            // Only the shown text is rounded, e.g. "3" shows as "3.0" and "1.46"
+                            // as "1.5"; the bean keeps the server's value. Float.valueOf
                             // throws on an empty or non-numeric value, which aborts the rest of
                             // this branch.
-                            businessTravelApplyInfoBean.getData().setEvectionTime(df1.format(timeF));
-                            tvTimeLong.setText(businessTravelApplyInfoBean.getData().getEvectionTime());
+                            tvTimeLong.setText(df1.format(timeF));
                             tvAddress.setText(businessTravelApplyInfoBean.getData().getAddress());
                             tvWithPerson.setText(businessTravelApplyInfoBean.getData().getPeerStaffNames());
                             tvReason.setText(businessTravelApplyInfoBean.getData().getEvectionContent());
@@ -379,8 +377,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
         // without it.
         if (("分管校长审批".equals(currentType) && (personTypeInt == 6 || personTypeInt == 7)) || "教务、德育副校长审批".equals(currentType)) {
             try {
-                // This reads the value already rewritten in onSucceed with one decimal, so 0.96
-                // has become "1.0" and counts as at least 1.
+                // This reads the server's unrounded value, so 0.96 counts as below 1.
                 takeType = Float.valueOf(businessTravelApplyInfoBean.getData().getEvectionTime()) >= 1 ? "1" : "2";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -691,6 +688,10 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
