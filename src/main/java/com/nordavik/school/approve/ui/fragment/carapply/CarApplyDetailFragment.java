@@ -300,7 +300,11 @@ public class CarApplyDetailFragment extends BaseFragment implements ShowFileName
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    exception.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
