@@ -427,8 +427,14 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             }
         }
         map.put("userId", copy);
-        // Process name, title and creator come from the loaded car-apply info, so this relies on
-        // the info request having succeeded first.
+        // Process name, title and creator come from the loaded car-apply info. Without it the
+        // approval, already complete, ends here with the same success toast and refresh.
+        if (null == carApplyInfoBean || null == carApplyInfoBean.getData() || null == carApplyInfoBean.getData().getTaskDetailVOList()
+                || carApplyInfoBean.getData().getTaskDetailVOList().isEmpty()) {
+            Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
+            ((ApprovalDetailActivity) activity).refalsh();
+            return;
+        }
         map.put("processName", carApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());
         map.put("title", carApplyInfoBean.getData().getTaskDetailVOList().get(0).getAssigneeName() + "-发起的-" + carApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());
         map.put("creator", carApplyInfoBean.getData().getCreator());
@@ -565,6 +571,10 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
