@@ -326,7 +326,8 @@ public class ExperimentApplyFragment extends BaseFragment {
     public void submit() {
         // nextLinkRBList is only filled together with nextLinkPos = 0, so when this check passes
         // nextLinkPos is a valid index.
-        if (nextLinkRBList == null || nextLinkRBList.size() == 0) {
+        if (nextLinkRBList == null || nextLinkRBList.size() == 0
+                || experimentApplyInfoBean == null || experimentApplyInfoBean.getData() == null) {
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
