@@ -348,6 +348,10 @@ public class LeaveDetailFragment extends BaseFragment implements ShowFileNameAda
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
             };
         }
