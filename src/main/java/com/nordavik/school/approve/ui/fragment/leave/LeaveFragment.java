@@ -679,6 +679,11 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
             downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (null != progressDialog && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error("LeaveFragment====下载失败====" + exception);
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
