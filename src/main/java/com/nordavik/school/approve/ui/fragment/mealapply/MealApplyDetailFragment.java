@@ -274,7 +274,10 @@ public class MealApplyDetailFragment extends BaseFragment implements ShowFileNam
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -304,6 +307,11 @@ public class MealApplyDetailFragment extends BaseFragment implements ShowFileNam
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        // A download cancelled by the release reports only after the host is gone, so its
+        // dialog is dismissed here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
