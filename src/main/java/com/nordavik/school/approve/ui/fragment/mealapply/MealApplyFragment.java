@@ -386,6 +386,7 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
             return;
         }
         //不是最后一步需要选人
+        paramMap.remove("assignee");
         if("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String nextPeople = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
@@ -412,9 +413,10 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
     }
 
     public void addCopySend(){
-        // With no copy recipients there is no second request, so success is reported and the host
-        // is refreshed directly.
-        if(copyPersonList==null||copyPersonList.size()==0){
+        // With no copy recipients, or without the loaded info the copy needs, there is no second
+        // request, so success is reported and the host is refreshed directly.
+        if(copyPersonList==null||copyPersonList.size()==0||mealApplyInfoBean==null||mealApplyInfoBean.getData()==null
+                ||mealApplyInfoBean.getData().getTaskDetailVOList()==null||mealApplyInfoBean.getData().getTaskDetailVOList().size()==0){
             Toast.makeText(getActivity(),R.string.approve_successed,Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity)activity).refalsh();
             return;
@@ -567,6 +569,10 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
             downloadListener=new DownloadListener() {
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
