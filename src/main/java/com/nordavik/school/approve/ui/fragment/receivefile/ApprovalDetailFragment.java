@@ -237,13 +237,13 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
-
+                Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -356,7 +356,10 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
