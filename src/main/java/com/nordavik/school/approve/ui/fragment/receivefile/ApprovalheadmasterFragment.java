@@ -129,8 +129,8 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
     private static final int HTTP_TYPE_APPROVE = 2;
     private static final int HTTP_TYPE_SUGGESTION = 3;
     //流程id
-    private static String processId;
-    private static String taskId;
+    private String processId;
+    private String taskId;
     private String[] suggesttionArray;
     //所有选择的人员数组
     private List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> selectedPersonList = new ArrayList<>();
@@ -368,7 +368,7 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
     }
 
     @OnClick({R.id.tv_approvel, R.id.tv_overrule, R.id.tv_save, R.id.cb_conductor,
-            R.id.cb_office, R.id.cb_circulate, R.id.tv_tip_suggesttionname})
+            R.id.cb_office, R.id.cb_circulate, R.id.tv_tip_suggesttionname, R.id.img_tip_suggesttionname})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The three checkboxes act as one exclusive group. Conductor and circulate keep step
@@ -518,7 +518,11 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error(LOG + "==下载失败====" + exception);
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -20,13 +20,14 @@ public class ApprovalheadmasterFragment_ViewBinding implements Unbinder {
     private ApprovalheadmasterFragment target;
 
     /**
-     * Only the seven views that get click listeners are kept here, so unbind can detach exactly
+     * Only the eight views that get click listeners are kept here, so unbind can detach exactly
      * those.
      */
     private View viewCbConductor;
     private View viewCbOffice;
     private View viewCbCirculate;
     private View viewTvTipSuggesttionname;
+    private View viewImgTipSuggesttionname;
     private View viewTvApprovel;
     private View viewTvSave;
     private View viewTvOverrule;
@@ -63,7 +64,7 @@ public class ApprovalheadmasterFragment_ViewBinding implements Unbinder {
         // Throws if the view with this id is not a CheckBox, with the field name in the message.
         target.cbConductor = Utils.castView(view, R.id.cb_conductor, "field 'cbConductor'", CheckBox.class);
         viewCbConductor = view;
-        // All seven click targets share target.onViewClicked, which must branch on the clicked
+        // All eight click targets share target.onViewClicked, which must branch on the clicked
         // view's id. The debouncing listener drops a repeat click that arrives before the previous
         // one has been released.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +108,15 @@ public class ApprovalheadmasterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.imgTipsuggesttionname = Utils.findRequiredViewAsType(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname' and method 'onViewClicked'");
+        target.imgTipsuggesttionname = Utils.castView(view, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+        viewImgTipSuggesttionname = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.tv_approvel, "field 'tvApprovel' and method 'onViewClicked'");
         target.tvApprovel = Utils.castView(view, R.id.tv_approvel, "field 'tvApprovel'", TextView.class);
         viewTvApprovel = view;
@@ -193,6 +202,8 @@ public class ApprovalheadmasterFragment_ViewBinding implements Unbinder {
         viewCbCirculate = null;
         viewTvTipSuggesttionname.setOnClickListener(null);
         viewTvTipSuggesttionname = null;
+        viewImgTipSuggesttionname.setOnClickListener(null);
+        viewImgTipSuggesttionname = null;
         viewTvApprovel.setOnClickListener(null);
         viewTvApprovel = null;
         viewTvSave.setOnClickListener(null);
