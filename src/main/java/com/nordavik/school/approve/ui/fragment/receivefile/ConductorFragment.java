@@ -262,6 +262,7 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -408,7 +409,10 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
             downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -480,11 +484,10 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                     .imageLoader(ImageLoaderType.GLIDE);
         }
 
-        // The trailing placeholder is removed before the current picks are passed in as
-        // preselected, so the gallery sees only real images.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // The current picks, without the trailing placeholder, are passed in as preselected, so
+        // the gallery sees only real images.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
