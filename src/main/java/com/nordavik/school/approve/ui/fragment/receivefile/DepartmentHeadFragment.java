@@ -508,7 +508,10 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -594,11 +597,10 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
         }
 
         // 去掉末尾的添加占位项后回填已选图片
-        if (list != null && list.size() > 1) {
+        if (list != null && list.size() > 0) {
             // Drops the trailing add slot so only real images are handed back to the gallery as
             // the current selection.
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
 
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
