@@ -409,11 +409,18 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
 
                     @Override
                     public void onDownloadError(int what, Exception exception) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onCancel(int what) {
                         //取消
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 };
             }
