@@ -298,6 +298,11 @@ public class ReceptionReimburseDetailFragment extends BaseFragment implements Sh
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error(LOG + "======download error====" + exception);
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
