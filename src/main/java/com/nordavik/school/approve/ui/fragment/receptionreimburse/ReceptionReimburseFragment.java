@@ -400,6 +400,7 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        paramMap.remove("assignee");
         //不是最后一个节点 要填写处理人
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String approvePeople = "";
@@ -427,11 +428,12 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
     }
 
     /**
-     * With no copy recipients the flow ends here with the same success toast and refresh as a
-     * completed copy-send.
+     * With no copy recipients, or without the loaded info the copy needs, the flow ends here with
+     * the same success toast and refresh as a completed copy-send.
      */
     public void addCopySend(){
-        if(copyPersonList == null || copyPersonList.size() == 0){
+        if(copyPersonList == null || copyPersonList.size() == 0 || receptionReimburseApplyInfoBean == null || receptionReimburseApplyInfoBean.getData() == null
+                || receptionReimburseApplyInfoBean.getData().getTaskDetailVOList() == null || receptionReimburseApplyInfoBean.getData().getTaskDetailVOList().size() == 0){
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity) activity).refalsh();
             return ;
@@ -595,7 +597,10 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
 
                     @Override
                     public void onDownloadError(int what, Exception exception) {
-
+                        if(progressDialog != null && progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
