@@ -541,7 +541,7 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
         String assignee = "";
         // An assignee is required only when isLastTask is exactly "0". Any other value skips it.
         if (!"0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
-
+            paramMap.remove("assignee");
         } else {
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
                 assignee = (String) tvApprovePeople.getTag();
@@ -550,8 +550,8 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
                 Toast.makeText(getActivity(), "处理人不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // paramMap is a field that is never cleared, so keys put on an earlier submit remain
-            // on later ones.
+            // paramMap is a field that is never cleared, so the assignee is removed above when
+            // none is required.
             paramMap.put("assignee", assignee);
         }
         String comment = etIdea.getText().toString().trim();
@@ -725,11 +725,12 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
     public void addImage() {
         if (rxGalleryFinal == null)
             rxGalleryFinal = RxGalleryFinal.with(getActivity()).image().multiple().maxSize(5).imageLoader(ImageLoaderType.GLIDE);
-        // The trailing placeholder is dropped so the gallery is preselected with real images only.
-        // onEvent rebuilds the list and adds the placeholder back.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // The trailing placeholder is dropped from a copy so the gallery is preselected with real
+        // images only. onEvent rebuilds the list and adds the placeholder back.
+        if (list != null && list.size() > 0) {
+            List<MediaBean> selected = new ArrayList<>(list);
+            selected.remove(selected.size() - 1);
+            rxGalleryFinal.selected(selected);
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
@@ -865,6 +866,10 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
 
                     @Override
                     public void onDownloadError(int what, Exception exception) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 };
             }
