@@ -426,7 +426,10 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
 
                 @Override
                 public void onDownloadError(int i, Exception e) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -486,11 +489,10 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                     .multiple().maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // The trailing add tile is removed before the current picks are handed to the gallery as
+        // The current picks, without the trailing add tile, are handed to the gallery as
         // preselected.
-        if (list != null && list.size() > 1){
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        if (list != null && list.size() > 0){
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
