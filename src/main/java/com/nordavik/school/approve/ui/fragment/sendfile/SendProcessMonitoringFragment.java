@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,9 +145,13 @@ public class SendProcessMonitoringFragment extends BaseFragment implements Proce
                         }
                     }
                 }catch (Exception e){
-                    // Parse errors and missing fields are only printed, and the screen keeps its
-                    // previous content.
+                    // Parse errors and missing fields are logged and shown to the user, and the
+                    // screen keeps its previous content.
                     e.printStackTrace();
+                    TLog.error(LOG + "===" + e);
+                    if (activity != null) {
+                        Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
