@@ -497,7 +497,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
      * 所有点击事件的监听
      * @param view 监听的控件
      */
-    @OnClick({R.id.cb_departmenthead, R.id.cb_over,R.id.tv_approvel, R.id.tv_save, R.id.tv_tip_suggesttionname})
+    @OnClick({R.id.cb_departmenthead, R.id.cb_over,R.id.tv_approvel, R.id.tv_save, R.id.tv_tip_suggesttionname, R.id.img_tip_suggesttionname})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_tip_suggesttionname:
@@ -694,7 +694,10 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
 
                 @Override
                 public void onDownloadError(int i, Exception e) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
             };
         }
@@ -766,11 +769,10 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        if (list != null && list.size() > 1) {
-            // Drops the trailing "add" placeholder before handing the selection back to the
-            // gallery, so it is not passed in as a picked image.
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        if (list != null && list.size() > 0) {
+            // Hands the gallery a copy without the trailing "add" placeholder, so it is not
+            // passed in as a picked image.
+            rxGalleryFinal.selected(new ArrayList<MediaBean>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override

@@ -29,6 +29,8 @@ public class SpecBranchHeadmasterFragment_ViewBinding implements Unbinder {
 
   private View tvTipSuggesttionNameView;
 
+  private View imgTipSuggesttionNameView;
+
   private View tvApprovelView;
 
   private View tvSaveView;
@@ -95,7 +97,15 @@ public class SpecBranchHeadmasterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgTipsuggesttionname = Utils.findRequiredViewAsType(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname' and method 'onViewClicked'");
+    target.imgTipsuggesttionname = Utils.castView(view, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+    imgTipSuggesttionNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.rcvImageselect = Utils.findRequiredViewAsType(source, R.id.rcv_imageselect, "field 'rcvImageselect'", RecyclerView.class);
     target.llImgselect = Utils.findRequiredViewAsType(source, R.id.ll_imgselect, "field 'llImgselect'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_approvel, "field 'tvApprovel' and method 'onViewClicked'");
@@ -167,6 +177,8 @@ public class SpecBranchHeadmasterFragment_ViewBinding implements Unbinder {
     cbOverView = null;
     tvTipSuggesttionNameView.setOnClickListener(null);
     tvTipSuggesttionNameView = null;
+    imgTipSuggesttionNameView.setOnClickListener(null);
+    imgTipSuggesttionNameView = null;
     tvApprovelView.setOnClickListener(null);
     tvApprovelView = null;
     tvSaveView.setOnClickListener(null);
