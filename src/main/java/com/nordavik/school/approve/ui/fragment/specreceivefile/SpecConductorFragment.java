@@ -431,7 +431,10 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -475,11 +478,10 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // The trailing placeholder is dropped before the current selection is handed to the
+        // The trailing placeholder is left out of the copy of the current selection handed to the
         // gallery, so it is not counted as a picked image.
-        if (list!=null&&list.size()>1){
-            list.remove(list.size()-1);
-            rxGalleryFinal.selected(list);
+        if (list!=null&&list.size()>0){
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size()-1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
