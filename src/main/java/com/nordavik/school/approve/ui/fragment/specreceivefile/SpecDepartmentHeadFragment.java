@@ -534,12 +534,17 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onCancel(int what) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             };
         }
@@ -597,12 +602,11 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
 
 
         // The image list keeps an empty MediaBean as its last entry, the "add" tile, so a size
-        // above 1 means at least one real image. The tile is removed here so that only real picks
-        // are passed back to the gallery as the current selection.
-        if (list != null && list.size() > 1) {
+        // above 1 means at least one real image. A copy without the tile is passed, so that only
+        // real picks go back to the gallery as the current selection.
+        if (list != null && list.size() > 0) {
             //去掉最后一个数组才为真实集合
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
