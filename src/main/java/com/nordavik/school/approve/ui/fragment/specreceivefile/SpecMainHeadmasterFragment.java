@@ -159,8 +159,8 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
     //图片选择器
     private RxGalleryFinal rxGalleryFinal;
     /**
-     * Selected images plus one trailing placeholder MediaBean. addImage removes the placeholder
-     * before opening the gallery, onEvent adds it back, and deleteImage refuses to remove it.
+     * Selected images plus one trailing placeholder MediaBean. addImage passes the gallery a copy
+     * without the placeholder, onEvent rebuilds the list with it, and deleteImage refuses to remove it.
      */
     private List<MediaBean> list = new ArrayList<>();
 
@@ -362,7 +362,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
         //图片选择器
         adapterImageSelector = new SelectImageAdapter(getActivity());
         adapterImageSelector.setImageInterface(this);
-        List<MediaBean> list = new ArrayList<>();
+        list = new ArrayList<>();
         MediaBean mediabean = new MediaBean();
         list.add(mediabean);
         adapterImageSelector.setDatas(list);
@@ -394,7 +394,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
         }
     }
 
-    @OnClick({R.id.tv_save, R.id.tv_overrule, R.id.cb_departmenthead, R.id.cb_branch_headmaster, R.id.cb_over, R.id.tv_approvel, R.id.tv_tip_suggesttionname})
+    @OnClick({R.id.tv_save, R.id.tv_overrule, R.id.cb_departmenthead, R.id.cb_branch_headmaster, R.id.cb_over, R.id.tv_approvel, R.id.tv_tip_suggesttionname, R.id.img_tip_suggesttionname})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cb_branch_headmaster:
@@ -542,6 +542,10 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
             downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -639,11 +643,10 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                     .imageLoader(ImageLoaderType.GLIDE);
         }
         //去掉末尾的占位项，把已选图片传给选择器
-        if (list != null && list.size() > 1) {
-            // Drops the trailing placeholder so only real images are passed to the selector as
-            // already chosen.
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        if (list != null && list.size() > 0) {
+            // Passes a copy without the trailing placeholder so only real images reach the
+            // selector as already chosen.
+            rxGalleryFinal.selected(new ArrayList<MediaBean>(list.subList(0, list.size() - 1)));
         }
         //点击进入图片选择器的页面
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {

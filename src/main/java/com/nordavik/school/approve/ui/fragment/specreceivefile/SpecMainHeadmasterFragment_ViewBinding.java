@@ -112,8 +112,19 @@ public class SpecMainHeadmasterFragment_ViewBinding implements Unbinder {
             }
         });
 
-        // The matching image is bound only as a field and gets no click handler.
-        target.imgTipsuggesttionname = Utils.findRequiredViewAsType(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+        View imgTipsuggesttionName;
+        imgTipsuggesttionName = Utils.findRequiredView(source, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname' and method 'onViewClicked'");
+
+        target.imgTipsuggesttionname = Utils.castView(imgTipsuggesttionName, R.id.img_tip_suggesttionname, "field 'imgTipsuggesttionname'", ImageView.class);
+
+        imgTipsuggesttionnameView = imgTipsuggesttionName;
+        imgTipsuggesttionName.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+
         target.rcvImageselect = Utils.findRequiredViewAsType(source, R.id.rcv_imageselect, "field 'rcvImageselect'", RecyclerView.class);
         target.llImgselect = Utils.findRequiredViewAsType(source, R.id.ll_imgselect, "field 'llImgselect'", LinearLayout.class);
 
@@ -197,7 +208,7 @@ public class SpecMainHeadmasterFragment_ViewBinding implements Unbinder {
         target.tvApprovel = null;
         target.tvSave = null;
 
-        // Every one of these seven fields is set in the constructor, so none is null here.
+        // Every one of these eight fields is set in the constructor, so none is null here.
         // Removing the listeners drops their references to the fragment, including the overrule
         // view, which has no fragment field.
         cbBranchHeadmasterView.setOnClickListener(null);
@@ -208,6 +219,8 @@ public class SpecMainHeadmasterFragment_ViewBinding implements Unbinder {
         cbOverView = null;
         tvTipsuggesttionnameView.setOnClickListener(null);
         tvTipsuggesttionnameView = null;
+        imgTipsuggesttionnameView.setOnClickListener(null);
+        imgTipsuggesttionnameView = null;
         tvApprovelView.setOnClickListener(null);
         tvApprovelView = null;
         tvSaveView.setOnClickListener(null);
@@ -220,6 +233,7 @@ public class SpecMainHeadmasterFragment_ViewBinding implements Unbinder {
     private View cbDepartmentHeadView;
     private View cbOverView;
     private View tvTipsuggesttionnameView;
+    private View imgTipsuggesttionnameView;
     private View tvApprovelView;
     private View tvSaveView;
     private View tvOverruleView;
