@@ -672,6 +672,10 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
             downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(int i, Exception e) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
