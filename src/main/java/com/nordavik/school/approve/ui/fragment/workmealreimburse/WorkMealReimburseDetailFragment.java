@@ -219,11 +219,13 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
         String name = "";
         boolean isFrist = true;
         for (int i = 0; i < split.length; i++) {
+            String[] parts = split[i].split(":");
+            String part = parts.length > 1 ? parts[1] : split[i];
             if (isFrist){
-                name += split[i].split(":")[1];
+                name += part;
                 isFrist = false;
             }else {
-                name += ","+split[i].split(":")[1];
+                name += ","+part;
             }
         }
         tvPersonName.setText(name);
@@ -300,6 +302,10 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null  && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
