@@ -660,6 +660,11 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error(LOG + "====下载失败====" + exception);
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
