@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -310,6 +311,13 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
                 upFiles.add(sfile);
                 resouseModel.SaveFilesToLocalByObjectId(listener,thumbObjectId,upFiles,HTTP_TYPE_UPLOAD_THUMB);
             }
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
+            showToast("视频出错");
+            hideLoadding();
         }
     };
 
