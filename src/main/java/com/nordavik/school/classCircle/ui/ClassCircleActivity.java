@@ -64,6 +64,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 	 */
 	private int checkPos = -1;//当前列表选择位置,有表头所以需要+1
 	private int currentPageNo = 1;//当前页码
+	private int pageNoBeforeRefresh = 1;// 刷新前的页码
 	private final int PAGE_SIZE = 10;
 	private boolean isLoading = false;// 是否正在加载
 	private boolean isLoadMore = false;// 当前是否为加载更多
@@ -134,6 +135,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 			@Override
 			public void onRefresh () {
 				xrcvList.setNoMore(false);
+				pageNoBeforeRefresh = currentPageNo;
 				currentPageNo = 1;
 				isLoadMore = false;
 				loadData();
@@ -516,8 +518,10 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 
 	private void showLoadFail() {
 		// Undoes the increment from onLoadMore, so the next load-more asks for the same page
-		// again. Page 1 is never lowered.
-		if (currentPageNo > 1) {
+		// again. Page 1 is never lowered. A failed refresh restores the page of the rows it kept.
+		if (!isLoadMore) {
+			currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+		} else if (currentPageNo > 1) {
 			currentPageNo--;
 		}
 		if (dataList.size() == 0) {
