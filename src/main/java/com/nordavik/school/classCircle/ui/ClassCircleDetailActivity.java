@@ -254,6 +254,7 @@ public class ClassCircleDetailActivity extends TitleActivity {
                             //评论添加成功
                             detailBean.getCmmtList().add(addComment);
                             classCircleCommentAdapter.setDatas(detailBean.getCmmtList(), 0);
+                            updateCommentLikeShow();
                             commentDialog.dismiss();
                         }
                     } else {
@@ -398,7 +399,9 @@ public class ClassCircleDetailActivity extends TitleActivity {
                 // The icon's window coordinates become the position for the action dialog.
                 int[] location = new int[2];
                 ivAction.getLocationInWindow(location);
-                showActionDialog(detailBean.isLikeState(), location[0], location[1]);
+                if (detailBean != null) {
+                    showActionDialog(detailBean.isLikeState(), location[0], location[1]);
+                }
                 break;
             case R.id.tv_delete:
                 showDeleteConfirm();
