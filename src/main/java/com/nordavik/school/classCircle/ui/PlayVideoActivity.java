@@ -29,6 +29,7 @@ public class PlayVideoActivity extends BaseActivity {
     private String videoUrl = "";
     private MediaPlayer mMediaPlayer;
     private SurfaceHolder mHolder;
+    private boolean mPrepareCalled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,11 @@ public class PlayVideoActivity extends BaseActivity {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            readyPlay();
+            if (mPrepareCalled) {
+                mMediaPlayer.setDisplay(holder);
+            } else {
+                readyPlay();
+            }
         }
 
         @Override
@@ -93,12 +98,15 @@ public class PlayVideoActivity extends BaseActivity {
             mMediaPlayer.setDataSource(this, Uri.parse(videoUrl));
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            return;
         }
         mMediaPlayer.setLooping(true);
         mMediaPlayer.setDisplay(mHolder);
         // prepareAsync returns at once. Playback starts in onPrepared, where the spinner is also
         // hidden.
         mMediaPlayer.prepareAsync();
+        mPrepareCalled = true;
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -128,8 +136,8 @@ public class PlayVideoActivity extends BaseActivity {
             // yields 1080x608.
             ratio = Math.max((float) vw / (float) dw, (float) vh / (float) dh);
         } else {//横屏
-            // In landscape the view's width and height are compared crosswise.
-            ratio = Math.max((float) vw / (float) dh, (float) vh / (float) dw);
+            // In landscape the view's width and height are compared the same way.
+            ratio = Math.max((float) vw / (float) dw, (float) vh / (float) dh);
         }
         // A 0x0 video gives a ratio of 0, so 0/0 is NaN and the int cast yields 0.
         dw = (int) Math.ceil(vw / ratio);
@@ -144,8 +152,10 @@ public class PlayVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
