@@ -199,6 +199,10 @@ public class SchoolCircleDetailBean {
             return userId;
         }
 
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
         public String getUserName() {
             return userName;
         }

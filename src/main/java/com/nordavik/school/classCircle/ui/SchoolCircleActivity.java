@@ -193,6 +193,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
                                 if (dataList.size() == 0) {
                                     // When the last item is removed, the list reloads so that the
                                     // empty tip or further pages can appear.
+                                    isLoading = false;
                                     xrcvList.refresh();
                                 }
                             } else if (HTTP_TYPE_ADD_LIKE == what) {
@@ -425,6 +426,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
                                                 String toUserId, String toUserName) {
                             addComment = new SchoolCircleDetailBean.CommentBean();
                             addComment.setCmmt(comment);
+                            addComment.setUserId(mUserStore.getUserId());
                             addComment.setUserName(mUserStore.getUserRealName());
                             addComment.setToUser(toUserId);
                             addComment.setToName(toUserName);
