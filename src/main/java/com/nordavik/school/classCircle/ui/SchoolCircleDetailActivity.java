@@ -424,7 +424,9 @@ public class SchoolCircleDetailActivity extends TitleActivity {
                 int[] location = new int[2];
                 // The window position anchors the action popup next to the icon.
                 ivAction.getLocationInWindow(location);
-                showActionDialog(detailBean.isLikeState(), location[0], location[1]);
+                if (detailBean != null) {
+                    showActionDialog(detailBean.isLikeState(), location[0], location[1]);
+                }
                 break;
             case R.id.tv_delete:
                 showDeleteConfirm();
@@ -508,6 +510,7 @@ public class SchoolCircleDetailActivity extends TitleActivity {
                             // accepts it.
                             addComment = new SchoolCircleDetailBean.CommentBean();
                             addComment.setCmmt(content);
+                            addComment.setUserId(mUserStore.getUserId());
                             addComment.setUserName(mUserStore.getUserRealName());
                             addComment.setToUser(toUserId);
                             addComment.setToName(toUserName);
