@@ -109,6 +109,9 @@ public class AppUpdateModel extends BaseModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!isMainPage) {
+                            Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
