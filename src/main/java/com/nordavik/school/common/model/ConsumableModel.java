@@ -9,7 +9,8 @@ import com.yanzhenjie.nohttp.rest.StringRequest;
 public class ConsumableModel  extends BaseModel {
     public void ListConsumePage(OnResponseListener listener,int currentPageNo,int pageSize,String name,int what){
         TLog.error("-----易耗品基础信息分页查询-----"+getBaseUrl()+"api/zw/assets/consume/listConsumePage.api" +"?currentPageNo="+currentPageNo+"&pageSize="+pageSize+"&name="+name);
-        Request<String> request = new StringRequest(getBaseUrl()+"api/zw/assets/consume/listConsumePage.api" +"?currentPageNo="+currentPageNo+"&pageSize="+pageSize+"&name="+name);
+        Request<String> request = new StringRequest(getBaseUrl()+"api/zw/assets/consume/listConsumePage.api" +"?currentPageNo="+currentPageNo+"&pageSize="+pageSize);
+        request.add("name",name);
         addRequest(what,request,listener);
     }
 
