@@ -114,9 +114,9 @@ public class QuestionnaireModel extends BaseModel {
     public String StuQuestionnaireDetail(String num, String tableId) {
         // This method sends nothing. It only returns the detail URL, with the real token in it,
         // for the caller to load. The logged copy masks the token.
-        TLog.error("-----学生问卷的详情Url-----" + "http://192.168.1.229:8080" + "/platform/wage/select.api?tableId=" + tableId + "&token=***"
+        TLog.error("-----学生问卷的详情Url-----" + getBaseUrl() + "/platform/wage/select.api?tableId=" + tableId + "&token=***"
                 + "&num=" + num);
-        return "http://192.168.1.229:8080" + "/platform/wage/select.api?tableId=" + tableId + "&token="
+        return getBaseUrl() + "/platform/wage/select.api?tableId=" + tableId + "&token="
                 + getToken() + "&num=" + num;
     }
 
