@@ -75,7 +75,8 @@ public class RegistModel extends BaseModel {
         TLog.error("==========检验用户名收否被注册=========" + "http://" + host + "/platform/studentmessage/checkRepeatUserLoginName.api?loginName=" + loginName);
         // Takes the host from the caller, like StudentMessageRegistered, and sends no token. Only
         // loginName is passed.
-        Request<String> request = new StringRequest("http://" + host + "/platform/studentmessage/checkRepeatUserLoginName.api?loginName=" + loginName);
+        Request<String> request = new StringRequest("http://" + host + "/platform/studentmessage/checkRepeatUserLoginName.api");
+        request.add("loginName", loginName);
         addRequest(what, request, il);
     }
 
