@@ -42,6 +42,9 @@ final class RemoveTouchHelper {
         }
         final BaseRemoveViewHolder holder = (BaseRemoveViewHolder) vh;
         holder.close();
+        if (opened == holder) {
+            opened = null;
+        }
         if (holder.delete != null) {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
