@@ -8,8 +8,9 @@ import android.widget.Toast;
 import com.nordavik.school.R;
 
 /**
- * Refuses input that would make the field's number fall outside min..max (a score field), and
- * says so with a toast. An empty field stays allowed.
+ * Refuses input that would make the field's number exceed max (a score field), or fall below min
+ * while negative, and says so with a toast. A non-negative value below min stays allowed as a
+ * partial entry, as does an empty field.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -32,7 +33,7 @@ public class InputFilterMinMax implements InputFilter {
         }
         try {
             double value = Double.parseDouble(result);
-            if (value >= min && value <= max) {
+            if (value <= max && (value >= min || value >= 0)) {
                 return null;
             }
         } catch (NumberFormatException ignored) {
