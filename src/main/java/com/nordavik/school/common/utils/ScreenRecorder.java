@@ -63,6 +63,9 @@ public class ScreenRecorder {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            path = null;
             return;
         }
         display = projection.createVirtualDisplay("ScreenRecorder", width, height, dpi,
