@@ -224,8 +224,10 @@ public class CanvasView extends View {
                 canvas.drawBitmap(cachebBitmap, 0, 0, mGesturePaint);
                 canvas.drawPath(mPath, mGesturePaint);
             } else {
-                canvas.drawBitmap(cachebBitmap, 0, 0, mWipePaint);
+                int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
                 canvas.drawBitmap(cachebBitmap, 0, 0, mGesturePaint);
+                canvas.drawPath(mPath, mWipePaint);
+                canvas.restoreToCount(layer);
             }
 
         }
@@ -334,8 +336,11 @@ public class CanvasView extends View {
             }
             //通过io流的方式来压缩保存图片
             OutputStream out = new FileOutputStream(imageFile);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         }
         // Shown after every save that does not throw. Toast needs a thread with a Looper, so
         // calling save from one without a Looper throws here.
@@ -348,7 +353,8 @@ public class CanvasView extends View {
     public Bitmap getBitMap() {
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        Bitmap bitmap = getDrawingCache();
+        Bitmap cache = getDrawingCache();
+        Bitmap bitmap = cache == null ? null : cache.copy(cache.getConfig(), false);
         setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -361,7 +367,7 @@ public class CanvasView extends View {
     private Bitmap clearBlank(Bitmap bp, int blank) {
         // Bounds are the first row or column, from each side, holding a pixel that differs from
         // mBackColor as an exact ARGB int. Needs at least one such pixel: on an untouched bitmap
-        // every bound stays 0, and createBitmap rejects the resulting width of 0.
+        // every bound stays 0, and only the corner area within the margin is kept.
         int HEIGHT = bp.getHeight();
         int WIDTH = bp.getWidth();
         int top = 0, left = 0, right = 0, bottom = 0;
@@ -433,7 +439,7 @@ public class CanvasView extends View {
         top = top - blank > 0 ? top - blank : 0;
         right = right + blank > WIDTH - 1 ? WIDTH - 1 : right + blank;
         bottom = bottom + blank > HEIGHT - 1 ? HEIGHT - 1 : bottom + blank;
-        return Bitmap.createBitmap(bp, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bp, left, top, right - left + 1, bottom - top + 1);
     }
 
     /**
