@@ -156,12 +156,13 @@ public class CommentDialog {
     private void showKeyboard() {
         // The 300ms delay gives the just-shown window and EditText time to attach and take focus,
         // because asking for the soft keyboard right away may have no effect.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etInput, 0);
+                timer.cancel();
             }
 
         }, 300);
