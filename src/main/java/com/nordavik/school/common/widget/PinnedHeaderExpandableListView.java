@@ -104,7 +104,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 case MotionEvent.ACTION_UP:
                     float x = ev.getX();
                     float y = ev.getY();
-                    if (x <= headerWidth && y <= headerHeight
+                    if (x <= headerWidth && y <= headerHeight && downX <= headerWidth && downY <= headerHeight
                             && Math.abs(x - downX) <= headerWidth && Math.abs(y - downY) <= headerHeight) {
                         collapsePinnedGroup();
                         return true;
