@@ -2,6 +2,7 @@ package com.nordavik.school.common.widget.imagecrop;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -31,6 +32,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
+                scale = currentScale();
                 float next = Math.max(1f, Math.min(MAX_SCALE, scale * d.getScaleFactor()));
                 suppMatrix.postScale(next / scale, next / scale, d.getFocusX(), d.getFocusY());
                 scale = next;
@@ -38,6 +40,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
                 return true;
             }
         });
+    }
+
+    private float currentScale() {
+        float[] values = new float[9];
+        suppMatrix.getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     public void setScaleEnabled(boolean enabled) {
