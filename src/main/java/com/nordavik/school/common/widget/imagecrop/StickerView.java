@@ -108,8 +108,9 @@ public class StickerView extends View {
             current.translate(event.getX() - lastX, event.getY() - lastY);
             invalidate();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(keep);
+        lastY = event.getY(keep);
         return true;
     }
 }
