@@ -99,7 +99,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         }
         // Every row gets the same icon, with a corner radius of 600.
         Bitmap output_bitmap = BitmapUtils.getRoundedCornerBitmap(
-                BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_newsmsg)), 600f);
+                BitmapUtils.drawableToBitmap(holder.itemView.getContext().getResources().getDrawable(R.mipmap.icon_newsmsg)), 600f);
         holder.iv_newspic.setImageBitmap(output_bitmap);
 
         // The click handler is attached only if a listener was set before this row was bound. The
