@@ -44,7 +44,7 @@ public class NotificationFileAdapter extends RecyclerView.Adapter<NotificationFi
     }
 
     public void clearData() {
-        context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
