@@ -49,7 +49,7 @@ public class NotificationMsgAdapter extends RecyclerView.Adapter<NotificationMsg
     }
 
     public void clearData() {
-        context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
