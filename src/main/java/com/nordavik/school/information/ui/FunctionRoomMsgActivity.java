@@ -185,8 +185,9 @@ public class FunctionRoomMsgActivity extends TitleActivity
                             FunctionRoomMsgListBean list = gson.fromJson(result,FunctionRoomMsgListBean.class);
 
                             // A null data list throws here and is caught. An empty list changes
-                            // nothing, and new items are appended after those already shown.
+                            // nothing, and new items replace those already shown.
                             if(list != null && list.getData().size() > 0){
+                                dataList.clear();
                                 dataList.addAll(list.getData());
                                 adapterList.notifyDataSetChanged();
                             }
@@ -215,6 +216,10 @@ public class FunctionRoomMsgActivity extends TitleActivity
             @Override
             public void onFinish(int what)
             {
+                if(HTTP_TYPE_LOAD_DATA == what)
+                {
+                    isLoading = false;
+                }
             }
         };
         // Marks type "9" messages read through a listener whose reply is ignored; this runs once
