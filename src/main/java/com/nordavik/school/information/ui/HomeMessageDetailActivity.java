@@ -60,8 +60,8 @@ public class HomeMessageDetailActivity extends TitleActivity {
                     String result = (String) response.get();
                     TLog.error("----致家长的一封信----" + result);
                     JSONObject object = new JSONObject(result);
-                    // A missing flag or result throws and is swallowed by the catch, leaving the
-                    // screen unchanged.
+                    // A missing flag or result throws into the catch, which shows the no-data
+                    // tip.
                     String flag = object.getString("flag");
                     // The value is discarded; the call only requires the key to be present.
                     object.getString("result");
@@ -72,12 +72,13 @@ public class HomeMessageDetailActivity extends TitleActivity {
                         if (!TextUtils.isEmpty(data.getString("content")))
                             tvContent.setText(Html.fromHtml(data.getString("content")));
                     } else {
-                        // The no-data tip appears only when flag is not "true"; network failures
-                        // give no feedback.
+                        // The no-data tip appears when flag is not "true" or the reply cannot be
+                        // read; network failures give no feedback.
                         showNoDataTip();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showNoDataTip();
                 }
             }
 
