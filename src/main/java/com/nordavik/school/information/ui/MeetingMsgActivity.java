@@ -178,8 +178,9 @@ public class MeetingMsgActivity extends TitleActivity
                             FunctionRoomMsgListBean list = gson.fromJson(result,FunctionRoomMsgListBean.class);
 
                             // A null data list throws and is caught. An empty one changes nothing,
-                            // and new items are appended to the current rows.
+                            // and new items replace the current rows.
                             if(list != null && list.getData().size() > 0){
+                                dataList.clear();
                                 dataList.addAll(list.getData());
                                 adapterList.notifyDataSetChanged();
                             }
@@ -208,6 +209,10 @@ public class MeetingMsgActivity extends TitleActivity
             @Override
             public void onFinish(int what)
             {
+                if(HTTP_TYPE_LOAD_DATA == what)
+                {
+                    isLoading = false;//加载结束
+                }
             }
         };
         // Marks type "6" messages read; the reply goes to a listener that ignores it.
