@@ -709,6 +709,8 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
             // 系统通知
             intent.setClass(MsgActivity.this, VersionDetailActivity.class);
             intent.putExtra("version_detail", dataBean.getContent());
+        } else {
+            return;
         }
 
         MsgActivity.this.startActivity(intent);
