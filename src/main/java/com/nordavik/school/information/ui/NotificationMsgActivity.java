@@ -140,6 +140,7 @@ public class NotificationMsgActivity extends TitleActivity {
                         if (page == 1) {
                             if (bean.getData().size() > 0) {
                                 newsAdapter.setDatas(bean.getData());
+                                llContent.setVisibility(View.GONE);
                             } else {
                                 tvContent.setText("暂时没有数据~");
                                 ivContent.setImageResource(R.mipmap.img_nodata);
