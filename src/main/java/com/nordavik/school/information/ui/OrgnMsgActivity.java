@@ -100,6 +100,10 @@ public class OrgnMsgActivity extends TitleActivity {
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 // A refresh re-enables load-more and starts again from page 1.
                 xrcvList.setNoMore(false);
                 currentPageNo = 1;
@@ -109,6 +113,10 @@ public class OrgnMsgActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 // The page is advanced before the request. showLoadFail steps it back if the load
                 // fails.
                 currentPageNo++;
