@@ -130,6 +130,7 @@ public class SchoolNewsActivity extends TitleActivity {
                             // list.
                             if(bean.getData().size()>0){
                                 newsAdapter.setDatas(bean.getData());
+                                llContent.setVisibility(View.GONE);
                             }else{
                                 tvContent.setText("暂时没有数据~");
                                 ivContent.setImageResource(R.mipmap.img_nodata);
