@@ -124,6 +124,10 @@ public class TestNoticeActivity extends TitleActivity {
         xrcvTestNotice.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvTestNotice.refreshComplete();
+                    return;
+                }
                 // A fresh first page may have more rows, so the end-of-list mark from an earlier
                 // short page is lifted.
                 xrcvTestNotice.setNoMore(false);
@@ -134,6 +138,10 @@ public class TestNoticeActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvTestNotice.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
@@ -283,6 +291,7 @@ public class TestNoticeActivity extends TitleActivity {
                     tvSearch.setClickable(false);
                     tvSearch.setText("取消");
                     searchKey = "";
+                    xrcvTestNotice.setNoMore(false);
                     isLoadMore = false;
                     currentPageNo = 1;
                     loadData();
@@ -319,6 +328,7 @@ public class TestNoticeActivity extends TitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
+                xrcvTestNotice.setNoMore(false);
                 isLoadMore = false;
                 currentPageNo = 1;
                 // The key is trimmed and paging restarts, so the result replaces the current list.
