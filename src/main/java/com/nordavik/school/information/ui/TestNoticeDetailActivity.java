@@ -94,6 +94,10 @@ public class TestNoticeDetailActivity extends TitleActivity {
         xrcvTest.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvTest.refreshComplete();
+                    return;
+                }
                 xrcvTest.setNoMore(false);
                 currentPageNo = 1;
                 isLoadMore = false;
@@ -102,6 +106,10 @@ public class TestNoticeDetailActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvTest.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
