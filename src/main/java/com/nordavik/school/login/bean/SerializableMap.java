@@ -46,7 +46,7 @@ public class SerializableMap implements Serializable {
 
     public static List getRemarkMapKey(Map remark) {
         List list = new ArrayList();
-        if (map != null) {
+        if (remark != null) {
             for (String str : (Set<String>) remark.keySet()) {
                 list.add(str);
             }
