@@ -250,6 +250,7 @@ public class ForgetPasswordActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacksAndMessages(null);
         if(loginModel!=null){
             loginModel.release();
             loginModel = null;
