@@ -64,6 +64,9 @@ public class RegistActivity extends TitleActivity implements OnDismissListener, 
     @OnClick({R.id.tv_pre, R.id.tv_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_pre:
+                mAlertView.show();
+                break;
             case R.id.tv_next:
                 submit();
                 break;
