@@ -128,29 +128,33 @@ public class RegisttActivity extends TitleActivity implements OnDismissListener,
 
     @OnClick({R.id.tv_housetypeselect, R.id.tv_birthdayselect, R.id.cb_yes, R.id.cb_no,
             R.id.tv_nationalityselect, R.id.tv_entertimeselect, R.id.tv_politics,
-            R.id.cb_yesw,R.id.cb_now,R.id.cb_yesd,R.id.cb_nowd,R.id.tv_next})
+            R.id.cb_yesw,R.id.cb_now,R.id.cb_yesd,R.id.cb_nowd,R.id.tv_next,R.id.tv_pre})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
                 initCheck();
                 break;
+            case R.id.tv_pre:
+                finish();
+                break;
             // Each yes/no pair acts as a radio group: a tap unchecks the other box and records
-            // this box's value. Yes is "1" and no is "0"; sex uses "1" and "2".
+            // this box's value, or clears it when the tap unchecks the box. Yes is "1" and no is
+            // "0"; sex uses "1" and "2".
             case R.id.cb_nowd:
                 cbYesd.setChecked(false);
-                isOnlyChild="0";
+                isOnlyChild=cbNowd.isChecked()?"0":"";
                 break;
             case R.id.cb_yesd:
                 cbNowd.setChecked(false);
-                isOnlyChild="1";
+                isOnlyChild=cbYesd.isChecked()?"1":"";
                 break;
             case R.id.cb_yesw:
                 cbNow.setChecked(false);
-                isForeigner="1";
+                isForeigner=cbYesw.isChecked()?"1":"";
                 break;
             case R.id.cb_now:
                 cbYesw.setChecked(false);
-                isForeigner="0";
+                isForeigner=cbNow.isChecked()?"0":"";
                 break;
             case R.id.tv_politics:
                 // The type string tells initWheel which field the chosen item updates.
@@ -169,11 +173,11 @@ public class RegisttActivity extends TitleActivity implements OnDismissListener,
                 break;
             case R.id.cb_no:
                 cbYes.setChecked(false);
-                sex="2";
+                sex=cbNo.isChecked()?"2":"";
                 break;
             case R.id.cb_yes:
                 cbNo.setChecked(false);
-                sex="1";
+                sex=cbYes.isChecked()?"1":"";
                 break;
             case R.id.tv_birthdayselect:
                 if (mRxDialogWheelBirthday == null) {

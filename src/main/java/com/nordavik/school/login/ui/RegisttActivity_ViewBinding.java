@@ -43,6 +43,8 @@ public class RegisttActivity_ViewBinding implements Unbinder {
 
   private View nextClickView;
 
+  private View preClickView;
+
   @UiThread
   public RegisttActivity_ViewBinding(RegisttActivity target) {
     // Uses the decor view, so it must run after setContentView.
@@ -57,7 +59,7 @@ public class RegisttActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_housetypeselect, "field 'tvHousetypeselect' and method 'onViewClicked'");
     target.tvHousetypeselect = Utils.castView(view, R.id.tv_housetypeselect, "field 'tvHousetypeselect'", TextView.class);
     housetypeselectClickView = view;
-    // All twelve listeners call the same handler, which branches on view id. Debouncing drops taps
+    // All thirteen listeners call the same handler, which branches on view id. Debouncing drops taps
     // that arrive while an earlier tap is still pending on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,9 +169,15 @@ public class RegisttActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // tvPre is only a field. onViewClicked does not list it, so it gets no listener here and
-    // unbind has none to clear.
-    target.tvPre = Utils.findRequiredViewAsType(source, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pre, "field 'tvPre' and method 'onViewClicked'");
+    target.tvPre = Utils.castView(view, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    preClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -222,5 +230,7 @@ public class RegisttActivity_ViewBinding implements Unbinder {
     cbNowdClickView = null;
     nextClickView.setOnClickListener(null);
     nextClickView = null;
+    preClickView.setOnClickListener(null);
+    preClickView = null;
   }
 }
