@@ -116,22 +116,22 @@ public class RegistttActivty extends TitleActivity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Each pair acts as one choice. Clicking one box clears its partner and records that
-            // side's answer in the matching flag.
+            // side's answer in the matching flag, or "" if the box is now unchecked.
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL = "1";
+                isL = cbYesl.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL = "0";
+                isL = cbNowl.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG = "1";
+                isG = cbYesg.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG = "0";
+                isG = cbNowg.isChecked() ? "0" : "";
                 break;
             case R.id.tv_next:
                 initCheck();
@@ -139,11 +139,11 @@ public class RegistttActivty extends TitleActivity implements
                 break;
             case R.id.cb_nofloat:
                 cbYesfloat.setChecked(false);
-                isFloat = "0";
+                isFloat = cbNofloat.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesfloat:
                 cbNofloat.setChecked(false);
-                isFloat = "1";
+                isFloat = cbYesfloat.isChecked() ? "1" : "";
                 break;
             default:
                 break;
