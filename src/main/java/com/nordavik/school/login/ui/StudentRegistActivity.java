@@ -53,7 +53,20 @@ public class StudentRegistActivity extends TitleActivity implements RegistListen
         setStatusBar(true);
         registModel = new RegistModel();
         mAlertView = new AlertView("提示", "是否放弃注册？", "取消", new String[]{"确定"}, null, this, AlertView.Style.Alert, this).setCancelable(true).setOnDismissListener(this);
-        showPage(0);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < pages.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("regist_page_" + i);
+                if (restored != null) {
+                    pages[i] = restored;
+                    if (!restored.isHidden()) {
+                        current = i;
+                    }
+                }
+            }
+        }
+        if (current < 0) {
+            showPage(0);
+        }
     }
 
     private void showPage(int index) {
@@ -64,7 +77,7 @@ public class StudentRegistActivity extends TitleActivity implements RegistListen
         if (pages[index].isAdded()) {
             transaction.show(pages[index]);
         } else {
-            transaction.add(R.id.fl_content, pages[index]);
+            transaction.add(R.id.fl_content, pages[index], "regist_page_" + index);
         }
         transaction.commit();
         current = index;
