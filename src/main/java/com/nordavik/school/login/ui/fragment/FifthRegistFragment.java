@@ -111,43 +111,43 @@ public class FifthRegistFragment extends Fragment {
             // Each yes/no pair acts like a radio pair. Checking one side unchecks the other and
             // records the answer.
             case R.id.cb_yesx:
-                isX = "1";
+                isX = cbYesx.isChecked() ? "1" : "";
                 cbNox.setChecked(false);
                 break;
             case R.id.cb_nox:
-                isX = "0";
+                isX = cbNox.isChecked() ? "0" : "";
                 cbYesx.setChecked(false);
                 break;
             case R.id.cb_yesge:
-                isGe = "1";
+                isGe = cbYesge.isChecked() ? "1" : "";
                 cbNoge.setChecked(false);
                 break;
             case R.id.cb_noge:
-                isGe = "0";
+                isGe = cbNoge.isChecked() ? "0" : "";
                 cbYesge.setChecked(false);
                 break;
             case R.id.cb_yesls:
-                isLs = "1";
+                isLs = cbYesls.isChecked() ? "1" : "";
                 cbNols.setChecked(false);
                 break;
             case R.id.cb_nols:
-                isLs = "0";
+                isLs = cbNols.isChecked() ? "0" : "";
                 cbYesls.setChecked(false);
                 break;
             case R.id.cb_yesz:
-                isZ = "1";
+                isZ = cbYesz.isChecked() ? "1" : "";
                 cbNoz.setChecked(false);
                 break;
             case R.id.cb_noz:
-                isZ = "0";
+                isZ = cbNoz.isChecked() ? "0" : "";
                 cbYesz.setChecked(false);
                 break;
             case R.id.cb_yesb:
-                isB = "1";
+                isB = cbYesb.isChecked() ? "1" : "";
                 cbNob.setChecked(false);
                 break;
             case R.id.cb_nob:
-                isB = "0";
+                isB = cbNob.isChecked() ? "0" : "";
                 cbYesb.setChecked(false);
                 break;
             case R.id.tv_next:
