@@ -139,6 +139,9 @@ public class SecondRegistFragment extends Fragment {
 
   private void initData() {
     paramMap = new HashMap<>();
+    mList.clear();
+    zList.clear();
+    nList.clear();
     mList.add(new TypeBean(0, "城镇", "1"));
     mList.add(new TypeBean(0, "农村", "2"));
 
@@ -196,11 +199,11 @@ public class SecondRegistFragment extends Fragment {
       // no.
       case R.id.cb_yes:
         cbNo.setChecked(false);
-        sex = "1";
+        sex = cbYes.isChecked() ? "1" : "";
         break;
       case R.id.cb_no:
         cbYes.setChecked(false);
-        sex = "2";
+        sex = cbNo.isChecked() ? "2" : "";
         break;
       case R.id.tv_nationalityselect:
         initWheel(nList, "0");
@@ -218,19 +221,19 @@ public class SecondRegistFragment extends Fragment {
         break;
       case R.id.cb_yesw:
         cbNow.setChecked(false);
-        isForeigner = "1";
+        isForeigner = cbYesw.isChecked() ? "1" : "";
         break;
       case R.id.cb_now:
         cbYesw.setChecked(false);
-        isForeigner = "0";
+        isForeigner = cbNow.isChecked() ? "0" : "";
         break;
       case R.id.cb_yesd:
         cbNowd.setChecked(false);
-        isOnlyChild = "1";
+        isOnlyChild = cbYesd.isChecked() ? "1" : "";
         break;
       case R.id.cb_nowd:
         cbYesd.setChecked(false);
-        isOnlyChild = "0";
+        isOnlyChild = cbNowd.isChecked() ? "0" : "";
         break;
       case R.id.tv_next:
         nextPage();
