@@ -132,27 +132,27 @@ public class ThirdRegistFragment extends Fragment {
         switch (view.getId()) {
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL = "1";
+                isL = cbYesl.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL = "0";
+                isL = cbNowl.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG = "1";
+                isG = cbYesg.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG = "0";
+                isG = cbNowg.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesfloat:
                 cbNofloat.setChecked(false);
-                isFloat = "1";
+                isFloat = cbYesfloat.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nofloat:
                 cbYesfloat.setChecked(false);
-                isFloat = "0";
+                isFloat = cbNofloat.isChecked() ? "0" : "";
                 break;
             case R.id.tv_next:
                 nextPage();
