@@ -81,6 +81,7 @@ public class EducationWorkListAdapter extends RecyclerView.Adapter<EducationWork
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        Context context = holder.itemView.getContext();
         // Only "0", "1", "2", "12" and "29" set an icon and label. Other codes set nothing, so a
         // recycled row keeps its earlier content. A null entry throws here.
         if (datas.get(position).equals("0")){
