@@ -229,7 +229,9 @@ public class OfficeWorkListAdapter extends RecyclerView.Adapter<OfficeWorkListAd
 
             @Override
             public void onClick(View v) {
-                if (mListener != null) mListener.onItemClick((dataList.get(holder.getAdapterPosition()).getMenuCode()));
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if (mListener != null) mListener.onItemClick((dataList.get(pos).getMenuCode()));
             }
         });
 
