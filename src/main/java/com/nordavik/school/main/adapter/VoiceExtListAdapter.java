@@ -63,8 +63,9 @@ public class VoiceExtListAdapter extends RecyclerView.Adapter<VoiceExtListAdapte
             public void onClick(View v) {
                 // Without a listener, taps are ignored. The position is read at click time because
                 // the row may have moved since it was bound.
-                if (mListener != null) {
-                    mListener.onExtItemClick(dataList.get(holder.getAdapterPosition()).getMenuCode());
+                int pos = holder.getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION) {
+                    mListener.onExtItemClick(dataList.get(pos).getMenuCode());
                 }
             }
         });
