@@ -62,4 +62,9 @@ public class Contact {
 
         return contact.user_id.equals(this.user_id);
     }
+
+    @Override
+    public int hashCode() {
+        return user_id == null ? 0 : user_id.hashCode();
+    }
 }
