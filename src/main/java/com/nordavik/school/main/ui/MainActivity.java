@@ -109,6 +109,16 @@ public class MainActivity extends BaseActivity implements MsgListener {
         // Read once here. Later tab switches use this value, so a change to the stored userType
         // needs a new activity.
         userType = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "userType");
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : new Fragment[]{msgFragment, addressBookFragment, workFragment, myFragment, classFragment}) {
+                Fragment old = getSupportFragmentManager().findFragmentByTag(f.getClass().getName());
+                if (old != null) {
+                    restored.remove(old);
+                }
+            }
+            restored.commit();
+        }
         //默认显示的是msgFragment
         switchFragment(msgFragment).commit();
         setStatusBar(true);
@@ -170,7 +180,6 @@ public class MainActivity extends BaseActivity implements MsgListener {
                     .addPermission(Manifest.permission.READ_PHONE_STATE)
                     .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .addPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED)
-                    .addPermission(Manifest.permission_group.STORAGE)
                     .initPermission();
         }
     }
