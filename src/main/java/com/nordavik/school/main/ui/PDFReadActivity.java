@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -75,6 +76,12 @@ public class PDFReadActivity extends TitleActivity {
             @Override
             public void onDownloadFailed(String e) {
                 Log.d("JpushMainActivity", "onDownloadFailed: " + e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "文件下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
