@@ -100,16 +100,18 @@ public class AddressBookFragment extends BaseFragment implements
     }
 
     private void initData() {
-        titles.add("学校");
-        titles.add("班级");
+        if (fragments.isEmpty()) {
+            titles.add("学校");
+            titles.add("班级");
 
-        SchoolFragment schoolFragment = SchoolFragment.newInstance("1");
-        schoolFragment.setRefreshListener(this);
-        ClassFragment classFragment = ClassFragment.newInstance("2");
-        classFragment.setRefreshListener(this);
+            SchoolFragment schoolFragment = SchoolFragment.newInstance("1");
+            schoolFragment.setRefreshListener(this);
+            ClassFragment classFragment = ClassFragment.newInstance("2");
+            classFragment.setRefreshListener(this);
 
-        fragments.add(schoolFragment);
-        fragments.add(classFragment);
+            fragments.add(schoolFragment);
+            fragments.add(classFragment);
+        }
 
         // Each page fragment must implement AddressBookListener. The school tab handles search and
         // actions until a tab or page change.
