@@ -96,6 +96,7 @@ public class MyFragment extends BaseFragment implements OnDismissListener, OnIte
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_4, container, false);
         unbinder = ButterKnife.bind(this, mView);
+        userImg = "";
 
         iniData();
         iniListener();
