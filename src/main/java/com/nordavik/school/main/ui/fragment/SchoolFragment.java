@@ -115,7 +115,7 @@ public class SchoolFragment extends BaseFragment implements SchoolPinnedHeaderEx
         // and its response fills adapter and groups.
         initData();
         initListener();
-        // Only the favourites list is requested here. Its success handler then requests the
+        // Only the favourites list is requested here. Its handler then requests the
         // organization list, so the favourites group always comes first in groups.
         loadCollectList();
         return view;
@@ -194,6 +194,10 @@ public class SchoolFragment extends BaseFragment implements SchoolPinnedHeaderEx
                         }
                     } else {
                         Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+                        if (HTTP_TYPE_LOAD_COLLECT == what) {
+                            groups.clear();
+                            model.GetClassTeacher(listener, HTTP_TYPE_LOAD_DATA);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -204,6 +208,10 @@ public class SchoolFragment extends BaseFragment implements SchoolPinnedHeaderEx
             @Override
             public void onFailed(int what, Response response) {
                 Toast.makeText(getContext(), R.string.load_fail, Toast.LENGTH_SHORT).show();
+                if (HTTP_TYPE_LOAD_COLLECT == what) {
+                    groups.clear();
+                    model.GetClassTeacher(listener, HTTP_TYPE_LOAD_DATA);
+                }
             }
 
             @Override
