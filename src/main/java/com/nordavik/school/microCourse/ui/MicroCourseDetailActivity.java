@@ -128,6 +128,9 @@ public class MicroCourseDetailActivity extends TitleActivity {
         setStatusBar(true);
         rcvSet();
         initData();
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
         // Must run before loadData and the view-count update, since both pass the listener created
         // here.
         initListener();
@@ -219,7 +222,6 @@ public class MicroCourseDetailActivity extends TitleActivity {
                             if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                                 courseList.addAll(bean.getData());
                             }
-                            microCourseModel.getMicCourseDetail(listener, id, HTTP_TYPE_LOAD_DETAIL);
                         } else if (HTTP_TYPE_LOAD_DETAIL == what) {
                             MicroCourseDetailBean bean = gson.fromJson(result, MicroCourseDetailBean.class);
                             tvName.setText(bean.getData().getName());
@@ -294,6 +296,9 @@ public class MicroCourseDetailActivity extends TitleActivity {
             public void onFinish(int what) {
                 if (null != waitDialog && waitDialog.isShowing()) {
                     waitDialog.dismiss();
+                }
+                if (HTTP_TYPE_LOAD_COURSE == what) {
+                    microCourseModel.getMicCourseDetail(listener, id, HTTP_TYPE_LOAD_DETAIL);
                 }
             }
         };
