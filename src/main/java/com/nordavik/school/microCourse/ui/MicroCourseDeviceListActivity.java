@@ -98,6 +98,7 @@ public class MicroCourseDeviceListActivity extends TitleActivity
             @Override
             public void onBLeScanStatusChanged(boolean scanning) {
                 super.onBLeScanStatusChanged(scanning);
+                isScanning = scanning;
                 // When a run ends, the forward button goes back to the scan label, and the toast
                 // shows only if nothing was added.
                 if (!scanning) {
@@ -131,6 +132,14 @@ public class MicroCourseDeviceListActivity extends TitleActivity
         if (!isScanning) {
             checkBlePermission();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanner != null && scanner.isScanning()) {
+            scanner.stopDiscover();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -178,8 +187,8 @@ public class MicroCourseDeviceListActivity extends TitleActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Any grant under this code starts a scan; perms is not checked.
-        if (requestCode == RC_BLUETOOTH_PERM) {
+        // A grant under this code starts a scan only when all permissions are held.
+        if (requestCode == RC_BLUETOOTH_PERM && EasyPermissions.hasPermissions(this, blePermissions)) {
             scan();
         }
     }
