@@ -331,14 +331,18 @@ public class MicroCourseListActivity extends TitleActivity {
                             rcvList.refresh();
                         } else {
                             showToast(result);
+                            rcvList.refresh();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Every request other than the list load, the course-code load included,
-                    // reports failure with the delete-failure text.
+                    // The course-code load reports a load failure and still loads the list; the
+                    // delete reports failure with the delete-failure text.
                     if (HTTP_TYPE_LOAD_DATA == what) {
                         showLoadFail();
+                    } else if (HTTP_TYPE_LOAD_COURSE == what) {
+                        showToast(R.string.load_fail);
+                        rcvList.refresh();
                     } else {
                         showToast("删除失败");
                     }
@@ -349,6 +353,9 @@ public class MicroCourseListActivity extends TitleActivity {
             public void onFailed(int what, Response response) {
                 if (HTTP_TYPE_LOAD_DATA == what) {
                     showLoadFail();
+                } else if (HTTP_TYPE_LOAD_COURSE == what) {
+                    showToast(R.string.load_fail);
+                    rcvList.refresh();
                 } else {
                     showToast("删除失败");
                 }
