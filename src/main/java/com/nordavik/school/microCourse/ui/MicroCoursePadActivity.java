@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
@@ -361,9 +362,10 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
                 pageAdd();
                 break;
             // Pauses before asking, so nothing is recorded while the confirm dialog is open;
-            // cancelling resumes.
+            // cancelling resumes it if it was running.
             case R.id.ll_stop:
                 if (isStart) {
+                    resumeOnCancel = isrun;
                     pauseRecord();
                     mhandler.sendEmptyMessage(MSG_SHOW_END);
                 }
@@ -434,7 +436,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         bean.setCheck(true);
         cvCanvas.clear();
         mStickerView.clear();
-        cvCanvas.setBackgroundColor(Color.WHITE);
+        cvCanvas.setBackground(new ColorDrawable(Color.WHITE));
         dataList.add(bean);
         checkPageIndex = dataList.size() - 1;
         pageAdapter.notifyItemInserted(checkPageIndex);
@@ -466,7 +468,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         if (bean.getBackground() != null) {
             cvCanvas.setBackground(bean.getBackground());
         } else {
-            cvCanvas.setBackgroundColor(Color.WHITE);
+            cvCanvas.setBackground(new ColorDrawable(Color.WHITE));
         }
         mStickerView.setBank(bean.getBank());
         bean.setCheck(true);
@@ -598,6 +600,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         // Ignored unless running, so a repeated pause or a pause after stop does nothing.
         if (!isrun) return;
         isrun = false;
+        mhandler.removeMessages(MSG_TIME);
         screenRecorder.pause();
         ivStart.setImageResource(R.mipmap.icon_record_resume);
         tvStart.setText("继续");
@@ -607,13 +610,13 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
      * 继续录制
      */
     private void resumeRecord() {
-        // Ignored while already running. isrun is set inside the new thread, before the first tick
-        // is posted, so the clock starts only once that thread runs.
+        // Ignored while already running. isrun is set here, before the new thread starts; that
+        // thread posts the first tick.
         if (isrun) return;
+        isrun = true;
         screenRecorderThread = new Thread() {
             @Override
             public void run() {
-                isrun = true;
                 mhandler.sendEmptyMessageDelayed(MSG_TIME, 500);
                 screenRecorder.resume();
             }
@@ -904,6 +907,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         // While a recording exists, back acts like the stop button and the activity stays open; it
         // closes only when nothing was started.
         if (isStart) {
+            resumeOnCancel = isrun;
             pauseRecord();
             mhandler.sendEmptyMessage(MSG_SHOW_END);
         } else {
@@ -951,6 +955,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
     }
 
     private OnItemClickListener stopAlertViewListener;
+    private boolean resumeOnCancel = false;
 
     private void showStopDialog() {
         // Dialog and listener are built once and reused; the listener compares the source with
@@ -960,8 +965,8 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
                 @Override
                 public void onItemClick(Object o, int position) {
                     if (o == mStopAlertView && position == AlertView.CANCELPOSITION) {
-                        // Resumes the recording that was paused before the dialog opened.
-                        resumeRecord();
+                        // Resumes the recording if it was running before the dialog opened.
+                        if (resumeOnCancel) resumeRecord();
                     } else if (o == mStopAlertView && position == 0) {
                         // Confirming stops the recording after 500 ms, through the handler.
                         mhandler.sendEmptyMessageDelayed(MSG_STOP_RECORD, 500);
@@ -982,6 +987,11 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         if (controller != null) {
             controller.unregisterReceiver(this);
         }
+        stopRecord();
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
