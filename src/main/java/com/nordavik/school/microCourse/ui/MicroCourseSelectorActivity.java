@@ -298,8 +298,13 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
 
     @Override
     public void onItemCancel(int position) {
-        showList.get(position).setCheck(false);
-        selectedList.remove(showList.get(position));
+        MicroCourseListBean.DataBean item = showList.get(position);
+        item.setCheck(false);
+        for (int i = selectedList.size() - 1; i >= 0; i--) {
+            if (selectedList.get(i).getId().equals(item.getId())) {
+                selectedList.remove(i);
+            }
+        }
     }
 
     @OnClick(R.id.tv_submit)
@@ -321,6 +326,9 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The null checks skip models that were never created or were already released.
         if (microCourseModel != null) {
             microCourseModel.release();
