@@ -3,6 +3,7 @@ package com.nordavik.school.microCourse.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -135,6 +136,13 @@ public class MicroCourseUploadActivity extends TitleActivity {
                 files.add(new File(thumbPath));
                 resouseModel.SaveFilesToLocalByObjectId(listener, thumbObjectId, files, HTTP_TYPE_UPLOAD_THUMB);
             }
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
+            showToast("视频出错");
+            hideLoadding();
         }
     };
 
