@@ -151,6 +151,7 @@ public class StuMicroCourseListActivity extends TitleActivity implements OnTabSe
         TLog.error("type==" + type);
         if (!TextUtils.isEmpty(type)) {
             vpPage.setCurrentItem(1);
+            isList = false;
         }
 
         microCourseModel = new MicroCourseModel();
