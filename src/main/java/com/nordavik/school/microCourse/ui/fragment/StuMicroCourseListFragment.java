@@ -239,6 +239,11 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
         rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // A running request keeps its paging state, so this refresh only closes the header.
+                if (isLoading) {
+                    rcvList.refreshComplete();
+                    return;
+                }
                 // A new query may have more pages, so the end-of-list state from the last query is
                 // cleared.
                 rcvList.setNoMore(false);
@@ -462,6 +467,7 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
         super.onDestroyView();
         // Sets the bound views to null, which the rcvList check in onFinish relies on.
         unbinder.unbind();
+        isLoading = false;
         if (microCourseModel != null) {
             microCourseModel.release();
             // Set to null so the model is released only once per view.
