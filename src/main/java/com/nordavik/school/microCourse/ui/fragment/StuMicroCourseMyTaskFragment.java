@@ -233,6 +233,11 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
         rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // A gesture that arrives while a request is in flight only stops its own spinner.
+                if (isLoading) {
+                    rcvList.refreshComplete();
+                    return;
+                }
                 // A new query starts with end-of-list cleared.
                 rcvList.setNoMore(false);
                 currentPageNo = 1;
@@ -244,6 +249,10 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
             public void onLoadMore() {
                 // The page is advanced before the request, and showLoadFail rolls it back if the
                 // request fails.
+                if (isLoading) {
+                    rcvList.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
