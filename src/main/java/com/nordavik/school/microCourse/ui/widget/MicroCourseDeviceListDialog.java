@@ -132,9 +132,14 @@ public class MicroCourseDeviceListDialog {
                     return;
                 }
                 if (!isConnecting && !isConnected) {
+                    isConnecting = true;
                     listener.onDeviceStateChange(STATE_CONNECTING);
                     // Creating the controller for the tapped address starts the attempt; the
-                    // running scan is then stopped.
+                    // running scan is then stopped. A controller left by a remote disconnect is
+                    // released first.
+                    if (controller != null) {
+                        controller.unregisterReceiver(context);
+                    }
                     controller = new DigitalNoteController(context, controllerCallback, address);
 
                     if (scanner != null && scanner.isScanning()) {
@@ -207,6 +212,7 @@ public class MicroCourseDeviceListDialog {
                     TLog.i(LOG + "==ACTION_GATT_DISCONNECTED = " + controller.getNoteName());
                     isConnected = false;
                     isConnecting = false;
+                    tvScan.setText(R.string.scan);
                     if (listener != null) {
                         listener.onDeviceStateChange(STATE_UNCONNECT);
                     }
