@@ -98,6 +98,7 @@ public class GetMinorityLanguageVoListTwoAdapter extends RecyclerView.Adapter<Ge
                 }
                 //加载id数据
                 Boolean one=false;
+                ids="";
                 // Joins the selected ids in list order. For example, items 3 and 7 selected give
                 // "3,7". The first match starts the string, and later ones append ",id".
                 for(int i=0;i<datas.size();i++){
