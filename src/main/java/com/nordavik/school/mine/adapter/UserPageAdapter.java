@@ -124,7 +124,7 @@ public class UserPageAdapter extends BaseExpandableListAdapter implements Pinned
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
