@@ -167,7 +167,7 @@ public class BindPhoneActivity extends TitleActivity {
         }
         String auth_code = etCode.getText().toString().trim();
 
-        if (!TextUtils.equals(auth_code, code)) {
+        if (TextUtils.isEmpty(auth_code) || !TextUtils.equals(auth_code, code)) {
             showToast("验证码错误");
         } else {
             mineModel.bindPhone(listener, phone, code, HTTP_TYPE_SUBMIT);
@@ -195,6 +195,7 @@ public class BindPhoneActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandler.removeCallbacksAndMessages(null);
         if (mineModel != null) {
             mineModel.release();
             mineModel = null;
