@@ -172,6 +172,8 @@ public class ChangeAccountActivity extends TitleActivity {
                             adapter.notifyDataSetChanged();
                             toMainPage();
                         } else if (HTTP_TYPE_LOGOUT == what) {
+                            dataList.remove(checkPos);
+                            mAccountStore.setAccountList(dataList);
                             logOut();
                         }
                     } else {
