@@ -77,6 +77,7 @@ public class ChangePasswordsActivity extends TitleActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangePasswordsActivity.this, "服务器数据异常,请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
