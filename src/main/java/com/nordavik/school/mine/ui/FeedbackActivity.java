@@ -246,5 +246,9 @@ public class FeedbackActivity extends TitleActivity implements SelectImageAdapte
             resouseModel.release();
             resouseModel = null;
         }
+        if (mineModel != null) {
+            mineModel.release();
+            mineModel = null;
+        }
     }
 }
