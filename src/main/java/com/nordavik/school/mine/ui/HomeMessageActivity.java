@@ -111,6 +111,9 @@ public class HomeMessageActivity extends TitleActivity {
                         // The parsed bean replaces the empty one from initData. A later save sends
                         // this object with the edited fields written over it.
                         bean = gson.fromJson(json, UerMessageBean.class);
+                        if (bean.getData() == null) {
+                            bean.setData(new UerMessageBean.DataBean());
+                        }
                         // Fields are filled only when data is present. Otherwise they stay blank.
                         if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().toString())) {
                             etFathername.setText(bean.getData().getFatherName());
@@ -191,7 +194,6 @@ public class HomeMessageActivity extends TitleActivity {
             // Set before the call so the response is read as a save result.
             HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
-            finish();
 
         } else {
             // The first press only unlocks the fields and relabels the button as Save. Nothing is
