@@ -75,6 +75,9 @@ public class LoginDeviceActivity extends TitleActivity {
 
             @Override
             public void onDeleteClick(int position) {
+                if (checkPos != -1) {
+                    return;
+                }
                 checkPos = position;
                 mineModel.deleteDevice(listener, dataList.get(position).getId(), HTTP_TYPE_DELETE);
             }
@@ -129,6 +132,9 @@ public class LoginDeviceActivity extends TitleActivity {
 
             @Override
             public void onFinish(int what) {
+                if (HTTP_TYPE_DELETE == what) {
+                    checkPos = -1;
+                }
             }
         };
     }
