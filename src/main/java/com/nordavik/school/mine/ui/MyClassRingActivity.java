@@ -163,9 +163,9 @@ public class MyClassRingActivity extends TitleActivity {
                     JSONObject object=new JSONObject(s);
                     String result=object.getString("result");
                     String flag=object.getString("flag");
-                    // flag is compared as the text "true". Any other flag, or a HttpType other
-                    // than "1" or "2", shows the server's result text instead.
-                    if (flag.equals("true")&&HttpType.equals("1")){
+                    // flag is compared as the text "true". Any other flag, or a what other
+                    // than 1 or 2, shows the server's result text instead.
+                    if (flag.equals("true")&&what==1){
                         TLog.error("============信息完成度统计接口===MyClassRingActivity============"+response.get());
                         Gson gson=new Gson();
                         bean= gson.fromJson(s,UerMessageBean.class);
@@ -205,7 +205,7 @@ public class MyClassRingActivity extends TitleActivity {
                             // for it, so a code missing from the switch is still sent back on
                             // save.
                             nationalityselect=bean.getData().getNation();
-                            switch (bean.getData().getNation()){
+                            switch (String.valueOf(bean.getData().getNation())){
                                 case "1":
                                     tvNationalityselect.setText("汉族");
                                     break;
@@ -302,7 +302,7 @@ public class MyClassRingActivity extends TitleActivity {
                                 cbNowg.setChecked(true);
                             }
                         }
-                    }else if (flag.equals("true")&&HttpType.equals("2")){
+                    }else if (flag.equals("true")&&what==2){
                         TLog.error("============上传个人信息接口===MyClassRingActivity============"+response.get());
                         Toast.makeText(MyClassRingActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
                         finish();
@@ -326,8 +326,8 @@ public class MyClassRingActivity extends TitleActivity {
 
             }
         };
-        // The one listener serves both the load and the save request, and onSucceed uses HttpType
-        // to tell which reply it is getting. HttpType must be set before each request is sent.
+        // The one listener serves both the load and the save request, and onSucceed uses the
+        // request's what (1 for load, 2 for save) to tell which reply it is getting.
         HttpType="1";
         registModel.GetStudentMessageInfo(listener,1);
     }
@@ -397,8 +397,8 @@ public class MyClassRingActivity extends TitleActivity {
         // from housetypeselect, not as the label shown on screen.
         bean.getData().setDomicile(housetypeselect);
 
-            // Switching to "2" before the save request makes a successful reply show the saved
-            // toast and close the screen, instead of refilling the form.
+            // The save request is sent with what 2, so a successful reply shows the saved
+            // toast and closes the screen, instead of refilling the form.
             HttpType="2";
             registModel.SaveOrUpdateStudentMessage(listener,bean,2);
         }else {
@@ -412,7 +412,7 @@ public class MyClassRingActivity extends TitleActivity {
 
     @OnClick({R.id.et_maintenance, R.id.et_name, R.id.et_idnum, R.id.tv_politics, R.id.et_guardian, R.id.et_guardianidnum, R.id.tv_housetypeselect, R.id.tv_birthdayselect,
      R.id.cb_yes, R.id.cb_no, R.id.tv_nationalityselect, R.id.tv_entertimeselect, R.id.et_address, R.id.et_school, R.id.cb_yesw, R.id.cb_now, R.id.cb_yesd,
-     R.id.cb_nowd, R.id.cb_yesl, R.id.cb_nowl, R.id.cb_yesg, R.id.cb_nowg})
+     R.id.cb_nowd, R.id.cb_yesl, R.id.cb_nowl, R.id.cb_yesg, R.id.cb_nowg, R.id.cb_yesfloat, R.id.cb_nofloat})
     public void onViewClicked(View view) {
         // The field is set on every click, including a click that unchecks the box. It therefore
         // holds the last box clicked, not the checked state.
@@ -582,6 +582,8 @@ public class MyClassRingActivity extends TitleActivity {
             cbYesl.setEnabled(false);
             cbNowg.setEnabled(false);
             cbYesg.setEnabled(false);
+            cbYesfloat.setEnabled(false);
+            cbNofloat.setEnabled(false);
             etGuardian.setEnabled(false);
             etGuardianidnum.setEnabled(false);
             etAddress.setEnabled(false);
@@ -602,6 +604,8 @@ public class MyClassRingActivity extends TitleActivity {
             cbYesl.setEnabled(true);
             cbNowg.setEnabled(true);
             cbYesg.setEnabled(true);
+            cbYesfloat.setEnabled(true);
+            cbNofloat.setEnabled(true);
             etGuardian.setEnabled(true);
             etGuardianidnum.setEnabled(true);
             etAddress.setEnabled(true);

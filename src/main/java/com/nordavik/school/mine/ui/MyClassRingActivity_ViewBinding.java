@@ -44,6 +44,8 @@ public class MyClassRingActivity_ViewBinding implements Unbinder {
     private View view2131296432;
     private View view2131296458;
     private View view2131296431;
+    private View viewCbYesfloat;
+    private View viewCbNofloat;
 
     @UiThread
     public MyClassRingActivity_ViewBinding(MyClassRingActivity target) {
@@ -272,12 +274,28 @@ public class MyClassRingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        // These four get no listener, so unbind only nulls their fields and keeps no separate view
+        view = Utils.findRequiredView(source, R.id.cb_yesfloat, "field 'cbYesfloat' and method 'onViewClicked'");
+        target.cbYesfloat = Utils.castView(view, R.id.cb_yesfloat, "field 'cbYesfloat'", CheckBox.class);
+        viewCbYesfloat = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.cb_nofloat, "field 'cbNofloat' and method 'onViewClicked'");
+        target.cbNofloat = Utils.castView(view, R.id.cb_nofloat, "field 'cbNofloat'", CheckBox.class);
+        viewCbNofloat = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // These two get no listener, so unbind only nulls their fields and keeps no separate view
         // reference for them.
         target.scrollviewClass = Utils.findRequiredViewAsType(source, R.id.scrollview_class, "field 'scrollviewClass'", ScrollView.class);
         target.llClass = Utils.findRequiredViewAsType(source, R.id.ll_class, "field 'llClass'", LinearLayout.class);
-        target.cbYesfloat = Utils.findRequiredViewAsType(source, R.id.cb_yesfloat, "field 'cbYesfloat'", CheckBox.class);
-        target.cbNofloat = Utils.findRequiredViewAsType(source, R.id.cb_nofloat, "field 'cbNofloat'", CheckBox.class);
     }
 
     /**
@@ -368,5 +386,9 @@ public class MyClassRingActivity_ViewBinding implements Unbinder {
         view2131296458 = null;
         view2131296431.setOnClickListener(null);
         view2131296431 = null;
+        viewCbYesfloat.setOnClickListener(null);
+        viewCbYesfloat = null;
+        viewCbNofloat.setOnClickListener(null);
+        viewCbNofloat = null;
     }
 }
