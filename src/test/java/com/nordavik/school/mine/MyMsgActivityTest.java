@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import android.support.v7.app.AlertDialog;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
@@ -80,6 +84,18 @@ public class MyMsgActivityTest {
         assertTrue(store.getUserImg().startsWith("http://127.0.0.1:"));
         assertEquals(store.getUserImg(), Screen.user("sunqiang").get("headImageUrl"));
         assertEquals(store.getUserImg(), new AccountStore(BaseApplication.getInstance()).getAccountList().get(0).getHeadImg());
+    }
+
+    @Test
+    public void nicknameRowOpensItsDialog() throws Exception {
+        Screen.click(activity, R.id.ll_nickname);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("孙强", input.getText().toString());
+        input.setText("小强");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小强", Screen.text(activity, R.id.tv_nickname));
     }
 
     @Test

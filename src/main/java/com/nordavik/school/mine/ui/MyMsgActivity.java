@@ -431,7 +431,7 @@ public class MyMsgActivity extends TitleActivity {
         }
     }
 
-    @OnClick({R.id.ll_formal_image, R.id.ll_head})
+    @OnClick({R.id.ll_formal_image, R.id.ll_nickname, R.id.ll_head})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_formal_image:
@@ -514,6 +514,9 @@ public class MyMsgActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // Each model is released and cleared; the null checks make this safe to run once per
         // model.

@@ -22,6 +22,7 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
 
     private View headClickView;
     private View formalImageClickView;
+    private View nicknameClickView;
 
     @UiThread
     public MyMsgActivity_ViewBinding(MyMsgActivity target) {
@@ -46,7 +47,15 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
         });
         // Each required lookup throws if the id is absent or the view has another type.
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-        target.llNickname = Utils.findRequiredViewAsType(source, R.id.ll_nickname, "field 'llNickname'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_nickname, "field 'llNickname' and method 'onViewClicked'");
+        target.llNickname = Utils.castView(view, R.id.ll_nickname, "field 'llNickname'", LinearLayout.class);
+        nicknameClickView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
         target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
         target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
         target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
@@ -86,5 +95,7 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
         headClickView = null;
         formalImageClickView.setOnClickListener(null);
         formalImageClickView = null;
+        nicknameClickView.setOnClickListener(null);
+        nicknameClickView = null;
     }
 }
