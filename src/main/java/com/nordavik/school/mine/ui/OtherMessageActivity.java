@@ -234,7 +234,6 @@ public class OtherMessageActivity extends TitleActivity {
             // Set before the request so the listener handles the reply as a save.
             HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
-            finish();
         } else {
             isEdit = true;
             // Enables the inputs and relabels the forward button as save.
@@ -244,50 +243,50 @@ public class OtherMessageActivity extends TitleActivity {
     }
 
     /**
-     * A click records the pair's value and unchecks the partner box, whether the click checked or
-     * unchecked the box itself.
+     * A click records the pair's value and unchecks the partner box; a click that unchecks the box
+     * itself clears the pair's value to "".
      */
     @OnClick({R.id.cb_yesx, R.id.cb_nox, R.id.cb_yesge, R.id.cb_noge, R.id.cb_yesls, R.id.cb_nols, R.id.cb_yesz, R.id.cb_noz, R.id.cb_yesb, R.id.cb_nob})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cb_yesx:
-                isX = "1";
+                isX = cbYesx.isChecked() ? "1" : "";
                 cbNox.setChecked(false);
                 break;
             case R.id.cb_nox:
-                isX = "0";
+                isX = cbNox.isChecked() ? "0" : "";
                 cbYesx.setChecked(false);
                 break;
             case R.id.cb_yesge:
-                isGe = "1";
+                isGe = cbYesge.isChecked() ? "1" : "";
                 cbNoge.setChecked(false);
                 break;
             case R.id.cb_noge:
-                isGe = "0";
+                isGe = cbNoge.isChecked() ? "0" : "";
                 cbYesge.setChecked(false);
                 break;
             case R.id.cb_yesls:
-                isLs = "1";
+                isLs = cbYesls.isChecked() ? "1" : "";
                 cbNols.setChecked(false);
                 break;
             case R.id.cb_nols:
-                isLs = "0";
+                isLs = cbNols.isChecked() ? "0" : "";
                 cbYesls.setChecked(false);
                 break;
             case R.id.cb_yesz:
-                isZ = "1";
+                isZ = cbYesz.isChecked() ? "1" : "";
                 cbNoz.setChecked(false);
                 break;
             case R.id.cb_noz:
-                isZ = "0";
+                isZ = cbNoz.isChecked() ? "0" : "";
                 cbYesz.setChecked(false);
                 break;
             case R.id.cb_yesb:
-                isB = "1";
+                isB = cbYesb.isChecked() ? "1" : "";
                 cbNob.setChecked(false);
                 break;
             case R.id.cb_nob:
-                isB = "0";
+                isB = cbNob.isChecked() ? "0" : "";
                 cbYesb.setChecked(false);
                 break;
         }
