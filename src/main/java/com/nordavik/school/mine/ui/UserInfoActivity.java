@@ -140,6 +140,7 @@ public class UserInfoActivity extends TitleActivity {
                         // Matches the what passed to updateUserInfo.
                         if (HTTP_TYPE_UPDATE_SEX == what) {
                             mUserStore.setUserSex(updateValue);
+                            sexPosition = "1".equals(updateValue) ? 0 : 1;
                             tvSex.setText(mUserStore.getUserSexText());
                         } else if (HTTP_TYPE_UPDATE_SIGN == what) {
                             mUserStore.setUserSign(updateValue);
@@ -194,10 +195,9 @@ public class UserInfoActivity extends TitleActivity {
         Util.alertBottomWheelOption(this, sexList, sexPosition, new Util.OnWheelViewClick() {
             @Override
             public void onClick(View view, int postion) {
-                // Picking the current sex sends nothing. sexPosition changes before the request,
-                // not after the server answers.
+                // Picking the current sex sends nothing. sexPosition changes only after the server
+                // answers with flag "true".
                 if (sexPosition != postion) {
-                    sexPosition = postion;
                     // Sends the TypeBean id as a string, for example "2" for the second entry.
                     updateValue = String.valueOf(sexList.get(postion).getId());
                     mineModel.updateUserInfo(listener, updateValue, null, null, null, HTTP_TYPE_UPDATE_SEX);
