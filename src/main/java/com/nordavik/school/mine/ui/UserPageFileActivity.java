@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +146,11 @@ public class UserPageFileActivity extends TitleActivity {
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error("======UserPageFileActivity====下载失败====" + exception);
+                    Toast.makeText(UserPageFileActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -159,6 +164,9 @@ public class UserPageFileActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         if (resouseModel != null) {
             resouseModel.release();
