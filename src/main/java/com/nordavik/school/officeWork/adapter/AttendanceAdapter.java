@@ -156,7 +156,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter implements Pinn
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
