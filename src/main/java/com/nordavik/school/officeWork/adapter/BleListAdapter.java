@@ -86,11 +86,12 @@ public class BleListAdapter extends RecyclerView.Adapter<BleListAdapter.MyViewHo
 
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null){
+                int adapterPosition = holder.getAdapterPosition();
+                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION){
                     // The position is read at click time, so the address still matches the row
                     // after later inserts have shifted it. The listener receives the device
                     // address string, not an index.
-                    onItemClickListener.onItemClick(dataList.get(holder.getAdapterPosition()).getAddress());
+                    onItemClickListener.onItemClick(dataList.get(adapterPosition).getAddress());
                 }
             }
         });
