@@ -30,6 +30,7 @@ public class ConsumableSelectedAdapter extends RecyclerView.Adapter<ConsumableSe
     }
 
     public void clearData() {
+        datas.clear();
         context = null;
         notifyDataSetChanged();
     }
