@@ -82,6 +82,7 @@ public class DayAttendanceAdapter extends RecyclerView.Adapter<DayAttendanceAdap
             holder.vBottomLine.setVisibility(View.INVISIBLE);
             holder.tvShouldCard.setText("下午签退：" + dayAttendanceBean.getShouldCardTime());
         }
+        holder.tvCardState.setVisibility(View.VISIBLE);
         switch (dayAttendanceBean.getState()) {
             case "":      // 未打卡
                 holder.tvRealCard.setVisibility(View.VISIBLE);
