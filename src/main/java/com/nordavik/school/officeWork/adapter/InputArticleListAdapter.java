@@ -51,10 +51,13 @@ public class InputArticleListAdapter extends RecyclerView.Adapter<InputArticleLi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
+        holder.etName.removeTextChangedListener(holder.nameWatcher);
+        holder.etNum.removeTextChangedListener(holder.numWatcher);
+        holder.etUnits.removeTextChangedListener(holder.unitsWatcher);
         holder.etName.setText(dataList.get(position).getName());
         holder.etNum.setText(dataList.get(position).getNum());
         holder.etUnits.setText(dataList.get(position).getUnitCodeName());
-        holder.etName.addTextChangedListener(new TextWatcher() {
+        holder.etName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -75,7 +78,7 @@ public class InputArticleListAdapter extends RecyclerView.Adapter<InputArticleLi
                 }
             }
         });
-        holder.etNum.addTextChangedListener(new TextWatcher() {
+        holder.etNum.addTextChangedListener(holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,7 +98,7 @@ public class InputArticleListAdapter extends RecyclerView.Adapter<InputArticleLi
                 }
             }
         });
-        holder.etUnits.addTextChangedListener(new TextWatcher() {
+        holder.etUnits.addTextChangedListener(holder.unitsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,6 +135,7 @@ public class InputArticleListAdapter extends RecyclerView.Adapter<InputArticleLi
 
     class MyViewHolder extends BaseRemoveViewHolder {
         EditText etName, etNum, etUnits;
+        TextWatcher nameWatcher, numWatcher, unitsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
