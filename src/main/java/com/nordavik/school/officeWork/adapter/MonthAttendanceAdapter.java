@@ -181,7 +181,15 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
                 }
             }
         }
-        addLastEmptyDay(data.get(data.size() - 1));
+        //补全最后一周的空数据
+        while (dataList.size() % 7 != 0) {
+            MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
+            dataBean1.setType(2);
+            dataBean1.setCheck(false);
+            dataBean1.setDateName("");
+            dataBean1.setAttenceType("2");
+            dataList.add(dataBean1);
+        }
         // A non-negative selectedId overrides the automatic choice, and it counts the header and
         // blank cells too.
         if (selectedId >= 0) {
