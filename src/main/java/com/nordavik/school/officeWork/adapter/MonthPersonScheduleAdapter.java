@@ -98,6 +98,19 @@ public class MonthPersonScheduleAdapter extends RecyclerView.Adapter<MonthPerson
                         // month-05. A non-numeric day throws NumberFormatException.
                         int startDay = Integer.valueOf(startSs[2]);
                         int endDay = Integer.valueOf(endSs[2]);
+                        String startMonth = startSs[0] + "-" + startSs[1];
+                        String endMonth = endSs[0] + "-" + endSs[1];
+                        if (!startMonth.equals(endMonth)) {
+                            if (startMonth.compareTo(month) > 0 || endMonth.compareTo(month) < 0) {
+                                continue;
+                            }
+                            if (startMonth.compareTo(month) < 0) {
+                                startDay = 1;
+                            }
+                            if (endMonth.compareTo(month) > 0) {
+                                endDay = DateUtil.getMonthDays(month);
+                            }
+                        }
                         for (int i = startDay; i <= endDay; i++) {
                             if (i < 10)
                                 haveScheduleList.put(month + "-0" + i, month + "-0" + i);
