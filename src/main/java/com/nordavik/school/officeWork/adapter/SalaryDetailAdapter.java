@@ -47,7 +47,7 @@ public class SalaryDetailAdapter extends RecyclerView.Adapter<SalaryDetailAdapte
     }
 
     public void clearData() {
-        this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
