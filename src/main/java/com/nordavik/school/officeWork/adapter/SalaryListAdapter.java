@@ -46,6 +46,7 @@ public class SalaryListAdapter extends RecyclerView.Adapter<SalaryListAdapter.My
 
     public void clearData() {
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
