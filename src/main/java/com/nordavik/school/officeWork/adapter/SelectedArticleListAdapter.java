@@ -72,6 +72,9 @@ public class SelectedArticleListAdapter extends RecyclerView.Adapter<SelectedArt
         holder.tvType.setText(mList.get(position).getCategoryName());
         holder.tvName.setText(mList.get(position).getName());
         holder.tvUnits.setText(mList.get(position).getUnitCodeName());
+        if (holder.numWatcher != null) {
+            holder.etNum.removeTextChangedListener(holder.numWatcher);
+        }
 
         // An empty or null num clears the field, so a recycled row does not show the previous
         // row's quantity.
@@ -90,7 +93,7 @@ public class SelectedArticleListAdapter extends RecyclerView.Adapter<SelectedArt
             holder.etNum.setFocusableInTouchMode(false);
         }
 
-        holder.etNum.addTextChangedListener(new TextWatcher() {
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -126,7 +129,8 @@ public class SelectedArticleListAdapter extends RecyclerView.Adapter<SelectedArt
                     }
                 }
             }
-        });
+        };
+        holder.etNum.addTextChangedListener(holder.numWatcher);
     }
 
     @Override
@@ -145,6 +149,7 @@ public class SelectedArticleListAdapter extends RecyclerView.Adapter<SelectedArt
     class MyViewHolder extends BaseRemoveViewHolder {
         public TextView tvType, tvName, tvUnits;
         public EditText etNum;
+        public TextWatcher numWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
