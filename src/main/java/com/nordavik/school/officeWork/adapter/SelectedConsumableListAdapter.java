@@ -62,6 +62,10 @@ public class SelectedConsumableListAdapter extends RecyclerView.Adapter<Selected
         holder.name.setText(mList.get(position).getName());
         holder.units.setText(mList.get(position).getUnitCodeName());
 
+        if (holder.watcher != null) {
+            holder.num.removeTextChangedListener(holder.watcher);
+        }
+
         // An empty or null num clears the field, so a recycled row does not keep the previous
         // quantity.
         if (TextUtils.isEmpty(mList.get(position).getNum())) {
@@ -70,7 +74,7 @@ public class SelectedConsumableListAdapter extends RecyclerView.Adapter<Selected
             holder.num.setText(mList.get(position).getNum());
         }
 
-        holder.num.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -85,7 +89,8 @@ public class SelectedConsumableListAdapter extends RecyclerView.Adapter<Selected
                 // stock check. mListener must be set before typing.
                 mListener.onNumChanged(holder.getAdapterPosition(), holder.num.getText().toString().trim());
             }
-        });
+        };
+        holder.num.addTextChangedListener(holder.watcher);
     }
 
     @Override
@@ -105,6 +110,7 @@ public class SelectedConsumableListAdapter extends RecyclerView.Adapter<Selected
     class MyViewHolder extends BaseRemoveViewHolder {
         public TextView name, units;
         public EditText num;
+        public TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
