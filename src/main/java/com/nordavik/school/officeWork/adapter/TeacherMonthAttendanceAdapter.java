@@ -114,7 +114,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
         //加入星期日到星期六,固定的
         addWeekName();
         //加入第一行前面的空数据
-        addFrontEmptyDay(dataList.get(0).getAttenceDate());
+        addFrontEmptyDay(dataList.get(0).getAttenceDate().substring(0, 7) + "-01");
 
         //加入每天的日期
         String todayDate = DateUtil.getDateNow();
@@ -160,7 +160,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
         }
 
         //加入最后一行后面的空数据
-        addLastEmptyDay(dataList.get(dataList.size() - 1).getAttenceDate());
+        addLastEmptyDay(downloadYearMonth + "-" + monthDays);
 
         // A non-negative checkedPosition replaces the default selection so that a refresh keeps
         // the earlier choice. An index past the end clears every selection.
