@@ -645,12 +645,11 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // Take the trailing placeholder off before handing the list to the gallery as the
-        // preselection. It is appended again in onEvent, so the list is briefly one entry short
-        // here.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // Hand the gallery a copy of the list without the trailing placeholder as the
+        // preselection (empty once all are deleted). The list itself keeps its placeholder until
+        // onEvent replaces it.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<MediaBean>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
