@@ -660,6 +660,10 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
         // This reads the link picked in the radio group, so nextLinkPos must index into
         // showNextLinkList here. When that link's isLastTask is "1" the approver row is hidden,
         // and no assignee is required or sent.
+        if (nextLinkPos < 0 || nextLinkPos >= showNextLinkList.size()) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(showNextLinkList.get(nextLinkPos).getIsLastTask())) {
             String personTag = "";
             if (tvApprovePeople.getTag() != null
@@ -687,6 +691,10 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
             paramMap.put("taskId", taskId);
         }
         if (2 == pageType) {
+            if (assetCollarInfoBean == null) {
+                Toast.makeText(ArticleApplyInputActivity.this, (R.string.approve_failed), Toast.LENGTH_SHORT).show();
+                return;
+            }
             paramMap.put("id", assetCollarInfoBean.getData().getId());
         }
 
@@ -733,10 +741,9 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
                     .imageLoader(ImageLoaderType.GLIDE);
         }
 
-        //如果已经选择图片,则之前的图片会传入图片选择器当中
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        //如果已经选择图片,则之前的图片会传入图片选择器当中（不含末尾的占位项；只剩占位项时传空列表）
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
