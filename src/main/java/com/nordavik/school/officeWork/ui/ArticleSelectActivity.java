@@ -86,6 +86,9 @@ public class ArticleSelectActivity extends TitleActivity implements OnArticleCli
 
         rcvSet();
         initData();
+        if(TextUtils.isEmpty(type)){
+            return;
+        }
         initListener();
     }
 
