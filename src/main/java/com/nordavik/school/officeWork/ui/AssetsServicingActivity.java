@@ -502,11 +502,11 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        if (list != null && list.size() > 1) {
+        if (list != null && list.size() > 0) {
             // Passing the placeholder as a selection would make the gallery treat it as a chosen
-            // image.
-            list.remove(list.size() - 1);//移除末尾的添加按钮占位项，防止被选中
-            rxGalleryFinal.selected(list);
+            // image. With only the placeholder left, the copy is empty.
+            //不含末尾的添加按钮占位项，防止被选中
+            rxGalleryFinal.selected(new ArrayList<MediaBean>(list.subList(0, list.size() - 1)));
         }
 
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
