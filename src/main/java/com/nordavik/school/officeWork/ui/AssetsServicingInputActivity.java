@@ -546,6 +546,10 @@ public class AssetsServicingInputActivity extends TitleActivity implements
             paramMap.put("description",description);
         }
         //处理人
+        if(nextLinkPos<0){
+            showToast("获取下一步失败");
+            return;
+        }
         if(!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())){
             String assignee="";
             if(tvApprovePeople.getTag()!=null && (tvApprovePeople.getTag() instanceof String)){
@@ -578,6 +582,10 @@ public class AssetsServicingInputActivity extends TitleActivity implements
         // before submitting.
         if(2==pageType){
             //草稿
+            if(assetRevisionInfoBean==null){
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id",assetRevisionInfoBean.getData().getId());
         }
         //图片上传
@@ -621,12 +629,11 @@ public class AssetsServicingInputActivity extends TitleActivity implements
                     .imageLoader(ImageLoaderType.GLIDE);
         }
         //预加载列表信息
-        if(list!=null&&list.size()>1){
-            // Drop the trailing placeholder before handing the list to the gallery, so only real
-            // images are pre-selected. On return, onEvent rebuilds the list and appends the
+        if(list!=null&&list.size()>0){
+            // Hand the gallery a copy without the trailing placeholder, so only real
+            // images are pre-selected (none once all are deleted). On return, onEvent rebuilds the list and appends the
             // placeholder again.
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
