@@ -645,6 +645,8 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
     }
 
     public void initApproveTypeRadioButton() {
+        nextLinkRBList.clear();
+        rgNextLink.removeAllViews();
         for (int k = 0; k < nextLinkBean.getData().size(); k++) {
             RadioButton rb = new RadioButton(this);
             RadioGroup.LayoutParams rp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -735,6 +737,11 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
 
         // An approver is needed only when the chosen next link is not the last task. The tag is
         // empty when no approver was set, and that case is rejected here.
+        if (nextLinkBean == null || nextLinkBean.getData() == null || nextLinkPos < 0
+                || nextLinkPos >= nextLinkBean.getData().size()) {
+            showToast("请选择下一环节");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String assignee = ""; // 处理人
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
@@ -749,6 +756,7 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
 
         paramMap.put("state", "1");
         paramMap.put("staffId", staffId);
+        paramMap.put("orgId", orgId);
         paramMap.put("flag", condition);
         paramMap.put("createTime", DateUtil.getTimeSecondNow());
 
@@ -805,11 +813,12 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                     .imageLoader(ImageLoaderType.GLIDE);
         }
 
-        // When the list has more than one item, the last one is the empty add cell. It is removed
-        // so the gallery preselects only real images.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // The last item is the empty add cell. The gallery gets a copy without it, so it
+        // preselects only real images (none once all are deleted) and the list keeps its add cell.
+        if (list != null && list.size() > 0) {
+            List<MediaBean> selected = new ArrayList<>(list);
+            selected.remove(selected.size() - 1);
+            rxGalleryFinal.selected(selected);
         }
 
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
