@@ -99,6 +99,12 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
         xrcvProcessed.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvProcessed.refreshComplete();
+                    }
+                    return;
+                }
                 //下拉刷新
                 xrcvProcessed.setNoMore(false);
                 // isLoadMore is false here, so a successful response replaces the list and
@@ -162,7 +168,8 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
                 showLoadFail();
             }
 
-            // Runs after both success and failure, so it is the one place isLoading is cleared.
+            // Runs after both success and failure, so isLoading is cleared here (onDestroyView
+            // clears it for a request it cancels).
             // xrcvProcessed is null once onDestroyView has unbound the views.
             @Override
             public void onFinish(int what) {
@@ -277,14 +284,15 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isLoading = false;
+        if (xrcvProcessed != null) {
+            xrcvProcessed.destroy();
+            xrcvProcessed = null;
+        }
         unbinder.unbind();
         if (moel != null) {
             moel.release();
             moel = null;
-        }
-        if (xrcvProcessed != null) {
-            xrcvProcessed.destroy();
-            xrcvProcessed = null;
         }
     }
 }
