@@ -51,9 +51,12 @@ public class ProcessMonitoringAdapter extends RecyclerView.Adapter<ProcessMonito
 
     /**
      * When states is "2", an empty RowsBean is appended to the passed list itself, so the caller's
-     * list and getList() both gain that row. Calling again with the same list appends another one.
+     * list and getList() both gain that row. Calling again with the same list drops that row first.
      */
     public void setDatas(List<ProcessMonitoringBean.DataBean.RowsBean> datas,String states) {
+        if (datas == this.datas && "2".equals(this.states)) {
+            datas.remove(datas.size() - 1);
+        }
         this.states=states;
         this.datas = datas;
         if(this.states!=null && this.states.equals("2")){
@@ -64,10 +67,10 @@ public class ProcessMonitoringAdapter extends RecyclerView.Adapter<ProcessMonito
 
     /**
      * Appends to whatever list is held now. Before any setDatas call, that is the empty list made
-     * in the constructor.
+     * in the constructor. In state "2" the rows go in before the end row.
      */
     public void addDatas(List<ProcessMonitoringBean.DataBean.RowsBean> datas) {
-        this.datas.addAll(datas);
+        this.datas.addAll("2".equals(states) ? this.datas.size() - 1 : this.datas.size(), datas);
         this.notifyDataSetChanged();
     }
 
