@@ -7,21 +7,28 @@ import static com.nordavik.school.approve.lists.Lists.row;
 import static com.nordavik.school.approve.lists.Lists.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.IStartActivity;
 import com.nordavik.school.testing.TestSession;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** J20: 我发起的 lists the user's applications with their step; one is withdrawn from its detail. */
@@ -57,5 +64,33 @@ public class MyApplicationsTest {
         TestSession.waitForHttp();
         assertEquals("当前环节：已撤回", texts(list, R.id.tv_approve).get(0));
         assertEquals("当前环节：部门负责人审批", texts(list, R.id.tv_approve).get(1));
+    }
+
+    /** Coming back to the list while its second page loads keeps the first page above it. */
+    @Test
+    public void returningWhileTheNextPageLoadsKeepsTheFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            leave("事假" + i, "1");
+        }
+        int total = TestSession.server().state().select("application",
+                a -> "u1".equals(a.get("applicant")) && !"draft".equals(a.get("state"))).size();
+        ActivityController<IStartActivity> screen = Robolectric.buildActivity(IStartActivity.class, new Intent()).setup();
+        TestSession.waitForHttp();
+        XRecyclerView list = screen.get().findViewById(R.id.xrcv_istart);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        synchronized (TestSession.server().state()) { // the stand-in holds its reply: page 2 is on its way
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().resume(); // back from a detail screen
+        }
+        TestSession.waitForHttp();
+        assertEquals(Math.min(20, total), texts(list, R.id.tv_approve).size());
     }
 }
