@@ -69,6 +69,7 @@ public class DraftBoxTest {
         TestSession.waitForHttp();
         RecyclerView list = box.findViewById(R.id.xrcv_list);
         int drafts = texts(list, R.id.tv_title).size();
+        assertEquals("发起人：王丽", texts(list, R.id.tv_name).get(0));
         assertEquals(Math.min(10, TestSession.server().state().select("application",
                 a -> "u1".equals(a.get("applicant")) && "draft".equals(a.get("state")) && "用车申请".equals(a.get("processName"))).size()), drafts);
 
