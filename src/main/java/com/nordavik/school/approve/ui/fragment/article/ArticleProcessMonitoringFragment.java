@@ -174,7 +174,7 @@ public class ArticleProcessMonitoringFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
