@@ -137,10 +137,10 @@ public class BusinessTravelProcessMonitoringFragment extends BaseFragment{
                 }
             }
 
-            // A failed request shows no message. onFinish still dismisses the dialog.
+            // A failed request shows approve_failed. onFinish still dismisses the dialog.
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
