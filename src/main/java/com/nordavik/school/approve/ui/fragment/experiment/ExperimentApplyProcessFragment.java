@@ -142,7 +142,7 @@ public class ExperimentApplyProcessFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
