@@ -160,6 +160,7 @@ public class LeaveProcessMonitoringFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
