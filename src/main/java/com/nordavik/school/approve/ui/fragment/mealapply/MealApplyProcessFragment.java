@@ -138,9 +138,10 @@ public class MealApplyProcessFragment extends BaseFragment {
                 }
             }
 
-            // On failure no message is shown; onFinish still closes the dialog.
+            // On failure approve_failed is shown; onFinish still closes the dialog.
             @Override
             public void onFailed(int what, Response<String> response) {
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
