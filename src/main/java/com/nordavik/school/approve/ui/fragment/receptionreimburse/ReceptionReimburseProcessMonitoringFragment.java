@@ -154,10 +154,10 @@ public class ReceptionReimburseProcessMonitoringFragment extends BaseFragment {
                 }
             }
 
-            // Nothing is shown on failure. onFinish still dismisses the dialog.
+            // approve_failed is shown on failure. onFinish still dismisses the dialog.
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
