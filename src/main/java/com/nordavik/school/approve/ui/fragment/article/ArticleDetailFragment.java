@@ -309,5 +309,8 @@ public class ArticleDetailFragment extends BaseFragment implements ShowFileNameA
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
