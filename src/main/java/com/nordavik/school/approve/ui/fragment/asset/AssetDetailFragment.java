@@ -312,5 +312,8 @@ public class AssetDetailFragment extends BaseFragment implements ShowFileNameAda
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
