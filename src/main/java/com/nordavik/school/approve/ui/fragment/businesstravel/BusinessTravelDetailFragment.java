@@ -344,5 +344,8 @@ public class BusinessTravelDetailFragment extends BaseFragment implements ShowFi
             assetModel.release();
             assetModel=null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
