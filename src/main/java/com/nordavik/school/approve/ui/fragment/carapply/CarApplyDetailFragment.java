@@ -329,5 +329,8 @@ public class CarApplyDetailFragment extends BaseFragment implements ShowFileName
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
