@@ -371,5 +371,8 @@ public class LeaveDetailFragment extends BaseFragment implements ShowFileNameAda
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
