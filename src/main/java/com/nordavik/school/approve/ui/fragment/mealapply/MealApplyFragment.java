@@ -519,6 +519,9 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
