@@ -330,5 +330,8 @@ public class ReceptionReimburseDetailFragment extends BaseFragment implements Sh
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
