@@ -627,5 +627,8 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
