@@ -630,11 +630,13 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
     }
 
     /**
-     * Last step of a submit. With no recipients, success is reported at once. Otherwise, staff ids
-     * are joined with commas: for staff ids "a" and "b", "userId" is "a,b".
+     * Last step of a submit. With no recipients, or without the loaded info the copy needs,
+     * success is reported at once. Otherwise, staff ids are joined with commas: for staff ids "a"
+     * and "b", "userId" is "a,b".
      */
     public void addCopySend() {
-        if (copyPersonList == null || copyPersonList.size() == 0) {
+        if (copyPersonList == null || copyPersonList.size() == 0 || assetCollarInfoBean == null || assetCollarInfoBean.getData() == null
+                || assetCollarInfoBean.getData().getTaskDetailVOList() == null || assetCollarInfoBean.getData().getTaskDetailVOList().size() == 0) {
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity) activity).refalsh();
         } else {
@@ -831,6 +833,9 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
