@@ -334,6 +334,9 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @OnClick({R.id.tv_submit, R.id.tv_approve_person})
@@ -378,6 +381,7 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        paramMap.remove("assignee");
         // An approver is required only when the chosen node is not the last task ("0").
         // nextLinkPos is at least 0 here because a non-empty button list means
         // initApproveTypeRadioButton has set it.
