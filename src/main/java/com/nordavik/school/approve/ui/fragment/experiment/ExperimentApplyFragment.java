@@ -331,6 +331,7 @@ public class ExperimentApplyFragment extends BaseFragment {
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        paramMap.remove("assignee");
         // Only "0" requires an assignee. Any other value skips the check.
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String role = "";
