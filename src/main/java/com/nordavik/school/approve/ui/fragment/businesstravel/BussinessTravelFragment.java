@@ -456,6 +456,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        paramMap.remove("assignee");
         // "0" marks a node that is not the last, which needs a handler. For "1" the approver row
         // is hidden by initViewState and no assignee is sent. When nextLinkRBList is non-empty,
         // nextLinkPos was set to at least 0 when the buttons were built.
@@ -489,9 +490,10 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
     }
 
     public void addCopySend() {
-        // With no copy recipients the approval is already complete, so success is reported without
-        // a copy-send request.
-        if(copyPersonList==null||copyPersonList.size()==0){
+        // With no copy recipients, or no task details for the copy, the approval is already
+        // complete, so success is reported without a copy-send request.
+        if(copyPersonList==null||copyPersonList.size()==0||businessTravelApplyInfoBean.getData().getTaskDetailVOList()==null
+                ||businessTravelApplyInfoBean.getData().getTaskDetailVOList().size()==0){
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity)activity).refalsh();
             return;
@@ -717,5 +719,8 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
             assetModel = null;
         }
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
