@@ -468,6 +468,7 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
         // repair result is saved first and the completion follows in onSucceed. Otherwise the task
         // is completed directly with an assignee.
         boolean b = true;
+        paramMap.remove("assignee");
         //不是最后一个环节时需要填写处理人(下个节点的处理人)，最后一个环节先保存维修结果。
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String nextId = "";
@@ -508,6 +509,11 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
         // Only the save request is sent here. paramMap is used later by the HTTP_TYPE_SAVE_SERVICE
         // branch in onSucceed.
         if (b) {
+            // The repair result is saved under the loaded info's id, so without it nothing is sent.
+            if (assetRevisionInfoBean == null || assetRevisionInfoBean.getData() == null) {
+                Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             assetModel.saveAssetRevisionResult(listener, assetRevisionInfoBean.getData().getId(), serviceDate, approveIdea, HTTP_TYPE_SAVE_SERVICE);
         } else {
             assetModel.completeAssetActiviti(listener, paramMap, HTTP_TYPE_SUBMIT);
@@ -515,10 +521,11 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
     }
     /**
      * Sends copy-send records for the people in copyPersonList, or ends the approval at once when
-     * the list is null or empty.
+     * the list is null or empty or the info the copy needs has not loaded.
      */
     public void addCopySend(){
-        if(copyPersonList ==null||copyPersonList.size()==0){
+        if(copyPersonList ==null||copyPersonList.size()==0||assetRevisionInfoBean==null||assetRevisionInfoBean.getData()==null
+                ||assetRevisionInfoBean.getData().getTaskDetailVOList()==null||assetRevisionInfoBean.getData().getTaskDetailVOList().size()==0){
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity) activity).refalsh();
             return;
@@ -775,6 +782,9 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
