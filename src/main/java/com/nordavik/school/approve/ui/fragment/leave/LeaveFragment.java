@@ -290,12 +290,11 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
                             tvStartTime.setText(leaveApplyInfoBean.getData().getStartTime());
                             tvEndTime.setText(leaveApplyInfoBean.getData().getEndTime());
                             float time = Float.valueOf(leaveApplyInfoBean.getData().getLeaveTime());
-                            // Normalises the duration to one decimal before it is shown and
-                            // reused. For example "8" becomes "8.0" and "3.46" becomes "3.5". A
+                            // Only the shown duration is rounded to one decimal, e.g. "8" shows
+                            // as "8.0" and "3.46" as "3.5"; the bean keeps the server's value. A
                             // non-numeric value throws and shows the failure toast.
                             DecimalFormat df = new DecimalFormat("0.0");
-                            leaveApplyInfoBean.getData().setLeaveTime(df.format(time));
-                            tvTimeLong.setText(leaveApplyInfoBean.getData().getLeaveTime());
+                            tvTimeLong.setText(df.format(time));
                             tvReason.setText(leaveApplyInfoBean.getData().getLeaveContent());
                             if (leaveApplyInfoBean.getData().getSysAttaInfoList().size() > 0) {
                                 adapterFile.setDatas(leaveApplyInfoBean.getData().getSysAttaInfoList());
@@ -453,7 +452,7 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
                 + (Float.valueOf(xxDate[0]) - Float.valueOf(xsDate[0])) * 60 + (Float.valueOf(xxDate[1]) - Float.valueOf(xsDate[1]));
         // Leave time is in hours, so it is scaled to minutes first. With the example above, 7.0
         // hours is 420 minutes, which is >= 420, so condition "1" is sent; 6.5 hours (390) sends
-        // "2". This reads the one-decimal value written back in the GET_INFO branch.
+        // "2". This reads the server's unrounded value.
         if (Float.valueOf(leaveApplyInfoBean.getData().getLeaveTime()) * 60 >= allHours) {   // 大于等于
             loadNextLink("1");
         } else {
@@ -518,6 +517,7 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
+        paramMap.remove("assignee");
         // An assignee is required only when the selected next node is not the last one ("0").
         // Otherwise the request carries no assignee.
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
@@ -545,9 +545,10 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
     }
 
     public void addCopySend() {
-        // With no copy recipients, the approval is already complete, so success is reported
-        // without another request.
-        if (copyPersonList == null || copyPersonList.size() == 0) {
+        // With no copy recipients, or no task details for the copy, the approval is already
+        // complete, so success is reported without another request.
+        if (copyPersonList == null || copyPersonList.size() == 0 || leaveApplyInfoBean.getData().getTaskDetailVOList() == null
+                || leaveApplyInfoBean.getData().getTaskDetailVOList().isEmpty()) {
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity) activity).refalsh();
             return;
@@ -742,6 +743,9 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
