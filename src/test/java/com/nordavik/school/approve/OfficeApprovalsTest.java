@@ -143,6 +143,23 @@ public class OfficeApprovalsTest {
     }
 
     @Test
+    public void handledItemsTaskOpenedAgainIsNotSubmitted() throws Exception {
+        Map<String, String> form = form("title", "王丽的物品领用", "type", "1", "remark", "期中考试用纸", "orgId", "d2",
+                "applyTime", "2026-04-01", "flowId", "goods-dept", "detailJson", "[]");
+        String id = apply(l -> new AssetsServicingModel().saveOrUpdateAssetsCollar(l, false, form, 1));
+        ApprovalDetailActivity screen = asHandler(id);
+        pickHandler(screen, "u3");
+        submit(screen, "同意领用");
+        // The handled task opened again, as from a to-do list read before it was handled: the
+        // server refuses its next links.
+        screen = Robolectric.buildActivity(ApprovalDetailActivity.class, screen.getIntent()).setup().get();
+        TestSession.waitForHttp();
+        submit(screen, "同意领用");
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("处理人发放", application(id).get("step"));
+    }
+
+    @Test
     public void businessTripGoesToTheHeadmaster() throws Exception {
         Map<String, String> form = form("personType", "1", "startTime", "2026-04-07 08:00:00",
                 "endTime", "2026-04-08 18:00:00", "evectionTime", "1.5", "address", "合肥", "reason", "教研交流");
