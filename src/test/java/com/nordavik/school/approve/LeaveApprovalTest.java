@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -82,6 +83,18 @@ public class LeaveApprovalTest {
         pickHandler(screen, "u2");
         submit(screen, "同意");
         assertEquals("校长审批 u2", application(id).get("step") + " " + pendingTask(id).get("assignee"));
+    }
+
+    @Test
+    public void viceHeadGetsTheLinksUnderACommaDecimalLocale() throws Exception {
+        String id = atTheSecondStep("教务、德育副校长审批", "personType", "3");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(Arrays.asList("校长审批", "驳回"), links(open(id)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
