@@ -386,6 +386,7 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
         }
         // "0" marks a step that is not the last task. Such a step needs an assignee taken from the
         // approver tag.
+        paramMap.remove("assignee");
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String staffId = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
