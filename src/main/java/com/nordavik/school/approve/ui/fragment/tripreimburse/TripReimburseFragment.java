@@ -483,6 +483,7 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
         // An approver is needed only when the chosen branch is not the last step ("0"). The tag
         // holds the id set by the branch default or by the selector, and an empty tag from a
         // branch with no default is rejected here.
+        paramMap.remove("assignee");
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String staffIds = "";
             if (tvApprovePeople.getTag() != null) {
