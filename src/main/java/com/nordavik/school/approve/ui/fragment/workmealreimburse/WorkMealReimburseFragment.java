@@ -440,6 +440,7 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
 
         // A handler is required only when isLastTask is "0". Any other value submits without an
         // assignee.
+        paramMap.remove("assignee");
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String assignee = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String)
