@@ -287,13 +287,15 @@ public class TripReimburseDetailFragment extends BaseFragment implements ShowFil
             String staff = "";
             boolean isFirst = true;
             for (int i = 0; i < staffs.length; i++) {
+                String[] parts = staffs[i].split(":");
+                String part = parts.length > 1 ? parts[1] : staffs[i];
                 if (isFirst) {
-                    // Each entry has to contain a colon. The name is the text between the first
-                    // colon and any second one.
-                    staff += staffs[i].split(":")[1];
+                    // The name is the text between the first colon and any second one. An entry
+                    // without a colon is shown whole.
+                    staff += part;
                     isFirst = false;
                 } else {
-                    staff += ("," + staffs[i].split(":")[1]);
+                    staff += ("," + part);
                 }
             }
             tvPerson.setText(staff);
