@@ -414,11 +414,13 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
         String person = "";
         boolean first = true;
         for (int i = 0; i < staff.length; i++) {
+            String[] parts = staff[i].split(":");
+            String part = parts.length > 1 ? parts[1] : staff[i];
             if (first) {
-                person = person + staff[i].split(":")[1];
+                person = person + part;
                 first = false;
             } else {
-                person = person + "," + staff[i].split(":")[1];
+                person = person + "," + part;
             }
         }
         tvPerson.setText(person);
