@@ -388,14 +388,15 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
         String overtimeStaff = "";
         for(int i = 0; i < overtimeStaffs.length; i ++)
         {
+            String[] parts = overtimeStaffs[i].split(":");
+            // An entry without ":" is shown whole.
+            String part = parts.length > 1 ? parts[1] : overtimeStaffs[i];
             if(isFirst)
             {
-                // Every entry must contain ":". An entry without one throws here, and the catch in
-                // onSucceed reports it as a failure.
-                overtimeStaff = overtimeStaff + overtimeStaffs[i].split(":")[1];
+                overtimeStaff = overtimeStaff + part;
                 isFirst = false;
             }else{
-                overtimeStaff = overtimeStaff + "," + overtimeStaffs[i].split(":")[1];
+                overtimeStaff = overtimeStaff + "," + part;
             }
         }
 
