@@ -210,8 +210,8 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // Only the string "true" counts as success; any other flag shows the server's
-                    // result text. A missing "result" or "flag" key throws, and the catch drops
-                    // the response without a message.
+                    // result text. A missing "result" or "flag" key throws, and the catch shows
+                    // a failure message.
                     if ("true".equals(flag)) {
                         // The request code passed to the model decides which branch handles the
                         // response.
@@ -267,6 +267,7 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
