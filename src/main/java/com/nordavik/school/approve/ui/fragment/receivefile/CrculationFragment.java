@@ -178,7 +178,7 @@ public class CrculationFragment extends BaseFragment implements ShowFileNameAdap
             @Override
             public void onSucceed(int what, Response response) {
                 // The body must be JSON with "flag" and "result" string keys. If either key is
-                // missing, a JSONException is thrown, which is only printed.
+                // missing, a JSONException is thrown and a failure message is shown.
                 String result1 = (String) response.get();
                 try {
                     JSONObject jsonObject = new JSONObject(result1);
@@ -226,6 +226,7 @@ public class CrculationFragment extends BaseFragment implements ShowFileNameAdap
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"处理失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
