@@ -224,7 +224,7 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
             @Override
             public void onSucceed(int what, Response response) {
                 // The reply must be a JSON object with string fields "result" and "flag"; any
-                // parse failure is caught below and nothing on screen changes.
+                // parse failure is caught below and shows a failure message.
                 TLog.error("" + response.get());
                 String jsonStr = (String) response.get();
                 try {
@@ -284,6 +284,7 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
