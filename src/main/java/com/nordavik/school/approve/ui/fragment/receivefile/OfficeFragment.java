@@ -183,8 +183,8 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
-                    // getString throws if "result" or "flag" is missing. The catch below only
-                    // prints the trace, so such a response changes nothing. A boolean flag still
+                    // getString throws if "result" or "flag" is missing. The catch below prints
+                    // the trace and shows a failure message. A boolean flag still
                     // compares equal, because getString turns it into "true".
                     String str = jsonObject.getString("result");
                     String success = jsonObject.getString("flag");
@@ -226,6 +226,7 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
