@@ -154,8 +154,7 @@ public class SendFileDetailFragment extends BaseFragment implements ShowFileName
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // Success only when "flag" is the string "true"; otherwise the server's
-                    // "result" text is shown. Parse or null errors are only printed, and no
-                    // message is shown.
+                    // "result" text is shown. Parse or null errors show a failure message.
                     if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_INFO == what) {
                             TLog.error(LOG + "=GoDoOutDocInPhoneShow=====" + response.get());
@@ -205,12 +204,13 @@ public class SendFileDetailFragment extends BaseFragment implements ShowFileName
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
