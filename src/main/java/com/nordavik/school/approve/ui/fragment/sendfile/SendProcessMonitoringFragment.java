@@ -157,7 +157,9 @@ public class SendProcessMonitoringFragment extends BaseFragment implements Proce
 
             @Override
             public void onFailed(int what, Response response) {
-
+                if (activity != null) {
+                    Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
