@@ -26,10 +26,13 @@ import com.nordavik.school.information.ui.MsgActivity;
 import com.nordavik.school.testing.Pickers;
 import com.nordavik.school.testing.TestSession;
 
+import standin.State;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -171,6 +174,30 @@ final class DocDriver {
                 collect(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /**
+     * Registers a copy of a seeded document as document "id" (process "p" + id) with a pending copy
+     * of one of its tasks ("t" + id), so a case can act on it without using up the seed's; returns
+     * the task's id.
+     */
+    static String copy(String documentId, String taskId, String id) throws Exception {
+        State state = TestSession.server().state();
+        Map<String, Object> doc = new LinkedHashMap<>(state.find("docRegister", "id", documentId));
+        doc.put("id", id);
+        doc.put("processId", "p" + id);
+        doc.put("state", "1");
+        state.insert("docRegister", doc);
+        Map<String, Object> task = new LinkedHashMap<>(state.find("task", "id", taskId));
+        task.put("id", "t" + id);
+        task.put("documentId", id);
+        task.put("applicationId", id);
+        task.put("processId", "p" + id);
+        task.put("state", "pending");
+        task.remove("comment");
+        task.remove("processState");
+        state.insert("task", task);
+        return "t" + id;
     }
 
     /** The stand-in's tasks of a document (by documentId) or application (by applicationId). */

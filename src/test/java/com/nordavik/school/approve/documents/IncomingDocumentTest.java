@@ -108,6 +108,19 @@ public class IncomingDocumentTest {
     }
 
     @Test
+    public void headmasterStepKeepsItsTaskWhenAnotherIsOpened() throws Exception {
+        TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        String taskId = DocDriver.copy("din2", "tdin2c", "din9");
+        Fragment first = tab(DocDriver.open("收文处理", taskId, "pdin9", "校长批示", null), 0);
+        DocDriver.open("收文处理", "tdin2c", "pdin2", "校长批示", null);
+        opinion(first, "请办公室补充来文附件");
+        submit(first, R.id.tv_overrule);
+
+        Map<String, Object> task = TestSession.server().state().find("task", "id", taskId);
+        assertEquals("请办公室补充来文附件 2", task.get("comment") + " " + task.get("processState"));
+    }
+
+    @Test
     public void officeWithoutPeopleIsRefused() throws Exception {
         TestSession.login("北湖第二中学", "zhoumin", "Doc@2026");
         Fragment office = tab(DocDriver.open("收文处理", "tdin1b", "pdin1", "办公室", null), 0);
