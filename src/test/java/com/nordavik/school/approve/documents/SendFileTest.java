@@ -56,4 +56,19 @@ public class SendFileTest {
         assertEquals("同意印发", text(tab(done, 0), R.id.tv_idea));
         assertEquals(3, ((RecyclerView) tab(done, 1).getView().findViewById(R.id.rcv_process)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void pictureKeptWhenTheGalleryIsLeftWithoutChoosing() throws Exception {
+        TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        String taskId = DocDriver.copy("dout1", "tdout1b", "dout9");
+        Fragment review = tab(DocDriver.open("发文处理", taskId, "pdout9", "审批", null), 0);
+        DocDriver.gallery(review, "确定", "revised.jpg");
+        DocDriver.gallery(review, "取消");
+        click(review, R.id.cb_over);
+        opinion(review, "同意印发");
+        submit(review, R.id.tv_approvel);
+
+        assertEquals(1, TestSession.server().state().select("attachment",
+                a -> taskId.equals(a.get("objectId")) && "revised.jpg".equals(a.get("fileName"))).size());
+    }
 }
