@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
@@ -25,6 +26,7 @@ import com.nordavik.school.testing.TestSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -118,6 +120,17 @@ public class IncomingDocumentTest {
 
         Map<String, Object> task = TestSession.server().state().find("task", "id", taskId);
         assertEquals("请办公室补充来文附件 2", task.get("comment") + " " + task.get("processState"));
+    }
+
+    @Test
+    public void headmasterOpinionIconListsTheCommonOpinions() throws Exception {
+        TestSession.login("北湖第二中学", "wujianguo", "Doc@2026");
+        Fragment step = tab(DocDriver.open("收文处理", "tdin2c", "pdin2", "校长批示", null), 0);
+        click(step, R.id.img_tip_suggesttionname);
+        TestSession.waitForHttp();
+
+        ListView opinions = ShadowDialog.getLatestDialog().findViewById(R.id.lv_msglist);
+        assertTrue(opinions.getCount() > 0);
     }
 
     @Test
