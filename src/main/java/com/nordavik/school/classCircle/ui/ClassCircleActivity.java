@@ -215,6 +215,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 								if (dataList.size() == 0) {
 									// Reloads from page 1 once the last row is deleted, so the
 									// empty tip is shown or later pages are fetched.
+									isLoading = false;
 									xrcvList.refresh();
 								}
 							} else if (HTTP_TYPE_ADD_LIKE == what) {//点赞返回
