@@ -63,6 +63,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
      * Page numbers start at 1.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     /**
      * isLoading is set in onStart and cleared in onFinish for every request type. While any
@@ -118,6 +119,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
                 // A pull-down resets paging and clears the "no more" state that a short page set
                 // earlier.
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -476,7 +478,10 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
 
     private void showLoadFail() {
         // The page number is rolled back so that the next load-more requests the same page again.
-        if (currentPageNo > 1) {
+        // A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
