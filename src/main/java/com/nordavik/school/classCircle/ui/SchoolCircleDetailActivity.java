@@ -225,7 +225,7 @@ public class SchoolCircleDetailActivity extends TitleActivity {
                             // instead of reloading the post.
                             detailBean.getCmmtList().add(addComment);
                             classCircleCommentAdapter.setDatas(detailBean.getCmmtList(), 0);
-
+                            updateCommentLikeShow();
                             commentDialog.dismiss();
                         }
                     } else {
