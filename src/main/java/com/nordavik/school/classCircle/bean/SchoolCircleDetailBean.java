@@ -167,6 +167,10 @@ public class SchoolCircleDetailBean {
             return fromMember;
         }
 
+        public void setFromMember(String fromMember) {
+            this.fromMember = fromMember;
+        }
+
         public String getFromMemberName() {
             return fromMemberName;
         }

@@ -427,6 +427,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 						public void onSendClick(String content, String toUser, String toUserName) {
 							addComment = new SchoolCircleDetailBean.CommentBean();
 							addComment.setContent(content);
+							addComment.setFromMember(mUserStore.getUserId());
 							addComment.setFromMemberName(mUserStore.getUserRealName());
 							addComment.setToMember(toUser);
 							addComment.setToMemberName(toUserName);
