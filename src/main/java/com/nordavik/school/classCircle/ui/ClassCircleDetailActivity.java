@@ -486,6 +486,7 @@ public class ClassCircleDetailActivity extends TitleActivity {
                 public void onSendClick(String content, String toMember, String toMemberName) {
                     addComment = new SchoolCircleDetailBean.CommentBean();
                     addComment.setContent(content);
+                    addComment.setFromMember(mUserStore.getUserId());
                     addComment.setFromMemberName(mUserStore.getUserRealName());
                     addComment.setToMember(toMember);
                     addComment.setToMemberName(toMemberName);
