@@ -232,6 +232,16 @@ public class CirclePostTest {
                 && "收到".equals(c.get("cmmt"))).get(0).get("userId"));
     }
 
+    /** The first comment on a post that had no likes or comments shows under it at once. */
+    @Test
+    public void firstCommentOnDetailShown() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity detail = start(new Intent(BaseApplication.getInstance(), ClassCircleDetailActivity.class).putExtra("id", "cc4"));
+        comment(detail, "记得带水彩笔");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rcv_comment).getVisibility());
+    }
+
     /** Comments on the post a detail screen shows: its action bubble, 评论, the words, 发送; the dialog then closes. */
     private static void comment(Activity detail, String words) {
         tap(detail.findViewById(R.id.iv_action));
