@@ -242,6 +242,16 @@ public class CirclePostTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rcv_comment).getVisibility());
     }
 
+    /** A reminder's post deleted before it is opened: the screen says so, and its action button does nothing. */
+    @Test
+    public void actionOnDeletedPostIgnored() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity detail = start(new Intent(BaseApplication.getInstance(), SchoolCircleDetailActivity.class).putExtra("id", "sc-deleted"));
+        assertEquals("该内容已被删除", ShadowToast.getTextOfLatestToast());
+        tap(detail.findViewById(R.id.iv_action));
+        assertFalse(detail.isFinishing());
+    }
+
     /** Comments on the post a detail screen shows: its action bubble, 评论, the words, 发送; the dialog then closes. */
     private static void comment(Activity detail, String words) {
         tap(detail.findViewById(R.id.iv_action));
