@@ -105,6 +105,17 @@ public class ClassCircleTest {
         assertNull(state().find("schoolCircle", "id", "sc2"));
     }
 
+    /** Deleting the only post of a school's feed reloads the feed, which then shows it empty. */
+    @Test
+    public void onlyPostDeletedLeavesFeedEmpty() throws Exception {
+        TestSession.login("北湖实验学校", "wangli", "Lake@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        tap(row((RecyclerView) feed.findViewById(R.id.xrcv_list), R.id.tv_name, "王莉").findViewById(R.id.tv_delete));
+        dialogButton("确认");
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_tip).getVisibility());
+        assertEquals("暂无内容~", text(feed, R.id.tv_tip));
+    }
+
     /** Opens the post's action bubble and taps one of its buttons (like, comment, forward). */
     static void action(RecyclerView rv, String author, int button) {
         row(rv, R.id.tv_name, author).findViewById(R.id.iv_action).performClick();
