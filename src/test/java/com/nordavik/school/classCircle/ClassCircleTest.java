@@ -2,6 +2,7 @@ package com.nordavik.school.classCircle;
 
 import static com.nordavik.school.classCircle.CircleDriver.dialogButton;
 import static com.nordavik.school.classCircle.CircleDriver.row;
+import static com.nordavik.school.classCircle.CircleDriver.rows;
 import static com.nordavik.school.classCircle.CircleDriver.start;
 import static com.nordavik.school.classCircle.CircleDriver.state;
 import static com.nordavik.school.classCircle.CircleDriver.tap;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.ui.ClassCircleActivity;
 import com.nordavik.school.classCircle.ui.SchoolCircleActivity;
+import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.testing.TestSession;
 
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J84, J85: the class and school circles, opened from the work menu (codes 35, 36). */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,25 @@ public class ClassCircleTest {
         dialogButton("确认");
         assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_tip).getVisibility());
         assertEquals("暂无内容~", text(feed, R.id.tv_tip));
+    }
+
+    /** A reply to the comment just added to a post goes to that comment's author. */
+    @Test
+    public void replyToNewCommentGoesToItsAuthor() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        Map<String, String> post = new HashMap<>();
+        post.put("description", "下周一升旗仪式由初一(1)班负责。");
+        post.put("isZf", "1");
+        TestSession.call(l -> new ClassCircleModel().addSchoolCircle(l, post, 0));
+        Activity feed = start(new Intent(BaseApplication.getInstance(), SchoolCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        comment(rv, "赵刚", "请班长提前准备");
+        RecyclerView comments = row(rv, R.id.tv_name, "赵刚").findViewById(R.id.rcv_comment);
+        tap(rows(comments, R.id.tv_comment).get(0).findViewById(R.id.tv_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("旗手名单周五前交");
+        tap(input.findViewById(R.id.tv_send));
+        assertEquals("u2", state().select("schoolCircleCmmt", c -> "旗手名单周五前交".equals(c.get("cmmt"))).get(0).get("toUser"));
     }
 
     /** Opens the post's action bubble and taps one of its buttons (like, comment, forward). */
