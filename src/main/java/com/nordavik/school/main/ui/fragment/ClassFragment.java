@@ -117,7 +117,7 @@ public class ClassFragment extends BaseFragment implements SchoolPinnedHeaderExp
         unbinder = ButterKnife.bind(this, view);
         initData();
         initListener();
-        // Only the common-contacts list is requested here. Its success handler then requests the
+        // Only the common-contacts list is requested here. Its handler then requests the
         // class data, so the common group is always in place before the class groups are appended.
         loadCollectList();
         return view;
@@ -172,8 +172,7 @@ public class ClassFragment extends BaseFragment implements SchoolPinnedHeaderExp
                         } else if (HTTP_TYPE_LOAD_COLLECT == what) {
                             collectBean = gson.fromJson(resultStr, CollectUserBean.class);
                             setCollect();
-                            // The class list is fetched only after a successful common-contacts
-                            // load.
+                            // The class list is fetched only after the common-contacts load.
                             model.GetClassTeacherAndStudent(listener, HTTP_TYPE_LOAD_DATA);
                         } else if (HTTP_TYPE_ADD_COLLECT == what) {
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -192,6 +191,10 @@ public class ClassFragment extends BaseFragment implements SchoolPinnedHeaderExp
                         // When flag is not "true", the server's "result" text is shown as the
                         // message.
                         Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+                        if (HTTP_TYPE_LOAD_COLLECT == what) {
+                            groups.clear();
+                            model.GetClassTeacherAndStudent(listener, HTTP_TYPE_LOAD_DATA);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,6 +206,10 @@ public class ClassFragment extends BaseFragment implements SchoolPinnedHeaderExp
             @Override
             public void onFailed(int what, Response response) {
                 Toast.makeText(getContext(), R.string.load_fail, Toast.LENGTH_SHORT).show();
+                if (HTTP_TYPE_LOAD_COLLECT == what) {
+                    groups.clear();
+                    model.GetClassTeacherAndStudent(listener, HTTP_TYPE_LOAD_DATA);
+                }
             }
 
             @Override
