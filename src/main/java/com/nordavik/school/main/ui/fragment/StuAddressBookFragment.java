@@ -105,7 +105,7 @@ public class StuAddressBookFragment extends BaseFragment implements SchoolPinned
         rcvSet();
         initData();
         initListener();
-        // The favourites list is loaded first, and its success handler then requests the class
+        // The favourites list is loaded first, and its handler then requests the class
         // data. This order keeps the favourites group at index 0, because setCollect clears groups
         // and setData only appends to it.
         loadCollectList();
@@ -186,7 +186,7 @@ public class StuAddressBookFragment extends BaseFragment implements SchoolPinned
                             collectBean = gson.fromJson( result, CollectUserBean.class );
                             setCollect();
                             // The class data is only requested after the favourites list has
-                            // loaded successfully.
+                            // answered.
                             model.GetClassTeacherAndStudent( listener, HTTP_TYPE_LOAD_DATA );
                         } else if( HTTP_TYPE_ADD_COLLECT == what ) {
                             // This stores the server id of the new favourite in checkedContact, so
@@ -204,6 +204,10 @@ public class StuAddressBookFragment extends BaseFragment implements SchoolPinned
                         }
                     } else {
                         Toast.makeText( getContext(), msg, Toast.LENGTH_SHORT ).show();
+                        if( HTTP_TYPE_LOAD_COLLECT == what ) {
+                            groups.clear();
+                            model.GetClassTeacherAndStudent( listener, HTTP_TYPE_LOAD_DATA );
+                        }
                     }
                 } catch( Exception e ) {
                     e.printStackTrace();
@@ -214,6 +218,10 @@ public class StuAddressBookFragment extends BaseFragment implements SchoolPinned
             @Override
             public void onFailed( int what, Response response ) {
                 Toast.makeText( getContext(), R.string.load_fail, Toast.LENGTH_SHORT ).show();
+                if( HTTP_TYPE_LOAD_COLLECT == what ) {
+                    groups.clear();
+                    model.GetClassTeacherAndStudent( listener, HTTP_TYPE_LOAD_DATA );
+                }
             }
 
             @Override
