@@ -414,56 +414,56 @@ public class MyClassRingActivity extends TitleActivity {
      R.id.cb_yes, R.id.cb_no, R.id.tv_nationalityselect, R.id.tv_entertimeselect, R.id.et_address, R.id.et_school, R.id.cb_yesw, R.id.cb_now, R.id.cb_yesd,
      R.id.cb_nowd, R.id.cb_yesl, R.id.cb_nowl, R.id.cb_yesg, R.id.cb_nowg, R.id.cb_yesfloat, R.id.cb_nofloat})
     public void onViewClicked(View view) {
-        // The field is set on every click, including a click that unchecks the box. It therefore
-        // holds the last box clicked, not the checked state.
+        // A click records the pair's value and unchecks the partner box; a click that unchecks the
+        // box itself clears the value to "".
         switch (view.getId()) {
             case R.id.cb_yes:
                 cbNo.setChecked(false);
-                sex="1";
+                sex=cbYes.isChecked()?"1":"";
                 break;
             case R.id.cb_no:
                 cbYes.setChecked(false);
-                sex="2";
+                sex=cbNo.isChecked()?"2":"";
                 break;
             case R.id.cb_yesw:
                 cbNow.setChecked(false);
-                isForeigner="1";
+                isForeigner=cbYesw.isChecked()?"1":"";
                 break;
             case R.id.cb_now:
                 cbYesw.setChecked(false);
-                isForeigner="0";
+                isForeigner=cbNow.isChecked()?"0":"";
                 break;
             case R.id.cb_yesd:
                 cbNowd.setChecked(false);
-                isOnlyChild="1";
+                isOnlyChild=cbYesd.isChecked()?"1":"";
                 break;
             case R.id.cb_nowd:
                 cbYesd.setChecked(false);
-                isOnlyChild="0";
+                isOnlyChild=cbNowd.isChecked()?"0":"";
                 break;
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL="1";
+                isL=cbYesl.isChecked()?"1":"";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL="0";
+                isL=cbNowl.isChecked()?"0":"";
                 break;
             case R.id.cb_yesfloat:
                 cbNofloat.setChecked(false);
-                isFloat="1";
+                isFloat=cbYesfloat.isChecked()?"1":"";
                 break;
             case R.id.cb_nofloat:
                 cbYesfloat.setChecked(false);
-                isFloat="0";
+                isFloat=cbNofloat.isChecked()?"0":"";
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG="1";
+                isG=cbYesg.isChecked()?"1":"";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG="0";
+                isG=cbNowg.isChecked()?"0":"";
                 break;
             case R.id.tv_birthdayselect:
 
