@@ -169,6 +169,9 @@ public class MyClassRingActivity extends TitleActivity {
                         TLog.error("============信息完成度统计接口===MyClassRingActivity============"+response.get());
                         Gson gson=new Gson();
                         bean= gson.fromJson(s,UerMessageBean.class);
+                        if (bean.getData()==null){
+                            bean.setData(new UerMessageBean.DataBean());
+                        }
                         // The form is filled only when the reply carries data. Otherwise every
                         // field keeps its current text and code.
                         if (bean.getData()!=null&&!TextUtils.isEmpty(bean.getData().toString())){
