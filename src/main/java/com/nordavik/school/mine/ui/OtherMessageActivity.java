@@ -118,6 +118,9 @@ public class OtherMessageActivity extends TitleActivity {
                         TLog.error("============信息完成度统计接口===OtherMessageActivity============" + response.get());
                         Gson gson = new Gson();
                         bean = gson.fromJson(result, UerMessageBean.class);
+                        if (bean.getData() == null) {
+                            bean.setData(new UerMessageBean.DataBean());
+                        }
                         if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().toString())) {
                             // For each flag pair below, only "1" or "0" updates the boxes and the
                             // matching field. Any other value, or an empty one, leaves them as
