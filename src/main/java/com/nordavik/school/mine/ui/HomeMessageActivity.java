@@ -65,9 +65,8 @@ public class HomeMessageActivity extends TitleActivity {
     private RegistModel registModel;
     private Map<String, Object> map;
     /**
-     * Tells onSucceed which request a response belongs to: "1" for loading, "2" for saving. The
-     * shared listener does not use 'what' for this, so HttpType has to be set just before each
-     * request.
+     * "1" while loading, "2" once a save is sent. onSucceed tells the replies apart by their what
+     * (1 for loading, 2 for saving), since a save may be sent before the load has answered.
      */
     private String HttpType = "1";
 
@@ -105,7 +104,7 @@ public class HomeMessageActivity extends TitleActivity {
                     String flag = obj.getString("flag");
                     // Both branches need flag "true". Any other flag shows the server's result
                     // message. JSON errors are only printed, with no toast.
-                    if ("true".equals(flag) && HttpType.equals("1")) {
+                    if ("true".equals(flag) && what == 1) {
                         TLog.error("============信息完成度统计接口===HomeMessageActivity============"+response.get());
                         Gson gson = new Gson();
                         // The parsed bean replaces the empty one from initData. A later save sends
@@ -132,7 +131,7 @@ public class HomeMessageActivity extends TitleActivity {
 
                             etWell.setText(bean.getData().getFamilySituation());
                         }
-                    } else if ("true".equals(flag) && HttpType.equals("2")){
+                    } else if ("true".equals(flag) && what == 2){
                         TLog.error("============上传个人信息接口===HomeMessageActivity============"+response.get());
                         Toast.makeText(HomeMessageActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         finish();
@@ -191,7 +190,7 @@ public class HomeMessageActivity extends TitleActivity {
             bean.getData().setHomeMobile(etPhone.getText().toString().trim());
 
             bean.getData().setFamilySituation(etWell.getText().toString().trim());
-            // Set before the call so the response is read as a save result.
+            // Sent with what 2, so the response is read as a save result.
             HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
 
