@@ -69,8 +69,8 @@ public class OtherMessageActivity extends TitleActivity {
     private Map<String, Object> map;
     private UerMessageBean bean;
     /**
-     * One listener serves both requests, so this tells it which reply arrived: "1" for the load,
-     * "2" for the save. It must be set before each request is sent.
+     * "1" for the load, "2" once the save is sent. One listener serves both requests and tells
+     * the replies apart by their what (1 for the load, 2 for the save).
      */
     private String HttpType = "1";
     /**
@@ -114,7 +114,7 @@ public class OtherMessageActivity extends TitleActivity {
                     // A reply without "result" or "flag" throws JSONException and is only logged.
                     String msg = object.getString("result");
                     String flag = object.getString("flag");
-                    if (flag.equals("true") && HttpType.equals("1")) {
+                    if (flag.equals("true") && what == 1) {
                         TLog.error("============信息完成度统计接口===OtherMessageActivity============" + response.get());
                         Gson gson = new Gson();
                         bean = gson.fromJson(result, UerMessageBean.class);
@@ -182,7 +182,7 @@ public class OtherMessageActivity extends TitleActivity {
                             etVehicle.setText(bean.getData().getTripMode());
 
                         }
-                    } else if (flag.equals("true") && HttpType.equals("2")) {
+                    } else if (flag.equals("true") && what == 2) {
                         TLog.error("============上传个人信息接口===OtherMessageActivity============" + response.get());
                         Toast.makeText(OtherMessageActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         finish();
@@ -208,7 +208,7 @@ public class OtherMessageActivity extends TitleActivity {
         };
         // Set before the request so the reply fills the form.
         HttpType = "1";
-        // The listener ignores the request code and branches on HttpType.
+        // The listener branches on the request code: 1 for this load, 2 for the save.
         registModel.GetStudentMessageInfo(listener, 1);
     }
 
@@ -234,7 +234,7 @@ public class OtherMessageActivity extends TitleActivity {
             bean.getData().setOneSupplement(isB);
             bean.getData().setSchoolDistance(etLength.getText().toString().trim());
             bean.getData().setTripMode(etVehicle.getText().toString().trim());
-            // Set before the request so the listener handles the reply as a save.
+            // Sent with what 2, so the listener handles the reply as a save.
             HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
         } else {
