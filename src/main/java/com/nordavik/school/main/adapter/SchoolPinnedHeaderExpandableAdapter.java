@@ -217,7 +217,7 @@ public class SchoolPinnedHeaderExpandableAdapter extends BaseExpandableListAdapt
 
 
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 
