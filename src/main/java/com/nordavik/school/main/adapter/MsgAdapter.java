@@ -75,6 +75,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        Context context = holder.itemView.getContext();
         holder.tv_time.setText(datas.get(position).getUpdateTime());
         holder.tv_description.setText(datas.get(position).getMessage());
         // The badge shows only for a count above zero. Empty, "0" or negative hides it. A
