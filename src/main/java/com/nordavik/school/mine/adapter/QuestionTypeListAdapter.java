@@ -49,7 +49,7 @@ public class QuestionTypeListAdapter extends RecyclerView.Adapter<QuestionTypeLi
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(onItemClickListener!=null){
+                if(onItemClickListener!=null&&holder.getAdapterPosition()!=RecyclerView.NO_POSITION){
                     onItemClickListener.onItemClick(holder.getAdapterPosition(),dataList.get(holder.getAdapterPosition()).getId());
                 }
             }
