@@ -42,7 +42,7 @@ public class VersionListAdapter extends RecyclerView.Adapter<VersionListAdapter.
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(onItemClickListener!=null){
+                if(onItemClickListener!=null&&holder.getAdapterPosition()!=RecyclerView.NO_POSITION){
                     onItemClickListener.onItemClick(holder.getAdapterPosition(),dataList.get(holder.getAdapterPosition()).getContent());
                 }
             }
