@@ -51,7 +51,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             public void onClick(View view) {
                 // The listener is read at click time, so one set after binding still receives
                 // clicks.
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Uses getAdapterPosition() at click time rather than the bound position, so
                     // the index and id match the row's current place in the list.
                     onItemClickListener.onItemClick(holder.getAdapterPosition(),dataList.get(holder.getAdapterPosition()).getId());
