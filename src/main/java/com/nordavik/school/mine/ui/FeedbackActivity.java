@@ -241,6 +241,9 @@ public class FeedbackActivity extends TitleActivity implements SelectImageAdapte
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         if (resouseModel != null) {
             resouseModel.release();
