@@ -294,6 +294,9 @@ public class ChangeAccountActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         if (loginModel != null) {
             loginModel.release();
