@@ -271,6 +271,9 @@ public class UserInfoActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         if (mineModel != null) {
             mineModel.release();
