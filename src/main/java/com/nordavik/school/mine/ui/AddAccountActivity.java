@@ -171,6 +171,9 @@ public class AddAccountActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if(waitDialog!=null&&waitDialog.isShowing()){
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         if(loginModel!=null){
             loginModel.release();
