@@ -617,6 +617,7 @@ public class AsrActivity extends TitleActivity implements VoiceExtListAdapter.On
 
     @Override
     protected void onDestroy() {
+        if (null != waitDialog && waitDialog.isShowing()) waitDialog.dismiss();
         super.onDestroy();
         // Cancel runs before unregistering so any final events still find a listener. The model is
         // released and nulled so its pending requests do not call back into this activity.
