@@ -26,6 +26,7 @@ import com.nordavik.school.common.utils.AccountStore;
 import com.nordavik.school.common.utils.UserStore;
 import com.nordavik.school.main.ui.MainActivity;
 import com.nordavik.school.mine.ui.ChangeAccountActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
@@ -180,6 +181,20 @@ public class MainScreenTest {
         assertEquals("u1", store.getUserId());
         assertEquals("wangli", store.getUserAccount());
         assertEquals(MainActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J10: deleting the signed-in account logs out and takes it off the saved accounts. */
+    @Test
+    public void deletingTheSignedInAccountRemovesIt() throws Exception {
+        MainActivity main = main("wangli", "Teach@2024");
+        Activity accounts = start(new Intent(main, ChangeAccountActivity.class));
+        RecyclerView list = accounts.findViewById(R.id.rcv_list);
+        layout(accounts);
+        Swipe.delete(list, list.getChildAt(0));
+        answer("确认");
+        TestSession.waitForHttp();
+        assertEquals("com.nordavik.school.login.ui.LoginActivity", shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new AccountStore(accounts).getAccountList().isEmpty());
     }
 
     /** J12: a student's leave makes an approval message for the head teacher; it opens its task and is deleted. */
