@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import com.nordavik.school.R;
 import com.nordavik.school.mine.ui.HomeMessageActivity;
 import com.nordavik.school.mine.ui.MyActivity;
+import com.nordavik.school.mine.ui.MyClassRingActivity;
 import com.nordavik.school.mine.ui.PersonalActivity;
 import com.nordavik.school.mine.ui.UserQrCodeActivity;
 import com.nordavik.school.testing.TestSession;
@@ -49,6 +50,18 @@ public class MyActivityTest {
         HomeMessageActivity again = Screen.start(HomeMessageActivity.class, null);
         assertEquals("三口之家", Screen.text(again, R.id.et_well));
         assertEquals("李芳", Screen.text(again, R.id.et_mathername));
+    }
+
+    @Test
+    public void ticksTheFloatingAnswerOfTheBasicPage() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        MyClassRingActivity ring = Screen.start(MyClassRingActivity.class, null);
+        Screen.click(ring, R.id.tv_forward);
+        Screen.click(ring, R.id.cb_yesfloat);
+        Screen.click(ring, R.id.cb_nofloat);
+        assertFalse(((CheckBox) ring.findViewById(R.id.cb_yesfloat)).isChecked());
+        Screen.click(ring, R.id.tv_forward);
+        assertEquals("0", TestSession.server().state().find("studentMessage", "userId", "u4").get("isFloating"));
     }
 
     private static CheckBox language(MyActivity hub, int list, int row) {
