@@ -13,6 +13,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.mine.ui.HomeMessageActivity;
 import com.nordavik.school.mine.ui.MyActivity;
 import com.nordavik.school.mine.ui.MyClassRingActivity;
+import com.nordavik.school.mine.ui.OtherMessageActivity;
 import com.nordavik.school.mine.ui.PersonalActivity;
 import com.nordavik.school.mine.ui.UserQrCodeActivity;
 import com.nordavik.school.testing.TestSession;
@@ -62,6 +63,17 @@ public class MyActivityTest {
         assertFalse(((CheckBox) ring.findViewById(R.id.cb_yesfloat)).isChecked());
         Screen.click(ring, R.id.tv_forward);
         assertEquals("0", TestSession.server().state().find("studentMessage", "userId", "u4").get("isFloating"));
+    }
+
+    @Test
+    public void untickingAnAnswerOfTheOtherPageWithdrawsIt() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
+        OtherMessageActivity other = Screen.start(OtherMessageActivity.class, null);
+        Screen.click(other, R.id.tv_forward);
+        Screen.click(other, R.id.cb_yesx);
+        Screen.click(other, R.id.cb_yesx);
+        Screen.click(other, R.id.tv_forward);
+        assertEquals("", TestSession.server().state().find("studentMessage", "userId", "u4").get("isPrePrimaryEducation"));
     }
 
     private static CheckBox language(MyActivity hub, int list, int row) {
