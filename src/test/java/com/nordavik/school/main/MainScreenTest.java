@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -67,6 +68,18 @@ public class MainScreenTest {
         assertEquals("StuAddressBookFragment", shown(tap(main, R.id.ll_address_book)));
         assertEquals("WorkFragment", shown(tap(main, R.id.ll_work)));
         assertEquals("MyFragment", shown(tap(main, R.id.ll_my)));
+    }
+
+    /** After a rotation the main screen shows one tab, not its restored tab beside a new one. */
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(BaseApplication.getInstance(), MainActivity.class)).setup();
+        TestSession.waitForHttp();
+        screen.recreate();
+        TestSession.waitForHttp();
+        assertEquals("MsgFragment", shown(screen.get()));
     }
 
     /** J5: the platform lists a newer version; its file downloads from the stand-in and is offered for install. */
