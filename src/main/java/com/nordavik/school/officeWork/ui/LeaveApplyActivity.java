@@ -564,6 +564,8 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
 
     //============动态添加下一阶段radiobutton
     public void initApproveTypeRadioButton() {
+        nextLinkRBList.clear();
+        rgNextLink.removeAllViews();
         for (int i = 0; i < nextLinkBean.getData().size(); i++) {
             RadioButton radioButton = new RadioButton(this);
             RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -677,11 +679,10 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                     .imageLoader(ImageLoaderType.GLIDE);
         }
         // list holds the chosen images plus one trailing empty MediaBean that the adapter shows as
-        // the add slot. That slot is removed before the list is passed as the current selection,
-        // and it is put back after the gallery returns.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // the add slot. The gallery gets a copy without that slot as the current selection, so
+        // the list keeps it when the gallery is closed without a choice.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
@@ -801,6 +802,10 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         paramMap.put("reason", reason);
 
 //========================下一步按钮
+        if (nextLinkPos < 0) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String assignee = "";
             if (null != tvApprovePeople.getTag() && tvApprovePeople.getTag() instanceof String) {
@@ -827,6 +832,10 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         }
         //如果为审批模式则设置ID
         if (2 == pageType) {
+            if (leaveApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", leaveApplyInfoBean.getData().getId());
         }
         //=============判定图片以及提交请求
