@@ -499,6 +499,10 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
         paramMap.put("carReason", carReason);
 
         // 非最后环节需要处理人
+        if (nextLinkPos < 0) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             // The tag counts only when it is a String; anything else is treated as no approver.
             String assignee = "";
@@ -527,6 +531,10 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
         }
         // Page type 2 takes the record id from the loaded details instead.
         if (2 == pageType) {
+            if (carApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", carApplyInfoBean.getData().getId());
         }
         //提交
@@ -578,11 +586,10 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
                     .imageLoader(ImageLoaderType.GLIDE);
         }
         // Once a pick has been made, the last entry of list is an empty placeholder for the "add"
-        // cell. It is dropped here so only real images are passed back as preselected, and onEvent
-        // appends a fresh one. A size above 1 means at least one real image.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // cell. The gallery gets a copy without it, so only real images are preselected and the
+        // list keeps its placeholder when the gallery is closed without a choice.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
 
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
