@@ -544,6 +544,10 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
         }
 
 
+        if (nextLinkPos < 0) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String approveStaffId = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
@@ -567,6 +571,10 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
         }
         // Needs the detail response to have arrived, since the id comes from mealApplyInfoBean.
         if (2 == pageType) {
+            if (mealApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", mealApplyInfoBean.getData().getId());
         }
 
@@ -610,11 +618,10 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // Drops the trailing placeholder so the gallery is given only real images as already
-        // selected.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // Gives the gallery a copy without the trailing placeholder, so only real images are
+        // already selected and the list keeps its placeholder if the gallery is closed.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
