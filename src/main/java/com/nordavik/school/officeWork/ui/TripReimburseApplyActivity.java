@@ -963,6 +963,10 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
 
         // Reads the selected node, so it depends on the start-node response having set
         // nextLinkPos.
+        if (nextLinkPos < 0) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {   //审核人非最终节点
             String transactor = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
@@ -987,6 +991,10 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
 
         // A draft sends the saved record's id, which is only known after the detail response.
         if (2 == pageType) {                        //草稿箱
+            if (tripReimburseApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", tripReimburseApplyInfoBean.getData().getId());   //草稿id
         }
 
@@ -1030,11 +1038,10 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
                     .imageLoader(ImageLoaderType.GLIDE);
         }
 
-        // The trailing placeholder is removed before the current images are passed to the gallery
-        // as already selected.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+        // The current images, without the trailing placeholder, are passed to the gallery as a
+        // copy, so the list keeps its placeholder when the gallery is closed without a choice.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
 
         rxGalleryFinal
