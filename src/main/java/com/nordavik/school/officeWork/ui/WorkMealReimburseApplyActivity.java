@@ -502,6 +502,10 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
         }
         paramMap.put("purpose", reason);
         //不是最后一个节点需要传处理人id（assignee）
+        if (nextLinkPos < 0) {
+            showToast("获取下一步失败");
+            return;
+        }
         if (!"1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
             String assignee = "";
             if (tvApprovePeople.getTag() != null && tvApprovePeople.getTag() instanceof String) {
@@ -523,6 +527,10 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
             paramMap.put("taskId", taskId);
         }
         if (2 == pageType) {
+            if (workMealReimburseApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", workMealReimburseApplyInfoBean.getData().getId());//报销申请Id
         }
         //上传图片
@@ -567,11 +575,10 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // The placeholder is removed so that only real images are passed as preselected. onEvent
-        // adds a new placeholder after the result comes back.
-        if (list != null && list.size() > 1) {
-            list.remove(list.size() - 1);//去掉默认图片（用来占位的）
-            rxGalleryFinal.selected(list);
+        // A copy without the placeholder is passed, so that only real images are preselected and
+        // the list keeps its placeholder when the gallery is closed without a choice.
+        if (list != null && list.size() > 0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));//不含默认图片（用来占位的）
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
