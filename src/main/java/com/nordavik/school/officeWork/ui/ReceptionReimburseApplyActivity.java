@@ -478,6 +478,10 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
         paramMap.put("moneyUpper", tvMoneyUpper.getText().toString());
         // nextLinkPos indexes nextLinkBean data. It stays -1 until the next-step options are
         // built, and the first option is checked then.
+        if (nextLinkPos<0) {
+            showToast("获取下一步失败");
+            return;
+        }
         boolean isLastNode="1".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask());  //是否是最后节点
         // A next-step node marked "1" is the last one. It needs no assignee, and its approver row
         // is hidden.
@@ -505,6 +509,10 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
         }
         // For page type 2 the record id comes from the loaded info, not from the intent.
         if (2==pageType) {
+            if (receptionReimburseApplyInfoBean==null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id",receptionReimburseApplyInfoBean.getData().getId());  //待报销对象id
         }
         // The image list always ends with an empty MediaBean that acts as the add slot, so a size
@@ -546,11 +554,10 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
             rxGalleryFinal = RxGalleryFinal.with(this).image().multiple().maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // Remove the trailing add slot before handing the selection back to the gallery, so the
-        // picker only sees real pictures.
-        if (list !=null && list.size()>1) {
-            list.remove(list.size()-1);
-            rxGalleryFinal.selected(list);
+        // Hand the gallery a copy without the trailing add slot, so the picker only sees real
+        // pictures and the list keeps its slot when the gallery is closed without a choice.
+        if (list !=null && list.size()>0) {
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size()-1)));
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
