@@ -770,6 +770,10 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
         // For a modify request, the id comes from the loaded application. That is only present
         // after the info request has succeeded.
         if (2 == pageType) {
+            if (businessTravelApplyInfoBean == null) {
+                showToast(getString(R.string.loading_and_wait));
+                return;
+            }
             paramMap.put("id", businessTravelApplyInfoBean.getData().getId());
         }
 
