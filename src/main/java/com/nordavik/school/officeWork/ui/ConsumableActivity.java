@@ -391,15 +391,16 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // Entries with no original path, such as the placeholder, are removed before the list is
-        // passed as the preselection.
+        // Entries with no original path, such as the placeholder, are left out of the copy passed
+        // as the preselection, so the list keeps its placeholder when the gallery is closed.
         if(list != null && !list.isEmpty()){
+            List<MediaBean> selected = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if(TextUtils.isEmpty(list.get(i).getOriginalPath())){
-                    list.remove(i);
+                if(!TextUtils.isEmpty(list.get(i).getOriginalPath())){
+                    selected.add(list.get(i));
                 }
             }
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(selected);
         }
 
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
