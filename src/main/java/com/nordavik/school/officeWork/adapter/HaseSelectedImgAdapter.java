@@ -44,11 +44,10 @@ public class HaseSelectedImgAdapter extends
     }
 
     /**
-     * Only the context reference is released. datas is left as it is, so the same rows are still
-     * counted.
+     * Empties the list, leaving the caller's list that setDatas handed in untouched.
      */
     public void clearData() {
-        context = null;
+        datas = new ArrayList<ConsumableDetailBean.DataBean.AttaObjectOneBean>();
         notifyDataSetChanged();
     }
 
