@@ -2,7 +2,9 @@ package com.nordavik.school.officeWork;
 
 import static com.nordavik.school.officeWork.FormDriver.applications;
 import static com.nordavik.school.officeWork.FormDriver.click;
+import static com.nordavik.school.officeWork.FormDriver.closeGallery;
 import static com.nordavik.school.officeWork.FormDriver.pickListItem;
+import static com.nordavik.school.officeWork.FormDriver.pickPhotos;
 import static com.nordavik.school.testing.Pickers.pickPerson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +83,28 @@ public class AssetAndItemsTest {
         assertEquals("d2", fields.get("orgId"));
         assertEquals("u3", app.get("handler"));
         assertEquals("总务处审批", app.get("step"));
+    }
+
+    @Test
+    public void repairPhotoStaysWhenTheGalleryIsClosedUnused() throws Exception {
+        AssetsServicingInputActivity form = open(AssetsServicingInputActivity.class);
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_phone, "13800000001");
+        click(form, R.id.tv_asset_type);
+        pickListItem(1);
+        type(root, R.id.et_goodsname, "空调");
+        type(root, R.id.et_goodsaddress, "会议室");
+        type(root, R.id.et_errordescription, "不制冷");
+        pickPhotos(form, "aircon.png");
+        closeGallery(form);
+        click(form, R.id.tv_approve_people);
+        pickPerson(form, "u3");
+        click(form, R.id.tv_submit);
+        TestSession.waitForHttp();
+        Object objectId = ((Map<?, ?>) submitted("报修申请").get("fields")).get("objectId");
+        List<Map<String, Object>> files = TestSession.server().state().select("attachment", a -> a.get("objectId").equals(objectId));
+        assertEquals(1, files.size());
+        assertEquals("aircon.png", files.get(0).get("fileName"));
     }
 
     /** Types name, quantity and unit into item row pos, adding the row first if it is not shown. */

@@ -116,6 +116,21 @@ final class FormDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the form's add-photo tile and closes the gallery it opens without choosing. */
+    static void closeGallery(Activity form) {
+        RecyclerView tiles = form.findViewById(R.id.rcv_imageselect);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(gallery.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof TextView && "取消".contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The stand-in's applications of this kind by this applicant. */
     static List<Map<String, Object>> applications(String processName, String applicant) throws Exception {
         return TestSession.server().state().select("application",
