@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +96,27 @@ public class ScheduleTest {
             PersonScheduleShowBean day = days.getItem(i);
             boolean marked = (MONTH + "-10").equals(day.getDateString()) || (MONTH + "-20").equals(day.getDateString());
             assertEquals(day.getDateString(), marked, day.isHaveSchedule());
+        }
+    }
+
+    @Test
+    public void entryRunningIntoNextMonthMarksTheMonthFromItsStart() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Calendar next = (Calendar) NOW.clone();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("userId", "u1");
+        entry.put("scheduleContent", "外出培训");
+        entry.put("beginDateStr", MONTH + "-28 08:00");
+        entry.put("endDateStr", String.format("%tY-%<tm", next) + "-03 17:00");
+        Screens.state().insert("schedule", entry);
+        calendar = Screens.open(PersonScheduleActivity.class, new Intent());
+        MonthPersonScheduleAdapter days = (MonthPersonScheduleAdapter) ((RecyclerView) calendar.findViewById(R.id.rcv_month)).getAdapter();
+        for (int i = 0; i < days.getItemCount(); i++) {
+            String date = days.getItem(i).getDateString();
+            boolean marked = date != null && date.startsWith(MONTH) && date.compareTo(MONTH + "-28") >= 0;
+            assertEquals(date, marked, days.getItem(i).isHaveSchedule());
         }
     }
 
