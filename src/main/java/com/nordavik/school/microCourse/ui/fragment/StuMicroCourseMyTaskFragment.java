@@ -464,6 +464,7 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
         super.onDestroyView();
         // Sets the bound views to null, which the rcvList check in onFinish depends on.
         unbinder.unbind();
+        isLoading = false;
         if (microCourseModel != null) {
             microCourseModel.release();
             // Set to null so release runs only once for this view.
