@@ -254,6 +254,10 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    rcvList.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
