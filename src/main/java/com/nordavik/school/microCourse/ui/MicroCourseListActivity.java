@@ -209,6 +209,11 @@ public class MicroCourseListActivity extends TitleActivity {
         rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // A gesture that arrives while a list request is in flight only stops its spinner.
+                if (isLoading) {
+                    rcvList.refreshComplete();
+                    return;
+                }
                 // A refresh resets the no-more flag and goes back to page 1; isLoadMore false
                 // makes the success handler replace the list.
                 rcvList.setNoMore(false);
@@ -220,6 +225,10 @@ public class MicroCourseListActivity extends TitleActivity {
             @Override
             public void onLoadMore() {
                 // If this page fails, showLoadFail steps the page back.
+                if (isLoading) {
+                    rcvList.loadMoreComplete();
+                    return;
+                }
                 currentPageNo += 1;
                 isLoadMore = true;
                 loadData();
