@@ -75,7 +75,7 @@ public class StuMicroCourseListAdapter extends RecyclerView.Adapter<RecyclerView
         mHolder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener!=null){
+                if(listener!=null && mHolder.getAdapterPosition() > 0){
                     listener.onItemClick(dataList.get(mHolder.getAdapterPosition()-1).getId());
                 }
             }
