@@ -87,7 +87,7 @@ public class StuMicroCourseTaskListAdapter extends RecyclerView.Adapter<Recycler
         mHolder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener!=null){
+                if(listener!=null && mHolder.getAdapterPosition() > 0){
                     // The listener gets the lesson id and the release id of the same item.
                     listener.onItemClick(dataList.get(mHolder.getAdapterPosition()-1).getMicroLessonId(),dataList.get(mHolder.getAdapterPosition()-1).getReleaseId());
                 }
