@@ -97,7 +97,7 @@ public class MicroCourseSelectorAdapter extends RecyclerView.Adapter<MicroCourse
             public void onClick(View view) {
 
                 // With no listener set, taps do nothing and the box is not toggled either.
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The box is flipped before the listener is called, so the listener sees the
                     // new state on screen.
                     if (holder.cbCheck.isChecked()) {
