@@ -67,7 +67,7 @@ public class MicroCoursePageAdapter extends RecyclerView.Adapter<MicroCoursePage
         holder.rlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Position is read at click time, so it matches the current list after
                     // changes.
                     listener.onItemClick(holder.getAdapterPosition());
