@@ -62,7 +62,7 @@ public class GrideSelectorAdapter extends RecyclerView.Adapter<GrideSelectorAdap
                 // Positions are read when the click happens, not captured at bind time, so they
                 // follow later inserts and removals. Position 0 goes to onAllClick and every other
                 // position to onItemClick.
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (holder.getAdapterPosition() == 0) {
                         onItemClickListener.onAllClick();
                     } else {
