@@ -102,7 +102,7 @@ public class ShowAllTaskUserAdapter extends RecyclerView.Adapter<ShowAllTaskUser
             public void onClick(View view) {
                 // The listener is told the position before the item is removed from the list and
                 // the removal is notified.
-                if(personelInterface!=null){
+                if(personelInterface!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     personelInterface.deleteName(holder.getAdapterPosition());
                     dataList.remove(holder.getAdapterPosition());
                     notifyItemRemoved(holder.getAdapterPosition());
