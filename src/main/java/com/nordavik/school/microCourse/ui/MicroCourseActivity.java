@@ -163,8 +163,8 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Each tick adds one second and schedules the next tick only while isrun is true,
-                // so pausing ends the chain after the tick already queued.
+                // Each tick adds one second and schedules the next tick only while isrun is true;
+                // pausing also removes the tick already queued.
                 case MSG_TIME:
                     recordTime++;
                     initTime();
@@ -213,6 +213,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
     private OnItemClickListener alertViewListener;
     private AlertView mStopAlertView;
     private OnItemClickListener stopAlertViewListener;
+    private boolean resumeOnCancel = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,6 +389,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
             // Otherwise it checks permissions and starts a new recording.
             case R.id.iv_start:
                 if (isStart) {
+                    resumeOnCancel = isrun;
                     pauseRecord();
                     mhandler.sendEmptyMessage(MSG_SHOW_END);
                 } else {
@@ -426,6 +428,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
             return;
         }
         isrun = false;
+        mhandler.removeMessages(MSG_TIME);
         screenRecorder.pause();
         ivPause.setImageResource(R.mipmap.icon_record_resume);
     }
@@ -434,12 +437,12 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         if (isrun) {
             return;
         }
-        // isrun is set inside the new thread, so the timer and screenRecorder.resume() start
-        // together off the click handler.
+        // isrun is set here, before the new thread starts; that thread posts the first tick and
+        // calls screenRecorder.resume() off the click handler.
+        isrun = true;
         screenRecorderThread = new Thread() {
             @Override
             public void run() {
-                isrun = true;
                 mhandler.sendEmptyMessageDelayed(MSG_TIME, 500);
                 screenRecorder.resume();
             }
@@ -774,9 +777,9 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
                 @Override
                 public void onItemClick(Object o, int position) {
                     if (o == mStopAlertView && position == AlertView.CANCELPOSITION) {
-                        // Cancelling the stop prompt resumes the recording that was paused before
-                        // the prompt.
-                        resumeRecord();
+                        // Cancelling the stop prompt resumes the recording if it was running
+                        // before the prompt.
+                        if (resumeOnCancel) resumeRecord();
                     } else if (o == mStopAlertView && position == 0) {
                         // Confirming posts the stop 500 ms later instead of stopping inside the
                         // dialog callback.
@@ -798,6 +801,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         // While a recording is active, leaving is replaced by pausing and the stop prompt. The
         // activity closes only when nothing is being recorded.
         if (isStart) {
+            resumeOnCancel = isrun;
             pauseRecord();
             mhandler.sendEmptyMessage(MSG_SHOW_END);
             return;
@@ -809,6 +813,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
     public void onBackPressed() {
         // Same as onBackward: the system back key is also intercepted while recording.
         if (isStart) {
+            resumeOnCancel = isrun;
             pauseRecord();
             mhandler.sendEmptyMessage(MSG_SHOW_END);
             return;
@@ -823,6 +828,11 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         if (controller != null) {
             controller.unregisterReceiver(this);
         }
+        stopRecord();
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        mhandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
