@@ -300,6 +300,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
             @Override
             public void onBLeScanStatusChanged(boolean isScaning) {
                 super.onBLeScanStatusChanged(isScaning);
+                isScanning = isScaning;
                 if (!isScaning) {
                     showForwardView(R.string.scan, true);
                     if (adapterBle.isEmpty()) {
@@ -614,7 +615,7 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == RC_BLUETOOTH_PERM) {
+        if (requestCode == RC_BLUETOOTH_PERM && EasyPermissions.hasPermissions(this, blePermissions)) {
             scan();
         } else if (RC_RECORD_PERM == requestCode) {
             startRecord();
@@ -827,6 +828,9 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         // only in that case.
         if (controller != null) {
             controller.unregisterReceiver(this);
+        }
+        if (scanner != null && scanner.isScanning()) {
+            scanner.stopDiscover();
         }
         stopRecord();
         if (mediaProjection != null) {
