@@ -269,6 +269,28 @@ public class PenRecordingTest {
         });
     }
 
+    /** Paused, the clock stands still, cancelling 结束录制 leaves it paused, and closing the pad ends the capture. */
+    @Test
+    public void pausedRecordingStaysPausedUntilThePadCloses() throws Exception {
+        Application app = phone();
+        Intent intent = new Intent(app, MicroCoursePadActivity.class).putExtra("mac_address", "0C:61:CF:20:11:7E");
+        ActivityController<MicroCoursePadActivity> screen = Robolectric.buildActivity(MicroCoursePadActivity.class, intent).setup();
+        MicroCoursePadActivity pad = screen.get();
+        click(pad.findViewById(R.id.ll_start));
+        shadowOf(pad).receiveResult(shadowOf(pad).getNextStartedActivityForResult().intent, Activity.RESULT_OK, ScreenCapture.allow());
+        waitFor(ScreenCapture::isCapturing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        click(pad.findViewById(R.id.ll_start));
+        click(pad.findViewById(R.id.ll_stop));
+        click(button(ShadowDialog.getLatestDialog(), "取消"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:02", ((TextView) pad.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("继续", ((TextView) pad.findViewById(R.id.tv_start)).getText().toString());
+        screen.pause().stop().destroy();
+        assertFalse(ScreenCapture.isCapturing());
+    }
+
     /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
     private static Application phone() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
