@@ -16,6 +16,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -289,6 +291,19 @@ public class PenRecordingTest {
         assertEquals("继续", ((TextView) pad.findViewById(R.id.tv_start)).getText().toString());
         screen.pause().stop().destroy();
         assertFalse(ScreenCapture.isCapturing());
+    }
+
+    /** A background colour picked for a page stays with it after 加页 and 上一页. */
+    @Test
+    public void pageKeepsItsBackgroundColourAfterANewPage() throws Exception {
+        Application app = phone();
+        Intent intent = new Intent(app, MicroCoursePadActivity.class).putExtra("mac_address", "0C:61:CF:20:11:7F");
+        MicroCoursePadActivity pad = Robolectric.buildActivity(MicroCoursePadActivity.class, intent).setup().get();
+        click(pad.findViewById(R.id.ll_insert));
+        click(row(pad.findViewById(R.id.rcv_background), 2).findViewById(R.id.rl_item));
+        click(pad.findViewById(R.id.ll_add));
+        click(pad.findViewById(R.id.ll_pre_page));
+        assertEquals(Color.parseColor("#fcf9eb"), ((ColorDrawable) pad.findViewById(R.id.cv_canvas).getBackground()).getColor());
     }
 
     /** A logged-in teacher's phone with Bluetooth LE on and the app's permissions granted. */
