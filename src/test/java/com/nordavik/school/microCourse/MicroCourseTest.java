@@ -244,6 +244,26 @@ public class MicroCourseTest {
         assertEquals("u4,u5", release.get("studentIds"));
     }
 
+    /** J91: a course taken earlier and unchecked when the selector is opened again leaves the task. */
+    @Test
+    public void courseUncheckedOnReopeningTheSelectorLeavesTheTask() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
+        AddTaskActivity task = start(AddTaskActivity.class, new Intent(BaseApplication.getInstance(), AddTaskActivity.class));
+        click(task.findViewById(R.id.tv_name));
+        MicroCourseSelectorActivity selector = next(task, MicroCourseSelectorActivity.class, 1020);
+        click(row((RecyclerView) selector.findViewById(R.id.rcv_list), 0).findViewById(R.id.ll_item));
+        click(selector.findViewById(R.id.tv_submit));
+        back(task, selector);
+        assertFalse(text(task, R.id.tv_name).isEmpty());
+
+        click(task.findViewById(R.id.tv_name));
+        selector = next(task, MicroCourseSelectorActivity.class, 1020);
+        click(row((RecyclerView) selector.findViewById(R.id.rcv_list), 0).findViewById(R.id.ll_item));
+        click(selector.findViewById(R.id.tv_submit));
+        back(task, selector);
+        assertEquals("", text(task, R.id.tv_name));
+    }
+
     /** J92: the message centre's type 1 / sub 16 opens the task tab; the student opens the course and comments. */
     @Test
     public void studentSeesTheTaskOpensTheCourseAndComments() throws Exception {
