@@ -112,7 +112,7 @@ public class RegistttActivty extends TitleActivity implements
     }
 
 
-    @OnClick({R.id.cb_nowl, R.id.cb_yesg, R.id.cb_nofloat,R.id.cb_nowg, R.id.tv_next, R.id.cb_yesl, R.id.cb_yesfloat})
+    @OnClick({R.id.cb_nowl, R.id.cb_yesg, R.id.cb_nofloat,R.id.cb_nowg, R.id.tv_next, R.id.cb_yesl, R.id.cb_yesfloat, R.id.tv_pre})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Each pair acts as one choice. Clicking one box clears its partner and records that
@@ -136,6 +136,9 @@ public class RegistttActivty extends TitleActivity implements
             case R.id.tv_next:
                 initCheck();
 
+                break;
+            case R.id.tv_pre:
+                finish();
                 break;
             case R.id.cb_nofloat:
                 cbYesfloat.setChecked(false);

@@ -14,8 +14,9 @@ import butterknife.internal.Utils;
 import com.nordavik.school.R;
 
 /**
- * Binds RegistttActivty's views and routes clicks on the check boxes and the next button to
- * onViewClicked. Clickable views are also kept in fields so unbind can remove their listeners.
+ * Binds RegistttActivty's views and routes clicks on the check boxes and the next and previous
+ * buttons to onViewClicked. Clickable views are also kept in fields so unbind can remove their
+ * listeners.
  */
 public class RegistttActivty_ViewBinding implements Unbinder {
   private RegistttActivty target;
@@ -33,6 +34,8 @@ public class RegistttActivty_ViewBinding implements Unbinder {
   private View view2131296457;
 
   private View view2131296426;
+
+  private View view2131297580;
 
   /**
    * Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -123,7 +126,15 @@ public class RegistttActivty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvPre = Utils.findRequiredViewAsType(source, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pre, "field 'tvPre' and method 'onViewClicked'");
+    target.tvPre = Utils.castView(view, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    view2131297580 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   /**
@@ -169,5 +180,7 @@ public class RegistttActivty_ViewBinding implements Unbinder {
     view2131296457 = null;
     view2131296426.setOnClickListener(null);
     view2131296426 = null;
+    view2131297580.setOnClickListener(null);
+    view2131297580 = null;
   }
 }
