@@ -106,6 +106,11 @@ public class RegisttttActivity extends TitleActivity implements
     }
 
 
+    @OnClick(R.id.tv_pre)
+    public void onPreClicked() {
+        finish();
+    }
+
     /**
      * Back, from the title bar or the key, asks for confirmation. Confirming clears the task and
      * returns to LoginActivity, dropping all entered data.

@@ -13,13 +13,15 @@ import butterknife.internal.Utils;
 import com.nordavik.school.R;
 
 /**
- * Binds RegisttttActivity's views. Only the next button gets a click listener, routed to the
- * no-argument onViewClicked, and only that view is kept for unbinding.
+ * Binds RegisttttActivity's views. The next button's clicks go to the no-argument onViewClicked
+ * and the previous button's to onPreClicked; both views are kept for unbinding.
  */
 public class RegisttttActivity_ViewBinding implements Unbinder {
   private RegisttttActivity target;
 
   private View view2131297543;
+
+  private View view2131297580;
 
   @UiThread
   public RegisttttActivity_ViewBinding(RegisttttActivity target) {
@@ -48,7 +50,15 @@ public class RegisttttActivity_ViewBinding implements Unbinder {
       }
     });
     target.etSpeciality = Utils.findRequiredViewAsType(source, R.id.et_speciality, "field 'etSpeciality'", EditText.class);
-    target.tvPre = Utils.findRequiredViewAsType(source, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pre, "field 'tvPre' and method 'onPreClicked'");
+    target.tvPre = Utils.castView(view, R.id.tv_pre, "field 'tvPre'", TextView.class);
+    view2131297580 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onPreClicked();
+      }
+    });
   }
 
   /**
@@ -74,5 +84,7 @@ public class RegisttttActivity_ViewBinding implements Unbinder {
 
     view2131297543.setOnClickListener(null);
     view2131297543 = null;
+    view2131297580.setOnClickListener(null);
+    view2131297580 = null;
   }
 }
