@@ -217,6 +217,10 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
 
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 // A refresh clears the no-more flag set by a short page and restarts from page 1
                 // in replace mode.
                 xrcvList.setNoMore(false);
@@ -227,6 +231,10 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 // The page number is advanced before the request; showLoadFail undoes this on
                 // failure.
                 currentPageNo++;
