@@ -87,6 +87,10 @@ public class NotificationActivity extends TitleActivity {
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 xrcvList.setNoMore(false);
                 currentPageNo = 1;
                 isLoadMore = false;
@@ -95,6 +99,10 @@ public class NotificationActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
