@@ -128,6 +128,10 @@ public class SchoolNewsModelActivity extends TitleActivity {
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 // Re-enables load-more, since an earlier short page may have switched it off.
                 xrcvList.setNoMore(false);
                 currentPageNo = 1;
@@ -137,6 +141,10 @@ public class SchoolNewsModelActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 // The page is advanced before the request. On failure, showLoadFail undoes it.
                 currentPageNo++;
                 isLoadMore = true;
