@@ -67,8 +67,8 @@ public class SchoolNewsModelDetailActivity extends TitleActivity {
                     String result=js.getString("result");
                     String flag=js.getString("flag");
 
-                    // Every field is read before flag is checked. A missing field throws, is
-                    // caught, and leaves the page blank.
+                    // Every field is read before flag is checked. A missing field throws into the
+                    // catch, which shows the no-data tip.
                     JSONObject json=js.getJSONObject("data");
                     String title=json.getString("title");
                     String readNum=json.getString("readNum");
@@ -88,6 +88,7 @@ public class SchoolNewsModelDetailActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showNoDataTip();
                 }
             }
 
