@@ -1,6 +1,7 @@
 package com.nordavik.school.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.utils.FileUtil;
 import com.nordavik.school.information.ui.HomeMessageDetailActivity;
+import com.nordavik.school.information.ui.MsgActivity;
 import com.nordavik.school.information.ui.NotificationActivity;
 import com.nordavik.school.information.ui.NotificationDetailActivity;
 import com.nordavik.school.information.ui.NotificationFileActivity;
@@ -147,6 +149,23 @@ public class InformationJobsTest {
         Activity letter = start(intent);
         assertTrue(text(letter, R.id.tv_content).contains("暑假将至，请关注孩子的出行与用水安全。"));
         assertEquals(1, state().select("letterRead", r -> "l1".equals(r.get("letterId")) && "u4".equals(r.get("userId"))).size());
+    }
+
+    /** The message centre's system messages (type 5): one that is no version note opens nothing. */
+    @Test
+    public void systemMessageOfAnotherKindOpensNothing() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, Object> row = new java.util.HashMap<>();
+        row.put("userId", "u1");
+        row.put("typeFirst", "5");
+        row.put("typeSecond", "2");
+        row.put("optionId", "sys1");
+        row.put("message", "系统维护通知");
+        row.put("readState", "1");
+        row.put("createTime", "2024-05-01 08:00");
+        state().insert("message", row);
+        Activity msgs = start(new Intent(BaseApplication.getInstance(), MsgActivity.class).putExtra("msg_type", "5"));
+        assertNull(click(msgs, msgs.findViewById(R.id.xrcv_list), R.id.tv_title, "系统维护通知", R.id.ll_item));
     }
 
     private static State state() throws Exception {
