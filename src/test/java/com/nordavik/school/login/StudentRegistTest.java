@@ -19,15 +19,19 @@ import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.login.ui.EnterRegistActivity;
 import com.nordavik.school.login.ui.LoginActivity;
 import com.nordavik.school.login.ui.StudentRegistActivity;
+import com.nordavik.school.login.ui.fragment.SecondRegistFragment;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** J4: a student registers from the login screen, through the five pages of StudentRegistActivity. */
@@ -96,6 +100,53 @@ public class StudentRegistTest {
         enter = enter("13900002222");
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(enter).getNextStartedActivity());
+    }
+
+    /** Recreated on page two (a rotation), the screen shows page two alone, not page one over it. */
+    @Test
+    public void recreatedOnPageTwoShowsPageTwoAlone() throws Exception {
+        TestSession.server();
+        ActivityController<StudentRegistActivity> regist = toPageTwo("13900005555");
+        regist.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : regist.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals(SecondRegistFragment.class, shown.get(0).getClass());
+    }
+
+    /** A sex box ticked and ticked again is no answer: page two stays and asks for the sex. */
+    @Test
+    public void untickedSexIsNoAnswer() throws Exception {
+        TestSession.server();
+        StudentRegistActivity regist = toPageTwo("13900006666").get();
+        wheel(R.id.tv_housetypeselect, 0);
+        click(R.id.tv_birthdayselect);
+        pickDate(2008, 3, 5);
+        click(R.id.cb_no);
+        click(R.id.cb_no);
+        click(R.id.tv_next);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, shown(regist));
+    }
+
+    /** From EnterRegistActivity through a filled first page; page is then page two. */
+    private ActivityController<StudentRegistActivity> toPageTwo(String phone) {
+        Intent next = shadowOf(enter(phone)).getNextStartedActivity();
+        ActivityController<StudentRegistActivity> regist = Robolectric.buildActivity(StudentRegistActivity.class, next).setup();
+        page = shown(regist.get());
+        type(R.id.et_studentcode, "G2026002");
+        type(R.id.et_name, "吴桐");
+        type(R.id.et_idcard, "110101080202123");
+        type(R.id.et_guardian, "吴刚");
+        type(R.id.et_guardianidnum, "110101750202123");
+        click(R.id.tv_next);
+        page = shown(regist.get());
+        return regist;
     }
 
     /** EnterRegistActivity as LoginActivity opens it: school, phase, phone and password, then 注册. */
