@@ -515,9 +515,10 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
 
     //添加抄送人员
     public void addCopySend() {
-        // With no copy recipients, nothing else is sent and the approval is reported as done right
-        // away.
-        if (copyPersonList == null || copyPersonList.size() == 0) {
+        // With no copy recipients, or without the loaded info the copy needs, nothing else is sent
+        // and the approval is reported as done right away.
+        if (copyPersonList == null || copyPersonList.size() == 0 || tripReimburseApplyInfoBean == null || tripReimburseApplyInfoBean.getData() == null
+                || tripReimburseApplyInfoBean.getData().getTaskDetailVOList() == null || tripReimburseApplyInfoBean.getData().getTaskDetailVOList().size() == 0) {
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity) activity).refalsh();
             return;
