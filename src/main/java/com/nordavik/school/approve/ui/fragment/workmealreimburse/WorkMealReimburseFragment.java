@@ -473,9 +473,10 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
 
     //提交抄送人
     public void addCopySend() {
-        // With no copy recipients, no second request is made and the approval is reported as
-        // finished right here.
-        if (copyPersonList == null || copyPersonList.size() == 0) {
+        // With no copy recipients, or without the loaded info the copy needs, no second request is
+        // made and the approval is reported as finished right here.
+        if (copyPersonList == null || copyPersonList.size() == 0 || workMealReimburseApplyInfoBean == null || workMealReimburseApplyInfoBean.getData() == null
+                || workMealReimburseApplyInfoBean.getData().getTaskDetailVOList() == null || workMealReimburseApplyInfoBean.getData().getTaskDetailVOList().size() == 0) {
             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
             ((ApprovalDetailActivity)activity).refalsh();
             return;
@@ -496,8 +497,7 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
             }
         }
         paramMap.put("userId", staffId);//抄送人用户id，多个用逗号隔开
-        // The process name and title come from the first task detail entry, so that list must not
-        // be empty.
+        // The process name and title come from the first task detail entry.
         paramMap.put("processName", workMealReimburseApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());//流程名称
         paramMap.put("title", workMealReimburseApplyInfoBean.getData().getTaskDetailVOList().get(0).getAssigneeName() + "-发起的-"
                 + workMealReimburseApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());//标题
