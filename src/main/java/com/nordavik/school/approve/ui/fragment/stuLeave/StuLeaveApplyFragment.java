@@ -416,10 +416,11 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
 
     /**
      * Runs only after a successful submit. It sends the copy to every chosen person in one
-     * request.
+     * request. Without the loaded info the copy needs, success is reported as with no copy.
      */
     public void addCopySend() {
-        if (copyPersonList != null && copyPersonList.size() != 0) {
+        if (copyPersonList != null && copyPersonList.size() != 0 && stuLeaveApplyInfoBean != null && stuLeaveApplyInfoBean.getData() != null
+                && stuLeaveApplyInfoBean.getData().getTaskDetailVOList() != null && stuLeaveApplyInfoBean.getData().getTaskDetailVOList().size() != 0) {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("businessKey", externalId);
             paramMap.put("processId", processId);
@@ -435,8 +436,7 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
                 }
             }
             paramMap.put("userId", userId);
-            // The process name and title come from the first task detail entry, so that list must
-            // not be empty when copy recipients exist.
+            // The process name and title come from the first task detail entry.
             paramMap.put("processName", stuLeaveApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());
             // The title is the assignee name, "-发起的-", then the process name.
             paramMap.put("title", stuLeaveApplyInfoBean.getData().getTaskDetailVOList().get(0).getAssigneeName() + "-发起的-" + stuLeaveApplyInfoBean.getData().getTaskDetailVOList().get(0).getName());
