@@ -153,7 +153,7 @@ public class SchoolSendFileProcessMonitoringFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
