@@ -166,7 +166,7 @@ public class TripReimburseProcessMonitoringFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity() ,R.string.approve_failed,Toast.LENGTH_SHORT).show();
             }
 
             @Override
