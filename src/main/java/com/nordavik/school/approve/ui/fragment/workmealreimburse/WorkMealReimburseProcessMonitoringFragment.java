@@ -152,10 +152,10 @@ public class WorkMealReimburseProcessMonitoringFragment extends BaseFragment {
                 }
             }
 
-            // Nothing is shown on failure. The dialog is still closed in onFinish.
+            // approve_failed is shown on failure. The dialog is still closed in onFinish.
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
