@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +155,9 @@ public class ProcessMonitoringFragment extends BaseFragment
 
             @Override
             public void onFailed(int what, Response response) {
-
+                if (activity != null) {
+                    Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
