@@ -271,6 +271,9 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
