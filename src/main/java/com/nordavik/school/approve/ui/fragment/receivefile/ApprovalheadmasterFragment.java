@@ -590,5 +590,8 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
