@@ -550,5 +550,8 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
