@@ -669,5 +669,8 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
