@@ -419,9 +419,6 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
                     @Override
                     public void onCancel(int what) {
                         //取消
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                     }
                 };
             }
@@ -474,6 +471,9 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
