@@ -361,5 +361,8 @@ public class SchoolSendFileDetailFragment extends BaseFragment implements ShowFi
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
