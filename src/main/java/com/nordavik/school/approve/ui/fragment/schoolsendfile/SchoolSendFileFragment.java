@@ -891,5 +891,8 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
