@@ -340,9 +340,6 @@ public class SendFileDetailFragment extends BaseFragment implements ShowFileName
 
                 @Override
                 public void onCancel(int what) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                 }
             };
         }
@@ -363,6 +360,9 @@ public class SendFileDetailFragment extends BaseFragment implements ShowFileName
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
