@@ -565,5 +565,8 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
