@@ -833,5 +833,8 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
