@@ -538,5 +538,8 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
