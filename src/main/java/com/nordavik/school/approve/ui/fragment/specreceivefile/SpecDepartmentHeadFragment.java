@@ -542,9 +542,6 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
 
                 @Override
                 public void onCancel(int what) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                 }
             };
         }
@@ -667,6 +664,9 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
