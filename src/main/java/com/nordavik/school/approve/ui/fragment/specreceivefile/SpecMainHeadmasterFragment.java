@@ -706,5 +706,8 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
