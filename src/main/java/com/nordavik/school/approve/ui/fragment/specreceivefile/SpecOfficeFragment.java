@@ -500,6 +500,9 @@ public class SpecOfficeFragment extends BaseFragment implements DepartmentPerson
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
