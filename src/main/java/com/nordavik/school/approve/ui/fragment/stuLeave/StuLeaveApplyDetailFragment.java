@@ -273,9 +273,6 @@ public class StuLeaveApplyDetailFragment extends BaseFragment implements ShowFil
 
                 @Override
                 public void onCancel(int what) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                 }
             };
         }
@@ -295,6 +292,9 @@ public class StuLeaveApplyDetailFragment extends BaseFragment implements ShowFil
         if (resouseModel != null) {
             resouseModel.release();
             resouseModel = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
