@@ -634,5 +634,8 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
