@@ -420,5 +420,8 @@ public class TripReimburseDetailFragment extends BaseFragment implements ShowFil
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
