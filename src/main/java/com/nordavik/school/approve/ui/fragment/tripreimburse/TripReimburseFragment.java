@@ -738,5 +738,8 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
