@@ -349,5 +349,8 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
             resouseModel.release();
             resouseModel = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
