@@ -313,7 +313,7 @@ public class MonthPersonScheduleAdapter extends RecyclerView.Adapter<MonthPerson
             public void onClick(View v) {
                 // The type is captured at bind time, so header and blank cells never report
                 // clicks.
-                if (onDateClickListener != null && 2 == type) {
+                if (onDateClickListener != null && 2 == type && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onDateClickListener.onDateClick(dataList.get(holder.getAdapterPosition()));
                 }
             }
