@@ -57,6 +57,7 @@ public class MealCarAdapter extends RecyclerView.Adapter<MealCarAdapter.MyViewHo
             public void onClick(View v) {
                 // Plus only works while num is below the remaining stock. E.g. with a remainder of
                 // 3 and num already 3, the tap is ignored and no callback fires.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (dataList.get(holder.getAdapterPosition()).getNum() < dataList.get(holder.getAdapterPosition()).getRemainderNumber()) {
                     dataList.get(holder.getAdapterPosition()).setNum(dataList.get(holder.getAdapterPosition()).getNum() + 1);
                     listener.onAdd(holder.getAdapterPosition());
@@ -68,6 +69,7 @@ public class MealCarAdapter extends RecyclerView.Adapter<MealCarAdapter.MyViewHo
             public void onClick(View v) {
                 // Uses the holder's current adapter position at click time rather than the
                 // position captured at bind.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 dataList.get(holder.getAdapterPosition()).setNum(dataList.get(holder.getAdapterPosition()).getNum() - 1);
                 listener.onMinus(holder.getAdapterPosition());
             }
