@@ -176,7 +176,7 @@ public class MealListAdapter extends RvAdapter<MealOrderBean.DataBean.MealBean> 
                 public void onClick(View v) {
                     // First order only: stock must remain and nothing may be chosen yet. The count
                     // starts at 1.
-                    if(list.get(getAdapterPosition()).getRemainderNumber()>0&&list.get(getAdapterPosition()).getNum()==0){
+                    if(getAdapterPosition()>=0&&list.get(getAdapterPosition()).getRemainderNumber()>0&&list.get(getAdapterPosition()).getNum()==0){
                         list.get(getAdapterPosition()).setNum(1);
                         listener.onAdd(getAdapterPosition());
                     }
@@ -187,7 +187,7 @@ public class MealListAdapter extends RvAdapter<MealOrderBean.DataBean.MealBean> 
                 public void onClick(View v) {
                     // The count is capped at the remaining stock. With 3 left, a click at 3 is
                     // ignored.
-                    if (list.get(getAdapterPosition()).getNum() < list.get(getAdapterPosition()).getRemainderNumber()) {
+                    if (getAdapterPosition() >= 0 && list.get(getAdapterPosition()).getNum() < list.get(getAdapterPosition()).getRemainderNumber()) {
                         list.get(getAdapterPosition()).setNum(list.get(getAdapterPosition()).getNum() + 1);
                         listener.onAdd(getAdapterPosition());
                     }
@@ -197,7 +197,7 @@ public class MealListAdapter extends RvAdapter<MealOrderBean.DataBean.MealBean> 
                 @Override
                 public void onClick(View v) {
                     // The count never goes below 0.
-                    if (list.get(getAdapterPosition()).getNum() > 0) {
+                    if (getAdapterPosition() >= 0 && list.get(getAdapterPosition()).getNum() > 0) {
                         list.get(getAdapterPosition()).setNum(list.get(getAdapterPosition()).getNum() - 1);
                         listener.onMinus(getAdapterPosition());
                     }
