@@ -134,7 +134,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         holder.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onCancelOrder(holder.getAdapterPosition() - 1, dataList.get(holder.getAdapterPosition() - 1).getId());
                 }
             }
@@ -142,7 +142,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         holder.tvGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onGetMeal(holder.getAdapterPosition() - 1, dataList.get(holder.getAdapterPosition() - 1).getId());
                 }
             }
