@@ -177,7 +177,7 @@ public class ClassCircleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.ivAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && mHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int[] location = new int[2];
                         // location[0] and location[1] are x and y relative to the window.
                         mHolder.ivAction.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
@@ -189,7 +189,7 @@ public class ClassCircleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && mHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onDeleteClick(mHolder.getAdapterPosition() - 1);
                     }
                 }
@@ -198,7 +198,7 @@ public class ClassCircleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && mHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClick(mHolder.getAdapterPosition() - 1);
                     }
                 }
