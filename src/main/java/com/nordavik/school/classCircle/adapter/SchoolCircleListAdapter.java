@@ -258,7 +258,7 @@ public class SchoolCircleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.ivAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The icon's window coordinates are passed so the caller can place UI relative
                     // to it.
                     int[] location = new int[2];
@@ -271,7 +271,7 @@ public class SchoolCircleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onDeleteClick(holder.getAdapterPosition() - 1);
                 }
             }
@@ -280,7 +280,7 @@ public class SchoolCircleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(holder.getAdapterPosition() - 1);
                 }
             }
