@@ -132,7 +132,7 @@ public class ClassCircleCommentAdapter extends RecyclerView.Adapter<ClassCircleC
         holder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The row index is read at click time, so rows inserted after binding are
                     // reported correctly.
                     listener.onCommentClick(parentPos, holder.getAdapterPosition());
