@@ -108,7 +108,7 @@ public class ClassCircleSelectPersonAdapter extends RecyclerView.Adapter<ClassCi
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (personelInterface != null) {
+                if (personelInterface != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The delete icon is hidden on the add cell, so pos refers to a real person.
                     personelInterface.deleteName(holder.getAdapterPosition());
                 }
