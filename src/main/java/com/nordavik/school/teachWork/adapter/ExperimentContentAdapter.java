@@ -46,7 +46,7 @@ public class ExperimentContentAdapter extends RecyclerView.Adapter<ExperimentCon
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.OnItemClick(holder.getAdapterPosition());
                 }
             }
