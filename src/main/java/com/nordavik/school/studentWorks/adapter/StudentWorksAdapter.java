@@ -125,7 +125,7 @@ public class StudentWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myHolder.llItemOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener != null){
+                if(listener != null && myHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     listener.onItemClick(myHolder.getAdapterPosition()-1,dataList.get(getItemIndex(myHolder.getAdapterPosition()-1)).getId());
                 }
             }
@@ -134,7 +134,7 @@ public class StudentWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myHolder.llItemTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener != null){
+                if(listener != null && myHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     int index = getItemIndex(myHolder.getAdapterPosition()-1)+1;
                     if(index<dataList.size()){
                         listener.onItemClick(myHolder.getAdapterPosition()-1,dataList.get(index).getId());
