@@ -76,7 +76,7 @@ public class OrgnSelectorAdapter extends RecyclerView.Adapter<OrgnSelectorAdapte
             @Override
             public void onClick(View view) {
                 // With no listener set, a tap does nothing and the box is not toggled.
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (holder.cbCheck.isChecked()) {
                         holder.cbCheck.setChecked(false);
                         listener.onItemCancel(holder.getAdapterPosition());
