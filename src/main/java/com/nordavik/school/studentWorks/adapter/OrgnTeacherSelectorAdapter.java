@@ -76,7 +76,7 @@ public class OrgnTeacherSelectorAdapter extends RecyclerView.Adapter<OrgnTeacher
             @Override
             public void onClick(View view) {
                 // With no listener set, a tap does nothing and the box stays as it was.
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (holder.cbCheck.isChecked()) {
                         holder.cbCheck.setChecked(false);
                         listener.onItemCancel(holder.getAdapterPosition());
