@@ -103,7 +103,7 @@ public class ShowAllStudentAdapter extends RecyclerView.Adapter<ShowAllStudentAd
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(personelInterface!=null){
+                if(personelInterface!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     personelInterface.deleteName(holder.getAdapterPosition());
                     dataList.remove(holder.getAdapterPosition());
                     notifyItemRemoved(holder.getAdapterPosition());
