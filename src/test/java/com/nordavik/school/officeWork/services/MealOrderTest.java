@@ -78,6 +78,22 @@ public class MealOrderTest {
     }
 
     @Test
+    public void minusTappedTwiceTakesTheDishOutOfTheCartOnce() {
+        tap(menu, R.id.ll_ordering);
+        MealOrderingActivity ordering = follow(menu, MealOrderingActivity.class);
+        RecyclerView dishes = ordering.findViewById(R.id.rcv_meal);
+        tap(row(dishes, "红烧肉套餐").findViewById(R.id.tv_order));
+        tap(row(dishes, "番茄炒蛋套餐").findViewById(R.id.tv_order));
+        tap(ordering, R.id.tv_total_money);
+        RecyclerView cart = ordering.findViewById(R.id.rcv_car);
+        View minus = row(cart, "红烧肉套餐").findViewById(R.id.tv_minus);
+        minus.performClick();
+        tap(minus);
+        assertEquals(1, cart.getAdapter().getItemCount());
+        assertEquals("￥8.000", text(ordering, R.id.tv_total_money));
+    }
+
+    @Test
     public void staleMenuCannotOrderMoreThanIsLeft() {
         MealOrderBean.DataBean.MealBean dish = new Gson().fromJson("{id:'df2',foodName:'番茄炒蛋套餐',salePrice:8.0,num:3}",
                 MealOrderBean.DataBean.MealBean.class);
