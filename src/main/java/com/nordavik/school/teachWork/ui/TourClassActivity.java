@@ -410,12 +410,11 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
                     .maxSize(5)
                     .imageLoader(ImageLoaderType.GLIDE);
         }
-        // The blank slot is removed before the list is handed over as the current selection, so
-        // the gallery sees only real images.
-        if (list != null && list.size() > 1)//删除空白项
+        // The gallery gets a copy without the blank slot as the current selection, so it sees only
+        // real images (none once all are deleted) and the list keeps the slot when it is closed.
+        if (list != null && list.size() > 0)//删除空白项
         {
-            list.remove(list.size() - 1);
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));
         }
         rxGalleryFinal
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
