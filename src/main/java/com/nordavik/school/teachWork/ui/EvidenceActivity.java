@@ -341,14 +341,15 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         }
         //选择图片
         if(list != null && !list.isEmpty()){
+            List<MediaBean> selected = new ArrayList<>();
             for (int i = 0;i<list.size();i++){
-                // Blank placeholder entries are stripped so that only real picks are passed as the
-                // preselection.
-                if(TextUtils.isEmpty(list.get(i).getOriginalPath())){
-                    list.remove(i);
+                // Blank placeholder entries are left out of the copy passed as the preselection, so
+                // the list keeps its placeholder when the gallery is closed.
+                if(!TextUtils.isEmpty(list.get(i).getOriginalPath())){
+                    selected.add(list.get(i));
                 }
             }
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(selected);
         }
         rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
             @Override
