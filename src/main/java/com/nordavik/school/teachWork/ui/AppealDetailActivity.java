@@ -238,15 +238,16 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
     public void addImage() {
         // maxSize(4) limits the selection to four images.
         RxGalleryFinal rgf = RxGalleryFinal.with(this).image().multiple();
-        // Entries without an original path, such as the add slot, are dropped before the list is
-        // handed over as preselected images.
+        // Entries without an original path, such as the add slot, are left out of the copy handed
+        // over as preselected images, so the list keeps its add slot when the gallery is closed.
         if (list != null && !list.isEmpty()) {
+            List<MediaBean> selected = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if (TextUtils.isEmpty(list.get(i).getOriginalPath())) {
-                    list.remove(i);
+                if (!TextUtils.isEmpty(list.get(i).getOriginalPath())) {
+                    selected.add(list.get(i));
                 }
             }
-            rgf.selected(list);
+            rgf.selected(selected);
         }
         rgf.maxSize(4)
                 .imageLoader(ImageLoaderType.GLIDE)
