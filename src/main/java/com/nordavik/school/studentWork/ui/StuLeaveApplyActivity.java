@@ -390,10 +390,10 @@ public class StuLeaveApplyActivity extends TitleActivity implements SelectImageA
                     .imageLoader(ImageLoaderType.GLIDE);
         }
         //多张  判断之前选中的图片
-        if (list != null && list.size() > 1) {
-            // The placeholder is removed so that only real images are passed as the preselection.
-            list.remove(list.size() - 1);//删掉最后一张+图片
-            rxGalleryFinal.selected(list);//动态添加
+        if (list != null && list.size() > 0) {
+            // A copy without the placeholder is passed as the preselection, so only real images are
+            // preselected (none once all are deleted) and the list keeps its placeholder.
+            rxGalleryFinal.selected(new ArrayList<>(list.subList(0, list.size() - 1)));//动态添加
         }
         rxGalleryFinal
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
