@@ -199,12 +199,13 @@ public class FeedbackActivity extends TitleActivity implements SelectImageAdapte
             rxGalleryFinal = RxGalleryFinal.with(this).image().multiple().maxSize(5).imageLoader(ImageLoaderType.GLIDE);
         }
         if (list != null && !list.isEmpty()) {
+            List<MediaBean> selected = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if (TextUtils.isEmpty(list.get(i).getOriginalPath())) {
-                    list.remove(i);
+                if (!TextUtils.isEmpty(list.get(i).getOriginalPath())) {
+                    selected.add(list.get(i));
                 }
             }
-            rxGalleryFinal.selected(list);
+            rxGalleryFinal.selected(selected);
         }
         rxGalleryFinal
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
