@@ -383,10 +383,11 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
         dataList.get(itemPosition).getImageList();
         if (dataList.get(itemPosition).getImageList() != null
                 && dataList.get(itemPosition).getImageList().size() > 1) {
-            // Drops the trailing add slot before the list is handed to the gallery as the
-            // preselection. With only the slot present (size 1), nothing is preselected.
-            dataList.get(itemPosition).getImageList().remove(dataList.get(itemPosition).getImageList().size() - 1);
-            rxGalleryFinal.selected(dataList.get(itemPosition).getImageList());
+            // Hands the gallery a copy without the trailing add slot as the preselection, so the
+            // row keeps its slot when the gallery is closed. With only the slot present (size 1),
+            // nothing is preselected.
+            List<MediaBean> imageList = dataList.get(itemPosition).getImageList();
+            rxGalleryFinal.selected(new ArrayList<>(imageList.subList(0, imageList.size() - 1)));
         } else {
             rxGalleryFinal.selected(null);
         }
