@@ -163,7 +163,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Pin
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
