@@ -209,7 +209,7 @@ public class AppraiseDetailAdapter extends BaseExpandableListAdapter implements 
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
