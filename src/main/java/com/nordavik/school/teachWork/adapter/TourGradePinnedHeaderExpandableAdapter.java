@@ -139,7 +139,7 @@ public class TourGradePinnedHeaderExpandableAdapter extends BaseExpandableListAd
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
