@@ -114,6 +114,21 @@ public class StuLeaveApplyActivityTest {
         assertEquals(0, state().select("application", a -> "2025-04-01 09:00:00".equals(((Map<?, ?>) a.get("fields")).get("startTime"))).size());
     }
 
+    @Test
+    public void keepsAPictureWhenTheGalleryIsClosedWithoutChoosing() throws Exception {
+        open(new Bundle());
+        pick(R.id.tv_start_time, 2025, 5, 6, 8, 0);
+        pick(R.id.tv_end_time, 2025, 5, 6, 12, 0);
+        TestSession.waitForHttp();
+        ((TextView) activity.findViewById(R.id.et_reason)).setText("看病 J76");
+        pickPhotos("stu-leave-3.jpg");
+        gallery("取消");
+        click(R.id.tv_submit);
+        TestSession.waitForHttp();
+        Object objectId = ((Map<?, ?>) leave("看病 J76").get("fields")).get("attaObjectId");
+        assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(objectId) && "stu-leave-3.jpg".equals(a.get("fileName"))).size());
+    }
+
     private static State state() throws Exception {
         return TestSession.server().state();
     }
@@ -141,13 +156,18 @@ public class StuLeaveApplyActivityTest {
 
     /** Puts these pictures in the Pictures folder, taps the add-photo tile and picks them all in the gallery. */
     private void pickPhotos(String... names) throws Exception {
+        gallery("确定", names);
+    }
+
+    /** As pickPhotos, leaving the gallery with the bar button starting with this text (确定 or 取消). */
+    private void gallery(String button, String... names) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         for (String name : names) {
             Files.write(new File(dir, name).toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
         }
         RecyclerView tiles = activity.findViewById(R.id.rcv_imageselect);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
         Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         List<View> views = new ArrayList<>();
         collect(gallery.getWindow().getDecorView(), views);
@@ -157,7 +177,7 @@ public class StuLeaveApplyActivityTest {
             }
         }
         for (View view : views) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("确定")) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(button)) {
                 view.performClick();
             }
         }
