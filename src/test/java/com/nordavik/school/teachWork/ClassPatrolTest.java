@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.lvfq.pickerview.lib.WheelView;
@@ -22,6 +25,8 @@ import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.testing.TestSession;
 import com.nordavik.school.teachWork.ui.TourClassActivity;
 import com.nordavik.school.teachWork.ui.TourClassListActivity;
+
+import cn.finalteam.rxgalleryfinal.MediaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +78,27 @@ public class ClassPatrolTest {
         click(choose, R.id.tv_submit);
         assertEquals(choose.getString(R.string.please_choose_course_num), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(choose).getNextStartedActivity());
+    }
+
+    @Test
+    public void keepsAPictureWhenTheGalleryIsClosedWithoutChoosing() throws Exception {
+        click(row((RecyclerView) choose.findViewById(R.id.rcv_grade_list), 0).findViewById(R.id.cb_grade));
+        click(choose, R.id.ll_course_num);
+        pick(2);
+        click(choose, R.id.tv_submit);
+        TourClassActivity patrol = follow(choose, TourClassActivity.class);
+        Adapter classes = ((ExpandableListView) patrol.findViewById(R.id.exp_grage_class)).getAdapter();
+        RecyclerView tiles = classes.getView(classes.getCount() - 1, null, null).findViewById(R.id.rcv_imageselect);
+        click(row(tiles, 0));
+        Screens.pickImages(patrol, "blackboard.png");
+        click(row(tiles, 1));
+        MediaActivity gallery = start(MediaActivity.class, shadowOf(patrol).getNextStartedActivity());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) Screens.find(gallery.getWindow().getDecorView(), GridView.class).getParent()).getChildAt(0);
+        click(bar.getChildAt(0)); // 取消: the gallery is left without choosing
+        click(patrol, R.id.tv_submit);
+
+        Object objectId = Screens.row("tourClass", "tourNum", "3").get("attaObjectId");
+        assertEquals(1, TestSession.server().state().select("attachment", a -> a.get("objectId").equals(objectId)).size());
     }
 
     /** Chooses the item at the position in the wheel picker that is open. */
