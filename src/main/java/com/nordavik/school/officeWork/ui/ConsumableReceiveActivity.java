@@ -65,6 +65,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
     private String searchKey = "";
 
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 15;
 
     private boolean isLoading = false;
@@ -130,6 +131,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
             @Override
             public void onRefresh() {
                 // A refresh returns to page 1 and replaces the list instead of appending to it.
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -226,6 +228,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
 
                     searchKey = "";
                     isLoadMore = false;
+                    pageNoBeforeRefresh = currentPageNo;
                     currentPageNo = 1;
                     loadData();
                 } else {
@@ -287,6 +290,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
         switch (view.getId()) {
             case R.id.tv_search:
                 isLoadMore = false;
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 searchKey = etSearch.getText().toString().trim();
                 loadData();
@@ -307,8 +311,11 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
 
     private void showLoadFail() {
         // Rolling back the page lets the next load-more retry it. For example, a failed page 3
-        // resets currentPageNo to 2, so the next scroll asks for 3 again.
-        if (currentPageNo > 1) {
+        // resets currentPageNo to 2, so the next scroll asks for 3 again. A failed reload of page 1
+        // restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
