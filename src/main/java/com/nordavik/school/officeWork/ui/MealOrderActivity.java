@@ -69,6 +69,7 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
      * Pages start at 1. Load-more advances this before requesting, and showLoadFail steps it back.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     /**
      * Set in onStart and cleared in onFinish. It blocks new list loads and order actions while any
@@ -146,6 +147,7 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
                 // Clears the no-more state left by an earlier short page, so load-more works
                 // again.
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -313,8 +315,11 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
     }
 
     private void showLoadFail() {
-        // Undoes the load-more page advance. Page 1 never drops below 1.
-        if (currentPageNo > 1) {
+        // Undoes the load-more page advance. Page 1 never drops below 1. A failed refresh restores
+        // the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
