@@ -59,6 +59,7 @@ public class SignListFragment extends BaseFragment {
      * Pages are 1-based. onLoadMore advances this and showLoadFail rolls it back.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     /**
      * A page with fewer than 15 rows marks the list as having no more, e.g. 15 rows means more may
      * follow and 14 rows stops loading.
@@ -91,6 +92,7 @@ public class SignListFragment extends BaseFragment {
         // Resets to page 1 so results for the new key replace the list instead of being appended.
         this.searchKey = searchKey;
         isLoadMore = false;
+        pageNoBeforeRefresh = currentPageNo;
         currentPageNo = 1;
         loadData();
     }
@@ -140,6 +142,7 @@ public class SignListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -245,8 +248,10 @@ public class SignListFragment extends BaseFragment {
      */
     private void showLoadFail() {
         // Undoes the onLoadMore increment so the next load retries the same page. Page 1 is never
-        // lowered.
-        if (currentPageNo > 1) {
+        // lowered. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
