@@ -62,6 +62,7 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
      * showLoadFail rolls it back on failure so the same page is asked for again.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     /**
      * Set in onStart and cleared in onFinish, for the list request only. While it is true,
@@ -149,6 +150,7 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                 // A refresh resets paging and clears the no-more state left by an earlier short
                 // page.
                 xrcvAppraise.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -309,10 +311,12 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
 
     /**
      * Undoes the increment from onLoadMore so the next load-more asks for the same page. Page 1 is
-     * never decremented.
+     * never decremented. A failed refresh restores the page of the rows it kept.
      */
     private void showLoadFail() {
-        if (currentPageNo > 1) {
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
