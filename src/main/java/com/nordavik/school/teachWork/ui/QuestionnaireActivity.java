@@ -71,6 +71,7 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
      * retry asks for the same page.
      */
     private int currentPageNo = 1;//页码
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;//每一页的个数
     /**
      * Set in onStart and cleared in onFinish of the list request only; it blocks overlapping list
@@ -181,6 +182,7 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
             @Override
             public void onRefresh() {
                 xrcvQuestList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -365,8 +367,10 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
     //刷新失败
     private void showLoadFail() {
         // Undoes the increment from onLoadMore. For example, page 3 failing leaves the counter at
-        // 2. Page 1 is never decremented.
-        if(currentPageNo>1){
+        // 2. Page 1 is never decremented. A failed refresh restores the page of the rows it kept.
+        if(!isLoadMore){
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        }else if(currentPageNo>1){
             currentPageNo--;
         }
         if (dataList.size() == 0) {
