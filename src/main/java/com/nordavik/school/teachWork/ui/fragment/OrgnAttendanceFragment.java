@@ -62,6 +62,7 @@ public class OrgnAttendanceFragment extends BaseFragment implements OrgnAttendan
     private String associationId = "";
     private String associationNewId = "";
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     /**
      * A page holds 20 rows; a shorter page means there is nothing more to load.
      */
@@ -120,6 +121,7 @@ public class OrgnAttendanceFragment extends BaseFragment implements OrgnAttendan
                 // A refresh starts again from page 1 and allows load-more again after an earlier
                 // short page.
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -259,8 +261,9 @@ public class OrgnAttendanceFragment extends BaseFragment implements OrgnAttendan
 
     private void showLoadFail() {
         // Undoes the page advance from onLoadMore, so the next load-more asks for the same page
-        // again.
-        if(currentPageNo>1) currentPageNo--;
+        // again. A failed refresh restores the page of the rows it kept.
+        if(!isLoadMore) currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        else if(currentPageNo>1) currentPageNo--;
         // The empty tip shows only when there are no rows at all; rows already loaded stay
         // visible.
         if(dataList.size() == 0){
