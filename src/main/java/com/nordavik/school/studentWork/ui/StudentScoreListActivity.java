@@ -42,6 +42,7 @@ public class StudentScoreListActivity extends TitleActivity implements StudentSc
      * showLoadFail steps back on failure.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 15;
     /**
      * Set in onStart and cleared in onFinish. While true, loadData sends nothing.
@@ -100,6 +101,7 @@ public class StudentScoreListActivity extends TitleActivity implements StudentSc
             public void onRefresh() {
                 // Re-enables load-more after a short page turned it off.
                 xrcvScoreList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -181,8 +183,11 @@ public class StudentScoreListActivity extends TitleActivity implements StudentSc
     }
 
     private void showLoadFail() {
-        // Undoes the load-more increment; page 1 never drops below 1.
-        if (currentPageNo > 1) {
+        // Undoes the load-more increment; page 1 never drops below 1. A failed refresh restores the
+        // page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         // With nothing loaded the empty tip shows. Otherwise the existing rows stay and only the
