@@ -51,6 +51,8 @@ public class StuQuestionaireActivity extends TitleActivity {
 
     // 初始页号
     private int currentPageNo = 1;
+    // 刷新前的页码
+    private int pageNoBeforeRefresh = 1;
     // 每页显示数量
     private final int PAGE_SIZE = 10;
     private QuestionnaireModel questionnaireModel;
@@ -171,6 +173,7 @@ public class StuQuestionaireActivity extends TitleActivity {
                 // A refresh turns load-more back on, which an earlier short page may have switched
                 // off.
                 xrcvQuestList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -312,6 +315,7 @@ public class StuQuestionaireActivity extends TitleActivity {
                         checkPos = position;
                         tvChangeyear.setText(typeList.get(position).getName());
                         status = typeList.get(position).getValue();
+                        pageNoBeforeRefresh = currentPageNo;
                         currentPageNo = 1;
                         isLoadMore = false;
                         loadData();
@@ -325,8 +329,11 @@ public class StuQuestionaireActivity extends TitleActivity {
 
   private void showLoadFail() {
     // Undo the page advance from onLoadMore, so the next load-more asks for the same page. For
-    // example, a failed page 3 leaves currentPageNo at 2.
-    if (currentPageNo > 1) {
+    // example, a failed page 3 leaves currentPageNo at 2. A failed reload of page 1 restores the
+    // page of the rows it kept.
+    if (!isLoadMore) {
+      currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+    } else if (currentPageNo > 1) {
       currentPageNo -= 1;
     }
     // With nothing loaded, the empty tip stays. Otherwise the rows already shown remain visible.
