@@ -47,6 +47,7 @@ public class GroupClassDetailActivity extends TitleActivity {
 	private String keyWord = "";
 
 	private int currentPageNo = 1;
+	private int pageNoBeforeRefresh = 1;// 刷新前的页码
 	private final int PAGE_SIZE = 10;
 	private boolean isLoading = false;
 	private boolean isLoadMore = false;
@@ -162,6 +163,7 @@ public class GroupClassDetailActivity extends TitleActivity {
 				// A refresh starts again from page 1, clearing any earlier "no more" state so
 				// load-more works again.
 				rcvList.setNoMore(false);
+				pageNoBeforeRefresh = currentPageNo;
 				currentPageNo = 1;
 				isLoadMore = false;
 				loadData();
@@ -299,8 +301,10 @@ public class GroupClassDetailActivity extends TitleActivity {
 	private void showLoadFail() {
 		// Rolls back the page that failed so the next load-more asks for it again. For example, if
 		// page 3 fails, the page goes back to 2 and the next load-more requests 3. A failed
-		// refresh stays on page 1.
-		if (currentPageNo > 1) {
+		// refresh restores the page of the rows it kept.
+		if (!isLoadMore) {
+			currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+		} else if (currentPageNo > 1) {
 			currentPageNo--;
 		}
 		if (dataList.size() == 0) {
