@@ -62,6 +62,7 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
 
     private String keyWord = "";
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     private boolean isLoading = false;
     private boolean isLoadMore = false;
@@ -186,6 +187,7 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
             @Override
             public void onRefresh() {
                 rcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -317,8 +319,10 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
 
     private void showLoadFail() {
         // Undoes the currentPageNo++ from onLoadMore, so the next load-more asks for the same page
-        // again. A refresh stays at 1.
-        if (currentPageNo > 1) {
+        // again. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
 
