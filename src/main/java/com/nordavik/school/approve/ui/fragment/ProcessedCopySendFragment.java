@@ -53,6 +53,7 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
      * page after a failed load-more.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     private boolean isLoading = false;//是否正在加载
     private boolean isLoadMore = false;//是否是加载更多
@@ -109,6 +110,7 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
                 xrcvProcessed.setNoMore(false);
                 // isLoadMore is false here, so a successful response replaces the list and
                 // refreshComplete stops the indicator.
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -219,8 +221,10 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
      */
     private void showLoadFail() {
         // Undoes the increment from onLoadMore, so the next pull-up asks for the same page again.
-        // Page 1 is never decremented.
-        if (currentPageNo > 1) {
+        // Page 1 is never decremented. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         // With nothing loaded, the no-data tip is shown. Otherwise the items already loaded stay
