@@ -73,6 +73,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
      * steps back after a failed load.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     /**
      * Also marks the end of the list: a page with fewer rows than this means there are no more
      * pages.
@@ -165,6 +166,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                 // A new refresh turns loading more back on, since an earlier short page may have
                 // switched it off.
                 xrcvPending.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 // Marks the next response as page one, so it replaces the list instead of being
                 // appended.
@@ -561,8 +563,10 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
 
     private void showLoadFail() {
         // Undoes the increment from onLoadMore so the failed page is retried. It never goes below
-        // 1.
-        if (currentPageNo > 1) {
+        // 1. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
 
