@@ -74,6 +74,7 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
     private String searchKey = "";
 
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
 
     private boolean isLoading = false;
@@ -127,6 +128,7 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
                     return;
                 }
                 xrcvPending.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -274,8 +276,11 @@ public class PendingCopySendFragment extends BaseFragment implements CopySendAda
 
     private void showLoadFail(){
         // Undoes the increment from onLoadMore so the next load-more asks for the same page again.
-        // A failure on page 3 leaves currentPageNo at 2.
-        if(currentPageNo>1){
+        // A failure on page 3 leaves currentPageNo at 2. A failed refresh restores the page of the
+        // rows it kept.
+        if(!isLoadMore){
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        }else if(currentPageNo>1){
             currentPageNo--;
         }
         if(dataList.size()==0){
