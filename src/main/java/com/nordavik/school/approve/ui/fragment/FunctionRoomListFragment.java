@@ -85,6 +85,7 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
      * Pages start at 1; onRefresh resets it and onLoadMore advances it.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
 
     private boolean isLoading = false;
@@ -158,6 +159,7 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
                 // Clears the no-more footer and starts over at page 1; the reply then replaces the
                 // list instead of appending to it.
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -276,8 +278,11 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
 
     private void showLoadFail(){
         // Undoes the increment from onLoadMore so the next load-more asks for the same page again.
-        // A failure on page 3 leaves currentPageNo at 2; on page 1 nothing changes.
-        if(currentPageNo>1){
+        // A failure on page 3 leaves currentPageNo at 2; a failed refresh restores the page of the
+        // rows it kept.
+        if(!isLoadMore){
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        }else if(currentPageNo>1){
             currentPageNo--;
         }
         // Rows already loaded stay visible after a failed load; the empty tip shows only when the
