@@ -44,6 +44,7 @@ public class AssetReturnFragment extends BaseFragment implements AssetReturnList
 
     //分页查询
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     /**
      * Set in onStart and cleared in onFinish. While true, loadData sends nothing.
@@ -119,6 +120,7 @@ public class AssetReturnFragment extends BaseFragment implements AssetReturnList
                 // Clears a no-more state set by an earlier last page, so load-more works again
                 // after a refresh.
                 xrcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -223,8 +225,10 @@ public class AssetReturnFragment extends BaseFragment implements AssetReturnList
 
     private void showLoadFail() {
         // Takes back the page added by onLoadMore so the next load-more asks for the same page
-        // again. Page 1 is never lowered.
-        if (currentPageNo > 1) {
+        // again. Page 1 is never lowered. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         // Items already shown stay on failure. The empty tip appears only when nothing is loaded.
