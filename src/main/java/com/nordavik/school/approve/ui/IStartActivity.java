@@ -60,6 +60,7 @@ public class IStartActivity extends TitleActivity {
      * Pages start at 1. A refresh resets the page to 1, and load-more advances it by one.
      */
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     private boolean isLoading = false; //是否在加载中
     /**
@@ -156,6 +157,7 @@ public class IStartActivity extends TitleActivity {
                     return;
                 }
                 xrcvIstart.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -285,8 +287,11 @@ public class IStartActivity extends TitleActivity {
      */
     private void showLoadFail() {
         // A failed load-more steps the page back, so the next load-more asks for the same page
-        // again. For example, if page 3 fails, the page returns to 2. Page 1 never goes lower.
-        if (currentPageNo > 1) {
+        // again. For example, if page 3 fails, the page returns to 2. Page 1 never goes lower. A
+        // failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
