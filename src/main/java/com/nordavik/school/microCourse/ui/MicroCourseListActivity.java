@@ -81,6 +81,7 @@ public class MicroCourseListActivity extends TitleActivity {
 
     private String keyWord = "";
     private int currentPageNo = 1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     private boolean isLoading = false;
     private boolean isLoadMore = false;
@@ -217,6 +218,7 @@ public class MicroCourseListActivity extends TitleActivity {
                 // A refresh resets the no-more flag and goes back to page 1; isLoadMore false
                 // makes the success handler replace the list.
                 rcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -488,8 +490,10 @@ public class MicroCourseListActivity extends TitleActivity {
      */
     private void showLoadFail() {
         // Undoes the page increment from onLoadMore, so the next load-more asks for the same page;
-        // page 1 never drops below 1.
-        if (currentPageNo > 1) {
+        // page 1 never drops below 1. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
