@@ -101,6 +101,7 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
      * it again if the request fails.
      */
     private int currentPageNo = 1;//当前页
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
 
     /**
      * A page with fewer items than this marks the end of the list.
@@ -247,6 +248,7 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
                 // A new query may have more pages, so the end-of-list state from the last query is
                 // cleared.
                 rcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -436,8 +438,10 @@ public class StuMicroCourseListFragment extends BaseFragment implements StuMicro
     private void showLoadFail() {
         // Undoes the increment from onLoadMore so a retry asks for the same page. For example, a
         // failed page 3 sets this back to 2, and the next load-more asks for 3 again. Page 1 is
-        // never lowered.
-        if (currentPageNo > 1) {
+        // never lowered. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         // Items already loaded stay on screen after a failure, and the tip only shows when nothing
