@@ -101,6 +101,7 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
      * it again.
      */
     private int currentPageNo = 1;//当前页
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
 
     /**
      * A reply shorter than this ends paging.
@@ -240,6 +241,7 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
                 }
                 // A new query starts with end-of-list cleared.
                 rcvList.setNoMore(false);
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore = false;
                 loadData();
@@ -427,8 +429,11 @@ public class StuMicroCourseMyTaskFragment extends BaseFragment implements StuMic
     private void showLoadFail() {
 
         // Returns to the previous page so the next load-more asks for the failed page again. For
-        // example, a failed page 4 sets this to 3. Page 1 stays as it is.
-        if (currentPageNo > 1) {
+        // example, a failed page 4 sets this to 3. A failed refresh restores the page of the rows
+        // it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
 
