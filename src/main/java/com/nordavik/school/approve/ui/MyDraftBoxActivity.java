@@ -75,6 +75,7 @@ public class MyDraftBoxActivity extends TitleActivity {
     private String searchKey="";
     // 翻页
     private int currentPageNo=1;
+    private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
 
     //是否正在加载
@@ -147,6 +148,7 @@ public class MyDraftBoxActivity extends TitleActivity {
                 }
                 xrcvList.setNoMore(false);
                 // A refresh always restarts at page 1 and replaces the list instead of appending.
+                pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
                 isLoadMore  = false;
                 loadData();
@@ -396,8 +398,10 @@ public class MyDraftBoxActivity extends TitleActivity {
     private void showLoadFail() {
         // Rolls back the page advanced by onLoadMore so the next load-more asks for the same page
         // again; for example, page 3 fails, 2 is kept, and the retry requests 3. Never goes below
-        // 1.
-        if (currentPageNo > 1) {
+        // 1. A failed refresh restores the page of the rows it kept.
+        if (!isLoadMore) {
+            currentPageNo = dataList.size() == 0 ? 1 : pageNoBeforeRefresh;
+        } else if (currentPageNo > 1) {
             currentPageNo--;
         }
         if (dataList.size() == 0) {
