@@ -246,6 +246,7 @@ public class MyDraftBoxActivity extends TitleActivity {
                             if (dataList.size() == 0) {
                                 // Removing the last item reloads from page 1 so that the load path
                                 // shows the no-data tip.
+                                isLoading = false;
                                 xrcvList.refresh();
                             }
                         }
