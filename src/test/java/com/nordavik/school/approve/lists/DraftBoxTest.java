@@ -92,4 +92,19 @@ public class DraftBoxTest {
         assertTrue(form.isFinishing());
         assertEquals("running u2", application(kept).get("state") + " " + application(kept).get("handler"));
     }
+
+    /** Deleting the last draft shown reloads the box, which then tells it is empty. */
+    @Test
+    public void lastDraftDeletedShowsTheEmptyTip() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        carDraft("取教材");
+        MyDraftBoxActivity box = Lists.start(MyDraftBoxActivity.class, new Intent());
+        RecyclerView list = box.findViewById(R.id.xrcv_list);
+        while (!texts(list, R.id.tv_title).isEmpty()) {
+            click(row(list, 1).findViewById(R.id.item_delete));
+            Lists.dialogButton("确认");
+            TestSession.waitForHttp();
+        }
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ll_tip).getVisibility());
+    }
 }
