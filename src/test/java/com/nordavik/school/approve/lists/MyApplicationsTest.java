@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.IStartActivity;
+import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.common.utils.UserStore;
 import com.nordavik.school.testing.TestSession;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -29,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** J20: 我发起的 lists the user's applications with their step; one is withdrawn from its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,38 @@ public class MyApplicationsTest {
         }
         TestSession.waitForHttp();
         assertEquals(Math.min(20, total), texts(list, R.id.tv_approve).size());
+    }
+
+    /** A refresh that fails keeps its rows, and the next page loaded after it repeats none of them. */
+    @Test
+    public void theNextPageAfterAFailedRefreshRepeatsNoRow() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            leave("病假" + i, "1");
+        }
+        IStartActivity mine = Lists.start(IStartActivity.class, new Intent());
+        XRecyclerView list = mine.findViewById(R.id.xrcv_istart);
+        loadMore(list);
+        UserStore store = new UserStore(BaseApplication.getInstance());
+        String url = store.getBaseUrl();
+        store.saveBaseUrl("http://127.0.0.1:1/"); // no network for this refresh
+        list.refresh();
+        TestSession.waitForHttp();
+        store.saveBaseUrl(url);
+        loadMore(list);
+        Set<String> opened = new HashSet<>();
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            click(row(list, i));
+            Intent next = shadowOf(mine).getNextStartedActivity();
+            assertTrue("row " + i + " is shown twice", next == null || opened.add(next.getStringExtra("externalId")));
+        }
+    }
+
+    /** Scrolls a list 600 high to its end, which loads its next page. */
+    private static void loadMore(XRecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestSession.waitForHttp();
     }
 }
