@@ -48,10 +48,11 @@ public class ClassAppraiseListAdapter extends RecyclerView.Adapter<ClassAppraise
     }
 
     /**
-     * Unlike setDatas, this only triggers a refresh and leaves the row list untouched.
+     * Drops the held context and empties the row list, so no row is bound without it.
      */
     public void clearData() {
         context = null;
+        dataList = new ArrayList<>();
         notifyDataSetChanged();
     }
 
