@@ -41,10 +41,11 @@ public class QuestionnaireDetailAdapter extends RecyclerView.Adapter<Questionnai
     }
 
     /**
-     * Drops the context and requests a redraw. The list contents are left as they are.
+     * Drops the context and the list, then requests a redraw.
      */
     public void clearData() {
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
