@@ -41,6 +41,7 @@ public class AppraiseDetailListAdapter extends RecyclerView.Adapter<AppraiseDeta
 
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
