@@ -40,6 +40,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
