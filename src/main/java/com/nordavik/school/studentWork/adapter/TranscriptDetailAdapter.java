@@ -67,6 +67,7 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
     public void clearData() {
         // 释放 context 引用
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
