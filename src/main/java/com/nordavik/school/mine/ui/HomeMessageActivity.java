@@ -64,11 +64,6 @@ public class HomeMessageActivity extends TitleActivity {
     private OnResponseListener listener;
     private RegistModel registModel;
     private Map<String, Object> map;
-    /**
-     * "1" while loading, "2" once a save is sent. onSucceed tells the replies apart by their what
-     * (1 for loading, 2 for saving), since a save may be sent before the load has answered.
-     */
-    private String HttpType = "1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +150,8 @@ public class HomeMessageActivity extends TitleActivity {
             }
         };
 
-        HttpType = "1";
+        // onSucceed tells the replies apart by their what (1 for loading, 2 for saving), since a
+        // save may be sent before the load has answered.
         registModel.GetStudentMessageInfo(listener, 1);
     }
 
@@ -191,7 +187,6 @@ public class HomeMessageActivity extends TitleActivity {
 
             bean.getData().setFamilySituation(etWell.getText().toString().trim());
             // Sent with what 2, so the response is read as a save result.
-            HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
 
         } else {

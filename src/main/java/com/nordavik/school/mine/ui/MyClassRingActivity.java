@@ -107,10 +107,6 @@ public class MyClassRingActivity extends TitleActivity {
 
     private Boolean isEdit = false;
     /**
-     * "1" marks the load request and "2" marks the save request.
-     */
-    private String HttpType = "1";
-    /**
      * These strings hold the codes that are sent on save, not the labels shown. Each stays ""
      * until it is loaded or picked.
      */
@@ -331,7 +327,6 @@ public class MyClassRingActivity extends TitleActivity {
         };
         // The one listener serves both the load and the save request, and onSucceed uses the
         // request's what (1 for load, 2 for save) to tell which reply it is getting.
-        HttpType="1";
         registModel.GetStudentMessageInfo(listener,1);
     }
 
@@ -402,7 +397,6 @@ public class MyClassRingActivity extends TitleActivity {
 
             // The save request is sent with what 2, so a successful reply shows the saved
             // toast and closes the screen, instead of refilling the form.
-            HttpType="2";
             registModel.SaveOrUpdateStudentMessage(listener,bean,2);
         }else {
             // The first press only unlocks the form and turns the button into save. Nothing is

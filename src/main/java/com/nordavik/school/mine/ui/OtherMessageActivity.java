@@ -69,11 +69,6 @@ public class OtherMessageActivity extends TitleActivity {
     private Map<String, Object> map;
     private UerMessageBean bean;
     /**
-     * "1" for the load, "2" once the save is sent. One listener serves both requests and tells
-     * the replies apart by their what (1 for the load, 2 for the save).
-     */
-    private String HttpType = "1";
-    /**
      * These stay "" until the server or the user picks a box, and "" is sent as is on save.
      */
     private String isX = "";
@@ -206,8 +201,6 @@ public class OtherMessageActivity extends TitleActivity {
 
             }
         };
-        // Set before the request so the reply fills the form.
-        HttpType = "1";
         // The listener branches on the request code: 1 for this load, 2 for the save.
         registModel.GetStudentMessageInfo(listener, 1);
     }
@@ -235,7 +228,6 @@ public class OtherMessageActivity extends TitleActivity {
             bean.getData().setSchoolDistance(etLength.getText().toString().trim());
             bean.getData().setTripMode(etVehicle.getText().toString().trim());
             // Sent with what 2, so the listener handles the reply as a save.
-            HttpType = "2";
             registModel.SaveOrUpdateStudentMessage(listener, bean, 2);
         } else {
             isEdit = true;
