@@ -183,12 +183,7 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
         }
         //补全最后一周的空数据
         while (dataList.size() % 7 != 0) {
-            MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
-            dataBean1.setType(2);
-            dataBean1.setCheck(false);
-            dataBean1.setDateName("");
-            dataBean1.setAttenceType("2");
-            dataList.add(dataBean1);
+            addEmptyDay();
         }
         // A non-negative selectedId overrides the automatic choice, and it counts the header and
         // blank cells too.
@@ -251,13 +246,20 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
 
         //先添加前面的空数据，补全一个星期
         for (int j = 1; j < firstDay; j++) {
-            MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
-            dataBean1.setType(2);
-            dataBean1.setCheck(false);
-            dataBean1.setDateName("");
-            dataBean1.setAttenceType("2");
-            dataList.add(dataBean1);
+            addEmptyDay();
         }
+    }
+
+    /**
+     * 添加一个空数据
+     */
+    private void addEmptyDay() {
+        MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
+        dataBean1.setType(2);
+        dataBean1.setCheck(false);
+        dataBean1.setDateName("");
+        dataBean1.setAttenceType("2");
+        dataList.add(dataBean1);
     }
 
     /**
@@ -269,12 +271,7 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
         int lastDay = DateUtil.getWeek(time);
         //添加尾空数据，补全一个星期
         for (int i = 0; i < 7 - lastDay; i++) {
-            MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
-            dataBean1.setType(2);
-            dataBean1.setCheck(false);
-            dataBean1.setDateName("");
-            dataBean1.setAttenceType("2");
-            dataList.add(dataBean1);
+            addEmptyDay();
         }
 
     }
