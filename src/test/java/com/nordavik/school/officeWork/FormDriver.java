@@ -4,29 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.testing.Gallery;
 import com.nordavik.school.testing.TestSession;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.finalteam.rxgalleryfinal.MediaActivity;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -90,45 +81,13 @@ final class FormDriver {
      * them all in the gallery it opens.
      */
     static void pickPhotos(Activity form, String... names) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String name : names) {
-            Files.write(new File(dir, name).toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
-        }
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView tiles = form.findViewById(R.id.rcv_imageselect);
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        List<View> views = new ArrayList<>();
-        collect(gallery.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof GridView) {
-                for (int i = 0; i < names.length; i++) {
-                    ((GridView) view).performItemClick(null, i, i);
-                }
-            }
-        }
-        for (View view : views) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("确定")) {
-                view.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Gallery.leave(form.findViewById(R.id.rcv_imageselect), form, "确定", names);
     }
 
     /** Taps the form's add-photo tile and closes the gallery it opens without choosing. */
-    static void closeGallery(Activity form) {
-        RecyclerView tiles = form.findViewById(R.id.rcv_imageselect);
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        List<View> views = new ArrayList<>();
-        collect(gallery.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof TextView && "取消".contentEquals(((TextView) view).getText())) {
-                view.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    static void closeGallery(Activity form) throws Exception {
+        Gallery.leave(form.findViewById(R.id.rcv_imageselect), form, "取消");
     }
 
     /** The stand-in's applications of this kind by this applicant. */

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.studentWork.ui.StuLeaveApplyActivity;
+import com.nordavik.school.testing.Gallery;
 import com.nordavik.school.testing.TestSession;
 
 import org.junit.Before;
@@ -30,14 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-
-import cn.finalteam.rxgalleryfinal.MediaActivity;
 
 import standin.State;
 
@@ -161,34 +150,7 @@ public class StuLeaveApplyActivityTest {
 
     /** As pickPhotos, leaving the gallery with the bar button starting with this text (确定 or 取消). */
     private void gallery(String button, String... names) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String name : names) {
-            Files.write(new File(dir, name).toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
-        }
-        RecyclerView tiles = activity.findViewById(R.id.rcv_imageselect);
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        List<View> views = new ArrayList<>();
-        collect(gallery.getWindow().getDecorView(), views);
-        for (View view : views) {
-            for (int i = 0; view instanceof GridView && i < names.length; i++) {
-                ((GridView) view).performItemClick(null, i, i);
-            }
-        }
-        for (View view : views) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(button)) {
-                view.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, List<View> found) {
-        found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), found);
-        }
+        Gallery.leave(activity.findViewById(R.id.rcv_imageselect), activity, button, names);
     }
 
     private String text(int id) {

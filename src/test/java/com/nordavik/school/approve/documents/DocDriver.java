@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -25,19 +23,15 @@ import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.IApprovalActivity;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.information.ui.MsgActivity;
+import com.nordavik.school.testing.Gallery;
 import com.nordavik.school.testing.Pickers;
 import com.nordavik.school.testing.TestSession;
 
 import standin.State;
 
-import cn.finalteam.rxgalleryfinal.MediaActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -179,28 +173,8 @@ final class DocDriver {
      * the gallery it opens and leaves it with the bar button starting with this text (确定 or 取消).
      */
     static void gallery(Fragment step, String button, String... pictures) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String name : pictures) {
-            Files.write(new File(dir, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
-        }
         layout(step.getActivity());
-        RecyclerView tiles = step.getView().findViewById(R.id.rcv_imageselect);
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity gallery = Robolectric.buildActivity(MediaActivity.class, shadowOf(step.getActivity()).getNextStartedActivity()).setup().get();
-        List<View> views = new ArrayList<>();
-        collect(gallery.getWindow().getDecorView(), views);
-        for (View view : views) {
-            for (int i = 0; view instanceof GridView && i < pictures.length; i++) {
-                ((GridView) view).performItemClick(null, i, i);
-            }
-        }
-        for (View view : views) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(button)) {
-                view.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Gallery.leave(step.getView().findViewById(R.id.rcv_imageselect), step.getActivity(), button, pictures);
     }
 
     private static void collect(View view, List<View> found) {
