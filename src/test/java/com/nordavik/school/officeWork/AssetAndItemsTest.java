@@ -61,16 +61,22 @@ public class AssetAndItemsTest {
         return apps.get(apps.size() - 1);
     }
 
-    @Test
-    public void repairGoesToThePickedHandler() throws Exception {
+    /** Opens the repair form and fills its phone, first asset type, asset, place and fault. */
+    private static AssetsServicingInputActivity repair(String asset, String place, String fault) throws Exception {
         AssetsServicingInputActivity form = open(AssetsServicingInputActivity.class);
         View root = form.getWindow().getDecorView();
         type(root, R.id.et_phone, "13800000001");
         click(form, R.id.tv_asset_type);
         pickListItem(1);
-        type(root, R.id.et_goodsname, "投影仪");
-        type(root, R.id.et_goodsaddress, "初一(1)班");
-        type(root, R.id.et_errordescription, "开机无画面");
+        type(root, R.id.et_goodsname, asset);
+        type(root, R.id.et_goodsaddress, place);
+        type(root, R.id.et_errordescription, fault);
+        return form;
+    }
+
+    @Test
+    public void repairGoesToThePickedHandler() throws Exception {
+        AssetsServicingInputActivity form = repair("投影仪", "初一(1)班", "开机无画面");
         click(form, R.id.tv_approve_people);
         pickPerson(form, "u3");
         click(form, R.id.tv_submit);
@@ -87,14 +93,7 @@ public class AssetAndItemsTest {
 
     @Test
     public void repairPhotoStaysWhenTheGalleryIsClosedUnused() throws Exception {
-        AssetsServicingInputActivity form = open(AssetsServicingInputActivity.class);
-        View root = form.getWindow().getDecorView();
-        type(root, R.id.et_phone, "13800000001");
-        click(form, R.id.tv_asset_type);
-        pickListItem(1);
-        type(root, R.id.et_goodsname, "空调");
-        type(root, R.id.et_goodsaddress, "会议室");
-        type(root, R.id.et_errordescription, "不制冷");
+        AssetsServicingInputActivity form = repair("空调", "会议室", "不制冷");
         pickPhotos(form, "aircon.png");
         closeGallery(form);
         click(form, R.id.tv_approve_people);

@@ -48,13 +48,18 @@ public class ClassPatrolTest {
         choose = start(TourClassListActivity.class, new Intent(BaseApplication.getInstance(), TourClassListActivity.class));
     }
 
-    @Test
-    public void savesThePatrolOfALesson() throws Exception {
+    /** Ticks the first grade, picks the lesson at this index and goes on to the patrol. */
+    private TourClassActivity patrolOfLesson(int lesson) {
         click(row((RecyclerView) choose.findViewById(R.id.rcv_grade_list), 0).findViewById(R.id.cb_grade));
         click(choose, R.id.ll_course_num);
-        pick(1);
+        pick(lesson);
         click(choose, R.id.tv_submit);
-        TourClassActivity patrol = follow(choose, TourClassActivity.class);
+        return follow(choose, TourClassActivity.class);
+    }
+
+    @Test
+    public void savesThePatrolOfALesson() throws Exception {
+        TourClassActivity patrol = patrolOfLesson(1);
         assertEquals("第二节课", text(patrol.getWindow().getDecorView(), R.id.tv_course_num));
         ExpandableListAdapter classes = ((ExpandableListView) patrol.findViewById(R.id.exp_grage_class)).getExpandableListAdapter();
         assertEquals(2, classes.getChildrenCount(0));
@@ -82,11 +87,7 @@ public class ClassPatrolTest {
 
     @Test
     public void keepsAPictureWhenTheGalleryIsClosedWithoutChoosing() throws Exception {
-        click(row((RecyclerView) choose.findViewById(R.id.rcv_grade_list), 0).findViewById(R.id.cb_grade));
-        click(choose, R.id.ll_course_num);
-        pick(2);
-        click(choose, R.id.tv_submit);
-        TourClassActivity patrol = follow(choose, TourClassActivity.class);
+        TourClassActivity patrol = patrolOfLesson(2);
         Adapter classes = ((ExpandableListView) patrol.findViewById(R.id.exp_grage_class)).getAdapter();
         RecyclerView tiles = classes.getView(classes.getCount() - 1, null, null).findViewById(R.id.rcv_imageselect);
         click(row(tiles, 0));
