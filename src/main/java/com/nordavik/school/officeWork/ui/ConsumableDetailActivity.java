@@ -155,6 +155,7 @@ public class ConsumableDetailActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ConsumableDetailActivity.this, "获取详情失败", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -181,6 +182,9 @@ public class ConsumableDetailActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (showBigDialog != null && showBigDialog.isShowing()) {
+            showBigDialog.dismiss();
+        }
         super.onDestroy();
         // The model is released and nulled so that it is released only once.
         if (model != null) {
