@@ -70,6 +70,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
 
     private boolean isLoading = false;
     private boolean isLoadMore = false;
+    private boolean pendingSearch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,10 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
             public void onLoadMore() {
                 // The page is advanced before the request. showLoadFail steps it back if the load
                 // fails.
+                if (isLoading) {
+                    xrcvConsumablereceivelist.loadMoreComplete();
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
@@ -205,6 +210,13 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                     xrcvConsumablereceivelist.loadMoreComplete();
                 } else {
                     xrcvConsumablereceivelist.refreshComplete();
+                }
+                if (pendingSearch) {
+                    pendingSearch = false;
+                    isLoadMore = false;
+                    pageNoBeforeRefresh = currentPageNo;
+                    currentPageNo = 1;
+                    loadData();
                 }
             }
         };
@@ -289,10 +301,14 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
+                searchKey = etSearch.getText().toString().trim();
+                if (isLoading) {
+                    pendingSearch = true;
+                    break;
+                }
                 isLoadMore = false;
                 pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
-                searchKey = etSearch.getText().toString().trim();
                 loadData();
                 break;
             case R.id.tv_confirm:
