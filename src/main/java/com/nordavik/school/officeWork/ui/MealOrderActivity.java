@@ -72,10 +72,11 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
     private int pageNoBeforeRefresh = 1;// 刷新前的页码
     private final int PAGE_SIZE = 10;
     /**
-     * Set in onStart and cleared in onFinish. It blocks new list loads and order actions while any
-     * request runs.
+     * Set in onStart and cleared in onFinish. It defers new list loads and blocks order actions
+     * while any request runs.
      */
     private boolean isLoading = false;
+    private boolean isReloadPending = false;
     private boolean isLoadMore = false;
 
     private String checkId = "";
@@ -118,6 +119,7 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
     protected void loadData() {
         super.loadData();
         if (isLoading) {
+            isReloadPending = true;
             return;
         }
         mealOrderModel.getOrderList(listener, checkDate, currentPageNo, PAGE_SIZE, HTTP_TYPE_LOAD_DATA);
@@ -172,6 +174,9 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
 
             @Override
             public void onSucceed(int what, Response response) {
+                if (HTTP_TYPE_LOAD_DATA == what && isReloadPending) {
+                    return;
+                }
                 try {
                     // The body must be JSON with "result" and "flag". A missing key throws
                     // JSONException and lands in the catch below.
@@ -232,6 +237,9 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
 
             @Override
             public void onFailed(int what, Response response) {
+                if (HTTP_TYPE_LOAD_DATA == what && isReloadPending) {
+                    return;
+                }
                 if (HTTP_TYPE_LOAD_DATA == what) {
                     showLoadFail();
                 } else {
@@ -245,6 +253,15 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
                 // once onDestroy has run.
                 isLoading = false;
                 if (null == xrcvList) {
+                    return;
+                }
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    // A refresh that replaces a load-more still stops the load-more spinner.
+                    if (!isLoadMore) {
+                        xrcvList.loadMoreComplete();
+                    }
+                    loadData();
                     return;
                 }
                 // Only list loads drive the refresh and load-more indicators.
