@@ -183,6 +183,9 @@ public class MealOrderResultActivity extends TitleActivity{
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // The model is created in initData and released exactly once here.
         if (mealOrderModel != null) {
