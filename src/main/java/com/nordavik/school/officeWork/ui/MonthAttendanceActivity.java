@@ -165,6 +165,7 @@ public class MonthAttendanceActivity extends TitleActivity implements MonthAtten
                 String dateYM = time.substring(0, 7);
                 if (!selectedMonth.equals(dateYM)) {
                     checkPos = -1;
+                    selectedDay = null;
                     setTitle("考勤月历(" + dateYM + ")");
                     selectedMonth = dateYM;
                     loadData();
@@ -257,6 +258,7 @@ public class MonthAttendanceActivity extends TitleActivity implements MonthAtten
     private void changeMonth(int i) {
         selectedMonth = DateUtil.addMonth(selectedMonth, i);
         checkPos = -1;
+        selectedDay = null;
         setTitle("考勤月历(" + selectedMonth + ")");
         loadData();
     }
@@ -358,6 +360,9 @@ public class MonthAttendanceActivity extends TitleActivity implements MonthAtten
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Released once, then nulled so a second pass does nothing.
         if (monthAttendanceModel != null) {
             monthAttendanceModel.release();
