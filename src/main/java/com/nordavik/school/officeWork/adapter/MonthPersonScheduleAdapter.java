@@ -61,17 +61,14 @@ public class MonthPersonScheduleAdapter extends RecyclerView.Adapter<MonthPerson
     }
 
     /**
-     * Only sets marks and never clears them. Call it after setDataMonth, because an empty grid
-     * returns early.
+     * Sets the marks of the days with schedules and clears the others, so an empty list clears
+     * them all. Call it after setDataMonth, because an empty grid returns early.
      */
     public void setSchedule(String month, List<PersonScheduleListBean.DataBean> dataBeans) {
         if (TextUtils.isEmpty(month)) {
             return;
         }
         if (dataList == null || dataList.size() == 0) {
-            return;
-        }
-        if (dataBeans == null || dataBeans.size() == 0) {
             return;
         }
         Map<String, String> haveScheduleList = new HashMap<>();
@@ -126,8 +123,9 @@ public class MonthPersonScheduleAdapter extends RecyclerView.Adapter<MonthPerson
         for (PersonScheduleShowBean bean:dataList) {
             // The map values only serve as a non-empty test. A missing key gives null, which
             // counts as empty.
-            if (!TextUtils.isEmpty(haveScheduleList.get(bean.getDateString()))) {
-                bean.setHaveSchedule(true);
+            boolean haveSchedule = !TextUtils.isEmpty(haveScheduleList.get(bean.getDateString()));
+            if (haveSchedule != bean.isHaveSchedule()) {
+                bean.setHaveSchedule(haveSchedule);
                 // Uses the position stored by onBindViewHolder.
                 notifyItemChanged(bean.getPosition());
             }

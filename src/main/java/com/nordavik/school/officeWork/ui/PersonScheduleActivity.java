@@ -32,10 +32,13 @@ import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -229,9 +232,9 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_LOAD_MONTH_SCHEDULE_INFO == what) {
                             personScheduleListBean = gson.fromJson(cache, PersonScheduleListBean.class);
-                            // An empty month returns here without touching the month adapter or
-                            // the schedule lists.
-                            if (personScheduleListBean != null && personScheduleListBean.getData().size() > 0) {
+                            // An empty month still rebuilds the month adapter and the schedule
+                            // lists, so nothing stale stays on screen.
+                            if (personScheduleListBean != null) {
                                 adapterMonth.setSchedule(selectedMonth, personScheduleListBean.getData());
                                 initScheduleList();
                             }
@@ -278,9 +281,9 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
     }
 
     private void initScheduleList() {
-        // This needs a non-empty response, because the month adapter and the lists are rebuilt
+        // This needs a response, because the month adapter and the lists are rebuilt
         // only from it.
-        if (personScheduleListBean == null || personScheduleListBean.getData().size() == 0)
+        if (personScheduleListBean == null)
             return;
 
         allScheduleList.clear();
@@ -306,7 +309,7 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     String[] endArray = endDateArray[0].split("-");
                     if (startArray.length != 3 || endArray.length != 3)
                         continue;
-                    // Day numbers drive the in-between rows. With 2018-05-03 10:00 to 2018-05-06
+                    // Calendar dates drive the in-between rows. With 2018-05-03 10:00 to 2018-05-06
                     // 09:00 the rows are 05-03 10:00–23:59, 05-06 00:00–09:00, and 05-04 and 05-05
                     // 00:00–23:59.
                     int start = Integer.valueOf(startArray[2]);
@@ -336,18 +339,18 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     bean2.setRepeat(dataBean.getAlertFrequency());
                     allScheduleList.add(bean2);
 
-                    // Middle days take the start date's year and month. When the end day number is
-                    // not above start + 1, no middle rows are added.
-                    for (int i = start + 1; i < end; i++) {
+                    // Middle days are every calendar day after the start date and before the end
+                    // date, across month boundaries. Adjacent dates add no middle rows.
+                    Calendar cal = Calendar.getInstance();
+                    cal.set(Integer.valueOf(startArray[0]), Integer.valueOf(startArray[1]) - 1, start);
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                    for (cal.add(Calendar.DAY_OF_MONTH, 1); dayFormat.format(cal.getTime()).compareTo(endDateArray[0]) < 0; cal.add(Calendar.DAY_OF_MONTH, 1)) {
                         PersonScheduleShowBean bean = new PersonScheduleShowBean();
                         bean.setStartTime("00:00");
                         bean.setEndTime("23:59");
                         // Zero padding keeps "yyyy-MM-dd", which must equal the cell's dateString
                         // for onDateClick to match it.
-                        if (i < 10)
-                            bean.setDateString(startArray[0] + "-" + startArray[1] + "-0" + i);
-                        else
-                            bean.setDateString(startArray[0] + "-" + startArray[1] + "-" + i);
+                        bean.setDateString(dayFormat.format(cal.getTime()));
                         bean.setContent(dataBean.getScheduleContent());
                         bean.setId(dataBean.getScheduleId());
                         bean.setStartDate(dataBean.getBeginDateStr());
