@@ -264,6 +264,7 @@ public class PersonScheduleEditActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
+                showToast("网络请求失败，请稍后重试");
 
             }
 
