@@ -136,11 +136,13 @@ public class SignActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SignActivity.this, "签字提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(SignActivity.this, "签字提交失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -203,9 +205,10 @@ public class SignActivity extends TitleActivity {
                     try {
                         lpvSign.save(path, false, 100);
                     } catch (IOException e) {
-                        // A save failure is only logged; the upload below still runs with this
-                        // path.
+                        // A save failure is logged and shown; no upload is sent.
                         e.printStackTrace();
+                        Toast.makeText(SignActivity.this, "签字保存失败", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     List<File> files = new ArrayList<>();
                     files.add(new File(path));
