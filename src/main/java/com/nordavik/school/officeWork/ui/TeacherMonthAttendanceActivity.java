@@ -235,6 +235,9 @@ public class TeacherMonthAttendanceActivity extends TitleActivity implements Tea
                                         + monthAttendanceTimeBean.getData().get(0).getXxDate());
 
                                 initCheck();
+                            } else {
+                                tvAttendanceTime.setText("考勤班次：00:00-00:00");
+                                initCheck();
                             }
                         } else if (HTTP_TYPE_ATTENDANCE_COUNT == what) {
                             // A missing "data" object throws here and is caught below, so the
