@@ -74,6 +74,10 @@ public class SignListFragment extends BaseFragment {
      * completion call onFinish makes.
      */
     private boolean isLoadMore = false;
+    /**
+     * Set when refreshData is called while a request is in flight. onFinish then runs the refresh.
+     */
+    private boolean pendingRefresh = false;
 
     public static SignListFragment newInstance(String status) {
         SignListFragment fragment = new SignListFragment();
@@ -91,9 +95,14 @@ public class SignListFragment extends BaseFragment {
     public void refreshData(String searchKey) {
         // Resets to page 1 so results for the new key replace the list instead of being appended.
         this.searchKey = searchKey;
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         isLoadMore = false;
         pageNoBeforeRefresh = currentPageNo;
         currentPageNo = 1;
+        xrcvList.setNoMore(false);
         loadData();
     }
 
@@ -217,6 +226,10 @@ public class SignListFragment extends BaseFragment {
                 } else {
                     xrcvList.refreshComplete();
                 }
+                if (pendingRefresh) {
+                    pendingRefresh = false;
+                    refreshData(searchKey);
+                }
             }
         };
 
@@ -294,6 +307,8 @@ public class SignListFragment extends BaseFragment {
             model.release();
             model = null;
         }
+        // The released request never finishes, so a recreated view must be able to load again.
+        isLoading = false;
         //释放list
         if (xrcvList != null) {
             xrcvList.destroy();
