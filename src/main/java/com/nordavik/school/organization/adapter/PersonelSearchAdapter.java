@@ -118,11 +118,16 @@ public class PersonelSearchAdapter extends RecyclerView.Adapter<PersonelSearchAd
         for (int i=0;i<checkDatas.size();i++) {
             if (checkDatas.get(i).equals(datas.get(position))) {
                 holder.cb_select.setChecked(true);
-                sum++;
             }
         }
         if (checkDatas.size()==0){
             holder.cb_select.setChecked(false);
+        }
+        sum=0;
+        for (int k=0;k<datas.size();k++) {
+            if (checkDatas.contains(datas.get(k))) {
+                sum++;
+            }
         }
         // checkAll fires whenever sum reaches the row count, for example 4 of 4 rows.
         if (datas.size()==sum){
