@@ -54,7 +54,7 @@ public class PersonelSearchModelAdapter extends RecyclerView.Adapter<PersonelSea
     }
 
     public void clearData() {
-        this.context = null;
+        this.personList = new ArrayList<>();
         notifyDataSetChanged();
     }
 
