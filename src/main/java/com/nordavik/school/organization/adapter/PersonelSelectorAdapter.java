@@ -47,6 +47,7 @@ public class PersonelSelectorAdapter extends RecyclerView.Adapter<PersonelSelect
 
     public void clearData() {
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
