@@ -56,6 +56,7 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<SelectPersonAdapte
 
     public void clearData() {
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
