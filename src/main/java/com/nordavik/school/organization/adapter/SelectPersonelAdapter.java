@@ -41,6 +41,7 @@ public class SelectPersonelAdapter extends RecyclerView.Adapter<SelectPersonelAd
 
     public void clearData(){
         this.context=null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
