@@ -29,6 +29,7 @@ import com.nordavik.school.organization.adapter.SelectPersonelAdapter;
 import com.nordavik.school.organization.bean.OrganizationListBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -229,7 +230,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
                 acceptDatas.remove(i);
             }
         }
-        for (int i = 0; i < selectIds.size(); i++) {
+        for (int i = selectIds.size() - 1; i >= 0; i--) {
             if (selectIds.get(i).equals(id)) {
                 selectIds.remove(i);
             }
@@ -255,7 +256,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
         if (backIds != null&&backIds.size()>0) {
             for (int i = 0; i < backIds.size(); i++) {
                 for (int j = 0; j < ids.size(); j++) {
-                    if (backIds.get(i).equals(ids.get(j))) {
+                    if (backIds.get(i).equals(ids.get(j)) && !selectIds.contains(ids.get(j))) {
                         selectIds.add(ids.get(j));
                     }
                 }
@@ -392,19 +393,19 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
                 // The adapter is refreshed once for each row, not once after the loop.
                 pAdapter.checkDatas(acceptDatas);
             } else {
-                for (int j = 0; j < acceptDatas.size(); j++) {
+                for (int j = acceptDatas.size() - 1; j >= 0; j--) {
                     if (acceptDatas.get(j).equals(selectDatass.get(i))) {
                         if (AppConfig.Ids != null || AppConfig.Ids.size() > 0) {
-                            for (int k = 0; k < AppConfig.Ids.size(); k++) {
-                                // Index j is used for both acceptDatas and selectIds, which relies
-                                // on the two lists staying index-aligned.
-                                if (selectIds.get(j).equals(AppConfig.Ids.get(k))) {
+                            for (int k = AppConfig.Ids.size() - 1; k >= 0; k--) {
+                                // The id is taken from ids at the row's own index i, which is
+                                // parallel to selectDatass.
+                                if (ids.get(i).equals(AppConfig.Ids.get(k))) {
                                     AppConfig.Ids.remove(k);
                                 }
                             }
                         }
                         acceptDatas.remove(j);
-                        selectIds.remove(j);
+                        selectIds.removeAll(Collections.singleton(ids.get(i)));
                     }
                 }
                 // selectDatas is never filled in this class, so the adapter gets an empty list and
