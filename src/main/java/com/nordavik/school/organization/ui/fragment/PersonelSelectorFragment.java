@@ -109,6 +109,7 @@ public class PersonelSelectorFragment extends BaseFragment {
             typeKey = getArguments().getString("typeKey");
             typeName = getArguments().getString("typeName");
         }
+        datas.clear();
         bean = new OrganizationListBean();
         model = new AddressBookModel();
         adapter = new PersonelSelectorAdapter(getActivity());
@@ -249,15 +250,14 @@ public class PersonelSelectorFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets xrcvPersonel to null through the binding.
-        unbinder.unbind();
         if (model != null) {
             model.release();
             model = null;
         }
         if (xrcvPersonel != null) {
             xrcvPersonel.destroy();
-            xrcvPersonel = null;
         }
+        // Unbinding sets xrcvPersonel to null through the binding.
+        unbinder.unbind();
     }
 }
