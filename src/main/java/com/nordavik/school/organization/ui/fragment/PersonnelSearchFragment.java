@@ -112,7 +112,7 @@ public class PersonnelSearchFragment extends BaseFragment implements PersonelSea
             @Override
             public void run() {
                 // Empty or null text sends no request.
-                if (!TextUtils.isEmpty(content))
+                if (!TextUtils.isEmpty(content) && model != null)
                     model.GetOrganizationUserForSearch(1, listener, content);
             }
         }, 500);
@@ -153,11 +153,11 @@ public class PersonnelSearchFragment extends BaseFragment implements PersonelSea
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         if (xrcvPersonel != null) {
             xrcvPersonel.destroy();
             xrcvPersonel = null;
         }
+        unbinder.unbind();
     }
 
     @Override
