@@ -34,7 +34,7 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.MyViewHolder
     }
 
     public void clearData(){
-        context =null ;
+        datas = new ArrayList<>();
         this.notifyDataSetChanged();
     }
 
