@@ -103,6 +103,9 @@ public class SchoolRecordAdapter extends RecyclerView.Adapter<SchoolRecordAdapte
         if (position==datas.size()-1){
             holder.v_line1.setVisibility(View.VISIBLE);
             holder.v_line.setVisibility(View.GONE);
+        } else {
+            holder.v_line1.setVisibility(View.GONE);
+            holder.v_line.setVisibility(View.VISIBLE);
         }
         holder.tv_scorefirst.setText(datas.get(position).getMidScore());
         holder.tv_scoresecond.setText(datas.get(position).getFinalScore());
