@@ -31,7 +31,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
     private Context context;
     /**
      * Goes up by one each time a row with a non-empty signStatus is bound, and only setDatas sets
-     * it back to 0. It reaches the callbacks as a string.
+     * it back to 0. The callbacks get the signed count from countSigned(), as a string.
      */
     private int nummm=0;
 
@@ -62,6 +62,16 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
     }
     public List<StuOrgnBean.DataBean> getList() {
         return datas;
+    }
+
+    private int countSigned() {
+        int count = 0;
+        for (StuOrgnBean.DataBean bean : datas) {
+            if (!TextUtils.isEmpty(bean.getSignStatus())) {
+                count++;
+            }
+        }
+        return count;
     }
     // item点击事件
     public interface OnItemClickListener {
@@ -145,7 +155,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
 
 
    //社团图片
-        Glide.with(context)
+        Glide.with(holder.itemView.getContext())
                 .load(datas.get(position).getThumbnailPath().replaceAll("\\\\","/"))
                 .placeholder(R.mipmap.icon_placeholder)
                 .error(R.mipmap.img_stzp01)
@@ -157,7 +167,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
 
         holder.tv_all.setText("共招收"+datas.get(position).getTotalNumber()+"人");
         holder.tv_have.setText("还剩"+numm+"个名额");
-        holder.tv_have.setPartText("还剩"+numm+"个名额",""+numm,context.getResources().getColor(R.color.button_select), context.getResources().getColor(R.color.red));
+        holder.tv_have.setPartText("还剩"+numm+"个名额",""+numm,holder.itemView.getContext().getResources().getColor(R.color.button_select), holder.itemView.getContext().getResources().getColor(R.color.red));
        //  社团时间状态   0未开始 1开始 2结束
         if (onItemClickListener != null){
             //已报名
@@ -174,7 +184,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
                 holder.ll_stuorgn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(), String.valueOf(nummm),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+numm);
+                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(), String.valueOf(countSigned()),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+numm);
                     }
                 });
             }
@@ -182,6 +192,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
         // Enabled is set back on every bind because a recycled holder may still be disabled from a
         // full row.
         holder.tv_signup_now.setEnabled(true);
+        holder.tv_signup_now.setOnClickListener(null);
         // getStatus() must not be null here, or this throws. Statuses other than "0", "1" and "2"
         // change neither the badge nor the button background.
         if (datas.get(position).getStatus().equals("1")){
@@ -202,7 +213,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
                         holder.tv_signup_now.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                onItemClickListener.onSignAssociation(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(), String.valueOf(nummm));
+                                onItemClickListener.onSignAssociation(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(), String.valueOf(countSigned()));
                             }
                         });
                     }else {
