@@ -130,7 +130,9 @@ public class StuOrgnMyAdapter extends RecyclerView.Adapter<StuOrgnMyAdapter.MyVi
                 holder.tv_have.setVisibility(View.GONE);
                 holder.iv_pipple.setVisibility(View.GONE);
                 //加载图片
-            Glide.with(context).load(datas.get(position).getThumbnailPath().replaceAll("\\\\","/"))
+            String thumbnailPath = datas.get(position).getThumbnailPath();
+            Glide.with(holder.itemView.getContext())
+                    .load(thumbnailPath == null ? null : thumbnailPath.replaceAll("\\\\","/"))
                     .placeholder(R.mipmap.icon_placeholder).
                     error(R.mipmap.img_stzp01).into(holder.iv_stuorgn);
         // Handlers are attached only if a listener was set before binding. When clicked, they look
