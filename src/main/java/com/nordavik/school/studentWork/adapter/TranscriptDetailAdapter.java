@@ -134,8 +134,10 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.ll_first.setVisibility(View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
             }else{
-                holder.ll_first.setVisibility(View.VISIBLE);
+                holder.ll_first.setVisibility(isFirst0 ? View.VISIBLE : View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst0 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
+                holder.tv_title.setVisibility(View.VISIBLE);
                 holder.tv_title.setText(studentName+" 同学家长你好");
                 holder.tv_content.setText(zcContent);
                 //测量 ll_first 的高度
@@ -169,7 +171,8 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
             // non-empty; otherwise both bodies are hidden.
             if(scoreData.size()>0){
                 holder.ll_first.setVisibility(View.GONE);
-                holder.ll_second.setVisibility(View.VISIBLE);
+                holder.ll_second.setVisibility(isFirst1 ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst1 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.ll_title.setVisibility(View.VISIBLE);
                 holder.v_line.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptscore)),0));
@@ -207,13 +210,16 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
             // which only the score section needs.
             if(rewardData.size()>0){
                 holder.ll_first.setVisibility(View.GONE);
-                holder.ll_second.setVisibility(View.VISIBLE);
+                holder.ll_second.setVisibility(isFirst2 ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst2 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.ll_title.setVisibility(View.GONE);
                 holder.v_line.setVisibility(View.GONE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptprize)),0));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                holder.rcv_transcript.addItemDecoration(
-                        new SpacesItemDecoration(10));
+                if (holder.spacesDecoration == null) {
+                    holder.spacesDecoration = new SpacesItemDecoration(10);
+                    holder.rcv_transcript.addItemDecoration(holder.spacesDecoration);
+                }
                 holder.rcv_transcript.setLayoutManager(layoutManager);
                 // Data is set on the nested adapter before it is attached, so the first layout
                 // already has the rewards.
@@ -248,7 +254,8 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.ll_second.setVisibility(View.GONE);
             }else {
                 holder.tv_content.setText(cjData.getContent());
-                holder.ll_first.setVisibility(View.VISIBLE);
+                holder.ll_first.setVisibility(isFirst3 ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst3 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.tv_title.setVisibility(View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptremark)),0));
@@ -296,6 +303,7 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
         RecyclerView rcv_transcript;
         View v_line;
         LinearLayout ll_title;
+        SpacesItemDecoration spacesDecoration;
 
         public MyViewHolder(View itemView) {
             super(itemView);
