@@ -51,11 +51,11 @@ public class TranscriptListAdapter extends RecyclerView.Adapter<TranscriptListAd
     }
 
     /**
-     * Only the stored context is cleared; the list stays, so the same rows are bound again after
-     * the refresh.
+     * Clears the stored context and empties the list, so no rows are bound after the refresh.
      */
     public void clearData() {
         this.context = null;
+        datas.clear();
         notifyDataSetChanged();
     }
 
@@ -110,8 +110,7 @@ public class TranscriptListAdapter extends RecyclerView.Adapter<TranscriptListAd
             holder.ll_transcript2.setVisibility(View.GONE);
         }else{
             // A single entry goes into the second slot, using tv_transcriptList1, while the first
-            // slot is hidden. Lists of more than two entries match no branch and keep what an
-            // earlier bind set.
+            // slot is hidden. Lists of more than two entries show their first two entries.
             if(datas.get(position).getDataDetial().size() == 1){
                 holder.ll_transcript1.setVisibility(View.GONE);
                 holder.ll_transcript2.setVisibility(View.VISIBLE);
@@ -126,8 +125,8 @@ public class TranscriptListAdapter extends RecyclerView.Adapter<TranscriptListAd
                                 datas.get(position).getDataDetial().get(0).getName());
                     }
                 });
-            }else if(datas.get(position).getDataDetial().size() == 2){
-                // With two entries, entry 0 goes in the first slot and entry 1 in the second.
+            }else if(datas.get(position).getDataDetial().size() >= 2){
+                // With two or more entries, entry 0 goes in the first slot and entry 1 in the second.
                 holder.ll_transcript1.setVisibility(View.VISIBLE);
                 holder.ll_transcript2.setVisibility(View.VISIBLE);
                 holder.tv_transcriptList.setText(datas.get(position).getDataDetial().get(0).getName());
