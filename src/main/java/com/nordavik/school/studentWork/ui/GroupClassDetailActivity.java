@@ -160,6 +160,11 @@ public class GroupClassDetailActivity extends TitleActivity {
 		rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
+				// A refresh is not started while a request is running, so that request's state stays intact.
+				if (isLoading) {
+					rcvList.refreshComplete();
+					return;
+				}
 				// A refresh starts again from page 1, clearing any earlier "no more" state so
 				// load-more works again.
 				rcvList.setNoMore(false);
