@@ -99,6 +99,10 @@ public class StudentScoreListActivity extends TitleActivity implements StudentSc
         xrcvScoreList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    xrcvScoreList.refreshComplete();
+                    return;
+                }
                 // Re-enables load-more after a short page turned it off.
                 xrcvScoreList.setNoMore(false);
                 pageNoBeforeRefresh = currentPageNo;
@@ -109,6 +113,10 @@ public class StudentScoreListActivity extends TitleActivity implements StudentSc
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvScoreList.loadMoreComplete();
+                    return;
+                }
                 // The page is advanced before the request. showLoadFail steps it back, so the same
                 // page is asked for again next time.
                 currentPageNo++;
