@@ -104,9 +104,10 @@ public class ShowAllStudentAdapter extends RecyclerView.Adapter<ShowAllStudentAd
             @Override
             public void onClick(View view) {
                 if(personelInterface!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
-                    personelInterface.deleteName(holder.getAdapterPosition());
-                    dataList.remove(holder.getAdapterPosition());
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    int pos = holder.getAdapterPosition();
+                    personelInterface.deleteName(pos);
+                    dataList.remove(pos);
+                    notifyItemRemoved(pos);
                 }
             }
         });
