@@ -307,22 +307,24 @@ public class AddStudentWorksActivity extends TitleActivity implements StudentWor
                                     // The year whose id matches the server's current year becomes
                                     // the initial selection.
                                     if(TextUtils.equals(allXnXqBean.getData().getCurrentXn().getId(),allXnXqBean.getData().getAllList().get(i).getId())){
-                                        studyYearPosition=i;
+                                        studyYearPosition=studyYearList.size()-1;
                                     }
                                 }
                             }
 
                             // The initial term is the one matching the first term listed for the
                             // current year.
-                            for(int j = 0; j < studyYearList.get(studyYearPosition).getChildList().size(); j++){
+                            for(int j = 0; studyYearPosition >= 0 && j < studyYearList.get(studyYearPosition).getChildList().size(); j++){
                                 if(TextUtils.equals(allXnXqBean.getData().getCurrentXn().getXqList().get(0).getId(),
                                         studyYearList.get(studyYearPosition).getChildList().get(j).getValue())){
                                     termPosition = j;
                                 }
                             }
 
-                            tvStudyYear.setText(studyYearList.get(studyYearPosition).getName() + "  " +
-                                    studyYearList.get(studyYearPosition).getChildList().get(termPosition).getName());
+                            if (studyYearPosition >= 0 && termPosition >= 0) {
+                                tvStudyYear.setText(studyYearList.get(studyYearPosition).getName() + "  " +
+                                        studyYearList.get(studyYearPosition).getChildList().get(termPosition).getName());
+                            }
 
                             // The organisation load starts only after the year and term are known,
                             // because its request needs their ids.
@@ -528,6 +530,7 @@ public class AddStudentWorksActivity extends TitleActivity implements StudentWor
      * that fails shows a toast and stops. Description and other authors are optional.
      */
     private void submit() {
+        paramMap.clear();
         String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             showToast("请输入作品名称");
