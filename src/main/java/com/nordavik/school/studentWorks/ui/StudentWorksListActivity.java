@@ -66,6 +66,7 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
     private final int PAGE_SIZE = 10;
     private boolean isLoading = false;
     private boolean isLoadMore = false;
+    private boolean refreshPending = false;
     private static final int HTTP_TYPE_LOAD_DATA = 1;
 
     private StudentWorksAdapter adapter;
@@ -126,8 +127,8 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
     @Override
     protected void loadData() {
         super.loadData();
-        // A refresh or load-more that arrives while a request is in flight sends no request;
-        // isLoading is set in onStart and cleared in onFinish.
+        // A load-more that arrives while a request is in flight sends no request (a refresh waits
+        // in onRefresh instead); isLoading is set in onStart and cleared in onFinish.
         if (isLoading){
             return;
         }
@@ -186,6 +187,10 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
         rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    refreshPending = true;
+                    return;
+                }
                 rcvList.setNoMore(false);
                 pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
@@ -281,6 +286,10 @@ public class StudentWorksListActivity extends TitleActivity implements StudentWo
                         rcvList.loadMoreComplete();
                     } else {
                         rcvList.refreshComplete();
+                    }
+                    if (refreshPending) {
+                        refreshPending = false;
+                        rcvList.refresh();
                     }
                 }
 
