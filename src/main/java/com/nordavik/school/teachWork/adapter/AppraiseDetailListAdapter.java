@@ -40,7 +40,6 @@ public class AppraiseDetailListAdapter extends RecyclerView.Adapter<AppraiseDeta
 
 
     public void clearData() {
-        context = null;
         datas = new ArrayList<>();
         notifyDataSetChanged();
     }
