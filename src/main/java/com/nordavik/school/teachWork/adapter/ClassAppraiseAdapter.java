@@ -102,6 +102,8 @@ public class ClassAppraiseAdapter extends RecyclerView.Adapter<ClassAppraiseAdap
                     }
                 }
             });
+        } else {
+            holder.llItem.setOnClickListener(null);
         }
     }
 
