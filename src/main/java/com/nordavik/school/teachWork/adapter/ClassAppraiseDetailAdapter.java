@@ -50,6 +50,7 @@ public class ClassAppraiseDetailAdapter extends RecyclerView.Adapter<ClassApprai
         LinearLayout llItem;
         RecyclerView rcvImg;
         InListSelectImageAdapter adapterImageSelector;
+        TextWatcher scoreWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -107,7 +108,10 @@ public class ClassAppraiseDetailAdapter extends RecyclerView.Adapter<ClassApprai
         holder.adapterImageSelector.setImageInterface(imageInterface);
         holder.adapterImageSelector.setDatas(data.getImageList());
 
-        holder.etScore.addTextChangedListener(new TextWatcher() {
+        if (holder.scoreWatcher != null) {
+            holder.etScore.removeTextChangedListener(holder.scoreWatcher);
+        }
+        holder.scoreWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +130,8 @@ public class ClassAppraiseDetailAdapter extends RecyclerView.Adapter<ClassApprai
                     scoreChangeCallBack.onScoreChanged(holder.getAdapterPosition(), s.toString().trim());
                 }
             }
-        });
+        };
+        holder.etScore.addTextChangedListener(holder.scoreWatcher);
     }
 
 }
