@@ -75,10 +75,13 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.MyVi
         viewHolder.name.setText(mList.get(position).getLabName());
         viewHolder.units.setText(mList.get(position).getUnti());
         viewHolder.tv_type.setText(mList.get(position).getType());
+        if (viewHolder.watcher != null) {
+            viewHolder.num.removeTextChangedListener(viewHolder.watcher);
+        }
         viewHolder.num.setText(mList.get(position).getEquipnum());
         // mListener must be set before any edit, because afterTextChanged calls it without a null
         // check.
-        viewHolder.num.addTextChangedListener(new TextWatcher() {
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //开始编辑前调用
@@ -94,7 +97,8 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.MyVi
                 //编辑结束调用
                 mListener.onNumChanged(viewHolder.getAdapterPosition(), viewHolder.num.getText().toString().trim());
             }
-        });
+        };
+        viewHolder.num.addTextChangedListener(viewHolder.watcher);
     }
 
     //返回条目总数
@@ -116,6 +120,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.MyVi
         public TextView name;//名称
         public EditText num;//数量
         public TextView tv_type;//器材类型
+        public TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
