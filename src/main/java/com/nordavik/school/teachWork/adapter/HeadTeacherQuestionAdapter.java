@@ -77,8 +77,11 @@ public class HeadTeacherQuestionAdapter extends RecyclerView.Adapter<HeadTeacher
         if ("3".equals(bean.getType())) {
             holder.llAnswer.setVisibility(View.GONE);
             holder.etAnswer.setVisibility(View.VISIBLE);
+            if (holder.textWatcher != null) {
+                holder.etAnswer.removeTextChangedListener(holder.textWatcher);
+            }
             holder.etAnswer.setText(dataList.get(position).getAnswer());
-            holder.etAnswer.addTextChangedListener(new TextWatcher() {
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,7 +98,8 @@ public class HeadTeacherQuestionAdapter extends RecyclerView.Adapter<HeadTeacher
                     // on every text change.
                     dataList.get(holder.getAdapterPosition()).setAnswer(s.toString().trim());
                 }
-            });
+            };
+            holder.etAnswer.addTextChangedListener(holder.textWatcher);
         } else {
             holder.llAnswer.setVisibility(View.VISIBLE);
             holder.etAnswer.setVisibility(View.GONE);
@@ -164,6 +168,7 @@ public class HeadTeacherQuestionAdapter extends RecyclerView.Adapter<HeadTeacher
         TextView tvQuestion;
         LinearLayout llAnswer;
         EditText etAnswer;
+        TextWatcher textWatcher;
         List<CheckBox> answerList;
 
         public MyViewHolder(View itemView) {
