@@ -132,6 +132,7 @@ public class InListSelectImageAdapter extends RecyclerView.Adapter<InListSelectI
             // Set the placeholder first so a recycled view never shows the previous row's image
             // while Glide loads.
             holder.iv_imgselect.setImageBitmap(placeholderBitmap);
+            holder.ll_imagselect.setOnClickListener(null);
             if (!TextUtils.isEmpty(datas.get(position).getOriginalPath())) {
                 Glide.with(context).load(datas.get(position).getOriginalPath())
                         .error(R.mipmap.icon_placeholders)
