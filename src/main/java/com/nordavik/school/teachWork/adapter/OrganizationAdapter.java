@@ -39,7 +39,6 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public void clearData() {
-        context = null;
         datas = new ArrayList<>();
         notifyDataSetChanged();
     }
