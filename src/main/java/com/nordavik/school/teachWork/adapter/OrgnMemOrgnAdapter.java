@@ -45,7 +45,7 @@ public class OrgnMemOrgnAdapter extends RecyclerView.Adapter<OrgnMemOrgnAdapter.
     }
 
     public void clearData() {
-        context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
