@@ -56,12 +56,14 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
         holder.tv_grade.setText("年级："+datas.get(position).getGradeName());
         holder.tv_class.setText("班级："+datas.get(position).getBj());
         holder.tv_studyyear.setText("学年："+datas.get(position).getXnName());
-        // Only "1" and "2" set tv_semester. For any other value, including null or empty, the view
-        // keeps the text it already holds from an earlier bind.
+        // Only "1" and "2" name a semester. For any other value, including null or empty, the view
+        // shows the label with no semester.
         if(!TextUtils.isEmpty(datas.get(position).getXqType()) && datas.get(position).getXqType().equals("1")){
             holder.tv_semester.setText("学期：上学期");
         }else if(!TextUtils.isEmpty(datas.get(position).getXqType()) && datas.get(position).getXqType().equals("2")){
             holder.tv_semester.setText("学期：下学期");
+        }else{
+            holder.tv_semester.setText("学期：");
         }
         // The click listener is attached only if one was set before this row was bound. Setting it
         // later affects only rows bound after that.
