@@ -101,6 +101,7 @@ public class QuestionnaireDetailAdapter extends RecyclerView.Adapter<Questionnai
         } else {
             holder.tvAnswer.setVisibility(View.GONE);
             holder.llAnswer.setVisibility(View.VISIBLE);
+            Context context = holder.itemView.getContext();
             // A null or empty option list leaves llAnswer visible but empty.
             if (data.getSubjectSelectList() != null && data.getSubjectSelectList().size() > 0) {
                 for (TeaQuestnDetailListBean.DataBean.SubjectListBean.SubjectSelectListBean item : data.getSubjectSelectList()) {
