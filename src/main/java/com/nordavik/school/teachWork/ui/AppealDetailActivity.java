@@ -218,6 +218,11 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
     private void submitRequest(){
         if(isRepeat){
             //二次申诉
+            if(null==appraiseAppealInfoBean){
+                showToast(R.string.load_fail);
+                appraiseModel.getAppraiseAppealInfo(listener,appealId,HTTP_TYPE_GET_INFO);
+                return;
+            }
             appraiseModel.replayAppraiseAppeal(listener,appealId,appraiseAppealInfoBean.getData().getEvalId(),appraiseAppealInfoBean.getData().getItemId(),objectId,etMessage.getText().toString().trim(),HTTP_TYPE_SUBMIT);
         }else{
             //初次申诉
