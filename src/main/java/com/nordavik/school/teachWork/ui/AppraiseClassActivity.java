@@ -292,6 +292,9 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                     xnId = _xnId;
                     xqId = _xqId;
                     tvStudyYear.setText(studyYearList.get(index).getName() + " " + termList.get(index2).getName());
+                    xrcvAppraise.setNoMore(false);
+                    currentPageNo = 1;
+                    isLoadMore = false;
                     loadData();
                 }
             }
