@@ -453,6 +453,9 @@ public class AppraiseDetailActivity extends TitleActivity implements AppraiseDet
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // model is released and cleared once; the null check guards against doing this a second
         // time.
         if (model != null) {
