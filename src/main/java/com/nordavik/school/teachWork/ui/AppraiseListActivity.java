@@ -181,6 +181,7 @@ public class AppraiseListActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AppraiseListActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
