@@ -179,7 +179,7 @@ public class ClassOrgnAttendanceActivity extends TitleActivity {
                                         break;
                                     }
                                     if ("0".equals(item.getAttenceType())) {
-                                        if (!idStr.contains(item.getAssciationMarkId())) {
+                                        if (!("," + idStr + ",").contains("," + item.getAssciationMarkId() + ",")) {
                                             if (idStr.length() > 0) {
                                                 idStr += "," + item.getAssciationMarkId();
                                             } else {
