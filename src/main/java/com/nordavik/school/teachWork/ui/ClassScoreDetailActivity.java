@@ -252,6 +252,8 @@ public class ClassScoreDetailActivity extends TitleActivity {
                             // Each init* chart method hides its own chart when its source list is
                             // null or empty, so one missing section does not hide the others.
                             if (teacherTestDetailBean != null) {
+                                nsvContent.setVisibility(View.VISIBLE);
+                                hideTip();
                                 //年级成绩比较
                                 initBarScore();
                                 //成绩学生人数分布
@@ -411,6 +413,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
             barScore.setVisibility(View.GONE);
             return;
         }
+        barScore.setVisibility(View.VISIBLE);
         BarChartManager barChartManager = new BarChartManager(barScore);
         ArrayList<String> names = new ArrayList<>();
         List<List<Float>> barValues = new ArrayList<>();
