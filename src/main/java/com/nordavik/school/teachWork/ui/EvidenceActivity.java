@@ -102,6 +102,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         setStatusBar(true);
         rcvSet();
         initData();
+        if(itemBean == null)return;
         initListener();
     }
 
@@ -118,7 +119,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         // Both extras come from the launching screen. Without "item" the activity finishes.
         itemBean = (AppraiseDetailBean.DataBean.AssessMentListBean) getIntent().getSerializableExtra("item");
         classId = getIntent().getStringExtra("classId");
-        if(itemBean == null)finish();
+        if(itemBean == null){finish();return;}
         else{
             String status = itemBean.getStatus();//项目状态
             String supportMaterial = itemBean.getSupportMaterial();
@@ -400,6 +401,10 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
             downloadListener = new DownloadListener() {
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if(progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+                    showToast("下载失败");
                 }
 
                 @Override
