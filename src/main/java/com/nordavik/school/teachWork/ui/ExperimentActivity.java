@@ -50,6 +50,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -308,13 +309,16 @@ public class ExperimentActivity extends TitleActivity {
                             finish();
                         } else if (HTTP_TYPE_GET_STUDY_YEAR == what) {
                             experimentXnXqBean = gson.fromJson(result, ExperimentXnXqBean.class);
-                            // The current year and its first term are preselected. An empty term
-                            // list throws here, and the catch below only prints it.
-                            xnId = experimentXnXqBean.getData().getCurrentXn().getId();
-                            xqId = experimentXnXqBean.getData().getCurrentXn().getXqList().get(0).getId();
-                            tvXn.setText(experimentXnXqBean.getData().getCurrentXn().getName());
-                            tvXq.setText(experimentXnXqBean.getData().getCurrentXn().getXqList().get(0).getName());
-                            // XnPosition is set only when the current year's id is in
+                            // When no year is set yet, the current year and its first term are
+                            // preselected. An empty term list throws here, and the catch below
+                            // only prints it.
+                            if (TextUtils.isEmpty(xnId)) {
+                                xnId = experimentXnXqBean.getData().getCurrentXn().getId();
+                                xqId = experimentXnXqBean.getData().getCurrentXn().getXqList().get(0).getId();
+                                tvXn.setText(experimentXnXqBean.getData().getCurrentXn().getName());
+                                tvXq.setText(experimentXnXqBean.getData().getCurrentXn().getXqList().get(0).getName());
+                            }
+                            // XnPosition is set only when the selected year's id is in
                             // getAllList(). Otherwise it stays -1 and the term picker refuses to
                             // open.
                             for (int i = 0; i < experimentXnXqBean.getData().getAllList().size(); i++) {
@@ -383,6 +387,7 @@ public class ExperimentActivity extends TitleActivity {
                             tvClass.setText(experimentApplyInfoBean.getData().getClassName());
 
                             subject = experimentApplyInfoBean.getData().getSubject();
+                            subjectPos = Arrays.asList("1", "2", "3").indexOf(subject);
                             TextSelectUtil.setSubjectType(tvSubject, experimentApplyInfoBean.getData().getSubject());
 
                             // The saved equipment is appended to the existing backDatas rather
@@ -800,6 +805,8 @@ public class ExperimentActivity extends TitleActivity {
                 return;
             }
             paramMap.put("equipIds", equipIds);
+        } else {
+            paramMap.remove("equipIds");
         }
 
         paramMap.put("remark", etDetail.getText().toString().trim());
