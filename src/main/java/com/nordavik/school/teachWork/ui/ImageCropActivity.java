@@ -97,6 +97,9 @@ public class ImageCropActivity extends TitleActivity {
     }
 
     public void applyCropImage() {
+        if (mainBitmap == null) {
+            return;
+        }
         final CropImageTask task = new CropImageTask();
         task.execute(mainBitmap);
     }
