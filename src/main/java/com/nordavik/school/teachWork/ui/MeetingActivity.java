@@ -92,12 +92,6 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
     TextView tvOver;
 
     private TimeSelectorHour timeSelector;
-    /**
-     * Chooses how the shared listener reads the next response: 0 for user info, 2 for the room
-     * list, 3 for the booking submit. It must be assigned right before the matching model call,
-     * because the listener never looks at its what argument.
-     */
-    private int HttpType = 0;
     private Boolean isStartTime = true;
     private OnResponseListener listener;
     private FunctionModel model;
@@ -180,8 +174,8 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                 } else {
                     if (TextUtils.isEmpty(startTime)) {
                         if (DateUtil.getTimeCompareSize(StringUtils.getCurrentTime(), time) == 3) {
-                            tvStarttime.setText(time);
-                            startTime = time;
+                            tvEndtime.setText(time);
+                            endTime = time;
                         } else {
                             Toast.makeText(MeetingActivity.this, "所选时间必须大于当前时间", Toast.LENGTH_SHORT).show();
                         }
@@ -231,12 +225,12 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                     String flag = jsonObject.getString("flag");
                     // A flag other than "true" or "false" matches no branch and is ignored without
                     // a message.
-                    if (flag.equals("true") && HttpType == 0) {
+                    if (flag.equals("true") && what == 0) {
                         JSONObject userInfo = jsonObject.getJSONObject("data");
                         tvPhone.setText(userInfo.getString("mobile"));
-                    } else if (flag.equals("true") && HttpType == 1) {
+                    } else if (flag.equals("true") && what == 1) {
                         TLog.error("========上传图片======" + json);
-                    } else if (flag.equals("true") && HttpType == 2) {
+                    } else if (flag.equals("true") && what == 2) {
                         TLog.error("========会议室房间======" + json);
                         final LaboratoryRoomBean laboratoryRoomBean = new Gson().fromJson(json, LaboratoryRoomBean.class);
                         ArrayList<TypeBean> oneData = new ArrayList<>();
@@ -247,7 +241,7 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                             oneData.add(new TypeBean(i,laboratoryRoomBean.getData().get(i).getRoomName()));
                         }
                         initOneWheel(oneData,laboratoryRoomBean);
-                    } else if (flag.equals("true") && HttpType == 3) {
+                    } else if (flag.equals("true") && what == 3) {
                         TLog.error("=========会议室预约提交========" + json);
                         Toast.makeText(MeetingActivity.this, "会议室预约成功", Toast.LENGTH_SHORT).show();
                         finish();
@@ -272,8 +266,7 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
         };
 
         // Fills the contact phone from the logged-in user's profile.
-        HttpType = 0;
-        model.GetUserInfoByToken(listener, 2);
+        model.GetUserInfoByToken(listener, 0);
     }
 
     private void initOneWheel(ArrayList<TypeBean> oneData, final LaboratoryRoomBean laboratoryRoomBean) {
@@ -286,11 +279,10 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
         });
     }
 
-    @OnClick({R.id.tv_metting, R.id.tv_starttime, R.id.tv_endtime, R.id.cb_computer, R.id.cv_projector, R.id.cb_has, R.id.cb_no, R.id.tv_notification, R.id.tv_over})
+    @OnClick({R.id.tv_metting, R.id.tv_starttime, R.id.tv_endtime, R.id.cb_computer, R.id.cv_projector, R.id.cb_showstand, R.id.cb_has, R.id.cb_no, R.id.tv_notification, R.id.tv_over})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_metting:
-                HttpType = 2;
                 // Each tap fetches the room list again. The wheel opens only after that response
                 // arrives.
                 model.GetLaboratoryRoom(listener, "213", 2);
@@ -337,14 +329,14 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                     Toast.makeText(this, "会议内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                numWiremicro = etHas.getText().toString().trim();
+                numWiremicro = cbHas.isChecked() ? etHas.getText().toString().trim() : "0";
                 if (cbHas.isChecked()) {
                     if (!cbHas.isChecked() || TextUtils.isEmpty(numWiremicro)) {
                         Toast.makeText(this, "请输入有线设备数量", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                numWireless = etNo.getText().toString().trim();
+                numWireless = cbNo.isChecked() ? etNo.getText().toString().trim() : "0";
                 if (cbNo.isChecked()) {
                     if (!cbNo.isChecked() || TextUtils.isEmpty(numWireless)) {
                         Toast.makeText(this, "请输入无线设备数量", Toast.LENGTH_SHORT).show();
@@ -357,7 +349,6 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                     Toast.makeText(this, "请选择参加会议人员", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HttpType = 3;
                 // The selector gives times without seconds, so ":00" is appended. A value ending
                 // in 09:30 is sent ending in 09:30:00.
                 model.SaveOrUpdateSubConference(listener, mobile, roomId, startTime + ":00", endTime + ":00", subject, content, userIds, isMessage, isWechar, isComputer,
@@ -420,6 +411,8 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
         TextView tvOver = (TextView) contentView.findViewById(R.id.tv_over);
         CheckBox cbMsg = (CheckBox) contentView.findViewById(R.id.cb_msg);
         CheckBox cbWechar = (CheckBox) contentView.findViewById(R.id.cb_wechat);
+        cbMsg.setChecked("1".equals(isMessage));
+        cbWechar.setChecked("1".equals(isWechar));
         tvOver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

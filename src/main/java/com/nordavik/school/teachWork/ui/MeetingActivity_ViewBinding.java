@@ -36,6 +36,8 @@ public class MeetingActivity_ViewBinding implements Unbinder {
 
   private View view2131296424;
 
+  private View view2131296445;
+
   private View view2131297548;
 
   private View view2131297563;
@@ -132,9 +134,15 @@ public class MeetingActivity_ViewBinding implements Unbinder {
     });
     target.etNo = Utils.findRequiredViewAsType(source, R.id.et_no, "field 'etNo'", EditText.class);
     target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
-    // Unlike the other check boxes, this one gets no click listener, so toggling it never calls
-    // onViewClicked.
-    target.cbShowstand = Utils.findRequiredViewAsType(source, R.id.cb_showstand, "field 'cbShowstand'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_showstand, "field 'cbShowstand' and method 'onViewClicked'");
+    target.cbShowstand = Utils.castView(view, R.id.cb_showstand, "field 'cbShowstand'", CheckBox.class);
+    view2131296445 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_notification, "field 'tvNotification' and method 'onViewClicked'");
     target.tvNotification = Utils.castView(view, R.id.tv_notification, "field 'tvNotification'", TextView.class);
     view2131297548 = view;
@@ -208,6 +216,8 @@ public class MeetingActivity_ViewBinding implements Unbinder {
     view2131296419 = null;
     view2131296424.setOnClickListener(null);
     view2131296424 = null;
+    view2131296445.setOnClickListener(null);
+    view2131296445 = null;
     view2131297548.setOnClickListener(null);
     view2131297548 = null;
     view2131297563.setOnClickListener(null);
