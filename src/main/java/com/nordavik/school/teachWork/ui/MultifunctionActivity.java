@@ -154,10 +154,10 @@ public class MultifunctionActivity extends TitleActivity {
 
                     final String jsonStr = (String) response.get();
                     final JSONObject jsonObject = new JSONObject(jsonStr);
-                    // "result" is read before "flag" is checked, so a reply without a "result" key
-                    // throws even when the flag is true. The exception is then only printed, and
-                    // no toast is shown.
-                    final String result = jsonObject.getString("result");
+                    // "result" is read before "flag" is checked, but with optString, so a reply
+                    // without a "result" key does not throw. A reply that fails to parse shows the
+                    // load failure toast.
+                    final String result = jsonObject.optString("result");
 
                     // The flag is compared as the text "true". Any other value, including a
                     // missing success, shows the server's "result" text instead.
@@ -188,6 +188,7 @@ public class MultifunctionActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
 
             }
