@@ -159,10 +159,22 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
 
         // No request until a year and term are known.
         if (TextUtils.isEmpty(xnId) || TextUtils.isEmpty(xqId)) {
+            cancelLoad();
             return;
         }
 
         questionnaireModel.getQuestionnaireByTeacherPage(listener,xnId,xqId, currentPageNo, PAGE_SIZE, HTTP_TYPE_LOAD_DATA);
+    }
+
+    private void cancelLoad() {
+        if (isLoadMore) {
+            if (currentPageNo > 1) {
+                currentPageNo--;
+            }
+            xrcvQuestList.loadMoreComplete();
+        } else {
+            xrcvQuestList.refreshComplete();
+        }
     }
 
     //添加右侧按钮
@@ -181,6 +193,13 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
         xrcvQuestList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // Dropped while a list request runs; that request's end closes its own indicator.
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvQuestList.refreshComplete();
+                    }
+                    return;
+                }
                 xrcvQuestList.setNoMore(false);
                 pageNoBeforeRefresh = currentPageNo;
                 currentPageNo = 1;
@@ -190,6 +209,12 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    if (!isLoadMore) {
+                        xrcvQuestList.loadMoreComplete();
+                    }
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
@@ -359,6 +384,9 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                 xqId = selectedTerm;
                 tvStudyYear.setText(studyYearList.get(studyYear).getName() + " " + termList.get(term).getName());
 
+                xrcvQuestList.setNoMore(false);
+                currentPageNo = 1;
+                isLoadMore = false;
                 loadData();
             }
         });
