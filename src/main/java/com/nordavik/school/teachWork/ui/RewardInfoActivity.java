@@ -297,6 +297,10 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
         }
         // Requires rewardInfoBean to be set by a successful info response. It stays null until
         // then.
+        if (rewardInfoBean == null || rewardInfoBean.getData() == null) {
+            showToast(R.string.approve_failed);
+            return;
+        }
         paramMap.put("id", rewardInfoBean.getData().getId());
         paramMap.put("xnId", rewardInfoBean.getData().getXnId());
         paramMap.put("xqId", rewardInfoBean.getData().getXqId());
@@ -398,7 +402,11 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
-                    // 错误，这里暂时不做提示
+                    // 错误，关闭进度框并提示
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    showToast("下载失败");
                 }
 
                 @Override
