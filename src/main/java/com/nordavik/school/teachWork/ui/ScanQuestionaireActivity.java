@@ -113,7 +113,7 @@ public class ScanQuestionaireActivity extends TitleActivity {
 
                 } else {
                     // For other types the tapped option is checked without clearing the others.
-                    // onCancel changes nothing.
+                    // onCancel unchecks it again.
                     dataList.get(position).getSubjectSelectList().get(selectedPosition).setCheck(true);
                 }
 
@@ -121,6 +121,7 @@ public class ScanQuestionaireActivity extends TitleActivity {
 
             @Override
             public void onCancel(int position, int selectedPosition) {
+                dataList.get(position).getSubjectSelectList().get(selectedPosition).setCheck(false);
             }
         });
 
@@ -290,6 +291,9 @@ public class ScanQuestionaireActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // The model is set to null after release, so release runs only once.
         if (questionnaireModel != null) {
