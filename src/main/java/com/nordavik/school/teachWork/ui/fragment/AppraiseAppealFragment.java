@@ -303,6 +303,10 @@ public class AppraiseAppealFragment extends BaseFragment implements ShowFileName
         paramMap.put("notion", idea);
 
 
+        if (appraiseAppealInfoBean == null || appraiseAppealInfoBean.getData() == null) {
+            Toast.makeText(getActivity(), R.string.approve_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         paramMap.put("id", appraiseAppealInfoBean.getData().getId());
         paramMap.put("evalId", appraiseAppealInfoBean.getData().getEvalId());
         paramMap.put("itemId", appraiseAppealInfoBean.getData().getItemId());
@@ -391,6 +395,11 @@ public class AppraiseAppealFragment extends BaseFragment implements ShowFileName
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    TLog.error(LOG + "====下载失败====" + exception);
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 
                 }
 
