@@ -147,8 +147,8 @@ public class RadarChartManager {
         if (max < min) {
             return;
         }
-        yAxis.setAxisMaximum(150);
-        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(max);
+        yAxis.setAxisMinimum(min);
         yAxis.setLabelCount(labelCount, false);
         mRadarChart.invalidate();
     }
