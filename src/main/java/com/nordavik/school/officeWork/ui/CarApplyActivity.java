@@ -462,10 +462,10 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
             return;
         }
 
-        // The department name is read from orgTypeList at the selected position, which matches
-        // orgId only while both were set from the same pick.
+        // The department name is read from the shown department, which is always set together
+        // with orgId.
         paramMap.put("departmentId", orgId);
-        paramMap.put("department", orgTypeList.get(orgTypeSelectedPos).getName());
+        paramMap.put("department", tvDepartment.getText().toString());
 
 
         // 用车人数
