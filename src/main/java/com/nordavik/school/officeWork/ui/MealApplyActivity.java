@@ -279,11 +279,22 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                                 for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
                                     mealTypeList.add(new TypeBean(i, mealTypeListBean.getData().get(i).getText()));
                                 }
-                                // Preselects the first meal type, so mealType is never empty once
-                                // this list has loaded.
+                                // Preselects the first meal type, or the saved one if the detail
+                                // has already loaded, so mealType is never empty once this list
+                                // has loaded.
                                 mealTypeSelectedPos = 0;
                                 tvType.setText(mealTypeListBean.getData().get(0).getText());
                                 mealType = mealTypeListBean.getData().get(0).getValue();
+                                if (mealApplyInfoBean != null && mealApplyInfoBean.getData() != null) {
+                                    for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
+                                        if (TextUtils.equals(mealApplyInfoBean.getData().getMealType(), mealTypeListBean.getData().get(i).getValue())) {
+                                            mealTypeSelectedPos = i;
+                                            tvType.setText(mealTypeListBean.getData().get(i).getText());
+                                            mealType = mealTypeListBean.getData().get(i).getValue();
+                                            break;
+                                        }
+                                    }
+                                }
                             }
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
                             TLog.error("========上传图片======" + result1);
@@ -319,10 +330,9 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                                     }
                                 }
                             }
-                            // The saved meal type is mapped to a wheel position only if the meal
-                            // type list has already arrived. The meal type handler itself always
-                            // selects the first entry, so the response order decides which one is
-                            // shown.
+                            // The saved meal type is mapped to a wheel position here if the meal
+                            // type list has already arrived; otherwise the meal type handler maps
+                            // it when the list arrives.
                             if (mealTypeListBean != null && mealTypeListBean.getData() != null && mealTypeListBean.getData().size() > 0) {
                                 for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
                                     if (TextUtils.equals(mealApplyInfoBean.getData().getMealType(), mealTypeListBean.getData().get(i).getValue())) {
@@ -505,8 +515,9 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
         } else {
             paramMap.put("departmentId", orgId);
         }
-        // Relies on orgTypeSelectedPos pointing into orgTypeList whenever orgId is set.
-        paramMap.put("department", orgTypeList.get(orgTypeSelectedPos).getName());
+        // The shown department is always set together with orgId, also for a loaded department
+        // that is not among the user's own.
+        paramMap.put("department", tvDepartment.getText().toString());
 
         String num = etPersonNum.getText().toString().trim();
         if (TextUtils.isEmpty(num)) {
