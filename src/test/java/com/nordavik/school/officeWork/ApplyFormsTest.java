@@ -141,6 +141,25 @@ public class ApplyFormsTest {
     }
 
     @Test
+    public void carDraftKeepsItsDepartmentName() throws Exception {
+        Map<String, String> draft = new HashMap<>();
+        draft.put("staffId", "u1");
+        draft.put("departmentId", "d3");
+        draft.put("department", "总务处");
+        draft.put("useNumber", "2");
+        draft.put("useTime", "2026-03-10 08:00:00");
+        draft.put("carMessage", "轿车");
+        draft.put("carReason", "领教材");
+        draft.put("state", "0");
+        String id = new JSONObject(TestSession.call(l -> new AssetsServicingModel().saveOrUpdateCarApply(l, false, draft, 1)))
+                .getString("data");
+        CarApplyActivity form = open(CarApplyActivity.class, new Intent().putExtra("externalId", id)
+                .putExtra("processId", "").putExtra("page_type", 2));
+        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u2", "用车申请").get("fields");
+        assertEquals("d3 总务处", fields.get("departmentId") + " " + fields.get("department"));
+    }
+
+    @Test
     public void tripDraftReopensWithItsTimes() throws Exception {
         Map<String, String> draft = new HashMap<>();
         draft.put("staffId", "u1");
