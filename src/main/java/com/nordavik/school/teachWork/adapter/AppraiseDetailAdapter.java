@@ -79,6 +79,8 @@ public class AppraiseDetailAdapter extends BaseExpandableListAdapter implements 
         Contact contact = groups.get(groupPosition).contacts.get(childPosition);
         childViewHolder.childIcon.setVisibility(View.GONE);
         childViewHolder.child_listview_child_sign.setVisibility(View.VISIBLE);
+        childViewHolder.ll_appraise_child.setOnClickListener(null);
+        childViewHolder.ll_appraise_child.setClickable(false);
         childViewHolder.child_listview_child_nick.setText(contact.name);
         childViewHolder.child_listview_child_sign.setText(contact.sign);
 
