@@ -48,10 +48,9 @@ public class ClassAppraiseListAdapter extends RecyclerView.Adapter<ClassAppraise
     }
 
     /**
-     * Drops the held context and empties the row list, so no row is bound without it.
+     * Empties the row list; the context stays for the rows bound after it.
      */
     public void clearData() {
-        context = null;
         dataList = new ArrayList<>();
         notifyDataSetChanged();
     }
