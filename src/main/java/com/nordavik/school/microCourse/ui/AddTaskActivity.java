@@ -294,6 +294,9 @@ public class AddTaskActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Release runs at most once; the field is nulled after it.
         if (microCourseModel != null){
             microCourseModel.release();
