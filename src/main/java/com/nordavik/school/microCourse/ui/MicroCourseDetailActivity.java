@@ -434,6 +434,9 @@ public class MicroCourseDetailActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != waitDialog && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Nulled after release so a repeated call skips it.
         if (tourClassModel != null) {
             tourClassModel.release();
