@@ -523,6 +523,9 @@ public class MicroCourseListActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the request models and nulls them so they are not used again.
         if (microCourseModel != null) {
             microCourseModel.release();
