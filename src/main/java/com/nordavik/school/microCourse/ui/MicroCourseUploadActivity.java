@@ -618,6 +618,7 @@ public class MicroCourseUploadActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoadding();
         // Models are released and set to null once the screen is gone, so they are not used
         // afterwards.
         if (microCourseModel != null) {
