@@ -308,6 +308,9 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(null!=waitDialog&&waitDialog.isShowing()){
+            waitDialog.dismiss();
+        }
         if(null!=appraiseModel){
             appraiseModel.release();
             appraiseModel=null;
