@@ -478,6 +478,9 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Both models are released and nulled once the screen is destroyed.
         if (appraiseModel != null) {
             appraiseModel.release();
