@@ -172,6 +172,9 @@ public class ClassAppraiseListActivity extends TitleActivity implements ClassApp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The null check and reset keep release from running on a model that was never created or
         // was already released.
         if (appraiseModel != null) {
