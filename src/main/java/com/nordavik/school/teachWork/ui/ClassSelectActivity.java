@@ -179,6 +179,9 @@ public class ClassSelectActivity extends TitleActivity implements ClassSelectAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (appraiseModel != null) {
             appraiseModel.release();
             appraiseModel = null;
