@@ -183,5 +183,8 @@ public class AppraiseAppealProcessFragment extends BaseFragment {
             appraiseModel.release();
             appraiseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
