@@ -6,7 +6,9 @@ import static com.nordavik.school.teachWork.Screens.row;
 import static com.nordavik.school.teachWork.Screens.start;
 import static com.nordavik.school.teachWork.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -100,6 +102,15 @@ public class StaffAppraisalTest {
         ExpandableListAdapter items = ((ExpandableListView) research.findViewById(R.id.explistview)).getExpandableListAdapter();
         assertEquals(1, items.getGroupCount());
         assertEquals("16.0分", text(items.getGroupView(0, false, null, null), R.id.group_listview_group_num));
+    }
+
+    /** A status row drawn in the view a score-details row had opens nothing. */
+    @Test
+    public void aStatusRowInAReusedViewOpensNothing() throws Exception {
+        ExpandableListAdapter items = ((ExpandableListView) detail.findViewById(R.id.explistview)).getExpandableListAdapter();
+        View reused = items.getChildView(2, 2, false, null, null);
+        click(items.getChildView(2, 0, false, reused, null).findViewById(R.id.ll_appraise_child));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
