@@ -99,6 +99,28 @@ public class AppraisalAppealTest {
         assertEquals("补交了医院证明", appeal.get("discription"));
     }
 
+    /** A repeat appeal whose earlier appeal does not load is not sent, and the screen stays. */
+    @Test
+    public void aRepeatAppealWhoseAppealDidNotLoadStays() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Intent intent = new Intent(BaseApplication.getInstance(), AppealDetailActivity.class);
+        intent.putExtra("appealId", "none");
+        intent.putExtra("isRepeat", true);
+        AppealDetailActivity form = start(AppealDetailActivity.class, intent);
+        Screens.type(form, R.id.et_message, "补交了医院证明");
+        click(form, R.id.tv_over);
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aDecisionOnAnAppealThatDidNotLoadIsRefused() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        Intent intent = new Intent(BaseApplication.getInstance(), AppraiseAppealActivity.class);
+        intent.putExtra("id", "none");
+        form = fragment(start(AppraiseAppealActivity.class, intent), AppraiseAppealFragment.class);
+        assertEquals(form.getContext().getString(R.string.approve_failed), submitDecision("", "同意"));
+    }
+
     @Test
     public void anEmptyAppealIsNotSent() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
