@@ -49,6 +49,7 @@ public class EducationWorkListAdapter extends RecyclerView.Adapter<EducationWork
      */
     public void clearData(){
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
