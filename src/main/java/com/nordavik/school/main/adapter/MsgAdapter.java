@@ -43,6 +43,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MyViewHolder> {
      */
     public void clearData(){
         this.context = null;
+        this.datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
