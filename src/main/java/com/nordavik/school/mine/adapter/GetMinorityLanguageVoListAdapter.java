@@ -43,6 +43,7 @@ public class GetMinorityLanguageVoListAdapter extends RecyclerView.Adapter<GetMi
 
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
