@@ -42,6 +42,7 @@ public class GetMinorityLanguageVoListTwoAdapter extends RecyclerView.Adapter<Ge
 
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
