@@ -58,6 +58,7 @@ public class PersonSearchAdapter extends RecyclerView.Adapter<PersonSearchAdapte
      */
     public void clearData(){
         this.context=null;
+        this.personList=new ArrayList<>();
         notifyDataSetChanged();
     }
     /**
