@@ -60,6 +60,7 @@ public class PersonelSearchAdapter extends RecyclerView.Adapter<PersonelSearchAd
     }
     public void clearData(){
         this.context=null;
+        this.datas=new ArrayList<>();
         notifyDataSetChanged();
     }
     /**
