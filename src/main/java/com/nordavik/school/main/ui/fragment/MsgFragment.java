@@ -276,7 +276,6 @@ public class MsgFragment extends BaseFragment implements MainActivity.RefreshInt
         // Unbind must happen once per onCreateView; initData creates a new model there, so nulling
         // it here does not block a later view.
         super.onDestroyView();
-        unbinder.unbind();
         if (null != notificationModel) {
             notificationModel.release();
             notificationModel = null;
@@ -285,6 +284,7 @@ public class MsgFragment extends BaseFragment implements MainActivity.RefreshInt
             xrcvMsg.destroy();
             xrcvMsg = null;
         }
+        unbinder.unbind();
     }
 
 }
