@@ -236,7 +236,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
             }
         }
         if (AppConfig.Ids != null || AppConfig.Ids.size() > 0) {
-            for (int i = 0; i < AppConfig.Ids.size(); i++) {
+            for (int i = AppConfig.Ids.size() - 1; i >= 0; i--) {
                 if (id.equals(AppConfig.Ids.get(i))) {
                     AppConfig.Ids.remove(i);
                 }
