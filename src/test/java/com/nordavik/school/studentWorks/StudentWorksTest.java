@@ -162,6 +162,24 @@ public class StudentWorksTest {
         assertEquals("请选择指导老师", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A next school year listed first, with no terms yet, leaves the current year and term chosen. */
+    @Test
+    public void yearWithoutTermsListedFirst() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Map<String, Object> next = new LinkedHashMap<>();
+        next.put("id", "xn2025");
+        next.put("schoolId", "s1");
+        next.put("name", "2025-2026学年");
+        state().table("schoolYear").add(0, next);
+        try {
+            Activity add = start(new Intent(BaseApplication.getInstance(), AddStudentWorksActivity.class));
+            assertEquals("2024-2025学年  上学期", text(add, R.id.tv_study_year));
+            assertEquals("王丽,赵刚", text(add, R.id.tv_teacher));
+        } finally {
+            state().remove("schoolYear", "xn2025");
+        }
+    }
+
     /** A work without a name is stopped on the phone. */
     @Test
     public void nameMissing() throws Exception {
