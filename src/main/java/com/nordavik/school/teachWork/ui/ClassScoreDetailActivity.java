@@ -363,6 +363,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
             barScoreDistribute.setVisibility(View.GONE);
             return;
         }
+        barScoreDistribute.setVisibility(View.VISIBLE);
         BarChartManager barChartManager = new BarChartManager(barScoreDistribute);
         ArrayList<String> barEntries = new ArrayList<String>();
         // Label order must match the order of the five values added below.
@@ -468,6 +469,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
             radarScore.setVisibility(View.GONE);
             return;
         }
+        radarScore.setVisibility(View.VISIBLE);
         RadarChartManager radarChartManager = new RadarChartManager(radarScore);
 
         List<List<Float>> entries = new ArrayList<>();
