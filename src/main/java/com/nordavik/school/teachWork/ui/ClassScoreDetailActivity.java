@@ -526,6 +526,9 @@ public class ClassScoreDetailActivity extends TitleActivity {
      */
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // scoreModel is set to null after release, so a second onDestroy does not release it
         // twice.
