@@ -243,6 +243,9 @@ public class ClassOrgnAttendanceActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // Both models are released and nulled independently, so one being null does not skip the
         // other.
