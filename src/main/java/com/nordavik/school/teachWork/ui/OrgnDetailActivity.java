@@ -310,6 +310,9 @@ public class OrgnDetailActivity extends TitleActivity implements OnTabSelectList
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // Nulling after release means a later call cannot release it twice.
         if (organizationModel != null) {
