@@ -316,6 +316,9 @@ public class OrgnAttendanceActivity extends TitleActivity implements OrgnAttenda
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         // Nulling after release means a later destroy path cannot release twice.
         if (organizationModel != null) {
