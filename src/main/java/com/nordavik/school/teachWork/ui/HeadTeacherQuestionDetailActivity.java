@@ -301,6 +301,9 @@ public class HeadTeacherQuestionDetailActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         super.onDestroy();
         if (questionnaireModel != null) {
             questionnaireModel.release();
