@@ -118,6 +118,13 @@ public class OrgnAttendanceFragment extends BaseFragment implements OrgnAttendan
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // Dropped while a list request runs; that request's end closes its own indicator.
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvList.refreshComplete();
+                    }
+                    return;
+                }
                 // A refresh starts again from page 1 and allows load-more again after an earlier
                 // short page.
                 xrcvList.setNoMore(false);
