@@ -18,6 +18,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.testing.TestSession;
+import com.nordavik.school.teachWork.bookings.Drive;
 import com.nordavik.school.teachWork.ui.ClassScoreDetailActivity;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J74: a teacher's exam analysis, opened from an exam-score message (message centre type 1 / sub 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,26 @@ public class ClassExamAnalysisTest {
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
         ClassScoreDetailActivity screen = open("ex1");
         assertEquals(View.GONE, screen.findViewById(R.id.nsv_content).getVisibility());
+    }
+
+    @Test
+    public void anotherClassWithScoresIsShownAfterOneWithout() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        List<Map<String, Object>> scores = TestSession.server().state().table("classExamScore");
+        List<Map<String, Object>> seeded = new ArrayList<>(scores);
+        scores.removeIf(s -> "c1".equals(s.get("classId")) && "1".equals(s.get("courseCode")));
+        try {
+            ClassScoreDetailActivity screen = open("ex1");
+            assertEquals(View.GONE, screen.findViewById(R.id.nsv_content).getVisibility());
+            Drive.click(screen.findViewById(R.id.rl_class));
+            Drive.pickWheels(1, 0);
+            assertEquals("初一(2)班 语文", text(screen.getWindow().getDecorView(), R.id.tv_class));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.nsv_content).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.ll_tip).getVisibility());
+        } finally {
+            scores.clear();
+            scores.addAll(seeded);
+        }
     }
 
     private static ClassScoreDetailActivity open(String testId) {
