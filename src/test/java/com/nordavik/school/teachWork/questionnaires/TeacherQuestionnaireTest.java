@@ -3,6 +3,7 @@ package com.nordavik.school.teachWork.questionnaires;
 import static com.nordavik.school.teachWork.bookings.Drive.click;
 import static com.nordavik.school.teachWork.bookings.Drive.find;
 import static com.nordavik.school.teachWork.bookings.Drive.follow;
+import static com.nordavik.school.teachWork.bookings.Drive.pickWheels;
 import static com.nordavik.school.teachWork.bookings.Drive.row;
 import static com.nordavik.school.teachWork.bookings.Drive.start;
 import static com.nordavik.school.teachWork.bookings.Drive.text;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nordavik.school.R;
@@ -24,12 +26,16 @@ import com.nordavik.school.teachWork.ui.QuestionnaireActivity;
 import com.nordavik.school.teachWork.ui.QuestionnaireDetailActivity;
 import com.nordavik.school.teachWork.ui.ScanQuestionaireActivity;
 import com.nordavik.school.testing.TestSession;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.devices.QrScanner;
@@ -60,6 +66,36 @@ public class TeacherQuestionnaireTest {
         assertEquals("8", text(row(questions, 1), R.id.tv_point));
         assertEquals("7.5", text(row(questions, 2), R.id.tv_point));
         assertEquals("多讲例题；课堂再活跃些", text(row(questions, 3), R.id.tv_answer));
+    }
+
+    @Test
+    public void anotherTermPickedAfterTheNextPageShowsOnlyItsOwnRows() throws Exception {
+        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
+        List<Map<String, Object>> seeded = new ArrayList<>(questionnaires);
+        for (int i = 0; i < 5; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(seeded.get(0));
+            copy.put("id", "tq1copy" + i);
+            questionnaires.add(copy);
+        }
+        try {
+            assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
+            QuestionnaireActivity list = start(QuestionnaireActivity.class);
+            XRecyclerView rows = list.findViewById(R.id.xrcv_questList);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 600);
+            rows.scrollBy(0, 100000);
+            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            TestSession.waitForHttp();
+            assertEquals(12 + 2, rows.getAdapter().getItemCount());
+            click(list, R.id.ll_study_year);
+            pickWheels(1, 1);
+            assertEquals("2023-2024学年 下学期", text(list, R.id.tv_study_year));
+            // 王丽's one row of 2023-2024 下学期, between the refresh header and the footer.
+            assertEquals(1 + 2, rows.getAdapter().getItemCount());
+        } finally {
+            questionnaires.clear();
+            questionnaires.addAll(seeded);
+        }
     }
 
     @Test
