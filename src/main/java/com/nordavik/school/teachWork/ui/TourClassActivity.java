@@ -324,6 +324,7 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
 
         if (gradeList == null || gradeList.size() == 0) {
             Toast.makeText(this, R.string.approve_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
         // Dashes are stripped from the date text and the session name and a fixed suffix are
         // appended.
