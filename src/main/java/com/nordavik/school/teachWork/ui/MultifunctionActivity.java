@@ -408,6 +408,8 @@ public class MultifunctionActivity extends TitleActivity {
         TextView tvOver = contentView.findViewById(R.id.tv_over);
         CheckBox cbMsg = contentView.findViewById(R.id.cb_msg);
         CheckBox cbWechat = contentView.findViewById(R.id.cb_wechat);
+        cbMsg.setChecked("1".equals(isMessage));
+        cbWechat.setChecked("1".equals(isWechar));
 
         tvOver.setOnClickListener(new View.OnClickListener() {
             @Override
