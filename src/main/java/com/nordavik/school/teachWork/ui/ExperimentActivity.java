@@ -286,8 +286,9 @@ public class ExperimentActivity extends TitleActivity {
 
                     JSONObject jsonObject = new JSONObject(result);
                     // Every response carries a "result" message and a "flag" that must be the
-                    // string "true". A missing key throws JSONException, which is only printed.
-                    String msg = jsonObject.getString("result");
+                    // string "true". A missing "result" reads as empty; a reply that fails to
+                    // parse shows the load failure toast.
+                    String msg = jsonObject.optString("result");
                     boolean flag = "true".equals(jsonObject.getString("flag"));
 
                     if (flag) {
@@ -406,6 +407,7 @@ public class ExperimentActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
             }
 
