@@ -216,12 +216,12 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    // The body must carry string fields "flag" and "result", and getString throws
-                    // if either is missing. Any parse error is printed and otherwise dropped, so
-                    // the screen shows nothing.
+                    // The body must carry a string field "flag", and getString throws if it is
+                    // missing; a missing "result" reads as empty. A parse error shows the load
+                    // failure toast.
                     String json = (String) response.get();
                     JSONObject jsonObject = new JSONObject(json);
-                    String result = jsonObject.getString("result");
+                    String result = jsonObject.optString("result");
                     String flag = jsonObject.getString("flag");
                     // A flag other than "true" or "false" matches no branch and is ignored without
                     // a message.
@@ -251,6 +251,7 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
             }
 
