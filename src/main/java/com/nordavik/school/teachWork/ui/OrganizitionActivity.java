@@ -76,8 +76,7 @@ public class OrganizitionActivity extends TitleActivity {
                 TLog.error("-----社团列表-----"+result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // getString throws if "result" is absent, so such a response skips the update
-                    // and is only printed.
+                    // getString throws if "result" is absent, so such a response skips the update.
                     jsonObject.getString("result");
                     // Any flag other than "true" leaves the list and tip unchanged.
                     if (jsonObject.getString("flag").equals("true"))
@@ -93,9 +92,10 @@ public class OrganizitionActivity extends TitleActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse error is printed and otherwise ignored, so the screen keeps its
-                    // previous state.
+                    // A parse error keeps the screen's previous state and shows the load failure
+                    // toast.
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
             }
 
