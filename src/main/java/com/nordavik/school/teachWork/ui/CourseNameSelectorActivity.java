@@ -224,6 +224,9 @@ public class CourseNameSelectorActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if(functionModel != null){
             functionModel.release();
             functionModel = null;
