@@ -215,6 +215,9 @@ public class CourseNumSelectorActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if(functionModel != null){
             functionModel.release();
             functionModel = null;
