@@ -347,6 +347,9 @@ public class CourseScheduleListActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The null check and reset make a repeated release impossible.
         if (null != model) {
             model.release();
