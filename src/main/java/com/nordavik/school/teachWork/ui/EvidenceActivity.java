@@ -455,6 +455,12 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Models are released and set to null when the screen is destroyed.
         if(appraiseModel != null){
             appraiseModel.release();
