@@ -861,6 +861,9 @@ public class ExperimentActivity extends TitleActivity {
     protected void onDestroy() {
         // Both models are released and nulled so no request outlives the screen.
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (model != null) {
             model.release();
             model = null;
