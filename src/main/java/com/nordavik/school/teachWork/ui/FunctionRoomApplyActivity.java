@@ -548,6 +548,9 @@ public class FunctionRoomApplyActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (functionModel != null) {
             functionModel.release();
             functionModel = null;
