@@ -490,6 +490,9 @@ public class MultifunctionActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The model is released and cleared so that its requests do not outlive the activity.
         if (model != null) {
             model.release();
