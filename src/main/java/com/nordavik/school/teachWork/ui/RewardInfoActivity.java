@@ -425,6 +425,12 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         //释放资源，避免内存溢出
         if (rewardModel != null) {
             // Each model is released and set to null, so later code must null-check it before use.
