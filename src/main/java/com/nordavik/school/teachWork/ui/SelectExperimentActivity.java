@@ -234,6 +234,9 @@ public class SelectExperimentActivity extends TitleActivity implements Experimen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The model is set to null after release, so release runs only once.
         if (functionModel != null) {
             functionModel.release();
