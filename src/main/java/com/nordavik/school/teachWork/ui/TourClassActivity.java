@@ -514,6 +514,9 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Release both models and drop the references.
         if (tourClassModel != null) {
             tourClassModel.release();
