@@ -274,6 +274,9 @@ public class TourClassListActivity extends TitleActivity implements GradeListAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (tourClassModel!=null){
             // The model is released and cleared here, so a later callback cannot reuse it.
             tourClassModel.release();
