@@ -170,6 +170,28 @@ public class FunctionRoomTest {
     }
 
     @Test
+    public void labBookingReopenedKeepsItsTermAndContentWhenItsSubjectIsPickedAgain() throws Exception {
+        Map<String, String> booking = new java.util.HashMap<>();
+        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", "xq2024b",
+                "startTime", "2030-07-04 10:00:00", "endTime", "2030-07-04 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
+                "peoNum", "30", "gradeId", "g1", "classId", "c1", "examineType", "0", "equipIds", "eq4:2", "remark", ""};
+        for (int i = 0; i < values.length; i += 2) {
+            booking.put(values[i], values[i + 1]);
+        }
+        String id = new org.json.JSONObject(TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, booking, 1))).getString("data");
+        android.content.Intent intent = new android.content.Intent(entry, ExperimentActivity.class);
+        intent.putExtra("page_type", 1);
+        intent.putExtra("externalId", id);
+        intent.putExtra("processId", "p" + id);
+        ExperimentActivity form = start(ExperimentActivity.class, intent);
+        assertEquals("2024-2025学年 下学期", text(form, R.id.tv_xn) + " " + text(form, R.id.tv_xq));
+        click(form, R.id.tv_subject);
+        pickWheel(1); // 物理 again
+        assertEquals("测量小灯泡的电功率", text(form, R.id.tv_experimentcontent));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.rcv_selectedList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void meetingRoomBookedWithAttendeesFromThePicker() throws Exception {
         click(entry, R.id.ll_meeting);
         MeetingActivity form = follow(entry, MeetingActivity.class);
