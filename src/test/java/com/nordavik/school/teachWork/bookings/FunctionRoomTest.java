@@ -215,6 +215,28 @@ public class FunctionRoomTest {
     }
 
     @Test
+    public void meetingEndTimePickedFirstAndShowcaseTickedAreSent() throws Exception {
+        click(entry, R.id.ll_meeting);
+        MeetingActivity form = follow(entry, MeetingActivity.class);
+        click(form, R.id.tv_metting);
+        pickWheel(0);
+        click(form, R.id.tv_endtime);
+        pickTime(2030, 6, 13, 7);
+        assertEquals("", text(form, R.id.tv_starttime));
+        click(form, R.id.tv_starttime);
+        pickTime(2030, 6, 13, 4);
+        click(form, R.id.cb_showstand);
+        ((EditText) form.findViewById(R.id.et_theme)).setText("教研组长会");
+        ((EditText) form.findViewById(R.id.et_detail)).setText("安排公开课");
+        click(row((RecyclerView) form.findViewById(R.id.rcv_personel), 0).findViewById(R.id.tv_name));
+        pickPeople(form, "u2");
+        click(form, R.id.tv_over);
+        Map<String, Object> meeting = state.find("conference", "subject", "教研组长会");
+        assertEquals("2030-06-13 09:00:00 2030-06-13 10:30:00 1", meeting.get("startTime") + " " + meeting.get("endTime")
+                + " " + meeting.get("isShowcase"));
+    }
+
+    @Test
     public void multifunctionRoomBookedForLessons() {
         click(entry, R.id.ll_multifunction);
         MultifunctionActivity form = follow(entry, MultifunctionActivity.class);
