@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J77: a student's clubs (work menu code 21 for userType 2): join, see it under my clubs, quit. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,29 @@ public class StuOrganizitionActivityTest {
         click(join);
         assertEquals("名额已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestSession.server().state().select("associationSign", s -> "an2".equals(s.get("associationNewId"))).size());
+    }
+
+    @Test
+    public void aClubThatEndsWhileListedOffersNoSignUp() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        ActivityController<StuOrganizitionActivity> controller = Robolectric.buildActivity(StuOrganizitionActivity.class,
+                new Intent(BaseApplication.getInstance(), StuOrganizitionActivity.class)).setup();
+        TestSession.waitForHttp();
+        ViewPager pager = controller.get().findViewById(R.id.vp_orgnstu);
+        rows(pager.getChildAt(0));
+        Map<String, Object> recruitment = TestSession.server().state().find("associationNew", "id", "an1");
+        recruitment.put("status", "2");
+        try {
+            controller.pause().resume();
+            TestSession.waitForHttp();
+            View ended = rows(pager.getChildAt(0)).get(0);
+            assertEquals("已结束", text(ended, R.id.iv_stubac));
+            click(ended.findViewById(R.id.tv_signup_now));
+            TestSession.waitForHttp();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            recruitment.put("status", "1");
+        }
     }
 
     private static List<View> rows(View page) {
