@@ -64,6 +64,8 @@ public class StuQuestionaireActivity extends TitleActivity {
      * with refreshComplete instead of loadMoreComplete.
      */
     private boolean isLoadMore = false;
+    // 请求进行中又要求重新加载时置位，当前请求结束后再加载一次
+    private boolean reloadPending = false;
     /**
      * Status filter sent to the server. Empty means all states; other values come from typeList.
      */
@@ -145,9 +147,10 @@ public class StuQuestionaireActivity extends TitleActivity {
     protected void loadData() {
       super.loadData();
 
-      // A call made while a request is pending is dropped. isLoading is set in onStart and cleared
-      // in onFinish.
+      // A call made while a request is pending is run again once that request finishes. isLoading
+      // is set in onStart and cleared in onFinish.
       if (isLoading) {
+        reloadPending = true;
         return;
       }
       questionnaireModel.FindQuestionnaireByStudentPage(listener,status, currentPageNo, PAGE_SIZE,HTTP_TYPE_LOAD_DATA);
@@ -181,6 +184,10 @@ public class StuQuestionaireActivity extends TitleActivity {
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvQuestList.loadMoreComplete();
+                    return;
+                }
                 // The page number is advanced before the request; showLoadFail steps it back if
                 // the request fails.
                 currentPageNo = currentPageNo + 1;
@@ -225,6 +232,9 @@ public class StuQuestionaireActivity extends TitleActivity {
 
             @Override
             public void onSucceed(int what, Response response) {
+                if (reloadPending) {
+                    return;
+                }
                 try {
                     TLog.error("==StuQuestionaireActivity==问卷列表==" + response.get());
                     String str = (String) response.get();
@@ -261,7 +271,9 @@ public class StuQuestionaireActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-                showLoadFail();
+                if (!reloadPending) {
+                    showLoadFail();
+                }
             }
 
             @Override
@@ -272,7 +284,11 @@ public class StuQuestionaireActivity extends TitleActivity {
               }
 
               isLoading = false;
-              if (isLoadMore) {
+              if (reloadPending) {
+                reloadPending = false;
+                xrcvQuestList.loadMoreComplete();
+                loadData();
+              } else if (isLoadMore) {
                 xrcvQuestList.loadMoreComplete();
               } else {
                 xrcvQuestList.refreshComplete();
@@ -315,6 +331,7 @@ public class StuQuestionaireActivity extends TitleActivity {
                         checkPos = position;
                         tvChangeyear.setText(typeList.get(position).getName());
                         status = typeList.get(position).getValue();
+                        xrcvQuestList.setNoMore(false);
                         pageNoBeforeRefresh = currentPageNo;
                         currentPageNo = 1;
                         isLoadMore = false;
