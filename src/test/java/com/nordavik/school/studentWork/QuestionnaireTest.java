@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -148,6 +149,31 @@ public class QuestionnaireTest {
         assertEquals("u5", stored.get("studentId"));
         assertEquals("u2", stored.get("staffId"));
         assertEquals("10", stored.get("totalScore"));
+    }
+
+    @Test
+    public void aStatusPickedWhileTheListLoadsShowsThatStatusRows() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        ActivityController<StuQuestionaireActivity> controller = Robolectric.buildActivity(StuQuestionaireActivity.class,
+                new Intent(BaseApplication.getInstance(), StuQuestionaireActivity.class)).setup();
+        TestSession.waitForHttp();
+        synchronized (TestSession.server().state()) { // the stand-in holds the reload's reply
+            controller.pause().resume();
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            click(controller.get().findViewById(R.id.tv_changeyear));
+            PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+            ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(3);
+            click(picker.getContentView().findViewById(R.id.btnSubmit));
+        }
+        TestSession.waitForHttp();
+        List<View> rows = rows(controller.get());
+        assertEquals(1, rows.size());
+        assertEquals("上学期食堂满意度调查", ((TextView) rows.get(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void click(View view) {
