@@ -51,6 +51,7 @@ public class GroupClassDetailActivity extends TitleActivity {
 	private final int PAGE_SIZE = 10;
 	private boolean isLoading = false;
 	private boolean isLoadMore = false;
+	private boolean refreshPending = false;// 请求进行中要求的刷新，当前请求结束后再刷新
 	private String classId = "";
 	@BindView(R.id.rcv_list)
 	XRecyclerView rcvList;
@@ -160,9 +161,10 @@ public class GroupClassDetailActivity extends TitleActivity {
 		rcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
-				// A refresh is not started while a request is running, so that request's state stays intact.
+				// A refresh asked for while a request is running starts once that request finishes, so
+				// that request's state stays intact and a new keyword is still searched.
 				if (isLoading) {
-					rcvList.refreshComplete();
+					refreshPending = true;
 					return;
 				}
 				// A refresh starts again from page 1, clearing any earlier "no more" state so
@@ -176,6 +178,10 @@ public class GroupClassDetailActivity extends TitleActivity {
 
 			@Override
 			public void onLoadMore() {
+				if (isLoading) {
+					rcvList.loadMoreComplete();
+					return;
+				}
 				currentPageNo += 1;
 				isLoadMore = true;
 				loadData();
@@ -277,6 +283,10 @@ public class GroupClassDetailActivity extends TitleActivity {
 						rcvList.loadMoreComplete();
 					} else {
 						rcvList.refreshComplete();
+					}
+					if (refreshPending) {
+						refreshPending = false;
+						rcvList.refresh();
 					}
 				}
 			}
