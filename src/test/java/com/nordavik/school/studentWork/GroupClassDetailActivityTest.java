@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +46,31 @@ public class GroupClassDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestSession.waitForHttp();
         assertEquals("[陈晓 女, 陈立新 男]", names(activity).toString());
+    }
+
+    @Test
+    public void aNameSearchedWhileASearchRunsIsSearchedToo() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        Map<String, Object> message = TestSession.server().state().find("message", "typeSecond", "14");
+        Intent intent = new Intent(BaseApplication.getInstance(), GroupClassDetailActivity.class)
+                .putExtra("classId", (String) message.get("taskId"));
+        GroupClassDetailActivity activity = Robolectric.buildActivity(GroupClassDetailActivity.class, intent).setup().get();
+        TestSession.waitForHttp();
+        EditText search = activity.findViewById(R.id.et_search);
+        synchronized (TestSession.server().state()) { // the stand-in holds the first search's reply
+            search.setText("陈");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            search.setText("陈立");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        TestSession.waitForHttp();
+        assertEquals("[陈立新 男]", names(activity).toString());
     }
 
     private static List<String> names(GroupClassDetailActivity activity) {
