@@ -116,6 +116,10 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
         xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() { //下拉刷新
+                if (isLoading) {
+                    xrcvList.refreshComplete();
+                    return;
+                }
                 // A pull-down resets paging and clears the "no more" state that a short page set
                 // earlier.
                 xrcvList.setNoMore(false);
@@ -127,6 +131,10 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    xrcvList.loadMoreComplete();
+                    return;
+                }
                 currentPageNo ++;
                 isLoadMore = true;
                 loadData();
