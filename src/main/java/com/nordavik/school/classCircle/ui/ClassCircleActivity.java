@@ -68,6 +68,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 	private final int PAGE_SIZE = 10;
 	private boolean isLoading = false;// 是否正在加载
 	private boolean isLoadMore = false;// 当前是否为加载更多
+	private boolean refreshPending = false;// 请求进行中要求的刷新，当前请求结束后再刷新
 	/**
 	 * Stays empty and selectedClassPos stays -1 until the class list has loaded.
 	 */
@@ -134,6 +135,10 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 		xrcvList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh () {
+				if (isLoading) {
+					refreshPending = true;
+					return;
+				}
 				xrcvList.setNoMore(false);
 				pageNoBeforeRefresh = currentPageNo;
 				currentPageNo = 1;
@@ -143,6 +148,10 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 
 			@Override
 			public void onLoadMore () {
+				if (isLoading) {
+					xrcvList.loadMoreComplete();
+					return;
+				}
 				currentPageNo++;
 				isLoadMore = true;
 				loadData();
@@ -280,6 +289,10 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 					} else {
 						xrcvList.refreshComplete();
 					}
+				}
+				if (refreshPending) {
+					refreshPending = false;
+					xrcvList.refresh();
 				}
 			}
 		};
