@@ -150,13 +150,14 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
         holder.tv_content.setText("指导教师："+datas.get(position).getStaffName());
         holder.tv_news_title.setText(datas.get(position).getNewTitle());
         // tv_grade is always hidden. The thumbnail path below has backslashes turned into forward
-        // slashes before loading; a null path throws.
+        // slashes before loading; a null path shows the error image.
         holder.tv_grade.setVisibility(View.GONE);
 
 
    //社团图片
+        String thumbnailPath = datas.get(position).getThumbnailPath();
         Glide.with(holder.itemView.getContext())
-                .load(datas.get(position).getThumbnailPath().replaceAll("\\\\","/"))
+                .load(thumbnailPath == null ? null : thumbnailPath.replaceAll("\\\\","/"))
                 .placeholder(R.mipmap.icon_placeholder)
                 .error(R.mipmap.img_stzp01)
                 .into(holder.iv_stuorgn);
