@@ -239,6 +239,10 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                     tvSearch.setText("取消");
 
                     searchKey = "";
+                    if (isLoading) {
+                        pendingSearch = true;
+                        return;
+                    }
                     isLoadMore = false;
                     pageNoBeforeRefresh = currentPageNo;
                     currentPageNo = 1;
