@@ -6,6 +6,7 @@ import static com.nordavik.school.officeWork.services.Screens.rows;
 import static com.nordavik.school.officeWork.services.Screens.tap;
 import static com.nordavik.school.officeWork.services.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,33 @@ public class ScheduleTest {
         Swipe.delete(today, row(today, "值班巡查"));
         assertEquals(0, rows("schedule", "scheduleContent", "值班巡查").size());
         assertEquals(shown - 1, today.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lastEntryOfTheMonthDeletedLeavesItsDayEmpty() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
+        tap(add("听课安排", NOW.get(Calendar.DAY_OF_MONTH), 7, 8), R.id.tv_submit);
+        calendar = Screens.open(PersonScheduleActivity.class, new Intent());
+        String today = String.format("%tF", NOW);
+        tapDay(today);
+        RecyclerView list = calendar.findViewById(R.id.rcv_person_schedule);
+        Swipe.delete(list, row(list, "听课安排"));
+        tapDay(today.endsWith("-01") ? MONTH + "-02" : MONTH + "-01");
+        int position = tapDay(today);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(((MonthPersonScheduleAdapter) ((RecyclerView) calendar.findViewById(R.id.rcv_month)).getAdapter()).getItem(position).isHaveSchedule());
+    }
+
+    private int tapDay(String date) {
+        RecyclerView month = calendar.findViewById(R.id.rcv_month);
+        MonthPersonScheduleAdapter days = (MonthPersonScheduleAdapter) month.getAdapter();
+        for (int i = 0; i < days.getItemCount(); i++) {
+            if (date.equals(days.getItem(i).getDateString())) {
+                tap(month.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_date));
+                return i;
+            }
+        }
+        throw new AssertionError("no day " + date);
     }
 
     @Test
