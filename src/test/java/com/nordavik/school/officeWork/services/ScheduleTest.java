@@ -141,6 +141,28 @@ public class ScheduleTest {
     }
 
     @Test
+    public void entryFromTheMonthBeforeIsListedOnTheFirstDay() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Calendar last = (Calendar) NOW.clone();
+        last.set(Calendar.DAY_OF_MONTH, 1);
+        last.add(Calendar.MONTH, -1);
+        Calendar before = (Calendar) last.clone();
+        before.add(Calendar.MONTH, -1);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("userId", "u1");
+        entry.put("scheduleContent", "跨月监考");
+        entry.put("beginDateStr", String.format("%tY-%<tm", before) + "-27 08:00");
+        entry.put("endDateStr", String.format("%tY-%<tm", last) + "-02 17:00");
+        Screens.state().insert("schedule", entry);
+        calendar = Screens.open(PersonScheduleActivity.class, new Intent());
+        tap(calendar, R.id.ll_month);
+        pickTime(last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
+        tapDay(String.format("%tY-%<tm", last) + "-01");
+        RecyclerView list = calendar.findViewById(R.id.rcv_person_schedule);
+        row(list, "跨月监考");
+    }
+
+    @Test
     public void lastEntryOfTheMonthDeletedLeavesItsDayEmpty() throws Exception {
         TestSession.login(TestSession.SCHOOL, "liming", "Boss@2024");
         tap(add("听课安排", NOW.get(Calendar.DAY_OF_MONTH), 7, 8), R.id.tv_submit);
