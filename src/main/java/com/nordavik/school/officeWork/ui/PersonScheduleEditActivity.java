@@ -389,6 +389,9 @@ public class PersonScheduleEditActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Released once and nulled so a second destroy does not release it again.
         if (personScheduleModel != null) {
             personScheduleModel.release();
