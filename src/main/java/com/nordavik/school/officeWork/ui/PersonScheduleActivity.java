@@ -438,6 +438,9 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (personScheduleModel != null) {
             // Releases the model's pending requests. The field is then nulled so this runs only
             // once.
