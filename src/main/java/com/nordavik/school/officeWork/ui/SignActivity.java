@@ -228,6 +228,9 @@ public class SignActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Both models are null-checked, so a destroy before initData ran does not throw.
         if (consumableModel != null) {
             consumableModel.release();
