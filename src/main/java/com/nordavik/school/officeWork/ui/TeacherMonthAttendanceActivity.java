@@ -394,6 +394,9 @@ public class TeacherMonthAttendanceActivity extends TitleActivity implements Tea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (monthAttendanceModel != null) {
             // Released and set to null so that a repeat onDestroy does not release it twice.
             monthAttendanceModel.release();
