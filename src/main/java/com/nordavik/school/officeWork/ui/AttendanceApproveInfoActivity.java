@@ -256,6 +256,9 @@ public class AttendanceApproveInfoActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the model once and clears it, so a second onDestroy pass skips the release.
         if (monthAttendanceModel != null) {
             monthAttendanceModel.release();
