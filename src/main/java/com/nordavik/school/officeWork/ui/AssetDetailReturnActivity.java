@@ -218,6 +218,9 @@ public class AssetDetailReturnActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The null check and clearing keep release from running twice.
         if(assetBorrowModel!=null){
             assetBorrowModel.release();
