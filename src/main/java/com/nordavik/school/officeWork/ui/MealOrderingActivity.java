@@ -753,6 +753,9 @@ public class MealOrderingActivity extends TitleActivity implements CheckListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if(mealOrderModel!=null){
             // The model is released and dropped when the screen is destroyed.
             mealOrderModel.release();
