@@ -215,6 +215,9 @@ public class MonthAttendanceActivity extends TitleActivity implements MonthAtten
                                 // The day rows need the shift times, so initCheck runs again here
                                 // in case a day was picked before this response arrived.
                                 initCheck();
+                            } else {
+                                tvAttendanceTime.setText("考勤班次：00:00-00:00");
+                                initCheck();
                             }
                         } else if (HTTP_TYPE_ATTENDANCE_COUNT == what) {
                             monthAttendanceCountBean = gson.fromJson(responseStr, MonthAttendanceCountBean.class);
