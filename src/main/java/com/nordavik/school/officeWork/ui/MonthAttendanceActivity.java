@@ -203,9 +203,11 @@ public class MonthAttendanceActivity extends TitleActivity implements MonthAtten
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_ATTENDANCE_INFO == what) {
                             monthAttendanceListBean = gson.fromJson(responseStr, MonthAttendanceListBean.class);
-                            // An empty list leaves the grid as it was.
+                            // An empty list lays the grid out for selectedMonth alone.
                             if (monthAttendanceListBean.getData().size() > 0) {
                                 adapterMonth.setDatas(monthAttendanceListBean.getData(), checkPos);
+                            } else {
+                                adapterMonth.setDatas(selectedMonth, checkPos);
                             }
                         } else if (HTTP_TYPE_ATTENDANCE_TIME == what) {
                             monthAttendanceTimeBean = gson.fromJson(responseStr, MonthAttendanceTimeBean.class);
