@@ -80,6 +80,17 @@ public class AttendanceTest {
     }
 
     @Test
+    public void dayPickedBeforeTheMonthChangesIsNotShownInAMonthWithoutRecords() {
+        MonthAttendanceActivity month = Screens.open(MonthAttendanceActivity.class, new Intent());
+        RecyclerView day = month.findViewById(R.id.rcv_day_attendance);
+        assertEquals(4, day.getAdapter().getItemCount());
+        tap(month, R.id.text_title);
+        Screens.pickTime(2001, 1);
+        assertEquals("考勤月历(2001-01)", text(month, R.id.text_title));
+        assertEquals(0, day.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyReasonIsRefused() {
         MonthAttendanceApplyActivity apply = Screens.open(MonthAttendanceApplyActivity.class, new Intent()
                 .putExtra("type", 3).putExtra("applyType", "2").putExtra("time", TODAY + " 14:00").putExtra("recordId", "today-u1"));
