@@ -162,6 +162,7 @@ public class ConsumableDetailActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(ConsumableDetailActivity.this, "获取详情失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
