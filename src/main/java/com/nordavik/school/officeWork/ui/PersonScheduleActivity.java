@@ -244,12 +244,13 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override
