@@ -259,6 +259,7 @@ public class PersonScheduleEditActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(HTTP_TYPE_SUBMIT == what ? R.string.submit_failed : R.string.load_fail);
                 }
             }
 
