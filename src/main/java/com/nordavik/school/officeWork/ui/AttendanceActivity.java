@@ -120,12 +120,13 @@ public class AttendanceActivity extends TitleActivity {
 
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
+                    showToast(R.string.load_fail);
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
 
             }
 
