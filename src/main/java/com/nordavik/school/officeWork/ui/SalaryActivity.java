@@ -117,12 +117,13 @@ public class SalaryActivity extends TitleActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SalaryActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(SalaryActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
