@@ -115,7 +115,7 @@ public class SalaryDetailActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
