@@ -97,12 +97,13 @@ public class SalaryDetailNewActivity extends TitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.load_fail);
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
