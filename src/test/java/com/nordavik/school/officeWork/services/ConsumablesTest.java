@@ -28,6 +28,7 @@ import com.nordavik.school.officeWork.ui.ReceiveConsumableActivity;
 import com.nordavik.school.officeWork.ui.SignActivity;
 import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,6 +113,31 @@ public class ConsumablesTest {
         State.Upload image = Screens.state().uploads.get(String.valueOf(apply.get("signFileId")));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(image.bytes, 4));
         assertTrue(shadowOf(sign).getResultIntent().getStringExtra("path").endsWith(".png"));
+    }
+
+    @Test
+    public void clearedSearchLoadsTheNextPageAfterAShortResult() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("schoolId", "s1");
+            apply.put("applicantName", "李明");
+            apply.put("applyTime", "2024-03-01 10:00");
+            apply.put("signStatus", "1");
+            Screens.state().insert("consumeApply", apply);
+        }
+        ReceiveConsumableActivity receipts = Screens.open(ReceiveConsumableActivity.class, new Intent());
+        EditText key = receipts.findViewById(R.id.et_search);
+        key.setText("王丽");
+        tap(receipts, R.id.tv_search);
+        key.setText("");
+        TestSession.waitForHttp();
+        XRecyclerView list = receipts.findViewById(R.id.xrcv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestSession.waitForHttp();
+        assertTrue(list.getAdapter().getItemCount() > 15 + 2);
     }
 
     private static void draw(View pad) {
