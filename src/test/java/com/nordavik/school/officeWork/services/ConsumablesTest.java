@@ -116,6 +116,29 @@ public class ConsumablesTest {
     }
 
     @Test
+    public void searchTappedWhileTheLastSearchLoadsIsRunAfterIt() throws Exception {
+        tap(form, R.id.ll_consumableadd);
+        ConsumableReceiveActivity picker = Screens.open(ConsumableReceiveActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        EditText key = picker.findViewById(R.id.et_search);
+        synchronized (Screens.state()) { // the stand-in holds its reply: the first search is on its way
+            key.setText("白板");
+            picker.findViewById(R.id.tv_search).performClick();
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+                Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            key.setText("中性笔");
+            picker.findViewById(R.id.tv_search).performClick();
+        }
+        TestSession.waitForHttp();
+        RecyclerView list = picker.findViewById(R.id.xrcv_consumablereceivelist);
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, "黑色中性笔");
+    }
+
+    @Test
     public void clearedSearchLoadsTheNextPageAfterAShortResult() throws Exception {
         for (int i = 0; i < 16; i++) {
             Map<String, Object> apply = new LinkedHashMap<>();
