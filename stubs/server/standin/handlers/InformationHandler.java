@@ -233,13 +233,13 @@ public class InformationHandler implements Router.Module {
         return Reply.ok(null);
     }
 
-    /** By message id when given, else every message of the caller with that option id. */
+    /** By message id when given, else every message of the caller with one of the comma-joined option ids. */
     private Object readMessage(Call call) {
         Object userId = call.user().get("id");
-        String optionId = call.param("optionId");
+        List<String> optionIds = Arrays.asList(String.valueOf(call.param("optionId")).split(","));
         String messageId = call.param("messageId");
         return markRead(call.state.select("message", m -> userId.equals(m.get("userId"))
-                && (messageId != null ? messageId.equals(m.get("id")) : String.valueOf(optionId).equals(m.get("optionId")))));
+                && (messageId != null ? messageId.equals(m.get("id")) : optionIds.contains(m.get("optionId")))));
     }
 
     private Object readSystemMessage(Call call) {
