@@ -393,6 +393,9 @@ public class OrgnStudentSelectorActivity extends TitleActivity implements OrgnSt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (studentWorksModel != null) {
             studentWorksModel.release();
             studentWorksModel = null;
