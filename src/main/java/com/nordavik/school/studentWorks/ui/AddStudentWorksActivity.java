@@ -964,6 +964,9 @@ public class AddStudentWorksActivity extends TitleActivity implements StudentWor
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Each model is released and set to null, so every model is released exactly once.
         if (studentWorksModel != null) {
