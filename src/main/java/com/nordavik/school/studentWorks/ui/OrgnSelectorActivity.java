@@ -281,6 +281,8 @@ public class OrgnSelectorActivity extends TitleActivity implements OrgnSelectorA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing())
+            waitDialog.dismiss();
         // The model is nulled after release, so release runs only once.
         if (studentWorksModel != null) {
             studentWorksModel.release();
