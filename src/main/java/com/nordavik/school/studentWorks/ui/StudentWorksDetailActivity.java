@@ -349,6 +349,9 @@ public class StudentWorksDetailActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Nulled after release so a second call cannot release it twice.
         if (studentWorksModel != null) {
