@@ -289,6 +289,9 @@ public class PersonelSingleSelectorActivity extends TitleActivity implements Per
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if(model != null){
             model.release();
             model = null;
