@@ -337,6 +337,9 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (loginModel != null) {
             loginModel.release();
             loginModel = null;
