@@ -358,6 +358,9 @@ public class OrgnTeacherSelectorActivity extends TitleActivity implements OrgnTe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The model is released and cleared when the screen is destroyed.
         if (studentWorksModel != null) {
             studentWorksModel.release();
