@@ -142,6 +142,7 @@ public class HomeMessageActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
+                showToast(what == 2 ? R.string.submit_failed : R.string.load_fail);
             }
 
             @Override
