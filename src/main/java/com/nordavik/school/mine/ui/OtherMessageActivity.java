@@ -193,7 +193,7 @@ public class OtherMessageActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(what == 2 ? R.string.submit_failed : R.string.load_fail);
             }
 
             @Override
