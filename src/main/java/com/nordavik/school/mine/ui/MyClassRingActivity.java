@@ -317,7 +317,7 @@ public class MyClassRingActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(what == 2 ? R.string.submit_failed : R.string.load_fail);
             }
 
             @Override
