@@ -83,7 +83,7 @@ public class ChangePasswordsActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(ChangePasswordsActivity.this, R.string.submit_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
