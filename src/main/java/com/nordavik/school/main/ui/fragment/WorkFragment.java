@@ -225,6 +225,9 @@ public class WorkFragment extends BaseFragment implements MainActivity.RefreshIn
 
             @Override
             public void onFailed(int what, Response response) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
