@@ -245,6 +245,7 @@ public class AsrActivity extends TitleActivity implements VoiceExtListAdapter.On
 
             @Override
             public void onFailed(int what, Response response) {
+                showToast(R.string.load_fail);
             }
 
             @Override
