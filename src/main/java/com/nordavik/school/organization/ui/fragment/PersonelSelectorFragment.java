@@ -218,7 +218,7 @@ public class PersonelSelectorFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getContext(), R.string.load_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
