@@ -466,6 +466,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoadding();
         // Models are released and set to null so that a later call cannot reuse them.
         if(classCircleModel != null){
             classCircleModel.release();
