@@ -513,6 +513,9 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (classCircleModel != null) {
             classCircleModel.release();
             classCircleModel = null;
