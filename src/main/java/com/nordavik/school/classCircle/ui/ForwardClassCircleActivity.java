@@ -283,6 +283,9 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (classCircleModel != null) {
             // Nulled after release so a later call skips it.
             classCircleModel.release();
