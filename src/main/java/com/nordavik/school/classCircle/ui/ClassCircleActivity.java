@@ -560,6 +560,9 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 	@Override
 	protected void onDestroy () {
 		super.onDestroy();
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+		}
 		// Both fields are set to null, and onFinish checks xrcvList for that.
 		if (classCircleModel != null) {
 			classCircleModel.release();
