@@ -550,6 +550,9 @@ public class SchoolCircleDetailActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the model's requests, and nulls the field so a second call does nothing.
         if (classCircleModel != null) {
             classCircleModel.release();
