@@ -531,6 +531,9 @@ public class ClassCircleDetailActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the model's requests when the screen is destroyed, and drops the reference so
         // it is not used afterward.
         if (null != classCircleModel) {
