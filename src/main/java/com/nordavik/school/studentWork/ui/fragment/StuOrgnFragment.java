@@ -249,5 +249,8 @@ public class StuOrgnFragment extends BaseFragment {
             organizationModel.release();
             organizationModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
