@@ -267,5 +267,8 @@ public class StuOrgnMyFragment extends BaseFragment {
             organizationModel.release();
             organizationModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
