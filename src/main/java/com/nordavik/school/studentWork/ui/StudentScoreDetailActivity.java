@@ -515,6 +515,9 @@ public class StudentScoreDetailActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the model once; the null guard keeps a repeat call from touching it again.
         if (scoreModel != null){
             scoreModel.release();
