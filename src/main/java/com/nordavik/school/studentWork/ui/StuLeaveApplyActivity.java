@@ -444,6 +444,9 @@ public class StuLeaveApplyActivity extends TitleActivity implements SelectImageA
     protected void onDestroy() {
         // Releasing the models here; the fields are nulled so release runs only once.
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
             assetsServicingModel = null;
