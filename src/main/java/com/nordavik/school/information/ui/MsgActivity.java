@@ -904,6 +904,9 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Releases the model and the list when the activity is destroyed; later callbacks see the
         // null list and return early.
