@@ -150,6 +150,7 @@ public class StuOrgnMyFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(getActivity(), HttpType.equals("0") ? R.string.load_fail : R.string.submit_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
