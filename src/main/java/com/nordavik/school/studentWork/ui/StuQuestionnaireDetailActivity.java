@@ -118,7 +118,7 @@ public class StuQuestionnaireDetailActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
