@@ -94,7 +94,7 @@ public class SchoolNewsModelDetailActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
