@@ -164,7 +164,7 @@ public class NotificationMsgActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(NotificationMsgActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
