@@ -155,6 +155,7 @@ public class SchoolNewsActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(SchoolNewsActivity.this,R.string.load_fail,Toast.LENGTH_SHORT).show();
             }
 
             @Override
