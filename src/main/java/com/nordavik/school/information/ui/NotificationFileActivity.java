@@ -103,7 +103,7 @@ public class NotificationFileActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(NotificationFileActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
