@@ -73,7 +73,7 @@ public class HomeMessageDetailActivity extends TitleActivity {
                             tvContent.setText(Html.fromHtml(data.getString("content")));
                     } else {
                         // The no-data tip appears when flag is not "true" or the reply cannot be
-                        // read; network failures give no feedback.
+                        // read; a network failure shows the load failure toast.
                         showNoDataTip();
                     }
                 } catch (Exception e) {
@@ -84,7 +84,7 @@ public class HomeMessageDetailActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
