@@ -53,6 +53,7 @@ public class StuOrgnMyAdapter extends RecyclerView.Adapter<StuOrgnMyAdapter.MyVi
     public void clearData() {
         // 释放 context 引用
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
 
