@@ -37,6 +37,7 @@ public class SchoolRecordAdapter extends RecyclerView.Adapter<SchoolRecordAdapte
 
     public void clearData(){
         context =null ;
+        datas = new ArrayList<>();
         this.notifyDataSetChanged();
     }
 
