@@ -45,6 +45,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      */
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         this.notifyDataSetChanged();
     }
 
