@@ -722,5 +722,8 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
