@@ -347,5 +347,8 @@ public class BusinessTravelDetailFragment extends BaseFragment implements ShowFi
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
