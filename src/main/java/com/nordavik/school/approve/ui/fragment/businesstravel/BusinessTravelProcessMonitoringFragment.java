@@ -210,5 +210,8 @@ public class BusinessTravelProcessMonitoringFragment extends BaseFragment{
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
