@@ -198,5 +198,8 @@ public class SchoolSendFileProcessMonitoringFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
