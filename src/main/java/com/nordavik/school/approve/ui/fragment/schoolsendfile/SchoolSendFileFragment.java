@@ -894,5 +894,8 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
