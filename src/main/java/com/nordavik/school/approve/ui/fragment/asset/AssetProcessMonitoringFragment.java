@@ -236,5 +236,8 @@ public class AssetProcessMonitoringFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if(waitDialog != null && waitDialog.isShowing()){
+            waitDialog.dismiss();
+        }
     }
 }
