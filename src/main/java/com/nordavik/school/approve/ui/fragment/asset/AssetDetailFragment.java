@@ -315,5 +315,8 @@ public class AssetDetailFragment extends BaseFragment implements ShowFileNameAda
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if(waitDialog != null && waitDialog.isShowing()){
+            waitDialog.dismiss();
+        }
     }
 }
