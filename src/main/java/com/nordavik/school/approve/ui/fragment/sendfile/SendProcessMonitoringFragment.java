@@ -210,5 +210,8 @@ public class SendProcessMonitoringFragment extends BaseFragment implements Proce
             model.release();
             model = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
