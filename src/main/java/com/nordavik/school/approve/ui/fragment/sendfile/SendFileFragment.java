@@ -568,5 +568,8 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
