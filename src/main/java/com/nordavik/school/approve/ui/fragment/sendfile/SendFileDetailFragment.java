@@ -364,5 +364,8 @@ public class SendFileDetailFragment extends BaseFragment implements ShowFileName
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
