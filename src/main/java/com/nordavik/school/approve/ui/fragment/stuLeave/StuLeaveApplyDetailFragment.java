@@ -296,6 +296,9 @@ public class StuLeaveApplyDetailFragment extends BaseFragment implements ShowFil
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 
 }
