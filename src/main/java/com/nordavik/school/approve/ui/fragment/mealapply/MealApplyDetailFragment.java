@@ -313,5 +313,8 @@ public class MealApplyDetailFragment extends BaseFragment implements ShowFileNam
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
