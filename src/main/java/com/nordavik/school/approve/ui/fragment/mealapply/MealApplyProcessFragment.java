@@ -208,5 +208,8 @@ public class MealApplyProcessFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
