@@ -522,6 +522,9 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 
 
