@@ -630,5 +630,8 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
