@@ -223,6 +223,9 @@ public class ReceptionReimburseProcessMonitoringFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 
 }
