@@ -333,5 +333,8 @@ public class ReceptionReimburseDetailFragment extends BaseFragment implements Sh
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
