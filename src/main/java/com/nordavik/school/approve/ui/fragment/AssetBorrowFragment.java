@@ -329,6 +329,9 @@ public class AssetBorrowFragment extends BaseFragment {
             assetBorrowModel.release();
             assetBorrowModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
     }
 }
