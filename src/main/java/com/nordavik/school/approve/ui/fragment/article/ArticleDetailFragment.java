@@ -309,6 +309,9 @@ public class ArticleDetailFragment extends BaseFragment implements ShowFileNameA
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
