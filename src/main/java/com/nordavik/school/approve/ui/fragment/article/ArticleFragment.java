@@ -834,6 +834,9 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
