@@ -243,5 +243,8 @@ public class ArticleProcessMonitoringFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
