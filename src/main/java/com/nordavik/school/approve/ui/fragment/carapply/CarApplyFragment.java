@@ -334,6 +334,9 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
