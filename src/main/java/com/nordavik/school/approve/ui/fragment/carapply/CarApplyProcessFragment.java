@@ -226,5 +226,8 @@ public class CarApplyProcessFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
