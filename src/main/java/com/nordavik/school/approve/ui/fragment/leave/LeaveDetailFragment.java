@@ -371,6 +371,9 @@ public class LeaveDetailFragment extends BaseFragment implements ShowFileNameAda
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
