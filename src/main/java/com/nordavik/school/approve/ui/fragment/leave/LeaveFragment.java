@@ -744,6 +744,9 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
             resouseModel.release();
             resouseModel = null;
         }
+        if (null != waitDialog && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
