@@ -271,6 +271,9 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
