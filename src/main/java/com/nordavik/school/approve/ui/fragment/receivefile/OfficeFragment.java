@@ -472,6 +472,9 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
