@@ -211,5 +211,8 @@ public class ProcessMonitoringFragment extends BaseFragment
             model.release();
             model = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
