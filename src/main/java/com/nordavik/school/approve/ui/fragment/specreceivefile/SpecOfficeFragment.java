@@ -500,6 +500,9 @@ public class SpecOfficeFragment extends BaseFragment implements DepartmentPerson
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
