@@ -234,5 +234,8 @@ public class TripReimburseProcessMonitoringFragment extends BaseFragment {
             assetModel.release();
             assetModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
     }
 }
