@@ -349,6 +349,9 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
