@@ -694,6 +694,9 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
             resouseModel.release();
             resouseModel = null;
         }
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
