@@ -290,6 +290,9 @@ public class MultiFunctionApplyInfoActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Nulled after release so it cannot be released twice.
         if (approvalMoel != null) {
