@@ -280,6 +280,9 @@ public class MeetingApplyInfoActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the request model. The field is nulled so release happens at most once.
         if (approvalMoel != null) {
             approvalMoel.release();
