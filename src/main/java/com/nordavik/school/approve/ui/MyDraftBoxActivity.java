@@ -416,6 +416,9 @@ public class MyDraftBoxActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases the model's requests. xrcvList is set to null afterward, which the onFinish
         // guard relies on.
         if (null != approvalMoel) {
