@@ -376,6 +376,14 @@ public class ApprovalDetailActivity extends TitleActivity implements OnTabSelect
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
     //选择人员、物品回调
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
