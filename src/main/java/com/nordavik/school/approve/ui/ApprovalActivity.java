@@ -176,7 +176,7 @@ public class ApprovalActivity extends TitleActivity implements ApprovalListAdapt
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
