@@ -46,11 +46,12 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
     }
     
     /**
-     * Drops the held context and refreshes. The item list is kept, so the row count stays the
-     * same.
+     * Drops the held context and empties the list, leaving the caller's list that setDatas handed
+     * in untouched.
      */
     public void clearData() {
         context = null;
+        datas = new ArrayList<>();
         notifyDataSetChanged();
     }
     
