@@ -46,10 +46,11 @@ public class DepartmentPersonnelAdapter extends RecyclerView.Adapter<DepartmentP
     }
 
     /**
-     * Only drops the context reference and redraws. The list contents are left as they are.
+     * Drops the context reference, empties the list and redraws.
      */
     public void clearData(){
         context = null;
+        datas.clear();
         notifyDataSetChanged();
     }
 
