@@ -49,6 +49,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
 
     public void clearData() {
         this.context = null;
+        this.datas.clear();
         this.notifyDataSetChanged();
     }
 
