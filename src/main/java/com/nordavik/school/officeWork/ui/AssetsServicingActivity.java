@@ -572,6 +572,9 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Releases both models when the screen is destroyed and clears the references.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
