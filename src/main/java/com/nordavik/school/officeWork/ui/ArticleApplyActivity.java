@@ -740,6 +740,9 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Models are released and set to null when the page is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
