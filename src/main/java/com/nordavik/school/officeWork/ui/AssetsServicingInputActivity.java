@@ -698,6 +698,9 @@ public class AssetsServicingInputActivity extends TitleActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Both models are released and nulled, so onDestroy releases each of them only once.
         if(assetsServicingModel != null) {
             assetsServicingModel.release();
