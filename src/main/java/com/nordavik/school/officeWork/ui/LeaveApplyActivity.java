@@ -744,6 +744,9 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
     protected void onDestroy() {
         // The models are released and set to null when the screen is destroyed.
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
             assetsServicingModel = null;
