@@ -292,6 +292,9 @@ public class GoodsNameChoiceActivity extends TitleActivity implements GoodsNameC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (model != null) {
             model.release();
             model = null;
