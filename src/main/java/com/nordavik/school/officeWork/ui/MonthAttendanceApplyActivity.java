@@ -171,6 +171,9 @@ public class MonthAttendanceApplyActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Released once, then nulled so a repeat call does nothing.
         if (monthAttendanceModel != null) {
             monthAttendanceModel.release();
