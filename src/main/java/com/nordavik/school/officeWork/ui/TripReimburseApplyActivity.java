@@ -1130,6 +1130,9 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Both models are released and set to null when the activity is destroyed.
         if (assetsServicingModel != null) {
