@@ -388,6 +388,9 @@ public class ArticleSelectActivity extends TitleActivity implements OnArticleCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The model is released once; setting it to null makes a repeat call do nothing.
         if(model!=null){
             model.release();
