@@ -905,6 +905,9 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // The models are released and set to null when the activity is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
