@@ -212,6 +212,9 @@ public class GoodsNameActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (model != null) {
             model.release();
             model = null;
