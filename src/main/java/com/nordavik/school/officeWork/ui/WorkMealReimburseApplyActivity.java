@@ -656,6 +656,9 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Both models are released and cleared when the screen is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
