@@ -181,6 +181,9 @@ public class TeacherMonthAttendanceApplyActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (monthAttendanceModel != null) {
             monthAttendanceModel.release();
             monthAttendanceModel = null;
