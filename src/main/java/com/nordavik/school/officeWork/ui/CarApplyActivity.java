@@ -654,6 +654,9 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Both models are released and cleared when the screen is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
