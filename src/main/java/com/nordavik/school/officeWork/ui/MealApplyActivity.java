@@ -691,6 +691,9 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
 
         // Models are released and nulled so their pending requests end with the activity.
         if (assetsServicingModel != null) {
