@@ -475,6 +475,9 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Each model is released once and then set to null, so a second release cannot happen.
         if(consumableModel != null){
             consumableModel.release();
