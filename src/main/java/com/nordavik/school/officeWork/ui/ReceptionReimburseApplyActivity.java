@@ -625,6 +625,9 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         // Release the request models and drop them once the screen is gone.
         if(assetsServicingModel != null) {
             assetsServicingModel.release();
