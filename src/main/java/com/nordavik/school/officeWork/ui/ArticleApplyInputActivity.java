@@ -819,6 +819,9 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
             assetsServicingModel = null;
