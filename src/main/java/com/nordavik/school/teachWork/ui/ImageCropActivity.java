@@ -125,6 +125,14 @@ public class ImageCropActivity extends TitleActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
     /**
      * Writes the cropped bitmap to saveFilePath off the main thread. The result is true only when
      * BitmapUtils.saveBitmap reports success.
