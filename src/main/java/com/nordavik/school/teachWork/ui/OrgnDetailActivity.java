@@ -249,6 +249,7 @@ public class OrgnDetailActivity extends TitleActivity implements OnTabSelectList
                     // A body that is not JSON, or one missing either key, ends here and leaves the
                     // page open.
                     e.printStackTrace();
+                    Toast.makeText(OrgnDetailActivity.this, R.string.submit_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -257,7 +258,7 @@ public class OrgnDetailActivity extends TitleActivity implements OnTabSelectList
              */
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(OrgnDetailActivity.this, R.string.submit_failed, Toast.LENGTH_SHORT).show();
             }
 
         };
