@@ -187,7 +187,7 @@ public class AppraiseListActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(AppraiseListActivity.this, R.string.load_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
