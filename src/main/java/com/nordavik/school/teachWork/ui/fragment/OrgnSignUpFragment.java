@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -97,12 +98,13 @@ public class OrgnSignUpFragment extends BaseFragment  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),R.string.load_fail,Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(),R.string.load_fail,Toast.LENGTH_SHORT).show();
             }
 
             @Override
