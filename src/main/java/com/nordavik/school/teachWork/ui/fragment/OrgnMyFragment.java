@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,12 +101,13 @@ public class OrgnMyFragment extends BaseFragment  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),R.string.load_fail,Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                Toast.makeText(getActivity(),R.string.load_fail,Toast.LENGTH_SHORT).show();
             }
 
             @Override
