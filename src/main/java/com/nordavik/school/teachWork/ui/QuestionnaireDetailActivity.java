@@ -117,11 +117,13 @@ public class QuestionnaireDetailActivity extends TitleActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(QuestionnaireDetailActivity.this,R.string.load_fail,Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
+                Toast.makeText(QuestionnaireDetailActivity.this,R.string.load_fail,Toast.LENGTH_SHORT).show();
             }
 
             @Override
