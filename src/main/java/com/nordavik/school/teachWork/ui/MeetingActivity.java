@@ -257,7 +257,7 @@ public class MeetingActivity extends TitleActivity implements DepartmentPersonne
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
