@@ -101,7 +101,7 @@ public class OrganizitionActivity extends TitleActivity {
 
             @Override
             public void onFailed(int what, Response response) {
-
+                showToast(R.string.load_fail);
             }
 
             @Override
@@ -109,8 +109,8 @@ public class OrganizitionActivity extends TitleActivity {
 
             }
         };
-        // The listener ignores what, and onFailed does nothing, so a failed request leaves the
-        // list as it was with no tip.
+        // The listener ignores what. A failed request leaves the list as it was with no tip and
+        // shows the load failure toast.
         organizationModel.FindAssTeacherNew(listener,1);
     }
 
