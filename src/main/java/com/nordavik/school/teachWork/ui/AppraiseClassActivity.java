@@ -74,6 +74,7 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
      * completion call to make on the list view.
      */
     private boolean isLoadMore = false;
+    private boolean reloadPending = false;// 加载中选了学年学期，当前请求结束后再加载
     /**
      * The first onResume is skipped because the first list load starts from the study-year
      * response.
@@ -138,6 +139,7 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
         // No request is sent until both the year id and the term id are known. They are filled in
         // by the study-year response, which then calls loadData itself.
         if (TextUtils.isEmpty(xnId) || TextUtils.isEmpty(xqId)) {
+            xrcvAppraise.refreshComplete();
             return;
         } else
             appraiseModel.getClassAppraiseList(listener, xnId, xqId, currentPageNo, PAGE_SIZE, HTTP_TYPE_LOAD_DATA);
@@ -147,6 +149,13 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
         xrcvAppraise.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // Dropped while a list request runs; that request's end closes its own indicator.
+                if (isLoading) {
+                    if (isLoadMore) {
+                        xrcvAppraise.refreshComplete();
+                    }
+                    return;
+                }
                 // A refresh resets paging and clears the no-more state left by an earlier short
                 // page.
                 xrcvAppraise.setNoMore(false);
@@ -158,6 +167,12 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
 
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    if (!isLoadMore) {
+                        xrcvAppraise.loadMoreComplete();
+                    }
+                    return;
+                }
                 currentPageNo++;
                 isLoadMore = true;
                 loadData();
@@ -255,6 +270,13 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                         xrcvAppraise.loadMoreComplete();
                     } else
                         xrcvAppraise.refreshComplete();
+                    if (reloadPending) {
+                        reloadPending = false;
+                        xrcvAppraise.setNoMore(false);
+                        currentPageNo = 1;
+                        isLoadMore = false;
+                        loadData();
+                    }
                 }
             }
         };
@@ -292,6 +314,10 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                     xnId = _xnId;
                     xqId = _xqId;
                     tvStudyYear.setText(studyYearList.get(index).getName() + " " + termList.get(index2).getName());
+                    if (isLoading) {
+                        reloadPending = true;
+                        return;
+                    }
                     xrcvAppraise.setNoMore(false);
                     currentPageNo = 1;
                     isLoadMore = false;
