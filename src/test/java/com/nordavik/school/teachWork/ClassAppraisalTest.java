@@ -8,8 +8,10 @@ import static com.nordavik.school.teachWork.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -22,12 +24,19 @@ import com.nordavik.school.teachWork.ui.AppraiseClassActivity;
 import com.nordavik.school.teachWork.ui.ClassAppraiseDetailActivity;
 import com.nordavik.school.teachWork.ui.ClassAppraiseListActivity;
 import com.nordavik.school.teachWork.ui.ClassSelectActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,5 +92,125 @@ public class ClassAppraisalTest {
         assertEquals("包干区卫生尚未打分", ShadowToast.getTextOfLatestToast());
         assertFalse(scoring.isFinishing());
         assertTrue(TestSession.server().state().select("classEvalScore", s -> "7".equals(s.get("indexScore"))).isEmpty());
+    }
+
+    @Test
+    public void aTermPickedWhileTheListRefreshesShowsThatTermsRows() throws Exception {
+        withEvaluations(() -> {
+            addEvaluations(1, "xn2023", "xq2023b", "2023学年下学期班级常规评价");
+            ActivityController<AppraiseClassActivity> controller = openEvaluations();
+            synchronized (TestSession.server().state()) { // the stand-in holds the refresh's reply
+                controller.pause().resume();
+                awaitHeldReply();
+                pickTerm(controller.get(), 1, 1);
+            }
+            TestSession.waitForHttp();
+            assertEquals("2023-2024学年 下学期", text(controller.get().getWindow().getDecorView(), R.id.tv_study_year));
+            RecyclerView rows = controller.get().findViewById(R.id.xrcv_appraise);
+            assertEquals(1 + 2, rows.getAdapter().getItemCount());
+            assertEquals("2023学年下学期班级常规评价", text(row(rows, 1), R.id.tv_name));
+        });
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsKeepsBothPages() throws Exception {
+        withEvaluations(() -> {
+            addEvaluations(11, "xn2024", "xq2024a", "2024学年上学期班级常规评价");
+            ActivityController<AppraiseClassActivity> controller = openEvaluations();
+            XRecyclerView rows = controller.get().findViewById(R.id.xrcv_appraise);
+            synchronized (TestSession.server().state()) { // the stand-in holds page 2's reply
+                scrollToEnd(rows);
+                awaitHeldReply();
+                controller.pause().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TestSession.waitForHttp();
+            // Page 1's ten evaluations and page 2's two, between the refresh header and the footer.
+            assertEquals(12 + 2, rows.getAdapter().getItemCount());
+        });
+    }
+
+    @Test
+    public void theNextPageAskedForWhileAPickedTermLoadsShowsOnlyThatTerm() throws Exception {
+        withEvaluations(() -> {
+            addEvaluations(10, "xn2024", "xq2024a", "2024学年上学期班级常规评价");
+            addEvaluations(10, "xn2023", "xq2023b", "2023学年下学期班级常规评价");
+            ActivityController<AppraiseClassActivity> controller = openEvaluations();
+            XRecyclerView rows = controller.get().findViewById(R.id.xrcv_appraise);
+            synchronized (TestSession.server().state()) { // the stand-in holds the picked term's reply
+                pickTerm(controller.get(), 1, 1);
+                awaitHeldReply();
+                scrollToEnd(rows);
+            }
+            TestSession.waitForHttp();
+            // The ten 2023-2024 下学期 evaluations, between the refresh header and the footer.
+            assertEquals(10 + 2, rows.getAdapter().getItemCount());
+            assertEquals("2023学年下学期班级常规评价", text(row(rows, 1), R.id.tv_name));
+        });
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps, then takes out the evaluations they added. */
+    private static void withEvaluations(Steps steps) throws Exception {
+        List<Map<String, Object>> evaluations = TestSession.server().state().table("classEval");
+        List<Map<String, Object>> seeded = new ArrayList<>(evaluations);
+        try {
+            TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+            steps.run();
+        } finally {
+            evaluations.clear();
+            evaluations.addAll(seeded);
+        }
+    }
+
+    /** Adds copies of the seeded evaluation to the given term, under the given name. */
+    private static void addEvaluations(int copies, String xnId, String xqId, String name) throws Exception {
+        List<Map<String, Object>> evaluations = TestSession.server().state().table("classEval");
+        for (int i = 0; i < copies; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(evaluations.get(0));
+            copy.put("id", xqId + "copy" + i);
+            copy.put("name", name);
+            copy.put("xnId", xnId);
+            copy.put("xqId", xqId);
+            evaluations.add(copy);
+        }
+    }
+
+    private static ActivityController<AppraiseClassActivity> openEvaluations() {
+        ActivityController<AppraiseClassActivity> controller = Robolectric.buildActivity(AppraiseClassActivity.class,
+                new Intent(BaseApplication.getInstance(), AppraiseClassActivity.class)).setup();
+        TestSession.waitForHttp();
+        return controller;
+    }
+
+    /** Waits until a request is held by the stand-in, then runs what the app posted meanwhile. */
+    private static void awaitHeldReply() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickTerm(AppraiseClassActivity evaluations, int year, int term) {
+        evaluations.findViewById(R.id.ll_study_year).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
+        ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(year);
+        ((WheelView) content.findViewById(R.id.wv_optionn)).setCurrentItem(term);
+        content.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void scrollToEnd(XRecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 600);
+        rows.scrollBy(0, 100000);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
