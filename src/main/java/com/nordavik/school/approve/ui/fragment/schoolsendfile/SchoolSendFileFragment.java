@@ -897,5 +897,8 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
     }
 }
