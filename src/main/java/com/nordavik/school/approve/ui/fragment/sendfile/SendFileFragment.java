@@ -571,5 +571,8 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
     }
 }
