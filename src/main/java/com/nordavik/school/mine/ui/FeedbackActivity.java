@@ -245,6 +245,9 @@ public class FeedbackActivity extends TitleActivity implements SelectImageAdapte
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         super.onDestroy();
         if (resouseModel != null) {
             resouseModel.release();
