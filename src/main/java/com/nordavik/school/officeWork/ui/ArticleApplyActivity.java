@@ -743,6 +743,9 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Models are released and set to null when the page is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
