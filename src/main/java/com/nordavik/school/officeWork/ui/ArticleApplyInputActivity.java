@@ -822,6 +822,9 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
             assetsServicingModel = null;
