@@ -575,6 +575,9 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Releases both models when the screen is destroyed and clears the references.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
