@@ -701,6 +701,9 @@ public class AssetsServicingInputActivity extends TitleActivity implements
         if(waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if(rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Both models are released and nulled, so onDestroy releases each of them only once.
         if(assetsServicingModel != null) {
             assetsServicingModel.release();
