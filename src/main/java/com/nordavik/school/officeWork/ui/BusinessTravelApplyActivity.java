@@ -908,6 +908,9 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // The models are released and set to null when the activity is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
