@@ -657,6 +657,9 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Both models are released and cleared when the screen is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
