@@ -478,6 +478,9 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
         if(waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if(rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Each model is released once and then set to null, so a second release cannot happen.
         if(consumableModel != null){
             consumableModel.release();
