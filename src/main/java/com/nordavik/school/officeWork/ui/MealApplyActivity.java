@@ -694,6 +694,9 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
 
         // Models are released and nulled so their pending requests end with the activity.
         if (assetsServicingModel != null) {
