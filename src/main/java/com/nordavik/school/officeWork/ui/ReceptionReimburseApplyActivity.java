@@ -628,6 +628,9 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
         if(waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if(rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Release the request models and drop them once the screen is gone.
         if(assetsServicingModel != null) {
             assetsServicingModel.release();
