@@ -1133,6 +1133,9 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
 
         // Both models are released and set to null when the activity is destroyed.
         if (assetsServicingModel != null) {
