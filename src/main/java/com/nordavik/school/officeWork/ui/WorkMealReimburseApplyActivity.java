@@ -659,6 +659,9 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Both models are released and cleared when the screen is destroyed.
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
