@@ -447,6 +447,9 @@ public class StuLeaveApplyActivity extends TitleActivity implements SelectImageA
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         if (assetsServicingModel != null) {
             assetsServicingModel.release();
             assetsServicingModel = null;
