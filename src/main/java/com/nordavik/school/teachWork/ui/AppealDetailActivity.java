@@ -311,6 +311,9 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
         if(null!=waitDialog&&waitDialog.isShowing()){
             waitDialog.dismiss();
         }
+        if(null!=rxDialogScaleView&&rxDialogScaleView.isShowing()){
+            rxDialogScaleView.dismiss();
+        }
         if(null!=appraiseModel){
             appraiseModel.release();
             appraiseModel=null;
