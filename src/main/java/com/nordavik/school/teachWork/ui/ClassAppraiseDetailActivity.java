@@ -481,6 +481,9 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Both models are released and nulled once the screen is destroyed.
         if (appraiseModel != null) {
             appraiseModel.release();
