@@ -458,6 +458,9 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
