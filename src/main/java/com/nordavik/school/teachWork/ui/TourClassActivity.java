@@ -517,6 +517,9 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+        if (rxDialogScaleView != null && rxDialogScaleView.isShowing()) {
+            rxDialogScaleView.dismiss();
+        }
         // Release both models and drop the references.
         if (tourClassModel != null) {
             tourClassModel.release();
