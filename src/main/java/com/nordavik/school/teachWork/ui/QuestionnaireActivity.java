@@ -82,6 +82,7 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
      * False makes a successful response replace the list; true appends to it.
      */
     private boolean isLoadMore = false;//是否加载更多
+    private boolean reloadPending = false;// 加载中选了学年学期，当前请求结束后再加载
 
     private List<TeaQuestionnaireListBean.DataBean> dataList;
     private QuestionnaireAdapter adapter;
@@ -332,6 +333,13 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                     } else {
                         xrcvQuestList.refreshComplete();
                     }
+                    if (reloadPending) {
+                        reloadPending = false;
+                        xrcvQuestList.setNoMore(false);
+                        currentPageNo = 1;
+                        isLoadMore = false;
+                        loadData();
+                    }
                 }
             }
         };
@@ -383,6 +391,10 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                 xnId = selectedStudyYear;
                 xqId = selectedTerm;
                 tvStudyYear.setText(studyYearList.get(studyYear).getName() + " " + termList.get(term).getName());
+                if (isLoading) {
+                    reloadPending = true;
+                    return;
+                }
 
                 xrcvQuestList.setNoMore(false);
                 currentPageNo = 1;
