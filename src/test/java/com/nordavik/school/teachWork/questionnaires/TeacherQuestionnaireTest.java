@@ -27,6 +27,7 @@ import com.nordavik.school.teachWork.ui.QuestionnaireDetailActivity;
 import com.nordavik.school.teachWork.ui.ScanQuestionaireActivity;
 import com.nordavik.school.testing.TestSession;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +93,48 @@ public class TeacherQuestionnaireTest {
             pickWheels(1, 1);
             assertEquals("2023-2024学年 下学期", text(list, R.id.tv_study_year));
             // 王丽's one row of 2023-2024 下学期, between the refresh header and the footer.
+            assertEquals(1 + 2, rows.getAdapter().getItemCount());
+        } finally {
+            questionnaires.clear();
+            questionnaires.addAll(seeded);
+        }
+    }
+
+    @Test
+    public void aTermPickedWhileTheNextPageLoadsShowsOnlyThatTermsRows() throws Exception {
+        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
+        List<Map<String, Object>> seeded = new ArrayList<>(questionnaires);
+        for (int i = 0; i < 5; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(seeded.get(0));
+            copy.put("id", "tq1copy" + i);
+            questionnaires.add(copy);
+        }
+        try {
+            assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
+            QuestionnaireActivity list = start(QuestionnaireActivity.class);
+            XRecyclerView rows = list.findViewById(R.id.xrcv_questList);
+            synchronized (TestSession.server().state()) { // the stand-in holds page 2's reply
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 600);
+                rows.scrollBy(0, 100000);
+                rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+                long end = System.currentTimeMillis() + 20000;
+                while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                        t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+                    Thread.yield();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                list.findViewById(R.id.ll_study_year).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
+                ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(1);
+                ((WheelView) content.findViewById(R.id.wv_optionn)).setCurrentItem(1);
+                content.findViewById(R.id.btnSubmit).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TestSession.waitForHttp();
+            assertEquals("2023-2024学年 下学期", text(list, R.id.tv_study_year));
+            // 王丽's one row of 2023-2024 下学期, not page 2 of 2024-2025 上学期.
             assertEquals(1 + 2, rows.getAdapter().getItemCount());
         } finally {
             questionnaires.clear();
