@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -60,12 +59,7 @@ public class GroupClassDetailActivityTest {
         synchronized (TestSession.server().state()) { // the stand-in holds the first search's reply
             search.setText("陈");
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-                Thread.yield();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSession.awaitHeldReply();
             search.setText("陈立");
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         }

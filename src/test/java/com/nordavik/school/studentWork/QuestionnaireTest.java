@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -159,12 +158,7 @@ public class QuestionnaireTest {
         TestSession.waitForHttp();
         synchronized (TestSession.server().state()) { // the stand-in holds the reload's reply
             controller.pause().resume();
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-                Thread.yield();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSession.awaitHeldReply();
             click(controller.get().findViewById(R.id.tv_changeyear));
             PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
             ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(3);

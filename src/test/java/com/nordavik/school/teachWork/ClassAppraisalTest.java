@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 import com.nordavik.school.teachWork.ui.AppraiseClassActivity;
 import com.nordavik.school.teachWork.ui.ClassAppraiseDetailActivity;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class ClassAppraisalTest {
             ActivityController<AppraiseClassActivity> controller = openEvaluations();
             synchronized (TestSession.server().state()) { // the stand-in holds the refresh's reply
                 controller.pause().resume();
-                awaitHeldReply();
+                TestSession.awaitHeldReply();
                 pickTerm(controller.get(), 1, 1);
             }
             TestSession.waitForHttp();
@@ -119,8 +119,8 @@ public class ClassAppraisalTest {
             ActivityController<AppraiseClassActivity> controller = openEvaluations();
             XRecyclerView rows = controller.get().findViewById(R.id.xrcv_appraise);
             synchronized (TestSession.server().state()) { // the stand-in holds page 2's reply
-                scrollToEnd(rows);
-                awaitHeldReply();
+                Swipe.scrollToEnd(rows);
+                TestSession.awaitHeldReply();
                 controller.pause().resume();
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -139,8 +139,8 @@ public class ClassAppraisalTest {
             XRecyclerView rows = controller.get().findViewById(R.id.xrcv_appraise);
             synchronized (TestSession.server().state()) { // the stand-in holds the picked term's reply
                 pickTerm(controller.get(), 1, 1);
-                awaitHeldReply();
-                scrollToEnd(rows);
+                TestSession.awaitHeldReply();
+                Swipe.scrollToEnd(rows);
             }
             TestSession.waitForHttp();
             // The ten 2023-2024 下学期 evaluations, between the refresh header and the footer.
@@ -186,16 +186,6 @@ public class ClassAppraisalTest {
         return controller;
     }
 
-    /** Waits until a request is held by the stand-in, then runs what the app posted meanwhile. */
-    private static void awaitHeldReply() {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-            Thread.yield();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pickTerm(AppraiseClassActivity evaluations, int year, int term) {
         evaluations.findViewById(R.id.ll_study_year).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,14 +193,6 @@ public class ClassAppraisalTest {
         ((WheelView) content.findViewById(R.id.wv_option)).setCurrentItem(year);
         ((WheelView) content.findViewById(R.id.wv_optionn)).setCurrentItem(term);
         content.findViewById(R.id.btnSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void scrollToEnd(XRecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 600);
-        rows.scrollBy(0, 100000);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -111,6 +112,16 @@ public final class TestSession {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a request is held by the stand-in, whose state the test has locked, then runs what the app posted meanwhile. */
+    public static void awaitHeldReply() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
+            Thread.yield();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.IStartActivity;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.common.utils.UserStore;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -86,12 +85,7 @@ public class MyApplicationsTest {
         list.scrollBy(0, 100000);
         synchronized (TestSession.server().state()) { // the stand-in holds its reply: page 2 is on its way
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-                Thread.yield();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSession.awaitHeldReply();
             screen.pause().resume(); // back from a detail screen
         }
         TestSession.waitForHttp();
@@ -124,10 +118,7 @@ public class MyApplicationsTest {
 
     /** Scrolls a list 600 high to its end, which loads its next page. */
     private static void loadMore(XRecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Swipe.scrollToEnd(list);
         TestSession.waitForHttp();
     }
 }

@@ -123,12 +123,7 @@ public class ConsumablesTest {
         synchronized (Screens.state()) { // the stand-in holds its reply: the first search is on its way
             key.setText("白板");
             picker.findViewById(R.id.tv_search).performClick();
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                    t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-                Thread.yield();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSession.awaitHeldReply();
             key.setText("中性笔");
             picker.findViewById(R.id.tv_search).performClick();
         }
@@ -155,10 +150,7 @@ public class ConsumablesTest {
         key.setText("");
         TestSession.waitForHttp();
         XRecyclerView list = receipts.findViewById(R.id.xrcv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Swipe.scrollToEnd(list);
         TestSession.waitForHttp();
         assertTrue(list.getAdapter().getItemCount() > 15 + 2);
     }

@@ -25,6 +25,7 @@ import com.nordavik.school.officeWork.ui.QRCodeActivity;
 import com.nordavik.school.teachWork.ui.QuestionnaireActivity;
 import com.nordavik.school.teachWork.ui.QuestionnaireDetailActivity;
 import com.nordavik.school.teachWork.ui.ScanQuestionaireActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lvfq.pickerview.lib.WheelView;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,10 +83,7 @@ public class TeacherQuestionnaireTest {
             assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
             QuestionnaireActivity list = start(QuestionnaireActivity.class);
             XRecyclerView rows = list.findViewById(R.id.xrcv_questList);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 600);
-            rows.scrollBy(0, 100000);
-            rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            Swipe.scrollToEnd(rows);
             TestSession.waitForHttp();
             assertEquals(12 + 2, rows.getAdapter().getItemCount());
             click(list, R.id.ll_study_year);
@@ -114,16 +111,8 @@ public class TeacherQuestionnaireTest {
             QuestionnaireActivity list = start(QuestionnaireActivity.class);
             XRecyclerView rows = list.findViewById(R.id.xrcv_questList);
             synchronized (TestSession.server().state()) { // the stand-in holds page 2's reply
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 1080, 600);
-                rows.scrollBy(0, 100000);
-                rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-                long end = System.currentTimeMillis() + 20000;
-                while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                        t -> t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("standin.State"))) {
-                    Thread.yield();
-                }
-                shadowOf(Looper.getMainLooper()).idle();
+                Swipe.scrollToEnd(rows);
+                TestSession.awaitHeldReply();
                 list.findViewById(R.id.ll_study_year).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 View content = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView();
