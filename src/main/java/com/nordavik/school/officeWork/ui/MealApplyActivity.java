@@ -286,14 +286,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                                 tvType.setText(mealTypeListBean.getData().get(0).getText());
                                 mealType = mealTypeListBean.getData().get(0).getValue();
                                 if (mealApplyInfoBean != null && mealApplyInfoBean.getData() != null) {
-                                    for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
-                                        if (TextUtils.equals(mealApplyInfoBean.getData().getMealType(), mealTypeListBean.getData().get(i).getValue())) {
-                                            mealTypeSelectedPos = i;
-                                            tvType.setText(mealTypeListBean.getData().get(i).getText());
-                                            mealType = mealTypeListBean.getData().get(i).getValue();
-                                            break;
-                                        }
-                                    }
+                                    showSavedMealType();
                                 }
                             }
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
@@ -334,14 +327,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                             // type list has already arrived; otherwise the meal type handler maps
                             // it when the list arrives.
                             if (mealTypeListBean != null && mealTypeListBean.getData() != null && mealTypeListBean.getData().size() > 0) {
-                                for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
-                                    if (TextUtils.equals(mealApplyInfoBean.getData().getMealType(), mealTypeListBean.getData().get(i).getValue())) {
-                                        mealTypeSelectedPos = i;
-                                        tvType.setText(mealTypeListBean.getData().get(i).getText());
-                                        mealType = mealTypeListBean.getData().get(i).getValue();
-                                        break;
-                                    }
-                                }
+                                showSavedMealType();
                             }
 
                         }
@@ -410,6 +396,19 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                 showTypeSelector(mealTypeSelectedPos, mealTypeList);
                 break;
 
+        }
+    }
+
+    // Shows the saved meal type once both the detail and the meal type list have arrived, in
+    // whichever order they come.
+    private void showSavedMealType() {
+        for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
+            if (TextUtils.equals(mealApplyInfoBean.getData().getMealType(), mealTypeListBean.getData().get(i).getValue())) {
+                mealTypeSelectedPos = i;
+                tvType.setText(mealTypeListBean.getData().get(i).getText());
+                mealType = mealTypeListBean.getData().get(i).getValue();
+                break;
+            }
         }
     }
 
