@@ -122,19 +122,8 @@ public class ApplyFormsTest {
 
     @Test
     public void carDraftReopensAndIsSubmitted() throws Exception {
-        Map<String, String> draft = new HashMap<>();
-        draft.put("staffId", "u1");
-        draft.put("departmentId", "d2");
-        draft.put("department", "教务处");
-        draft.put("useNumber", "2");
-        draft.put("useTime", "2026-03-09 14:00:00");
-        draft.put("carMessage", "轿车");
-        draft.put("carReason", "送材料");
-        draft.put("state", "0");
-        String id = new JSONObject(TestSession.call(l -> new AssetsServicingModel().saveOrUpdateCarApply(l, false, draft, 1)))
-                .getString("data");
-        CarApplyActivity form = open(CarApplyActivity.class, new Intent().putExtra("externalId", id)
-                .putExtra("processId", "").putExtra("page_type", 2));
+        CarApplyActivity form = reopenCarDraft("d2", "教务处", "2026-03-09 14:00:00", "送材料");
+        String id = form.getIntent().getStringExtra("externalId");
         assertEquals("送材料", ((TextView) form.findViewById(R.id.et_use)).getText().toString());
         assertEquals("2026-03-09 14:00", ((TextView) form.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(id, submitTo(form, "u2", "用车申请").get("id"));
@@ -142,21 +131,27 @@ public class ApplyFormsTest {
 
     @Test
     public void carDraftKeepsItsDepartmentName() throws Exception {
+        CarApplyActivity form = reopenCarDraft("d3", "总务处", "2026-03-10 08:00:00", "领教材");
+        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u2", "用车申请").get("fields");
+        assertEquals("d3 总务处", fields.get("departmentId") + " " + fields.get("department"));
+    }
+
+    /** Saves u1's car application draft and reopens it for resubmitting, as the draft box does. */
+    private static CarApplyActivity reopenCarDraft(String departmentId, String department, String useTime, String reason)
+            throws Exception {
         Map<String, String> draft = new HashMap<>();
         draft.put("staffId", "u1");
-        draft.put("departmentId", "d3");
-        draft.put("department", "总务处");
+        draft.put("departmentId", departmentId);
+        draft.put("department", department);
         draft.put("useNumber", "2");
-        draft.put("useTime", "2026-03-10 08:00:00");
+        draft.put("useTime", useTime);
         draft.put("carMessage", "轿车");
-        draft.put("carReason", "领教材");
+        draft.put("carReason", reason);
         draft.put("state", "0");
         String id = new JSONObject(TestSession.call(l -> new AssetsServicingModel().saveOrUpdateCarApply(l, false, draft, 1)))
                 .getString("data");
-        CarApplyActivity form = open(CarApplyActivity.class, new Intent().putExtra("externalId", id)
+        return open(CarApplyActivity.class, new Intent().putExtra("externalId", id)
                 .putExtra("processId", "").putExtra("page_type", 2));
-        Map<?, ?> fields = (Map<?, ?>) submitTo(form, "u2", "用车申请").get("fields");
-        assertEquals("d3 总务处", fields.get("departmentId") + " " + fields.get("department"));
     }
 
     @Test

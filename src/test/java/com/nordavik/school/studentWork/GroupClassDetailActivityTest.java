@@ -31,12 +31,7 @@ public class GroupClassDetailActivityTest {
 
     @Test
     public void showsTheAssignedClassAndSearchesItByName() throws Exception {
-        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
-        Map<String, Object> message = TestSession.server().state().find("message", "typeSecond", "14");
-        Intent intent = new Intent(BaseApplication.getInstance(), GroupClassDetailActivity.class)
-                .putExtra("classId", (String) message.get("taskId"));
-        GroupClassDetailActivity activity = Robolectric.buildActivity(GroupClassDetailActivity.class, intent).setup().get();
-        TestSession.waitForHttp();
+        GroupClassDetailActivity activity = openFromItsMessage();
         assertEquals("[陈晓 女, 孙强 男, 陈立新 男]", names(activity).toString());
 
         EditText search = activity.findViewById(R.id.et_search);
@@ -49,12 +44,7 @@ public class GroupClassDetailActivityTest {
 
     @Test
     public void aNameSearchedWhileASearchRunsIsSearchedToo() throws Exception {
-        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
-        Map<String, Object> message = TestSession.server().state().find("message", "typeSecond", "14");
-        Intent intent = new Intent(BaseApplication.getInstance(), GroupClassDetailActivity.class)
-                .putExtra("classId", (String) message.get("taskId"));
-        GroupClassDetailActivity activity = Robolectric.buildActivity(GroupClassDetailActivity.class, intent).setup().get();
-        TestSession.waitForHttp();
+        GroupClassDetailActivity activity = openFromItsMessage();
         EditText search = activity.findViewById(R.id.et_search);
         synchronized (TestSession.server().state()) { // the stand-in holds the first search's reply
             search.setText("陈");
@@ -65,6 +55,17 @@ public class GroupClassDetailActivityTest {
         }
         TestSession.waitForHttp();
         assertEquals("[陈立新 男]", names(activity).toString());
+    }
+
+    /** Logs in 陈晓 and opens her class-dividing result with the class id of its message. */
+    private static GroupClassDetailActivity openFromItsMessage() throws Exception {
+        assertNotNull(TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024"));
+        Map<String, Object> message = TestSession.server().state().find("message", "typeSecond", "14");
+        Intent intent = new Intent(BaseApplication.getInstance(), GroupClassDetailActivity.class)
+                .putExtra("classId", (String) message.get("taskId"));
+        GroupClassDetailActivity activity = Robolectric.buildActivity(GroupClassDetailActivity.class, intent).setup().get();
+        TestSession.waitForHttp();
+        return activity;
     }
 
     private static List<String> names(GroupClassDetailActivity activity) {

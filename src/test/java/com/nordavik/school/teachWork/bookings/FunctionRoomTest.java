@@ -137,21 +137,8 @@ public class FunctionRoomTest {
 
     @Test
     public void labBookingReopenedForResubmittingKeepsItsApplication() throws Exception {
-        Map<String, String> booking = new java.util.HashMap<>();
-        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", "xq2024a",
-                "startTime", "2030-07-03 10:00:00", "endTime", "2030-07-03 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
-                "peoNum", "30", "gradeId", "g1", "classId", "c1", "examineType", "0", "equipIds", "eq4:2", "remark", ""};
-        for (int i = 0; i < values.length; i += 2) {
-            booking.put(values[i], values[i + 1]);
-        }
-        String id = new org.json.JSONObject(TestSession.call(l -> new FunctionModel().saveOrUpdateSubLaboratory(l, booking, 1))).getString("data");
-
-        android.content.Intent intent = new android.content.Intent(entry, ExperimentActivity.class);
-        intent.putExtra("page_type", 1);
-        intent.putExtra("externalId", id);
-        intent.putExtra("processId", "p" + id);
-        intent.putExtra("taskId", "");
-        ExperimentActivity form = start(ExperimentActivity.class, intent);
+        ExperimentActivity form = reopenLabBooking("xq2024a", "2030-07-03");
+        String id = form.getIntent().getStringExtra("externalId");
         assertEquals("物理实验室 2030-07-03 (1)班 30", text(form, R.id.tv_experiment) + " " + text(form, R.id.tv_date) + " "
                 + text(form, R.id.tv_class) + " " + text(form, R.id.tv_experimentnum));
         assertEquals("电压表", text(row((RecyclerView) form.findViewById(R.id.rcv_selectedList), 0), R.id.tv_name));
@@ -171,9 +158,19 @@ public class FunctionRoomTest {
 
     @Test
     public void labBookingReopenedKeepsItsTermAndContentWhenItsSubjectIsPickedAgain() throws Exception {
+        ExperimentActivity form = reopenLabBooking("xq2024b", "2030-07-04");
+        assertEquals("2024-2025学年 下学期", text(form, R.id.tv_xn) + " " + text(form, R.id.tv_xq));
+        click(form, R.id.tv_subject);
+        pickWheel(1); // 物理 again
+        assertEquals("测量小灯泡的电功率", text(form, R.id.tv_experimentcontent));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.rcv_selectedList)).getAdapter().getItemCount());
+    }
+
+    /** Saves a 物理 lab booking of the given term and day, and reopens it for resubmitting as its task does. */
+    private ExperimentActivity reopenLabBooking(String xqId, String day) throws Exception {
         Map<String, String> booking = new java.util.HashMap<>();
-        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", "xq2024b",
-                "startTime", "2030-07-04 10:00:00", "endTime", "2030-07-04 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
+        String[] values = {"mobile", "13800000001", "subject", "2", "subId", "rm2", "xnId", "xn2024", "xqId", xqId,
+                "startTime", day + " 10:00:00", "endTime", day + " 11:40:00", "modelId", "lm3", "modelName", "测量小灯泡的电功率",
                 "peoNum", "30", "gradeId", "g1", "classId", "c1", "examineType", "0", "equipIds", "eq4:2", "remark", ""};
         for (int i = 0; i < values.length; i += 2) {
             booking.put(values[i], values[i + 1]);
@@ -183,12 +180,8 @@ public class FunctionRoomTest {
         intent.putExtra("page_type", 1);
         intent.putExtra("externalId", id);
         intent.putExtra("processId", "p" + id);
-        ExperimentActivity form = start(ExperimentActivity.class, intent);
-        assertEquals("2024-2025学年 下学期", text(form, R.id.tv_xn) + " " + text(form, R.id.tv_xq));
-        click(form, R.id.tv_subject);
-        pickWheel(1); // 物理 again
-        assertEquals("测量小灯泡的电功率", text(form, R.id.tv_experimentcontent));
-        assertEquals(1, ((RecyclerView) form.findViewById(R.id.rcv_selectedList)).getAdapter().getItemCount());
+        intent.putExtra("taskId", "");
+        return start(ExperimentActivity.class, intent);
     }
 
     @Test

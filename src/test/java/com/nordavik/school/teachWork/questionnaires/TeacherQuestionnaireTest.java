@@ -72,13 +72,7 @@ public class TeacherQuestionnaireTest {
 
     @Test
     public void anotherTermPickedAfterTheNextPageShowsOnlyItsOwnRows() throws Exception {
-        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
-        List<Map<String, Object>> seeded = new ArrayList<>(questionnaires);
-        for (int i = 0; i < 5; i++) {
-            Map<String, Object> copy = new LinkedHashMap<>(seeded.get(0));
-            copy.put("id", "tq1copy" + i);
-            questionnaires.add(copy);
-        }
+        List<Map<String, Object>> seeded = addFiveCopies();
         try {
             assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
             QuestionnaireActivity list = start(QuestionnaireActivity.class);
@@ -92,20 +86,13 @@ public class TeacherQuestionnaireTest {
             // 王丽's one row of 2023-2024 下学期, between the refresh header and the footer.
             assertEquals(1 + 2, rows.getAdapter().getItemCount());
         } finally {
-            questionnaires.clear();
-            questionnaires.addAll(seeded);
+            putBack(seeded);
         }
     }
 
     @Test
     public void aTermPickedWhileTheNextPageLoadsShowsOnlyThatTermsRows() throws Exception {
-        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
-        List<Map<String, Object>> seeded = new ArrayList<>(questionnaires);
-        for (int i = 0; i < 5; i++) {
-            Map<String, Object> copy = new LinkedHashMap<>(seeded.get(0));
-            copy.put("id", "tq1copy" + i);
-            questionnaires.add(copy);
-        }
+        List<Map<String, Object>> seeded = addFiveCopies();
         try {
             assertNotNull(TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024"));
             QuestionnaireActivity list = start(QuestionnaireActivity.class);
@@ -126,9 +113,26 @@ public class TeacherQuestionnaireTest {
             // 王丽's one row of 2023-2024 下学期, not page 2 of 2024-2025 上学期.
             assertEquals(1 + 2, rows.getAdapter().getItemCount());
         } finally {
-            questionnaires.clear();
-            questionnaires.addAll(seeded);
+            putBack(seeded);
         }
+    }
+
+    /** Five copies of 王丽's first questionnaire give her list a second page; returns the seeded rows. */
+    private static List<Map<String, Object>> addFiveCopies() throws Exception {
+        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
+        List<Map<String, Object>> seeded = new ArrayList<>(questionnaires);
+        for (int i = 0; i < 5; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(seeded.get(0));
+            copy.put("id", "tq1copy" + i);
+            questionnaires.add(copy);
+        }
+        return seeded;
+    }
+
+    private static void putBack(List<Map<String, Object>> seeded) throws Exception {
+        List<Map<String, Object>> questionnaires = TestSession.server().state().table("courseQuestionnaire");
+        questionnaires.clear();
+        questionnaires.addAll(seeded);
     }
 
     @Test
