@@ -213,10 +213,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                 }
                 if (pendingSearch) {
                     pendingSearch = false;
-                    isLoadMore = false;
-                    pageNoBeforeRefresh = currentPageNo;
-                    currentPageNo = 1;
-                    loadData();
+                    searchFirstPage();
                 }
             }
         };
@@ -239,14 +236,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                     tvSearch.setText("取消");
 
                     searchKey = "";
-                    if (isLoading) {
-                        pendingSearch = true;
-                        return;
-                    }
-                    isLoadMore = false;
-                    pageNoBeforeRefresh = currentPageNo;
-                    currentPageNo = 1;
-                    loadData();
+                    searchFirstPage();
                 } else {
                     tvSearch.setClickable(true);
                     tvSearch.setText("搜索");
@@ -306,14 +296,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
         switch (view.getId()) {
             case R.id.tv_search:
                 searchKey = etSearch.getText().toString().trim();
-                if (isLoading) {
-                    pendingSearch = true;
-                    break;
-                }
-                isLoadMore = false;
-                pageNoBeforeRefresh = currentPageNo;
-                currentPageNo = 1;
-                loadData();
+                searchFirstPage();
                 break;
             case R.id.tv_confirm:
                 Intent intent = new Intent();
@@ -327,6 +310,18 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                 finish();
                 break;
         }
+    }
+
+    // Loads page 1 for searchKey, or once the running request finishes if one is in flight.
+    private void searchFirstPage() {
+        if (isLoading) {
+            pendingSearch = true;
+            return;
+        }
+        isLoadMore = false;
+        pageNoBeforeRefresh = currentPageNo;
+        currentPageNo = 1;
+        loadData();
     }
 
     private void showLoadFail() {
