@@ -29,11 +29,6 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
     private OnItemClickListener onItemClickListener;
     private RequestManager glide;
     private Context context;
-    /**
-     * Goes up by one each time a row with a non-empty signStatus is bound, and only setDatas sets
-     * it back to 0. The callbacks get the signed count from countSigned(), as a string.
-     */
-    private int nummm=0;
 
     public StuOrgnAdapter(Context context, RequestManager glide) {
         this.context = context;
@@ -53,7 +48,6 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
 
     public void setDatas(List<StuOrgnBean.DataBean> datas) {
         this.datas = datas;
-        this.nummm=0;
         this.notifyDataSetChanged();
     }
     public void addDatas(List<StuOrgnBean.DataBean> datas) {
@@ -64,6 +58,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
         return datas;
     }
 
+    // The number of listed clubs with a non-empty signStatus, which the callbacks get as a string.
     private int countSigned() {
         int count = 0;
         for (StuOrgnBean.DataBean bean : datas) {
@@ -77,7 +72,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
     public interface OnItemClickListener {
         /**
          * The two onItemClick overloads differ only by signedCount. The six-argument one is used
-         * for rows already signed up, the seven-argument one, carrying nummm, for the rest.
+         * for rows already signed up, the seven-argument one, carrying countSigned(), for the rest.
          */
         void onItemClick(String associationId, String associationNewId, String title, String signStatus, String status, String remaining);
         void onItemClick(String associationId,String associationNewId,String title, String signedCount,String signStatus,String status, String remaining);
@@ -141,7 +136,6 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
             // A non-empty signStatus means the student is already a member, so the button offers
             // to leave.
             holder.tv_signup_now.setText("退团");
-            nummm=nummm+1;
         }else {
             holder.tv_signup_now.setText("立刻报名");
         }
