@@ -272,10 +272,7 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                         xrcvAppraise.refreshComplete();
                     if (reloadPending) {
                         reloadPending = false;
-                        xrcvAppraise.setNoMore(false);
-                        currentPageNo = 1;
-                        isLoadMore = false;
-                        loadData();
+                        loadPickedTerm();
                     }
                 }
             }
@@ -314,17 +311,22 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
                     xnId = _xnId;
                     xqId = _xqId;
                     tvStudyYear.setText(studyYearList.get(index).getName() + " " + termList.get(index2).getName());
-                    if (isLoading) {
-                        reloadPending = true;
-                        return;
-                    }
-                    xrcvAppraise.setNoMore(false);
-                    currentPageNo = 1;
-                    isLoadMore = false;
-                    loadData();
+                    loadPickedTerm();
                 }
             }
         });
+    }
+
+    // Loads page 1 of the picked year and term, or once the running request ends if one runs.
+    private void loadPickedTerm() {
+        if (isLoading) {
+            reloadPending = true;
+            return;
+        }
+        xrcvAppraise.setNoMore(false);
+        currentPageNo = 1;
+        isLoadMore = false;
+        loadData();
     }
 
     @OnClick(R.id.ll_study_year)

@@ -335,10 +335,7 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                     }
                     if (reloadPending) {
                         reloadPending = false;
-                        xrcvQuestList.setNoMore(false);
-                        currentPageNo = 1;
-                        isLoadMore = false;
-                        loadData();
+                        loadPickedTerm();
                     }
                 }
             }
@@ -391,17 +388,21 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                 xnId = selectedStudyYear;
                 xqId = selectedTerm;
                 tvStudyYear.setText(studyYearList.get(studyYear).getName() + " " + termList.get(term).getName());
-                if (isLoading) {
-                    reloadPending = true;
-                    return;
-                }
-
-                xrcvQuestList.setNoMore(false);
-                currentPageNo = 1;
-                isLoadMore = false;
-                loadData();
+                loadPickedTerm();
             }
         });
+    }
+
+    // Loads page 1 of the picked year and term, or once the running request ends if one runs.
+    private void loadPickedTerm() {
+        if (isLoading) {
+            reloadPending = true;
+            return;
+        }
+        xrcvQuestList.setNoMore(false);
+        currentPageNo = 1;
+        isLoadMore = false;
+        loadData();
     }
 
     //刷新失败
