@@ -176,7 +176,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
     /**
      * Posted messages follow one rule: arg1 0 is success and 1 is failure.
      */
-    Handler mHandler = new DigitalNoteController$4(this);
+    Handler mHandler = new DigitalNoteHandler(this);
 
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -195,7 +195,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
         }
     };
 
-    BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new DigitalNoteController$2(this);
+    BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new DigitalNoteServiceCallBack(this);
 	
 	/**
 	 * Starts and binds the service; the receiver is registered only once the bind completes.
