@@ -1,5 +1,5 @@
 /*
- * Stand-in server, TeachWork part of issue 9 (not the real server): a teacher's clubs and their
+ * Stand-in server, TeachWork part (not the real server): a teacher's clubs and their
  * attendance, the head teacher's view of it, questionnaires for teachers (course evaluations and
  * questionnaires opened by QR code), and room, lab, meeting and multi-function room bookings.
  *

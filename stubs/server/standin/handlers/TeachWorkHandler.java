@@ -1,7 +1,7 @@
 /*
  * Stand-in server, TeachWork part: the endpoints of the app's TeachWork screens.
- * Seed: data/teachWork.json. Issue 8's part (school years, staff appraisal and appeals, class
- * appraisal, class patrol, timetable, rewards, exam analysis) is registered by the register*
+ * Seed: data/teachWork.json. School years, staff appraisal and appeals, class appraisal, class
+ * patrol, timetable, rewards and exam analysis are registered by the register*
  * methods below, each reply computed from the state and the request.
  */
 package standin.handlers;
@@ -104,7 +104,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok(map("currentXn", current, "allList", all));
     }
 
-    // ---- J59 staff appraisal ----
+    // ---- staff appraisal ----
 
     private void registerStaffAppraisal(Router router) {
         router.on("pj/staffappraised/staffAppraisedList.api", this::staffEvalList);
@@ -234,7 +234,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok(new ArrayList<>(kinds.values()));
     }
 
-    // ---- J60 appraisal appeals ----
+    // ---- appraisal appeals ----
     // An appeal ("1") goes to the item's evaluator, who agrees with a new score ("2") or rejects it
     // ("3", the appellant may appeal again). An agreed score goes to the reviewer (complainPerson),
     // who confirms it ("4": the item takes the new score) or sends it back to the evaluator ("5").
@@ -379,7 +379,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok("提交成功", null);
     }
 
-    // ---- J61 class appraisal ----
+    // ---- class appraisal ----
 
     private void registerClassAppraisal(Router router) {
         router.on("api/pjnew/evalinfo/findEvalItemNewApiPage.api", this::classEvalList);
@@ -540,7 +540,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok("提交成功", null);
     }
 
-    // ---- J62 class patrol ----
+    // ---- class patrol ----
 
     private void registerClassPatrol(Router router) {
         router.on("api/base/gradeclass/queryGradeAndClassSelectList.api", this::grades);
@@ -614,7 +614,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok("巡课记录保存成功", row.get("id"));
     }
 
-    // ---- J63 timetable ----
+    // ---- timetable ----
 
     private void registerTimetable(Router router) {
         router.on("jw/jx/courseschedule/queryCourseScheduleList.api", call -> timetable(call, true));
@@ -638,7 +638,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok(map("maxWeekDay", String.valueOf(maxDay), "maxPeriodDay", String.valueOf(maxPeriod), "courseScheduleList", rows));
     }
 
-    // ---- J73 rewards ----
+    // ---- rewards ----
 
     private void registerReward(Router router) {
         router.on("xz/reward/getRewardVoById.api", this::rewardInfo);
@@ -681,7 +681,7 @@ public class TeachWorkHandler implements Router.Module {
         return Reply.ok("审批成功", null);
     }
 
-    // ---- J74 exam analysis ----
+    // ---- exam analysis ----
 
     private void registerExamAnalysis(Router router) {
         router.on("api/base/gradeclass/checkHeadTeacher.api", this::examClasses);
