@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * J26 staff leave through its two steps; a teacher's through 教务、德育副校长审批 and a person type
+ * Staff leave through its two steps; a teacher's through 教务、德育副校长审批 and a person type
  * 7's through 分管校长审批, which send it on by its length against the day's shift; a rejection; a
  * step sent without comment or handler; the applicant withdrawing it from 我发起的 (istart), which
  * keeps it as a draft.

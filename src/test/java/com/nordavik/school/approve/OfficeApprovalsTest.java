@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J24, J25, J27-J34: an application made through its form's save call (王丽 applies, 赵刚 is the
+ * An application made through its form's save call (王丽 applies, 赵刚 is the
  * picked handler) is handled in ApprovalDetailActivity: on to the next step or to the end; a
  * colleague copied on a step reads it (批阅) from the copy's message. A handled application opens
  * read-only (its Detail fragment).

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J37: an incoming document (收文处理) the web office registered, through its steps (general schools). */
+/** An incoming document (收文处理) the web office registered, through its steps (general schools). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDocumentTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a school/party outgoing document (校党工发文) signed, then numbered by the office. */
+/** A school/party outgoing document (校党工发文) signed, then numbered by the office. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSendFileTest {
 

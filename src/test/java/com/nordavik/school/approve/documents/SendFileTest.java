@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: an outgoing document (发文处理) reviewed by its handler, who ends the process. */
+/** An outgoing document (发文处理) reviewed by its handler, who ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFileTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J38: an incoming document in a school of AppConfig's two, through its own (Spec*) steps. */
+/** An incoming document in a school of AppConfig's two, through its own (Spec*) steps. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecIncomingDocumentTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the approval hub as the work menu opens it (code 6, with menu_names and msg_num). */
+/** The approval hub as the work menu opens it (code 6, with menu_names and msg_num). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalHubTest {
 

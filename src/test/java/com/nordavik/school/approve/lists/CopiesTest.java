@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J22: 抄送我的, unread then read with the reader's comment. */
+/** 抄送我的, unread then read with the reader's comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CopiesTest {
 

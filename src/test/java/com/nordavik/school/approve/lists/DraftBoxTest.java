@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J23: the draft box lists the user's drafts, deletes one and reopens another in its form. */
+/** The draft box lists the user's drafts, deletes one and reopens another in its form. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxTest {
 

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J20: 我发起的 lists the user's applications with their step; one is withdrawn from its detail. */
+/** 我发起的 lists the user's applications with their step; one is withdrawn from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J39: room-booking management (work menu 32, 33, 34): a lab review waiting, a meeting confirmed, a multi-function booking cancelled. */
+/** Room-booking management (work menu 32, 33, 34): a lab review waiting, a meeting confirmed, a multi-function booking cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBookingsTest {
 

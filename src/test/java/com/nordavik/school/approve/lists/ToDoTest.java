@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J21: 我的待办, its 待处理 and 已处理 tabs, as the hub's 我的审批 opens it. */
+/** 我的待办, its 待处理 and 已处理 tabs, as the hub's 我的审批 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToDoTest {
 
