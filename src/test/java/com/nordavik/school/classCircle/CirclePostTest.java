@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J86 publish a post, J87 forward one; the message centre opens a post its reminder names. */
+/** Publish a post, forward one; the message centre opens a post its reminder names. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest {
 
@@ -64,7 +64,7 @@ public class CirclePostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J86: a text, two pictures and two people to remind; the feed and the reminded one's message show it. */
+    /** A text, two pictures and two people to remind; the feed and the reminded one's message show it. */
     @Test
     public void postWithTwoPicturesShownAndReminded() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -182,7 +182,7 @@ public class CirclePostTest {
         assertEquals(before, state().table("classCircle").size());
     }
 
-    /** J87: a class post forwarded with a comment shows in that class's feed, the original inside it. */
+    /** A class post forwarded with a comment shows in that class's feed, the original inside it. */
     @Test
     public void forwardedPostShowsInClassFeed() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");

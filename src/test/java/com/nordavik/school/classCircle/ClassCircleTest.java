@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J84, J85: the class and school circles, opened from the work menu (codes 35, 36). */
+/** The class and school circles, opened from the work menu (codes 35, 36). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCircleTest {
     private static final String MEETING = "本周五下午开家长会，请通知家长准时参加。";
@@ -51,7 +51,7 @@ public class ClassCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J84: the first class's posts show; one is liked and commented; the teacher deletes her own. (The stand-in's state is shared by all tests.) */
+    /** The first class's posts show; one is liked and commented; the teacher deletes her own. (The stand-in's state is shared by all tests.) */
     @Test
     public void classFeedLikedCommentedAndOwnPostDeleted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -87,7 +87,7 @@ public class ClassCircleTest {
         assertEquals("[陈晓：谢谢赵老师！]", texts((RecyclerView) row(rv, R.id.tv_name, "赵刚").findViewById(R.id.rcv_comment), R.id.tv_comment).toString());
     }
 
-    /** J85: the school's posts show; one is liked and commented; the teacher deletes her own. */
+    /** The school's posts show; one is liked and commented; the teacher deletes her own. */
     @Test
     public void schoolFeedLikedCommentedAndOwnPostDeleted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import standin.State;
 
-/** J13-J16: news, notices, exam notices and tickets, letters, started as their callers start them. */
+/** News, notices, exam notices and tickets, letters, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobsTest {
 
@@ -51,7 +51,7 @@ public class InformationJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J13: work menu code 1 lists the school's news; a tapped item opens with its body and counts the view. */
+    /** Work menu code 1 lists the school's news; a tapped item opens with its body and counts the view. */
     @Test
     public void newsListedAndOpened() throws Exception {
         TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
@@ -71,7 +71,7 @@ public class InformationJobsTest {
         assertEquals(views + 1, ((Number) news.get("readNum")).intValue());
     }
 
-    /** J14: work menu code 2 lists the notices; one opens read, and its attachment downloads. */
+    /** Work menu code 2 lists the notices; one opens read, and its attachment downloads. */
     @Test
     public void noticeOpenedReadAndAttachmentDownloaded() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -107,7 +107,7 @@ public class InformationJobsTest {
         assertEquals(0, state().select("noticeRead", r -> "t3".equals(r.get("noticeId"))).size());
     }
 
-    /** J15, teacher: the message centre's exam notice (type 1/7) shows the teacher's own sittings; no id, no request. */
+    /** Teacher: the message centre's exam notice (type 1/7) shows the teacher's own sittings; no id, no request. */
     @Test
     public void examNoticeShowsTheTeachersSittings() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -122,7 +122,7 @@ public class InformationJobsTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** J15, student: the same message opens the student's admission ticket; an exam without one fails. */
+    /** Student: the same message opens the student's admission ticket; an exam without one fails. */
     @Test
     public void admissionTicketOfTheStudent() throws Exception {
         TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
@@ -140,7 +140,7 @@ public class InformationJobsTest {
         assertEquals("", text(none, R.id.tv_name));
     }
 
-    /** J16: the letter to parents (type 1/11) is shown, and the stand-in notes who opened it. */
+    /** The letter to parents (type 1/11) is shown, and the stand-in notes who opened it. */
     @Test
     public void letterToParentsShownAndNoted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
