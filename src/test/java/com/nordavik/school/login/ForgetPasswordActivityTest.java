@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J3: forgot password, started as LoginActivity starts it. */
+/** Forgot password, started as LoginActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     private ForgetPasswordActivity activity;

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J1 start with a saved login, J2 log in: LoginActivity, the launcher. */
+/** Start with a saved login, log in: LoginActivity, the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -55,7 +55,7 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J5 push entry: an opened notification goes through the launcher to its message category. */
+    /** Push entry: an opened notification goes through the launcher to its message category. */
     @Test
     public void openedPushLeadsToItsMessageCategory() throws Exception {
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J4: a student registers from the login screen, through the five pages of StudentRegistActivity. */
+/** A student registers from the login screen, through the five pages of StudentRegistActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentRegistTest {
     private View page;

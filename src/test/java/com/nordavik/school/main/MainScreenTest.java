@@ -42,7 +42,7 @@ import java.util.Map;
 
 import standin.devices.Microphone;
 
-/** J5 to J10, J12, J97: the main screen with its tabs, as LoginActivity opens it after a login. */
+/** The main screen with its tabs, as LoginActivity opens it after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
@@ -82,7 +82,7 @@ public class MainScreenTest {
         assertEquals("MsgFragment", shown(screen.get()));
     }
 
-    /** J5: the platform lists a newer version; its file downloads from the stand-in and is offered for install. */
+    /** The platform lists a newer version; its file downloads from the stand-in and is offered for install. */
     @Test
     public void newerVersionDownloadsAndInstalls() throws Exception {
         MainActivity main = main("liming", "Boss@2024");
@@ -118,7 +118,7 @@ public class MainScreenTest {
         assertEquals(sorted(student), sorted(openAll(main("chenxiao", "Stud@2024")).toArray(new String[0])));
     }
 
-    /** J7: a phrase naming a menu entry opens its screen. */
+    /** A phrase naming a menu entry opens its screen. */
     @Test
     public void voiceMenuOpensTheNamedScreen() throws Exception {
         MainActivity main = main("wangli", "Teach@2024");
@@ -135,7 +135,7 @@ public class MainScreenTest {
         assertNull(shadowOf(asr).getNextStartedActivity());
     }
 
-    /** J8: the staff book finds a colleague, calls and keeps them as a common contact. */
+    /** The staff book finds a colleague, calls and keeps them as a common contact. */
     @Test
     public void staffAddressBookSearchCallAndFavourite() throws Exception {
         MainActivity main = main("zhaogang", "Head@2024");
@@ -150,7 +150,7 @@ public class MainScreenTest {
         assertNotNull(contact("u2", "u1"));
     }
 
-    /** J9: a student's book holds the class's teachers and classmates. */
+    /** A student's book holds the class's teachers and classmates. */
     @Test
     public void studentAddressBookSearchCallAndFavourite() throws Exception {
         MainActivity main = main("chenxiao", "Stud@2024");
@@ -163,7 +163,7 @@ public class MainScreenTest {
         assertEquals("2", contact("u4", "u2").get("contactType"));
     }
 
-    /** J10, J97: a second account is added from the me tab, then the first one is switched back to. */
+    /** A second account is added from the me tab, then the first one is switched back to. */
     @Test
     public void addSwitchAndSwitchBackAccounts() throws Exception {
         MainActivity main = main("wangli", "Teach@2024");
@@ -196,7 +196,7 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J10: deleting the signed-in account logs out and takes it off the saved accounts. */
+    /** Deleting the signed-in account logs out and takes it off the saved accounts. */
     @Test
     public void deletingTheSignedInAccountRemovesIt() throws Exception {
         MainActivity main = main("wangli", "Teach@2024");
@@ -210,7 +210,7 @@ public class MainScreenTest {
         assertTrue(new AccountStore(accounts).getAccountList().isEmpty());
     }
 
-    /** J12: a student's leave makes an approval message for the head teacher; it opens its task and is deleted. */
+    /** A student's leave makes an approval message for the head teacher; it opens its task and is deleted. */
     @Test
     public void messageOfAnotherJobShowsOpensAndIsDeleted() throws Exception {
         TestSession.login(TestSession.SCHOOL, "sunqiang", "Stud@2024");

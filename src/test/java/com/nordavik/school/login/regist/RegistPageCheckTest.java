@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 error path: the first registration page keeps the student there while a required field is empty. */
+/** Error path: the first registration page keeps the student there while a required field is empty. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistPageCheckTest {
     private View page;
