@@ -55,11 +55,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J90 to J92: describe and upload a micro-course, assign it as a task, learn it as a student. */
+/** Describe and upload a micro-course, assign it as a task, learn it as a student. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroCourseTest {
 
-    /** J88: WorkFragment menu code 27; the teacher's own courses, searched, one deleted, a gallery video to upload. */
+    /** WorkFragment menu code 27; the teacher's own courses, searched, one deleted, a gallery video to upload. */
     @Test
     public void libraryListsSearchesDeletesAndTakesAGalleryVideo() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -115,7 +115,7 @@ public class MicroCourseTest {
         layout(view.getRootView());
     }
 
-    /** J90: the gallery video handed on by MicroCourseListActivity.toUploadPage ("path"). */
+    /** The gallery video handed on by MicroCourseListActivity.toUploadPage ("path"). */
     @Test
     public void uploadStoresTheCourseWithTitleCourseGradesPathCoverAndVideo() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -186,7 +186,7 @@ public class MicroCourseTest {
         assertEquals("fenshi.png", TestSession.server().state().find("attachment", "objectId", course.get("photoObjectId")).get("fileName"));
     }
 
-    /** J91: MicroCourseListActivity tv_add_task; a course found by its pinyin, both students of the class. */
+    /** MicroCourseListActivity tv_add_task; a course found by its pinyin, both students of the class. */
     @Test
     public void taskForTwoStudentsOnOneCourseIsStored() throws Exception {
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
@@ -220,7 +220,7 @@ public class MicroCourseTest {
         assertEquals(2, TestSession.server().state().select("microLessonTaskRecord", r -> release.get("id").equals(r.get("releaseId"))).size());
     }
 
-    /** J91 by a teacher of 初一(1) and (2) who heads neither: the picker holds the classes she teaches. */
+    /** A task given by a teacher of 初一(1) and (2) who heads neither: the picker holds the classes she teaches. */
     @Test
     public void teacherWhoHeadsNoClassGivesATaskToAClassSheTeaches() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
@@ -244,7 +244,7 @@ public class MicroCourseTest {
         assertEquals("u4,u5", release.get("studentIds"));
     }
 
-    /** J91: a course taken earlier and unchecked when the selector is opened again leaves the task. */
+    /** A course taken earlier and unchecked when the selector is opened again leaves the task. */
     @Test
     public void courseUncheckedOnReopeningTheSelectorLeavesTheTask() throws Exception {
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
@@ -264,7 +264,7 @@ public class MicroCourseTest {
         assertEquals("", text(task, R.id.tv_name));
     }
 
-    /** J92: the message centre's type 1 / sub 16 opens the task tab; the student opens the course and comments. */
+    /** The message centre's type 1 / sub 16 opens the task tab; the student opens the course and comments. */
     @Test
     public void studentSeesTheTaskOpensTheCourseAndComments() throws Exception {
         TestSession.login(TestSession.SCHOOL, "zhaogang", "Head@2024");
@@ -312,7 +312,7 @@ public class MicroCourseTest {
         assertEquals("ml3", stored.get("microLessonId"));
     }
 
-    /** J92, work menu code 39: the 筛选 panel's grade narrows the course list to that grade's courses. */
+    /** Work menu code 39: the 筛选 panel's grade narrows the course list to that grade's courses. */
     @Test
     public void studentListFollowsTheGradeChosenInTheFilter() throws Exception {
         TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");

@@ -69,7 +69,7 @@ import java.util.function.BooleanSupplier;
 import standin.devices.DigitalPen;
 import standin.devices.ScreenCapture;
 
-/** J89/J108: the pen found and connected, its strokes drawn on the pad while the screen is recorded. */
+/** The pen found and connected, its strokes drawn on the pad while the screen is recorded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ScreenCapture.Consent.class, ScreenCapture.Projection.class, ScreenCapture.Recorder.class})
@@ -193,7 +193,7 @@ public class PenRecordingTest {
         assertFalse(pen.draw(new int[]{15000, 2000, 400}));
     }
 
-    /** J108: strokes the pen stored offline come as a file; its CRC is checked and SignalDecoder gives the points. */
+    /** Strokes the pen stored offline come as a file; its CRC is checked and SignalDecoder gives the points. */
     @Test
     public void storedStrokesComeAsAFileTheDecoderReads() throws Exception {
         Application app = phone();
