@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J100: account security, phone binding with the stand-in's SMS code, login devices. */
+/** Account security, phone binding with the stand-in's SMS code, login devices. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
     private static final String PHONE = "13800000005";

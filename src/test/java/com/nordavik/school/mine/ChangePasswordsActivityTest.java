@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J98: change password, opened by LoginActivity's weak-password dialog and AccountSecurityActivity. */
+/** Change password, opened by LoginActivity's weak-password dialog and AccountSecurityActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordsActivityTest {
     private static final String OLD = "Boss@2024";

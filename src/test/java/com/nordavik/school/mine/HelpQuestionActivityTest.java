@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** J102: help questions (hot, searched, by category), their answers, and feedback with images. */
+/** Help questions (hot, searched, by category), their answers, and feedback with images. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpQuestionActivityTest {
     private static int rows(android.app.Activity activity) {

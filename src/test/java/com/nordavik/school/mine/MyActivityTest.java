@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J96 new-student information (MyFragment ll_new_student) and J95 student personal info. */
+/** New-student information (MyFragment ll_new_student) and student personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
     @Test

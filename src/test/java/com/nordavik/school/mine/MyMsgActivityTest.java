@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J93: my profile (MyFragment iv_head): avatar and formal photo picked, cropped and uploaded. */
+/** My profile (MyFragment iv_head): avatar and formal photo picked, cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMsgActivityTest {
     private MyMsgActivity activity;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J101: the new-message switch is stored on the server and locally. */
+/** The new-message switch is stored on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMsgActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J99: the settings screen (MyFragment ll_setting) opens each settings entry. */
+/** The settings screen (MyFragment ll_setting) opens each settings entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J94: staff personal info (MyFragment ll_user_info, userType 1/3): sex, signature, QR card. */
+/** Staff personal info (MyFragment ll_user_info, userType 1/3): sex, signature, QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private UserInfoActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J103: the user manual, grouped by type; an entry opens its page, whose attachment is downloaded and opened. */
+/** The user manual, grouped by type; an entry opens its page, whose attachment is downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageActivityTest {
     @Test

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.State;
 
-/** J104: about, the version notes of the user's school (newest first) and one note's text. */
+/** About, the version notes of the user's school (newest first) and one note's text. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionActivityTest {
     @Test
@@ -45,7 +45,7 @@ public class VersionActivityTest {
         assertEquals("首个版本：消息、工作台、通讯录。", Screen.text(detail, R.id.tv_detail));
     }
 
-    /** J104: the version shown is the app's own, and the check offers the platform's release only when it is newer. */
+    /** The version shown is the app's own, and the check offers the platform's release only when it is newer. */
     @Test
     public void offersOnlyANewerReleaseThanTheShownVersion() throws Exception {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
