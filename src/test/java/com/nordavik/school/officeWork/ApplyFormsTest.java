@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J42 business trip, J47 car, J48 meal: started from the work menu (codes 16, 30, 31) or the draft box. */
+/** Business trip, car, meal: started from the work menu (codes 16, 30, 31) or the draft box. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFormsTest {
 

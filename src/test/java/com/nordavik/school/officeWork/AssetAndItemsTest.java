@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J49 asset repair (work menu code 11) and J50 items (code 20). */
+/** Asset repair (work menu code 11) and items (code 20). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAndItemsTest {
 

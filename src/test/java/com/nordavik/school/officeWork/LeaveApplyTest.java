@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J41: staff leave, started from the work menu (code 15). */
+/** Staff leave, started from the work menu (code 15). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApplyTest {
     private LeaveApplyActivity form;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J43 reimbursement chooser (work menu code 14) and the forms it opens: J44 trip, J45 overtime meal, J46 reception. */
+/** Reimbursement chooser (work menu code 14) and the forms it opens: trip, overtime meal, reception. */
 @RunWith(RobolectricTestRunner.class)
 public class ReimburseFormsTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J105 and J106: the person pickers, started as the application forms start them. */
+/** The person pickers, started as the application forms start them. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPickersTest {
 
@@ -48,7 +48,7 @@ public class PersonPickersTest {
         TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
     }
 
-    /** J105: LeaveApplyActivity's tv_approve_people, startActivityForResult(..., 1002). */
+    /** LeaveApplyActivity's tv_approve_people, startActivityForResult(..., 1002). */
     @Test
     public void singlePickerShowsDepartmentsAndReturnsThePersonFoundByName() {
         PersonelSingleSelectorActivity picker = start(PersonelSingleSelectorActivity.class, null);
@@ -84,7 +84,7 @@ public class PersonPickersTest {
         assertEquals(3, results.getAdapter().getItemCount());
     }
 
-    /** J106: LeaveFragment.addName(), the picks so far under "datas", request 1001. */
+    /** LeaveFragment.addName(), the picks so far under "datas", request 1001. */
     @Test
     public void multiPickerReturnsPeopleOfTwoDepartmentsOneFoundBySearch() {
         PersonnelSelectorActivity selector = start(PersonnelSelectorActivity.class, new ArrayList<OrganizationUserBean>());

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J53 monthly attendance and a correction request (work menu 17); J54 its approval (message 3/20). */
+/** Monthly attendance and a correction request (work menu 17); its approval (message 3/20). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

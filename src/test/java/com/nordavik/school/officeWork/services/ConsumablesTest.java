@@ -43,7 +43,7 @@ import java.util.Map;
 
 import standin.State;
 
-/** J51 request consumables (work menu 9) and J52 sign for them (work menu 10). */
+/** Request consumables (work menu 9) and sign for them (work menu 10). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumablesTest {
     private ConsumableActivity form;

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** J57 canteen ordering (work menu 29): order dishes, see the order, cancel it. */
+/** Canteen ordering (work menu 29): order dishes, see the order, cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class MealOrderTest {
     private static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));

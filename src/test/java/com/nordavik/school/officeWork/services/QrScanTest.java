@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.devices.QrScanner;
 
-/** J58 scan a QR code: a vehicle's inspection code (work menu 25) or a questionnaire (questionnaire screens). */
+/** Scan a QR code: a vehicle's inspection code (work menu 25) or a questionnaire (questionnaire screens). */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
     @Before

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J56 salary (work menu 3, type_salary 1) and class-fee slips (work menu 4, type_salary 2). */
+/** Salary (work menu 3, type_salary 1) and class-fee slips (work menu 4, type_salary 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryTest {
     @Before

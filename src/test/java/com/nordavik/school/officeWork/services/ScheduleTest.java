@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J55 personal schedule (work menu 18): calendar, new and edited entries, remind setting. */
+/** Personal schedule (work menu 18): calendar, new and edited entries, remind setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private static final Calendar NOW = Calendar.getInstance();
