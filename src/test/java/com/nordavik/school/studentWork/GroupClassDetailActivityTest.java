@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J81: the class-dividing result, opened from its message (type 1 / sub 14) as MsgActivity opens it. */
+/** The class-dividing result, opened from its message (type 1 / sub 14) as MsgActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassDetailActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J78: a student's questionnaires (work menu code 5 for userType 2): the web questionnaire page and
+ * A student's questionnaires (work menu code 5 for userType 2): the web questionnaire page and
  * the head teacher's questionnaire, opened from the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.State;
 
-/** J76: a student's leave (work menu code 38), stored for the head teacher's step; reopened when rejected. */
+/** A student's leave (work menu code 38), stored for the head teacher's step; reopened when rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class StuLeaveApplyActivityTest {
     private StuLeaveApplyActivity activity;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J77: a student's clubs (work menu code 21 for userType 2): join, see it under my clubs, quit. */
+/** A student's clubs (work menu code 21 for userType 2): join, see it under my clubs, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class StuOrganizitionActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J79: a student's exams (work menu code 23) and one exam's analysis. */
+/** A student's exams (work menu code 23) and one exam's analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentScoreTest {
 

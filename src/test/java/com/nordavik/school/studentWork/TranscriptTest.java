@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J80: term transcripts (work menu code 22), listed by school year and opened. */
+/** Term transcripts (work menu code 22), listed by school year and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscriptTest {
 

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J82 browse student works (work menu code 37), J83 upload one. */
+/** Browse student works (work menu code 37), upload one. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentWorksTest {
 
@@ -48,7 +48,7 @@ public class StudentWorksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J82: the works are listed; one opens, is liked and collected, and opens again so. */
+    /** The works are listed; one opens, is liked and collected, and opens again so. */
     @Test
     public void workListedOpenedLikedAndCollected() throws Exception {
         TestSession.login(TestSession.SCHOOL, "chenxiao", "Stud@2024");
@@ -74,9 +74,9 @@ public class StudentWorksTest {
     }
 
     /**
-     * J83: a teacher uploads a robot-club work with two authors, a picture and a video; the list
+     * A teacher uploads a robot-club work with two authors, a picture and a video; the list
      * shows it first, and its page sets the video up in the JiaoZi player. The two students are
-     * signed up to the club this term (J77) for the test's length.
+     * signed up to the club this term for the test's length.
      */
     @Test
     public void workWithTwoAuthorsAndPictureUploaded() throws Exception {
