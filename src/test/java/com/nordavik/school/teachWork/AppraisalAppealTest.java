@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J60: an appeal on an appraisal item, made from the item and decided from the message centre. */
+/** An appeal on an appraisal item, made from the item and decided from the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraisalAppealTest {
 

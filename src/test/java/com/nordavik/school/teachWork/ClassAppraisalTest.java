@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J61: class appraisal from the work menu (code 24): pick a class, score a category's indicators with a photo. */
+/** Class appraisal from the work menu (code 24): pick a class, score a category's indicators with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAppraisalTest {
     private ClassAppraiseListActivity categories;

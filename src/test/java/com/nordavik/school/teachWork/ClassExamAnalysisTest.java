@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J74: a teacher's exam analysis, opened from an exam-score message (message centre type 1 / sub 12). */
+/** A teacher's exam analysis, opened from an exam-score message (message centre type 1 / sub 12). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassExamAnalysisTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J62: class patrol from the work menu (code 8): a grade and a lesson, one class marked irregular. */
+/** Class patrol from the work menu (code 8): a grade and a lesson, one class marked irregular. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPatrolTest {
     private TourClassListActivity choose;

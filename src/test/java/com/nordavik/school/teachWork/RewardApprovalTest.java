@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J73: a reward approved from its message (message centre type 3 / sub 19, state 2). */
+/** A reward approved from its message (message centre type 3 / sub 19, state 2). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardApprovalTest {
     private Map<String, Object> reward;

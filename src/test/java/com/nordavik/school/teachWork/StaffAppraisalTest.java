@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J59: my appraisal, from the work menu (code 7) to the scores and the evidence of an item. */
+/** My appraisal, from the work menu (code 7) to the scores and the evidence of an item. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffAppraisalTest {
     private AppraiseDetailActivity detail;

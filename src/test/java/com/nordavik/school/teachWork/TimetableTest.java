@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the timetable from the work menu (code 19); the grid has a column per day and a row per period from 0. */
+/** The timetable from the work menu (code 19); the grid has a column per day and a row per period from 0. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 

@@ -42,8 +42,8 @@ import java.util.Map;
 import standin.State;
 
 /**
- * J72 the function-room entry (work menu code 12) and the bookings it opens: J69 a lab,
- * J70 a meeting room, J71 a multi-function room.
+ * The function-room entry (work menu code 12) and the bookings it opens: a lab,
+ * a meeting room, a multi-function room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionRoomTest {

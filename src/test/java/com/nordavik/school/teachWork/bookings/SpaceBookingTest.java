@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J68 booking a space (空间预约, work menu code 13): room, week, day, lessons, class, subject. */
+/** Booking a space (空间预约, work menu code 13): room, week, day, lessons, class, subject. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceBookingTest {
 

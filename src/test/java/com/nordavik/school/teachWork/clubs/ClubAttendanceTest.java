@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 import standin.State;
 
 /**
- * J64 a teacher's clubs (work menu code 21) and their attendance; J65 the head teacher's view of
+ * A teacher's clubs (work menu code 21) and their attendance; the head teacher's view of
  * the class's club attendance (code 28).
  */
 @RunWith(RobolectricTestRunner.class)

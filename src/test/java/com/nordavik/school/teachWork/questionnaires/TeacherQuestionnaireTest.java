@@ -42,7 +42,7 @@ import java.util.Map;
 
 import standin.devices.QrScanner;
 
-/** J66 a teacher's questionnaire results (work menu code 5); J67 a questionnaire opened by its QR code. */
+/** A teacher's questionnaire results (work menu code 5); a questionnaire opened by its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherQuestionnaireTest {
 
