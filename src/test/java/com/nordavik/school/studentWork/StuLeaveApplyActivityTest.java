@@ -56,14 +56,14 @@ public class StuLeaveApplyActivityTest {
         pick(R.id.tv_end_time, 2025, 3, 11, 12, 0);
         TestSession.waitForHttp();
         assertEquals("12.0", text(R.id.tv_time_long));
-        ((TextView) activity.findViewById(R.id.et_reason)).setText("复查牙齿 J76");
+        ((TextView) activity.findViewById(R.id.et_reason)).setText("复查牙齿（学生）");
         pickPhotos("stu-leave-1.jpg", "stu-leave-2.jpg");
         click(R.id.tv_submit);
         TestSession.waitForHttp();
         assertEquals(activity.getString(R.string.submit_successed), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
-        Map<String, Object> app = leave("复查牙齿 J76");
+        Map<String, Object> app = leave("复查牙齿（学生）");
         assertEquals("running", app.get("state"));
         assertEquals("u2", app.get("handler"));
         assertEquals("2025-03-11 12:00:00", ((Map<?, ?>) app.get("fields")).get("endTime"));
@@ -83,10 +83,10 @@ public class StuLeaveApplyActivityTest {
         open(rejected);
         assertEquals("2025-03-10 08:00", text(R.id.tv_start_time));
         assertEquals("12.0", text(R.id.tv_time_long));
-        ((TextView) activity.findViewById(R.id.et_reason)).setText("复查牙齿，家长陪同 J76");
+        ((TextView) activity.findViewById(R.id.et_reason)).setText("复查牙齿，家长陪同（学生）");
         click(R.id.tv_submit);
         TestSession.waitForHttp();
-        assertEquals("复查牙齿，家长陪同 J76", ((Map<?, ?>) app.get("fields")).get("reason"));
+        assertEquals("复查牙齿，家长陪同（学生）", ((Map<?, ?>) app.get("fields")).get("reason"));
         assertEquals("done", task.get("state"));
         assertEquals(2, state().select("task", t -> app.get("id").equals(t.get("applicationId"))).size());
     }
@@ -109,12 +109,12 @@ public class StuLeaveApplyActivityTest {
         pick(R.id.tv_start_time, 2025, 5, 6, 8, 0);
         pick(R.id.tv_end_time, 2025, 5, 6, 12, 0);
         TestSession.waitForHttp();
-        ((TextView) activity.findViewById(R.id.et_reason)).setText("看病 J76");
+        ((TextView) activity.findViewById(R.id.et_reason)).setText("看病（学生）");
         pickPhotos("stu-leave-3.jpg");
         gallery("取消");
         click(R.id.tv_submit);
         TestSession.waitForHttp();
-        Object objectId = ((Map<?, ?>) leave("看病 J76").get("fields")).get("attaObjectId");
+        Object objectId = ((Map<?, ?>) leave("看病（学生）").get("fields")).get("attaObjectId");
         assertEquals(1, state().select("attachment", a -> a.get("objectId").equals(objectId) && "stu-leave-3.jpg".equals(a.get("fileName"))).size());
     }
 
