@@ -3,7 +3,7 @@
  * attendance, the head teacher's view of it, questionnaires for teachers (course evaluations and
  * questionnaires opened by QR code), and room, lab, meeting and multi-function room bookings.
  *
- * Seed (data/teachWork2.json): rooms by use code (121 lab, 211 computer room, 212 multi-function,
+ * Seed (data/teachWorkBooking.json): rooms by use code (121 lab, 211 computer room, 212 multi-function,
  * 213 meeting) and the use names, teaching weeks, the lessons of a day, the classes each teacher
  * teaches, experiments and lab equipment, course questionnaires with the students' answers,
  * questionnaires opened by QR code, and the 实验室预约 process (its reviewer).
