@@ -133,8 +133,8 @@ public class UserInfoActivity extends TitleActivity {
                     String msg = jsonObject.getString("result");
                     // Success is the string "true" in flag. result carries the message shown on
                     // failure.
-                    String result = jsonObject.getString("flag");
-                    if ("true".equals(result)) {
+                    String flag = jsonObject.getString("flag");
+                    if ("true".equals(flag)) {
                         Gson gson = new Gson();
 
                         // Matches the what passed to updateUserInfo.

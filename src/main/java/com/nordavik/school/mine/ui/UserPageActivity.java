@@ -81,8 +81,8 @@ public class UserPageActivity extends TitleActivity implements UserPageAdapter.O
                     TLog.error(LOG + "===" + what + "===" + ret);
                     JSONObject jsonObject = new JSONObject(ret);
                     String msg = jsonObject.getString("result");
-                    String result = jsonObject.getString("flag");
-                    if ("true".equals(result)) {
+                    String flag = jsonObject.getString("flag");
+                    if ("true".equals(flag)) {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_LOAD_DATA == what) {
                             UserPageListBean userPageListBean = gson.fromJson(ret, UserPageListBean.class);
