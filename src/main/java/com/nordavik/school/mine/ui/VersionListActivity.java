@@ -90,9 +90,9 @@ public class VersionListActivity extends TitleActivity implements VersionListAda
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String s = (String) response.get();
-                    TLog.error(LOG + "===" + what + "===" + s);
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = (String) response.get();
+                    TLog.error(LOG + "===" + what + "===" + json);
+                    JSONObject jsonObject = new JSONObject(json);
                     // getString throws when "result" or "flag" is missing. The catch below then
                     // shows load_fail instead of the server text.
                     String result = jsonObject.getString("result");
@@ -103,7 +103,7 @@ public class VersionListActivity extends TitleActivity implements VersionListAda
                         // is silently ignored.
                         switch (what) {
                             case HTTP_TYPE_LOAD_DATA://获取版本列表
-                                VersionListBean versionListBean = gson.fromJson(s, VersionListBean.class);
+                                VersionListBean versionListBean = gson.fromJson(json, VersionListBean.class);
                                 // The list is cleared before refilling, so an empty or null result
                                 // leaves the list empty and the no-data tip shown.
                                 dataList.clear();//清空版本列表数据源
@@ -141,11 +141,11 @@ public class VersionListActivity extends TitleActivity implements VersionListAda
     }
 
     @Override
-    public void onItemClick(int version, String id) {
-        // Only id is forwarded, under the key "version_detail"; the receiving activity must read
-        // that same key. The version argument is not used.
+    public void onItemClick(int position, String content) {
+        // Only content is forwarded, under the key "version_detail"; the receiving activity must read
+        // that same key. The position argument is not used.
         Intent in = new Intent(this, VersionDetailActivity.class);
-        in.putExtra("version_detail", id);
+        in.putExtra("version_detail", content);
         startActivity(in);
     }
 
