@@ -183,7 +183,7 @@ public class HelpQuestionActivity extends TitleActivity implements QuestionListA
 
     //查看全部问题详情
     @Override
-    public void onItemClick(int position, String type) {
+    public void onItemClick(int position, String id) {
 
         Intent intent = new Intent(HelpQuestionActivity.this, QuestionDetailActivity.class);
         Bundle bundle = new Bundle();

@@ -132,7 +132,7 @@ public class HelpQuestionTypeActivity extends TitleActivity implements QuestionT
     }
 
     @Override
-    public void onItemClick(int position, String type) {
+    public void onItemClick(int position, String id) {
         Intent intent = new Intent(this,TypeQuestionActivity.class);
         Bundle bundle = new Bundle();
 
