@@ -208,8 +208,8 @@ public class ForgetPasswordActivity extends TitleActivity {
             showToast("新密码不能为空");
             return;
         }
-        String password2 = etSurePassword.getText().toString().trim();
-        if (TextUtils.isEmpty(password2)) {
+        String confirmPassword = etSurePassword.getText().toString().trim();
+        if (TextUtils.isEmpty(confirmPassword)) {
             showToast("确认密码不能为空");
             return;
         }
@@ -221,7 +221,7 @@ public class ForgetPasswordActivity extends TitleActivity {
             showToast("密码必须包含数字,字母以及特殊字符(空格除外)");
             return;
         }
-        if (!TextUtils.equals(password2, password)) {
+        if (!TextUtils.equals(confirmPassword, password)) {
             showToast("新密码和确认密码不一致");
             return;
         }

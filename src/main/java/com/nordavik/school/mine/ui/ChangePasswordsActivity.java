@@ -115,7 +115,7 @@ public class ChangePasswordsActivity extends TitleActivity {
     public void onViewClicked() {
         String oldPassword = evOldkeys.getText().toString().trim();
         String newPassword = etNewkeys.getText().toString().trim();
-        String pwd2 = etNewkeyss.getText().toString().trim();
+        String confirmPassword = etNewkeyss.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword)) {
             Toast.makeText(this, "原密码不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -128,7 +128,7 @@ public class ChangePasswordsActivity extends TitleActivity {
             Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(pwd2)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -140,7 +140,7 @@ public class ChangePasswordsActivity extends TitleActivity {
             Toast.makeText(this, "密码必须包含数字,字母以及特殊字符(空格除外)", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!newPassword.equals(pwd2)) {
+        if (!newPassword.equals(confirmPassword)) {
             Toast.makeText(this, "新密码和确认密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
