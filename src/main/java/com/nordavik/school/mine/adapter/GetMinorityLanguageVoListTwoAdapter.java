@@ -98,15 +98,15 @@ public class GetMinorityLanguageVoListTwoAdapter extends RecyclerView.Adapter<Ge
                 datas.get(position).setIsSelect("0");
                 }
                 //加载id数据
-                Boolean one=false;
+                Boolean anySelected=false;
                 ids="";
                 // Joins the selected ids in list order. For example, items 3 and 7 selected give
                 // "3,7". The first match starts the string, and later ones append ",id".
                 for(int i=0;i<datas.size();i++){
-                    if(one==false&&datas.get(i).getIsSelect().equals("1")){
+                    if(anySelected==false&&datas.get(i).getIsSelect().equals("1")){
                         ids=datas.get(i).getId();
-                        one=true;
-                    }else if(one==true&&datas.get(i).getIsSelect().equals("1")){
+                        anySelected=true;
+                    }else if(anySelected==true&&datas.get(i).getIsSelect().equals("1")){
                         ids=ids+","+datas.get(i).getId();
                     }
                 }
