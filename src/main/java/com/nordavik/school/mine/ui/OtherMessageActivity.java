@@ -71,11 +71,11 @@ public class OtherMessageActivity extends TitleActivity {
     /**
      * These stay "" until the server or the user picks a box, and "" is sent as is on save.
      */
-    private String isX = "";
-    private String isGe = "";
-    private String isLs = "";
-    private String isZ = "";
-    private String isB = "";
+    private String isPrePrimaryEducation = "";
+    private String isOrphan = "";
+    private String havePriority = "";
+    private String needAidFinancially = "";
+    private String oneSupplement = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,51 +126,51 @@ public class OtherMessageActivity extends TitleActivity {
                             if (!TextUtils.isEmpty(bean.getData().getIsPrePrimaryEducation()) && bean.getData().getIsPrePrimaryEducation().equals("1")) {
                                 cbNox.setChecked(false);
                                 cbYesx.setChecked(true);
-                                isX = "1";
+                                isPrePrimaryEducation = "1";
                             } else if (!TextUtils.isEmpty(bean.getData().getIsPrePrimaryEducation()) && bean.getData().getIsPrePrimaryEducation().equals("0")) {
                                 cbNox.setChecked(true);
                                 cbYesx.setChecked(false);
-                                isX = "0";
+                                isPrePrimaryEducation = "0";
                             }
                             //孤儿
                             if (!TextUtils.isEmpty(bean.getData().getIsOrphan()) && bean.getData().getIsOrphan().equals("1")) {
                                 cbNoge.setChecked(false);
                                 cbYesge.setChecked(true);
-                                isGe = "1";
+                                isOrphan = "1";
                             } else if (!TextUtils.isEmpty(bean.getData().getIsOrphan()) && bean.getData().getIsOrphan().equals("0")) {
                                 cbNoge.setChecked(true);
                                 cbYesge.setChecked(false);
-                                isGe = "0";
+                                isOrphan = "0";
                             }
                             //留守
                             if (!TextUtils.isEmpty(bean.getData().getHavePriority()) && bean.getData().getHavePriority().equals("1")) {
                                 cbNols.setChecked(false);
                                 cbYesls.setChecked(true);
-                                isLs = "1";
+                                havePriority = "1";
                             } else if (!TextUtils.isEmpty(bean.getData().getHavePriority()) && bean.getData().getHavePriority().equals("0")) {
                                 cbNols.setChecked(true);
                                 cbYesls.setChecked(false);
-                                isLs = "0";
+                                havePriority = "0";
                             }
                             //助学金
                             if (!TextUtils.isEmpty(bean.getData().getNeedAidFinancially()) && bean.getData().getNeedAidFinancially().equals("1")) {
                                 cbNoz.setChecked(false);
                                 cbYesz.setChecked(true);
-                                isZ = "1";
+                                needAidFinancially = "1";
                             } else if (!TextUtils.isEmpty(bean.getData().getNeedAidFinancially()) && bean.getData().getNeedAidFinancially().equals("0")) {
                                 cbNoz.setChecked(true);
                                 cbYesz.setChecked(false);
-                                isZ = "0";
+                                needAidFinancially = "0";
                             }
                             //补助
                             if (!TextUtils.isEmpty(bean.getData().getOneSupplement()) && bean.getData().getOneSupplement().equals("1")) {
                                 cbNob.setChecked(false);
                                 cbYesb.setChecked(true);
-                                isB = "1";
+                                oneSupplement = "1";
                             } else if (!TextUtils.isEmpty(bean.getData().getOneSupplement()) && bean.getData().getOneSupplement().equals("0")) {
                                 cbNob.setChecked(true);
                                 cbYesb.setChecked(false);
-                                isB = "0";
+                                oneSupplement = "0";
                             }
                             // Distance and trip mode are copied as plain text with no check.
                             etLength.setText(bean.getData().getSchoolDistance());
@@ -220,11 +220,11 @@ public class OtherMessageActivity extends TitleActivity {
             bean.getData().setHealthStatus(etHealth.getText().toString().trim());
             bean.getData().setSpeciality(etSpeciality.getText().toString().trim());
             // Flags are sent as the current field values, not as read from the checkboxes.
-            bean.getData().setIsPrePrimaryEducation(isX);
-            bean.getData().setIsOrphan(isGe);
-            bean.getData().setHavePriority(isLs);
-            bean.getData().setNeedAidFinancially(isZ);
-            bean.getData().setOneSupplement(isB);
+            bean.getData().setIsPrePrimaryEducation(isPrePrimaryEducation);
+            bean.getData().setIsOrphan(isOrphan);
+            bean.getData().setHavePriority(havePriority);
+            bean.getData().setNeedAidFinancially(needAidFinancially);
+            bean.getData().setOneSupplement(oneSupplement);
             bean.getData().setSchoolDistance(etLength.getText().toString().trim());
             bean.getData().setTripMode(etVehicle.getText().toString().trim());
             // Sent with what 2, so the listener handles the reply as a save.
@@ -245,43 +245,43 @@ public class OtherMessageActivity extends TitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cb_yesx:
-                isX = cbYesx.isChecked() ? "1" : "";
+                isPrePrimaryEducation = cbYesx.isChecked() ? "1" : "";
                 cbNox.setChecked(false);
                 break;
             case R.id.cb_nox:
-                isX = cbNox.isChecked() ? "0" : "";
+                isPrePrimaryEducation = cbNox.isChecked() ? "0" : "";
                 cbYesx.setChecked(false);
                 break;
             case R.id.cb_yesge:
-                isGe = cbYesge.isChecked() ? "1" : "";
+                isOrphan = cbYesge.isChecked() ? "1" : "";
                 cbNoge.setChecked(false);
                 break;
             case R.id.cb_noge:
-                isGe = cbNoge.isChecked() ? "0" : "";
+                isOrphan = cbNoge.isChecked() ? "0" : "";
                 cbYesge.setChecked(false);
                 break;
             case R.id.cb_yesls:
-                isLs = cbYesls.isChecked() ? "1" : "";
+                havePriority = cbYesls.isChecked() ? "1" : "";
                 cbNols.setChecked(false);
                 break;
             case R.id.cb_nols:
-                isLs = cbNols.isChecked() ? "0" : "";
+                havePriority = cbNols.isChecked() ? "0" : "";
                 cbYesls.setChecked(false);
                 break;
             case R.id.cb_yesz:
-                isZ = cbYesz.isChecked() ? "1" : "";
+                needAidFinancially = cbYesz.isChecked() ? "1" : "";
                 cbNoz.setChecked(false);
                 break;
             case R.id.cb_noz:
-                isZ = cbNoz.isChecked() ? "0" : "";
+                needAidFinancially = cbNoz.isChecked() ? "0" : "";
                 cbYesz.setChecked(false);
                 break;
             case R.id.cb_yesb:
-                isB = cbYesb.isChecked() ? "1" : "";
+                oneSupplement = cbYesb.isChecked() ? "1" : "";
                 cbNob.setChecked(false);
                 break;
             case R.id.cb_nob:
-                isB = cbNob.isChecked() ? "0" : "";
+                oneSupplement = cbNob.isChecked() ? "0" : "";
                 cbYesb.setChecked(false);
                 break;
         }

@@ -99,11 +99,11 @@ public class FifthRegistFragment extends Fragment {
      * Each answer is "1" for yes and "0" for no. It stays an empty string while the pair is
      * unanswered, and the empty string is sent as is.
      */
-    private String isX = "";
-    private String isGe = "";
-    private String isLs = "";
-    private String isZ = "";
-    private String isB = "";
+    private String isPrePrimaryEducation = "";
+    private String isOrphan = "";
+    private String havePriority = "";
+    private String needAidFinancially = "";
+    private String oneSupplement = "";
 
     @OnClick({R.id.cb_yesx, R.id.cb_nox, R.id.cb_yesge, R.id.cb_noge, R.id.cb_yesls, R.id.cb_nols, R.id.cb_yesz, R.id.cb_noz, R.id.cb_yesb, R.id.cb_nob, R.id.tv_next, R.id.tv_pre})
     public void onViewClicked(View view) {
@@ -111,43 +111,43 @@ public class FifthRegistFragment extends Fragment {
             // Each yes/no pair acts like a radio pair. Checking one side unchecks the other and
             // records the answer.
             case R.id.cb_yesx:
-                isX = cbYesx.isChecked() ? "1" : "";
+                isPrePrimaryEducation = cbYesx.isChecked() ? "1" : "";
                 cbNox.setChecked(false);
                 break;
             case R.id.cb_nox:
-                isX = cbNox.isChecked() ? "0" : "";
+                isPrePrimaryEducation = cbNox.isChecked() ? "0" : "";
                 cbYesx.setChecked(false);
                 break;
             case R.id.cb_yesge:
-                isGe = cbYesge.isChecked() ? "1" : "";
+                isOrphan = cbYesge.isChecked() ? "1" : "";
                 cbNoge.setChecked(false);
                 break;
             case R.id.cb_noge:
-                isGe = cbNoge.isChecked() ? "0" : "";
+                isOrphan = cbNoge.isChecked() ? "0" : "";
                 cbYesge.setChecked(false);
                 break;
             case R.id.cb_yesls:
-                isLs = cbYesls.isChecked() ? "1" : "";
+                havePriority = cbYesls.isChecked() ? "1" : "";
                 cbNols.setChecked(false);
                 break;
             case R.id.cb_nols:
-                isLs = cbNols.isChecked() ? "0" : "";
+                havePriority = cbNols.isChecked() ? "0" : "";
                 cbYesls.setChecked(false);
                 break;
             case R.id.cb_yesz:
-                isZ = cbYesz.isChecked() ? "1" : "";
+                needAidFinancially = cbYesz.isChecked() ? "1" : "";
                 cbNoz.setChecked(false);
                 break;
             case R.id.cb_noz:
-                isZ = cbNoz.isChecked() ? "0" : "";
+                needAidFinancially = cbNoz.isChecked() ? "0" : "";
                 cbYesz.setChecked(false);
                 break;
             case R.id.cb_yesb:
-                isB = cbYesb.isChecked() ? "1" : "";
+                oneSupplement = cbYesb.isChecked() ? "1" : "";
                 cbNob.setChecked(false);
                 break;
             case R.id.cb_nob:
-                isB = cbNob.isChecked() ? "0" : "";
+                oneSupplement = cbNob.isChecked() ? "0" : "";
                 cbYesb.setChecked(false);
                 break;
             case R.id.tv_next:
@@ -172,11 +172,11 @@ public class FifthRegistFragment extends Fragment {
     private void nextPage() {
         // All seven keys are always written. A page with nothing filled in sends five empty flags
         // and two empty strings.
-        paramMap.put("isPrePrimaryEducation", isX);
-        paramMap.put("isOrphan", isGe);
-        paramMap.put("havePriority", isLs);
-        paramMap.put("needAidFinancially", isZ);
-        paramMap.put("oneSupplement", isB);
+        paramMap.put("isPrePrimaryEducation", isPrePrimaryEducation);
+        paramMap.put("isOrphan", isOrphan);
+        paramMap.put("havePriority", havePriority);
+        paramMap.put("needAidFinancially", needAidFinancially);
+        paramMap.put("oneSupplement", oneSupplement);
         // Trimmed, so input of only spaces is sent as an empty string.
         paramMap.put("schoolDistance", etLength.getText().toString().trim());
         paramMap.put("tripMode", etVehicle.getText().toString().trim());
