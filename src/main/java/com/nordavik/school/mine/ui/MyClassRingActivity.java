@@ -100,10 +100,10 @@ public class MyClassRingActivity extends TitleActivity {
     EditText etAddress;
     private RxDialogWheelYearMonthDay mRxDialogWheelBirthday;
     private RxDialogWheelYearMonthDay mRxDialogWheelEneterTime;
-    private ArrayList<TypeBean> mList = new ArrayList<>();
-    private ArrayList<TypeBean> nList = new ArrayList<>();
-    private ArrayList<TypeBean> rList = new ArrayList<>();
-    private ArrayList<TypeBean> zList = new ArrayList<>();
+    private ArrayList<TypeBean> domicileList = new ArrayList<>();
+    private ArrayList<TypeBean> nationList = new ArrayList<>();
+    private ArrayList<TypeBean> floatTypeList = new ArrayList<>();
+    private ArrayList<TypeBean> politicsList = new ArrayList<>();
 
     private Boolean isEdit = false;
     /**
@@ -117,8 +117,8 @@ public class MyClassRingActivity extends TitleActivity {
     private String isForeigner = "";
     private String isOnlyChild = "";
     private String isFloat = "";
-    private String isL = "";
-    private String isG = "";
+    private String isAlone = "";
+    private String isNotMainland = "";
     private UerMessageBean bean;
     private Map<String, Object> map;
     private RegistModel registModel;
@@ -154,9 +154,9 @@ public class MyClassRingActivity extends TitleActivity {
                 // The reply must be JSON holding both "result" and "flag". If either key is
                 // missing, getString throws, and the catch below only prints the error, so no
                 // message reaches the user.
-                String s=(String)response.get();
+                String json=(String)response.get();
                 try {
-                    JSONObject object=new JSONObject(s);
+                    JSONObject object=new JSONObject(json);
                     String result=object.getString("result");
                     String flag=object.getString("flag");
                     // flag is compared as the text "true". Any other flag, or a what other
@@ -164,7 +164,7 @@ public class MyClassRingActivity extends TitleActivity {
                     if (flag.equals("true")&&what==1){
                         TLog.error("============信息完成度统计接口===MyClassRingActivity============"+response.get());
                         Gson gson=new Gson();
-                        bean= gson.fromJson(s,UerMessageBean.class);
+                        bean= gson.fromJson(json,UerMessageBean.class);
                         if (bean.getData()==null){
                             bean.setData(new UerMessageBean.DataBean());
                         }
@@ -272,11 +272,11 @@ public class MyClassRingActivity extends TitleActivity {
                             }
 
                             if (!TextUtils.isEmpty(bean.getData().getIsAlone())&&bean.getData().getIsAlone().equals("1")){
-                                isL="1";
+                                isAlone="1";
                                 cbYesl.setChecked(true);
                                 cbNowl.setChecked(false);
                             }else if (!TextUtils.isEmpty(bean.getData().getIsAlone())&&bean.getData().getIsAlone().equals("0")){
-                                isL="0";
+                                isAlone="0";
                                 cbYesl.setChecked(false);
                                 cbNowl.setChecked(true);
                             }
@@ -292,11 +292,11 @@ public class MyClassRingActivity extends TitleActivity {
                             }
 
                             if (!TextUtils.isEmpty(bean.getData().getIsNotMainland())&&bean.getData().getIsNotMainland().equals("1")){
-                                isG="1";
+                                isNotMainland="1";
                                 cbYesg.setChecked(true);
                                 cbNowg.setChecked(false);
                             }else if (!TextUtils.isEmpty(bean.getData().getIsNotMainland())&&bean.getData().getIsNotMainland().equals("0")){
-                                isG="0";
+                                isNotMainland="0";
                                 cbYesg.setChecked(false);
                                 cbNowg.setChecked(true);
                             }
@@ -340,22 +340,22 @@ public class MyClassRingActivity extends TitleActivity {
         registModel = new RegistModel();
         // The codes "1" and "2" match the domicile values that onSucceed turns back into these
         // labels.
-        mList.add(new TypeBean(0, "城镇", "1"));
-        mList.add(new TypeBean(0, "农村", "2"));
-      rList.add(new TypeBean(0, "省内流动"));
-        rList.add(new TypeBean(0, "省外流动"));
+        domicileList.add(new TypeBean(0, "城镇", "1"));
+        domicileList.add(new TypeBean(0, "农村", "2"));
+      floatTypeList.add(new TypeBean(0, "省内流动"));
+        floatTypeList.add(new TypeBean(0, "省外流动"));
         // The codes "1" and "2" match the political status values that onSucceed turns back into
         // these labels.
-        zList.add(new TypeBean(0, "团员", "1"));
-        zList.add(new TypeBean(0, "群众", "2"));
+        politicsList.add(new TypeBean(0, "团员", "1"));
+        politicsList.add(new TypeBean(0, "群众", "2"));
         // 每项格式为 "名称-值"
         String[] strings = getResources().getStringArray(R.array.nations);
         for (int i = 0; i < strings.length; i++) {
-            // Each entry must contain a "-". Without one, naLength[1] throws. For example, "汉族-1"
+            // Each entry must contain a "-". Without one, nameValue[1] throws. For example, "汉族-1"
             // gives the name "汉族" and the value "1", which matches the nation codes handled in
             // onSucceed.
-            String[] naLength = strings[i].split("-");
-            nList.add(new TypeBean(0, naLength[0], naLength[1]));
+            String[] nameValue = strings[i].split("-");
+            nationList.add(new TypeBean(0, nameValue[0], nameValue[1]));
         }
     }
 
@@ -366,7 +366,7 @@ public class MyClassRingActivity extends TitleActivity {
         // isEdit is never cleared, because a successful save closes the screen.
         if (isEdit){
             String guardian=etGuardian.getText().toString().trim();
-            String gduITDCODEID=etGuardianidnum.getText().toString().trim();
+            String guardianIdNumber=etGuardianidnum.getText().toString().trim();
             String domicile=tvHousetypeselect.getText().toString().trim();
             String dateBirth=tvBirthdayselect.getText().toString().trim();
             String dateAdmission=tvEntertimeselect.getText().toString().trim();
@@ -376,7 +376,7 @@ public class MyClassRingActivity extends TitleActivity {
         // The values are written into the bean loaded from the server, so fields not shown on this
         // screen go back to the server unchanged.
         bean.getData().setGuardianName(guardian);
-        bean.getData().setGuardianIdNumber(gduITDCODEID);
+        bean.getData().setGuardianIdNumber(guardianIdNumber);
         bean.getData().setDomicile(domicile);
         bean.getData().setDateBirth(dateBirth);
             bean.getData().setSex(sex);
@@ -388,9 +388,9 @@ public class MyClassRingActivity extends TitleActivity {
 
         bean.getData().setIsNotLocal(isForeigner);
         bean.getData().setIsSingle(isOnlyChild);
-        bean.getData().setIsAlone(isL);
+        bean.getData().setIsAlone(isAlone);
         bean.getData().setIsFloating(isFloat);
-        bean.getData().setIsNotMainland(isG);
+        bean.getData().setIsNotMainland(isNotMainland);
         // This setter runs after the one above, so domicile is sent as the code "1" or "2" taken
         // from housetypeselect, not as the label shown on screen.
         bean.getData().setDomicile(housetypeselect);
@@ -440,11 +440,11 @@ public class MyClassRingActivity extends TitleActivity {
                 break;
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL=cbYesl.isChecked()?"1":"";
+                isAlone=cbYesl.isChecked()?"1":"";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL=cbNowl.isChecked()?"0":"";
+                isAlone=cbNowl.isChecked()?"0":"";
                 break;
             case R.id.cb_yesfloat:
                 cbNofloat.setChecked(false);
@@ -456,11 +456,11 @@ public class MyClassRingActivity extends TitleActivity {
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG=cbYesg.isChecked()?"1":"";
+                isNotMainland=cbYesg.isChecked()?"1":"";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG=cbNowg.isChecked()?"0":"";
+                isNotMainland=cbNowg.isChecked()?"0":"";
                 break;
             case R.id.tv_birthdayselect:
 
@@ -480,15 +480,15 @@ public class MyClassRingActivity extends TitleActivity {
                 break;
 
             case R.id.tv_housetypeselect:
-                initWheel(mList,"1");
+                initWheel(domicileList,"1");
                 break;
 
             case R.id.tv_nationalityselect:
-                initWheel(nList,"0");
+                initWheel(nationList,"0");
                 break;
 
             case R.id.tv_politics:
-                initWheel(zList,"2");
+                initWheel(politicsList,"2");
                 break;
         }
     }
@@ -501,14 +501,14 @@ public class MyClassRingActivity extends TitleActivity {
                 // The index is read from the list that matches type, not from the list that was
                 // passed in. A caller must pass the same list that its type names.
                 if (type.equals("0")){
-                    tvNationalityselect.setText(nList.get(postion).getName());
-                    nationalityselect=nList.get(postion).getValue();
+                    tvNationalityselect.setText(nationList.get(postion).getName());
+                    nationalityselect=nationList.get(postion).getValue();
                 }else if (type.equals("1")){
-                    tvHousetypeselect.setText(mList.get(postion).getName());
-                    housetypeselect=mList.get(postion).getValue();
+                    tvHousetypeselect.setText(domicileList.get(postion).getName());
+                    housetypeselect=domicileList.get(postion).getValue();
                 }else if (type.equals("2")){
-                    tvPolitics.setText(zList.get(postion).getName());
-                    politics=zList.get(postion).getValue();
+                    tvPolitics.setText(politicsList.get(postion).getName());
+                    politics=politicsList.get(postion).getValue();
                 }
             }
         });
