@@ -69,15 +69,15 @@ public class RegistttActivty extends TitleActivity implements
     TextView tvPre;
     private AlertView mAlertView;
     private SerializableMap serializableMap;
-    private ArrayList<TypeBean> rList = new ArrayList<>();
+    private ArrayList<TypeBean> floatTypeList = new ArrayList<>();
 
     /**
      * Each holds "1" for yes, "0" for no, or "" while the user has not answered. initCheck treats
      * "" as unanswered.
      */
     private String isFloat;
-    private String isL;
-    private String isG;
+    private String isAlone;
+    private String isNotMainland;
 
 
     @Override
@@ -88,8 +88,8 @@ public class RegistttActivty extends TitleActivity implements
         setTitle("信息登记");
         setStatusBar(true);
         isFloat = "";
-        isL = "";
-        isG = "";
+        isAlone = "";
+        isNotMainland = "";
         // The launching intent must carry extras with a SerializableMap under "map". If it has no
         // extras, this call fails before the screen is set up.
         serializableMap = (SerializableMap) getIntent().getExtras().getSerializable("map");
@@ -102,8 +102,8 @@ public class RegistttActivty extends TitleActivity implements
                 new String[]{"确定"}, null, this, AlertView.Style.Alert, this).setCancelable(
                 true).setOnDismissListener(this);
 
-        rList.add(new TypeBean(0, "省内流动"));
-        rList.add(new TypeBean(0, "省外流动"));
+        floatTypeList.add(new TypeBean(0, "省内流动"));
+        floatTypeList.add(new TypeBean(0, "省外流动"));
 
         // The same map is reused on every press of next, so a later press overwrites the same keys
         // with the current field values.
@@ -119,19 +119,19 @@ public class RegistttActivty extends TitleActivity implements
             // side's answer in the matching flag, or "" if the box is now unchecked.
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL = cbYesl.isChecked() ? "1" : "";
+                isAlone = cbYesl.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL = cbNowl.isChecked() ? "0" : "";
+                isAlone = cbNowl.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG = cbYesg.isChecked() ? "1" : "";
+                isNotMainland = cbYesg.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG = cbNowg.isChecked() ? "0" : "";
+                isNotMainland = cbNowg.isChecked() ? "0" : "";
                 break;
             case R.id.tv_next:
                 initCheck();
@@ -163,10 +163,10 @@ public class RegistttActivty extends TitleActivity implements
         if (TextUtils.isEmpty(isFloat)) {
             Toast.makeText(this, "请选择是否是流动人口", Toast.LENGTH_SHORT).show();
         } else {
-            if (TextUtils.isEmpty(isL)) {
+            if (TextUtils.isEmpty(isAlone)) {
                 Toast.makeText(this, "请选择是否是流动人口", Toast.LENGTH_SHORT).show();
             } else {
-                if (TextUtils.isEmpty(isG)) {
+                if (TextUtils.isEmpty(isNotMainland)) {
                     Toast.makeText(this, "请选择是否是港澳台侨", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -204,8 +204,8 @@ public class RegistttActivty extends TitleActivity implements
                                                 // Values are stored trimmed, so they are the same
                                                 // text that passed validation.
                                                 map.put("isFloating", isFloat);
-                                                map.put("isAlone", isL);
-                                                map.put("isNotMainland", isG);
+                                                map.put("isAlone", isAlone);
+                                                map.put("isNotMainland", isNotMainland);
                                                 map.put("fatherName", etFathername.getText()
                                                         .toString().trim());
                                                 map.put("fatherCompany", etFathercompany

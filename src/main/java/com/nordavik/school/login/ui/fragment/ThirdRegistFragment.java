@@ -32,15 +32,15 @@ import java.util.Map;
 public class ThirdRegistFragment extends Fragment {
     public static final String LOG = "SecondRegistFragment";
 
-    private ArrayList<TypeBean> rList = new ArrayList<>();//流动类型
+    private ArrayList<TypeBean> floatTypeList = new ArrayList<>();//流动类型
 
     /**
      * An empty string means "not answered yet". nextPage refuses to continue until each of these
      * holds "1" or "0".
      */
     private String isFloat = "";//是否流动人口
-    private String isL = "";//是否留守儿童
-    private String isG = "";//是否港澳台侨
+    private String isAlone = "";//是否留守儿童
+    private String isNotMainland = "";//是否港澳台侨
 
     Unbinder unbinder;
     @BindView(R.id.cb_yesl)
@@ -118,8 +118,8 @@ public class ThirdRegistFragment extends Fragment {
         // A new map is made each time the view is created.
         paramMap = new HashMap<>();
 
-        rList.add(new TypeBean(0, "省内流动"));
-        rList.add(new TypeBean(0, "省外流动"));
+        floatTypeList.add(new TypeBean(0, "省内流动"));
+        floatTypeList.add(new TypeBean(0, "省外流动"));
     }
 
 
@@ -132,19 +132,19 @@ public class ThirdRegistFragment extends Fragment {
         switch (view.getId()) {
             case R.id.cb_yesl:
                 cbNowl.setChecked(false);
-                isL = cbYesl.isChecked() ? "1" : "";
+                isAlone = cbYesl.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowl:
                 cbYesl.setChecked(false);
-                isL = cbNowl.isChecked() ? "0" : "";
+                isAlone = cbNowl.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesg:
                 cbNowg.setChecked(false);
-                isG = cbYesg.isChecked() ? "1" : "";
+                isNotMainland = cbYesg.isChecked() ? "1" : "";
                 break;
             case R.id.cb_nowg:
                 cbYesg.setChecked(false);
-                isG = cbNowg.isChecked() ? "0" : "";
+                isNotMainland = cbNowg.isChecked() ? "0" : "";
                 break;
             case R.id.cb_yesfloat:
                 cbNofloat.setChecked(false);
@@ -176,11 +176,11 @@ public class ThirdRegistFragment extends Fragment {
         // Checks run in the on-screen order and stop at the first failure with a toast. The map
         // goes to the host only if every check passes. Values put before a failing check stay in
         // the map.
-        if(TextUtils.isEmpty(isL)){
+        if(TextUtils.isEmpty(isAlone)){
             Toast.makeText(mContext, "请选择是否是留守儿童", Toast.LENGTH_SHORT).show();
             return;
         }else{
-            paramMap.put("isAlone",isL);
+            paramMap.put("isAlone",isAlone);
         }
         if(TextUtils.isEmpty(isFloat)){
             Toast.makeText(mContext, "请选择是否是流动人口", Toast.LENGTH_SHORT).show();
@@ -188,11 +188,11 @@ public class ThirdRegistFragment extends Fragment {
         }else{
             paramMap.put("isFloating",isFloat);
         }
-        if(TextUtils.isEmpty(isG)){
+        if(TextUtils.isEmpty(isNotMainland)){
             Toast.makeText(mContext, "请选择是否是港澳台侨", Toast.LENGTH_SHORT).show();
             return;
         }else{
-            paramMap.put("isNotMainland",isG);
+            paramMap.put("isNotMainland",isNotMainland);
         }
 
         // Input is trimmed, so a field holding only spaces counts as empty.
