@@ -92,7 +92,7 @@ public class MyMsgActivity extends TitleActivity {
      * only after the second reply succeeds.
      */
     private String userImg = "";
-    private EditText inputServer;
+    private EditText etNickname;
     @BindView(R.id.iv_head)
     ImageView ivHead;
     @BindView(R.id.ll_nickname)
@@ -480,25 +480,25 @@ public class MyMsgActivity extends TitleActivity {
     private void showNicknameEditDialog() {
         // Built once. The current nickname is pre-filled only on the first open, and later opens
         // keep whatever was last typed.
-        if (inputServer == null) {
-            inputServer = new EditText(this);
-            inputServer.setHint("请输入昵称");
-            inputServer.setText(tvNickname.getText().toString().trim());
-            inputServer.setBackgroundResource(R.drawable.shape_corner_ten);
+        if (etNickname == null) {
+            etNickname = new EditText(this);
+            etNickname.setHint("请输入昵称");
+            etNickname.setText(tvNickname.getText().toString().trim());
+            etNickname.setBackgroundResource(R.drawable.shape_corner_ten);
             // Padding is in raw pixels, not dp.
-            inputServer.setPadding(60, 30, 60, 20);
+            etNickname.setPadding(60, 30, 60, 20);
             //设置editView中的可输入文件过滤
             //LengthFilter(int max) 最大字符长度
-            inputServer.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            etNickname.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("修改昵称").setView(inputServer)
+            builder.setTitle("修改昵称").setView(etNickname)
                     .setNegativeButton("取消", null);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Blank or whitespace-only input is rejected. The trimmed text is applied to
                     // tvNickname only.
-                    if (!TextUtils.isEmpty(inputServer.getText().toString().trim())) {
-                        tvNickname.setText(inputServer.getText().toString().trim());
+                    if (!TextUtils.isEmpty(etNickname.getText().toString().trim())) {
+                        tvNickname.setText(etNickname.getText().toString().trim());
                     } else {
                         Toast.makeText(MyMsgActivity.this, "昵称为空，昵称设置失败", Toast.LENGTH_SHORT).show();
                     }
