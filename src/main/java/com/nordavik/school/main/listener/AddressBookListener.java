@@ -18,14 +18,14 @@ public interface AddressBookListener {
     /**
      * 收藏
      */
-    public void onAddCollect(String useId,String name,String photo,String phone,String sign);
+    public void onAddCollect(String useId,String phone,String sign,String subject,String name);
 
     /**
      * 取消收藏
      * @param collectId  收藏ID
      * @param useId       用户ID
      */
-    public void onDeleteCollect(String collectId,String useId);
+    public void onDeleteCollect(String useId,String collectId);
 
     /**
      * 关键字搜索

@@ -222,16 +222,16 @@ public class AddressBookFragment extends BaseFragment implements
     }
 
     @Override
-    public void addCollect(String type, String concernedId, String userId, String leaveMessage, String position) {
+    public void addCollect(String user_id, String phone, String sign, String subject, String name) {
         if(addressBookListener!=null) {
-            addressBookListener.onAddCollect(type, concernedId, userId, leaveMessage, position);
+            addressBookListener.onAddCollect(user_id, phone, sign, subject, name);
         }
     }
 
     @Override
-    public void deleteCollect(String type, String favoriteId) {
+    public void deleteCollect(String user_id, String contactId) {
         if(addressBookListener!=null) {
-            addressBookListener.onDeleteCollect(type,favoriteId);
+            addressBookListener.onDeleteCollect(user_id,contactId);
         }
     }
 

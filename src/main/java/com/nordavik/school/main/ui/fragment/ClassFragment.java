@@ -477,8 +477,8 @@ public class ClassFragment extends BaseFragment implements SchoolPinnedHeaderExp
     }
 
     @Override
-    public void onAddCollect(String contactUserId, String contactUserName, String contactSignature, String contactSubject, String contactPortrait) {
-        addCollect(contactUserId, contactUserName, contactSignature, contactSubject, contactPortrait);
+    public void onAddCollect(String contactUserId, String contactPhone, String contactSignature, String contactSubject, String contactName) {
+        addCollect(contactUserId, contactPhone, contactSignature, contactSubject, contactName);
     }
 
     @Override
