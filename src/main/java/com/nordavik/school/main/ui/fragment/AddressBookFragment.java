@@ -210,7 +210,7 @@ public class AddressBookFragment extends BaseFragment implements
     }
 
     @Override
-    public void RefreshDataListener(@Nullable String type) {
+    public void RefreshDataListener(@Nullable String flag) {
         TLog.error("===========AddressBookFragment==刷新了数据=========");
     }
 

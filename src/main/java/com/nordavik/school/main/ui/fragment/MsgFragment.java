@@ -131,7 +131,7 @@ public class MsgFragment extends BaseFragment implements MainActivity.RefreshInt
      * pull-to-refresh.
      */
     @Override
-    public void RefreshDataListener(@Nullable String rightTitle) {
+    public void RefreshDataListener(@Nullable String flag) {
     }
 
     public void loadData() {

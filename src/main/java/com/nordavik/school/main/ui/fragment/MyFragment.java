@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment implements OnDismissListener, OnIte
     }
 
     @Override
-    public void RefreshDataListener(@Nullable String rightTitle) {
+    public void RefreshDataListener(@Nullable String flag) {
         TLog.error("========MyFragment==刷新了数据=====");
 
     }

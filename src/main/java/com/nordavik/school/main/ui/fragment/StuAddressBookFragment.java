@@ -511,7 +511,7 @@ public class StuAddressBookFragment extends BaseFragment implements SchoolPinned
      * A refresh request from the activity is only logged; the lists are not reloaded.
      */
     @Override
-    public void RefreshDataListener( @Nullable String backMessage ) {
+    public void RefreshDataListener( @Nullable String flag ) {
         TLog.error( "=========StuAddressBookFragment==刷新了数据=========" );
     }
 }

@@ -562,7 +562,7 @@ public class WorkFragment extends BaseFragment implements MainActivity.RefreshIn
     }
 
     @Override
-    public void RefreshDataListener(@Nullable String back) {
+    public void RefreshDataListener(@Nullable String flag) {
         TLog.error("========WorkFragment==刷新了数据=======");
         //接口请求数据
         notificationModel.BanerSelectList(listener, HTTP_TYPE_LOAD_BANNER);
