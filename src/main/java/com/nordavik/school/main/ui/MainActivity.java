@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements MsgListener {
     private AddressBookFragment addressBookFragment = new AddressBookFragment();
     private WorkFragment workFragment = new WorkFragment();
     private MyFragment myFragment = new MyFragment();
-    private StuAddressBookFragment classFragment = new StuAddressBookFragment();
+    private StuAddressBookFragment stuAddressBookFragment = new StuAddressBookFragment();
 
     private RefreshInterface refreshAddressBookFragment;
     private RefreshInterface refreshMsgFragment;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements MsgListener {
 
     private UserStore mUserStore;
     private MineModel mineModel;
-    private AppUpdateModel aModel;
+    private AppUpdateModel appUpdateModel;
     private NoActionResponseListener noActionResponseListener;
 
     private String userType;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements MsgListener {
         userType = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "userType");
         if (savedInstanceState != null) {
             FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-            for (Fragment f : new Fragment[]{msgFragment, addressBookFragment, workFragment, myFragment, classFragment}) {
+            for (Fragment f : new Fragment[]{msgFragment, addressBookFragment, workFragment, myFragment, stuAddressBookFragment}) {
                 Fragment old = getSupportFragmentManager().findFragmentByTag(f.getClass().getName());
                 if (old != null) {
                     restored.remove(old);
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity implements MsgListener {
             mineModel.uploadDeviceInfo(noActionResponseListener, phoneModel, deviceId, 1);
         }
 
-        aModel = new AppUpdateModel(this, true);
-        aModel.checkVersion(mUserStore.getSchoolId());
+        appUpdateModel = new AppUpdateModel(this, true);
+        appUpdateModel.checkVersion(mUserStore.getSchoolId());
     }
 
     private void initPermission() {
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements MsgListener {
                 // userType "2" gets the student address book, and "1" or "3" gets the staff one.
                 // For any other value, the shown fragment stays as it is.
                 if (!TextUtils.isEmpty(userType) && userType.equals("2")) {
-                    switchFragment(classFragment).commit();
+                    switchFragment(stuAddressBookFragment).commit();
                 } else if (!TextUtils.isEmpty(userType) && (userType.equals("1") || userType.equals("3"))) {
                     switchFragment(addressBookFragment).commit();
                 }
