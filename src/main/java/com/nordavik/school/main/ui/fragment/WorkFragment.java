@@ -168,24 +168,24 @@ public class WorkFragment extends BaseFragment implements MainActivity.RefreshIn
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String jsonObject = (String) response.get();
-                    JSONObject job = new JSONObject(jsonObject);
+                    String json = (String) response.get();
+                    JSONObject job = new JSONObject(json);
                     String resultMessage = job.getString("result");
                     String flag = job.getString("flag");
                     if ("true".equals(flag)){
                         Gson gson = new Gson();
                         if (HTTP_TYPE_LOAD_MSG == what) {
                             //获取通知消息总列表
-                            TLog.error("====通知消息总列表===="+jsonObject);
-                            msgBean = gson.fromJson(jsonObject, NotificationListBean.class);
+                            TLog.error("====通知消息总列表===="+json);
+                            msgBean = gson.fromJson(json, NotificationListBean.class);
                             List<View> views = new ArrayList<>();
                             setUPMarqueeView(views, 11,msgBean);
                             rxtvVertical.setViews(views);
                         }else if (HTTP_TYPE_LOAD_BANNER == what){
                             //获取banner
-                            TLog.error("====banner===="+jsonObject);
+                            TLog.error("====banner===="+json);
                             BannerSchoolListBean bannerSchoolListBean =
-                                    gson.fromJson(jsonObject, BannerSchoolListBean.class);
+                                    gson.fromJson(json, BannerSchoolListBean.class);
                             List<String> imgUrls = new ArrayList<>();
                             // Image paths are kept in server order. The banner shows them in that
                             // order, switching every 3000 ms.
@@ -198,8 +198,8 @@ public class WorkFragment extends BaseFragment implements MainActivity.RefreshIn
                             bannerSchool.setImages(images).setImageLoader(new GlideImageLoader()).setDelayTime(3000).start();
                         }else if(HTTP_TYPE_LOAD_MENU == what){
                             //获取菜单
-                            TLog.error("====菜单===="+jsonObject);
-                            menuBean = gson.fromJson(jsonObject,MenuListBean.class);
+                            TLog.error("====菜单===="+json);
+                            menuBean = gson.fromJson(json,MenuListBean.class);
                             initMenu();
                         }else if(HTTP_TYPE_LOAD_WORK_MSG == what){
                             // The count is the number of entries in data.result. The adapter badge
