@@ -239,8 +239,7 @@ public class WorkFragment extends BaseFragment implements MainActivity.RefreshIn
     @Override
     public void onItemClick(String tag) {
         Intent intent = new Intent();
-        String functionNumber = tag;
-        switch (functionNumber) {
+        switch (tag) {
             case "1":   //校园新闻
                 intent.setClass(getActivity(), SchoolNewsModelActivity.class);
                 break;
