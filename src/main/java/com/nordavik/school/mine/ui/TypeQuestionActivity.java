@@ -137,8 +137,7 @@ public class TypeQuestionActivity extends TitleActivity implements QuestionListA
         } else {
             showDataList.clear();
             for (HelpQuestionBean model : allDataList) {
-                String msg = model.getProblemTitle();
-                String name = msg;
+                String name = model.getProblemTitle();
                 // getProblemTitle must not be null here, because toUpperCase is called on it.
                 if (name.toUpperCase().indexOf(
                         filterStr.toString().toUpperCase()) != -1
