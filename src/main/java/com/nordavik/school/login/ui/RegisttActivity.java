@@ -114,8 +114,7 @@ public class RegisttActivity extends TitleActivity implements OnDismissListener,
         // value "01". An entry with no dash makes ss[1] throw.
         String[] stringArray = getResources().getStringArray(R.array.nations);
         for(int i=0;i<stringArray.length;i++){
-            String s = stringArray[i];
-            String[] ss = s.split("-");
+            String[] ss = stringArray[i].split("-");
             nList.add(new TypeBean(0,ss[0],ss[1]));
         }
     }
