@@ -331,8 +331,8 @@ public class AsrActivity extends TitleActivity implements VoiceExtListAdapter.On
     }
 
     @Override
-    public void onExtItemClick(String title) {
-        toPage(title);
+    public void onExtItemClick(String code) {
+        toPage(code);
     }
 
     /**
@@ -433,11 +433,11 @@ public class AsrActivity extends TitleActivity implements VoiceExtListAdapter.On
         if (!TextUtils.isEmpty(voiceText)) {
             boolean has = false;
             String code = "";
-            for (MenuListBean.DataBean team : menuList) {
-                if (voiceText.contains(team.getName())) {
-                    code = team.getMenuCode();
+            for (MenuListBean.DataBean menu : menuList) {
+                if (voiceText.contains(menu.getName())) {
+                    code = menu.getMenuCode();
                     has = true;
-                    addMsg(false, "正在为你打开" + team.getName());
+                    addMsg(false, "正在为你打开" + menu.getName());
                     break;
                 }
             }
@@ -464,10 +464,10 @@ public class AsrActivity extends TitleActivity implements VoiceExtListAdapter.On
      * open nothing. Some codes share a screen and differ only by extras: "3" and "4" set
      * type_salary, while "32" to "34" set room_code.
      */
-    protected void toPage(String title) {
+    protected void toPage(String code) {
         Intent intent = new Intent();
         boolean hasClass = true;
-        switch (title) {
+        switch (code) {
             case "1":   //新闻信息
                 intent.setClass(this, SchoolNewsModelActivity.class);
                 break;
