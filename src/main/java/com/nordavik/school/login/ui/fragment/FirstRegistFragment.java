@@ -125,8 +125,7 @@ public class FirstRegistFragment extends BaseFragment {
         }
         // Runs only after the empty check. A non-empty number that personIdValidation rejects gets
         // its own message.
-        boolean iDnoboolean = StringUtils.personIdValidation(idNumber);
-        if (!iDnoboolean) {
+        if (!StringUtils.personIdValidation(idNumber)) {
             Toast.makeText(mContext, "身份证号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -145,8 +144,7 @@ public class FirstRegistFragment extends BaseFragment {
             return;
         }
         // The guardian's number goes through the same validation as the student's.
-        boolean gjriDnoboolean = StringUtils.personIdValidation(guardianIdNumber);
-        if (!gjriDnoboolean) {
+        if (!StringUtils.personIdValidation(guardianIdNumber)) {
             Toast.makeText(mContext, "监护人身份证号格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
