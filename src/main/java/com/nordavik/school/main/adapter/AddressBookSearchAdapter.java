@@ -86,8 +86,7 @@ public class AddressBookSearchAdapter extends RecyclerView.Adapter<AddressBookSe
                 // The phone must be non-empty and pass StringUtils.isMobileNO before the SMS
                 // screen opens. Otherwise a toast says which check failed.
                 if (!TextUtils.isEmpty(datas.get(position).phone)) {
-                    boolean number = StringUtils.isMobileNO(datas.get(position).phone);
-                    if (number) {
+                    if (StringUtils.isMobileNO(datas.get(position).phone)) {
 
 
                         // A failing startActivity (e.g. no app handles the intent) is caught and
