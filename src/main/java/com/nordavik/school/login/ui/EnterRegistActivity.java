@@ -57,7 +57,7 @@ public class EnterRegistActivity extends BaseActivity {
     @BindView(R.id.et_school)
     TextView etSchool;
     private RegistModel registModel;
-    private ArrayList<TypeBean> mList = new ArrayList<>();
+    private ArrayList<TypeBean> phaseList = new ArrayList<>();
     private ArrayList<TypeBean> schoolList = new ArrayList<>();
     private String period = "";
     private LoginModel loginModel;
@@ -151,8 +151,8 @@ public class EnterRegistActivity extends BaseActivity {
     private void initData() {
         loginModel = new LoginModel();
         // Both ids are 0. The wheel reads names by position only.
-        mList.add(new TypeBean(0, "初一年级"));
-        mList.add(new TypeBean(0, "高一年级"));
+        phaseList.add(new TypeBean(0, "初一年级"));
+        phaseList.add(new TypeBean(0, "高一年级"));
         map = new HashMap<>();
         registModel = new RegistModel();
     }
@@ -165,13 +165,13 @@ public class EnterRegistActivity extends BaseActivity {
             return;
         }
 
-        String school = etPhase.getText().toString().trim();
-        if (TextUtils.isEmpty(school)) {
+        String phase = etPhase.getText().toString().trim();
+        if (TextUtils.isEmpty(phase)) {
             Toast.makeText(this, "请选择学段", Toast.LENGTH_SHORT).show();
             return;
         }
         // Any phase other than "初一年级" maps to "2". For example, "高一年级" gives "2".
-        period = "初一年级".equals(school) ? "1" :"2";
+        period = "初一年级".equals(phase) ? "1" :"2";
         String mobile = etPhone.getText().toString().trim();
         if (!StringUtils.isMobileNO(mobile)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
@@ -187,8 +187,8 @@ public class EnterRegistActivity extends BaseActivity {
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        String keys = etKeyss.getText().toString().trim();
-        if (!key.equals(keys)) {
+        String confirmKey = etKeyss.getText().toString().trim();
+        if (!key.equals(confirmKey)) {
             Toast.makeText(this, "密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -203,8 +203,8 @@ public class EnterRegistActivity extends BaseActivity {
         Util.alertBottomWheelOption(this, items, new Util.OnWheelViewClick() {
             @Override
             public void onClick(View view, int postion) {
-                // This reads mList rather than items. The two are the same list for this wheel.
-                etPhase.setText(mList.get(postion).getName());
+                // This reads phaseList rather than items. The two are the same list for this wheel.
+                etPhase.setText(phaseList.get(postion).getName());
             }
         });
     }
@@ -243,7 +243,7 @@ public class EnterRegistActivity extends BaseActivity {
                 initWheelSchool(schoolList);
                 break;
             case R.id.et_phase:
-                initWheel(mList);
+                initWheel(phaseList);
                 break;
             case R.id.tv_regist:
                 submit();
