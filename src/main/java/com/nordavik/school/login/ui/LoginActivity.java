@@ -173,15 +173,15 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    String str = response.get();
-                    TLog.error(LoginActivity.LOG + "==" + what + "===" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+                    String json = response.get();
+                    TLog.error(LoginActivity.LOG + "==" + what + "===" + json);
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     if ("true".equals(flag)) {
                         Gson mGson = new Gson();
                         if (HTTP_TYPE_LOAD_SCHOOL == what) {
-                            bean = mGson.fromJson(str, HttpBean.class);
+                            bean = mGson.fromJson(json, HttpBean.class);
                             schoolList.clear();
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 schoolList.add(new TypeBean(i, bean.getData().get(i).getXxmc()));
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
                                 finish();
                             }
                         } else if (HTTP_TYPE_LOGIN == what) {
-                            LoginUserInfoBean resultBean = mGson.fromJson(str, LoginUserInfoBean.class);
+                            LoginUserInfoBean resultBean = mGson.fromJson(json, LoginUserInfoBean.class);
                             LoginUserInfoBean.DataBean userBean = resultBean.getData();
                             mUserStore.saveUserInfo(userBean);
                             Toast.makeText(LoginActivity.this, userBean.getUsrName() + ",欢迎您使用e智通!", Toast.LENGTH_SHORT).show();
@@ -246,14 +246,14 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
      */
     private void toMainPage() {
         String accountId = mUserStore.getUserId();
-        String selectCode = mUserStore.getSchoolId();
-        if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(selectCode)) {
+        String schoolId = mUserStore.getSchoolId();
+        if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(schoolId)) {
             return;
         }
 
         //允许推送有关信息
         if (mUserStore.getUserMsg()) {
-            JPushUtil.setPushInfo(accountId, selectCode);
+            JPushUtil.setPushInfo(accountId, schoolId);
         } else {// 清除当前别名
             JPushUtil.clearPushInfo();
         }
@@ -318,10 +318,10 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
                 if (postion < bean.getData().size()) {
                     String address = bean.getData().get(postion).getGwdz() + ":" + bean.getData().get(postion).getGwdk();
                     mUserStore.saveBaseUrl("http://" + address + "/");
-                    String selectCode = list.get(postion).getName();
+                    String schoolName = list.get(postion).getName();
                     mUserStore.saveWheelPostion(LoginActivity.this.getClass().getName(), postion);
 
-                    etSchool.setText(selectCode);
+                    etSchool.setText(schoolName);
                 } else {
                     Toast.makeText(LoginActivity.this, "请重新选择学校", Toast.LENGTH_SHORT).show();
                 }
