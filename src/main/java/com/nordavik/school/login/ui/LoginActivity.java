@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, On
 
     @Override
     public void onItemClick(Object o, int position) {
-        if (o == mAlertView && position == -1) {
+        if (o == mAlertView && position == AlertView.CANCELPOSITION) {
             toMainPage();
         } else if (o == mAlertView && position == 0) {
             startActivity(new Intent(this, ChangePasswordsActivity.class));

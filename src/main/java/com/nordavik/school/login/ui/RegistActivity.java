@@ -127,7 +127,7 @@ public class RegistActivity extends TitleActivity implements OnDismissListener, 
 
     @Override
     public void onItemClick(Object o, int position) {
-        if (o == mAlertView && position == -1) {
+        if (o == mAlertView && position == AlertView.CANCELPOSITION) {
 
         } else if (o == mAlertView && position == 0) {
             Intent intent = new Intent(RegistActivity.this, LoginActivity.class);
