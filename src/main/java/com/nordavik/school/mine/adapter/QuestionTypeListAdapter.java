@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.nordavik.school.R;
-import com.nordavik.school.common.bean.AttaObjectBean;
 import com.nordavik.school.mine.bean.QuestionTypeListBean;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class QuestionTypeListAdapter extends RecyclerView.Adapter<QuestionTypeLi
         holder.tvTitle.setText(dataList.get(position).getQuestionTitle());
         //设置图片
         if(dataList.get(position).getSysAttaInfoList()!=null&&dataList.get(position).getSysAttaInfoList().size()>0) {
-            Glide.with(context).load(((AttaObjectBean) dataList.get(position).getSysAttaInfoList().get(0)).getPath().replaceAll("\\\\", "/")).error(R.mipmap.icon_placeholders).placeholder(R.mipmap.icon_placeholders).into(holder.ivIcon);
+            Glide.with(context).load(dataList.get(position).getSysAttaInfoList().get(0).getPath().replaceAll("\\\\", "/")).error(R.mipmap.icon_placeholders).placeholder(R.mipmap.icon_placeholders).into(holder.ivIcon);
         }
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override

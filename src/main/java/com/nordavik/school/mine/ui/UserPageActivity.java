@@ -126,9 +126,9 @@ public class UserPageActivity extends TitleActivity implements UserPageAdapter.O
         Intent intent = new Intent(this, UserPageDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("user_page_detail",
-                ((UserPageListBean.DataBean.TypeListBean) dataList.get(groupPosition).getTypeList().get(childPosition)).getDescription());
+                dataList.get(groupPosition).getTypeList().get(childPosition).getDescription());
         bundle.putSerializable("user_page_file",
-                ((UserPageListBean.DataBean.TypeListBean) dataList.get(groupPosition).getTypeList().get(childPosition)).getSysAttaInfoList());
+                dataList.get(groupPosition).getTypeList().get(childPosition).getSysAttaInfoList());
         intent.putExtras(bundle);
         startActivity(intent);
     }
