@@ -51,7 +51,7 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<SelectPersonAdapte
         /**
          * The int passed is the tapped row's position.
          */
-        void onItemClick(int list);
+        void onItemClick(int position);
     }
 
     public void clearData() {
