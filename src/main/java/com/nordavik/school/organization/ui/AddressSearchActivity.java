@@ -184,9 +184,9 @@ public class AddressSearchActivity extends TitleActivity {
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String str = (String) response.get();
-                    TLog.error(LOG + "--获取人员列表-----" + str);
-                    JSONObject jobj = new JSONObject(str);
+                    String json = (String) response.get();
+                    TLog.error(LOG + "--获取人员列表-----" + json);
+                    JSONObject jobj = new JSONObject(json);
                     // "result" is read before the flag, so a reply without it throws and shows the
                     // failure toast even when flag is "true".
                     String result = jobj.getString("result");
@@ -194,21 +194,21 @@ public class AddressSearchActivity extends TitleActivity {
                     if (flag) {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_SCHOOL == what) {
-                            schoolListBean = gson.fromJson(str, OrganizationListBean.class);
+                            schoolListBean = gson.fromJson(json, OrganizationListBean.class);
                             if (schoolListBean.getData().getOrganization() != null && schoolListBean.getData().getOrganization().size() > 0) {
                                 llContent.setVisibility(View.VISIBLE);
                                 llNoData.setVisibility(View.GONE);
                                 // Flattens every organization's users into one list; a user
                                 // already present by the bean's equals is added only once.
-                                for (OrganizationListBean.DataBean.OrganizationBean item1 : schoolListBean.getData().getOrganization()) {
-                                    if (item1.getOrganizationUser() != null && item1.getOrganizationUser().size() > 0) {
-                                        for (OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean item2 : item1.getOrganizationUser()) {
-                                            if (!allPersonList.contains(item2)) {
+                                for (OrganizationListBean.DataBean.OrganizationBean organization : schoolListBean.getData().getOrganization()) {
+                                    if (organization.getOrganizationUser() != null && organization.getOrganizationUser().size() > 0) {
+                                        for (OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean user : organization.getOrganizationUser()) {
+                                            if (!allPersonList.contains(user)) {
                                                 //处理号码，phone替换mobile
-                                                if (TextUtils.isEmpty(item2.getMobile())) {
-                                                    item2.setMobile(item2.getPhone());
+                                                if (TextUtils.isEmpty(user.getMobile())) {
+                                                    user.setMobile(user.getPhone());
                                                 }
-                                                allPersonList.add(item2);
+                                                allPersonList.add(user);
                                             }
                                         }
                                     }
@@ -224,27 +224,27 @@ public class AddressSearchActivity extends TitleActivity {
                                 llNoData.setVisibility(View.VISIBLE);
                             }
                         } else if (HTTP_TYPE_CLASS == what) {
-                            classListBean = gson.fromJson(str, ClassTeacherAndStudentBean.class);
+                            classListBean = gson.fromJson(json, ClassTeacherAndStudentBean.class);
                             if (classListBean.getData() != null && classListBean.getData().size() > 0) {
                                 llContent.setVisibility(View.VISIBLE);
                                 llNoData.setVisibility(View.GONE);
-                                for (ClassTeacherAndStudentBean.DataBean ite1 : classListBean.getData()) {
-                                    if (ite1.getDataList() != null && ite1.getDataList().size() > 0) {
-                                        for (ClassTeacherAndStudentBean.DataBean.DataListBean ite2 : ite1.getDataList()) {
+                                for (ClassTeacherAndStudentBean.DataBean classGroup : classListBean.getData()) {
+                                    if (classGroup.getDataList() != null && classGroup.getDataList().size() > 0) {
+                                        for (ClassTeacherAndStudentBean.DataBean.DataListBean classUser : classGroup.getDataList()) {
                                             // Class entries are copied into the organization user
                                             // type so both sources share one list and adapter;
                                             // only staff id, name and a number are kept, with
                                             // phone used when mobile is empty.
-                                            OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean item1 = new OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean();
-                                            item1.setStaffId(ite2.getStaffId());
-                                            item1.setName(ite2.getName());
-                                            if (TextUtils.isEmpty(ite2.getMobile())) {
-                                                item1.setMobile(ite2.getPhone());
+                                            OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean user = new OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean();
+                                            user.setStaffId(classUser.getStaffId());
+                                            user.setName(classUser.getName());
+                                            if (TextUtils.isEmpty(classUser.getMobile())) {
+                                                user.setMobile(classUser.getPhone());
                                             } else {
-                                                item1.setMobile(ite2.getMobile());
+                                                user.setMobile(classUser.getMobile());
                                             }
-                                            if (!allPersonList.contains(item1)) {
-                                                allPersonList.add(item1);
+                                            if (!allPersonList.contains(user)) {
+                                                allPersonList.add(user);
                                             }
                                         }
                                     }
