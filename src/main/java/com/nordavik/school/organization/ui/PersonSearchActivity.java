@@ -302,11 +302,11 @@ public class PersonSearchActivity extends TitleActivity implements PersonSearchA
     }
 
     /**
-     * First drops every visible person from the selection by staffId, then re-adds them all when f
+     * First drops every visible person from the selection by staffId, then re-adds them all when checked
      * is true, so select-all does not add duplicates. People hidden by the filter keep their
      * selection.
      */
-    private void checkAll(Boolean f) {
+    private void checkAll(Boolean checked) {
         for (int i = 0; i < filterDateList.size(); i++) {
             for (int j = 0; j < selectdataList.size(); j++) {
                 if ((filterDateList.get(i).getStaffId()).equals(selectdataList.get(j).getStaffId())){
@@ -314,7 +314,7 @@ public class PersonSearchActivity extends TitleActivity implements PersonSearchA
                 }
             }
         }
-        if (f) {
+        if (checked) {
             for (int i = 0; i < filterDateList.size(); i++) {
                 filterDateList.get(i).setCheck(true);
                 selectdataList.add(filterDateList.get(i));
