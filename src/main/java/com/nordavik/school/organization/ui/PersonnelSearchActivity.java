@@ -62,7 +62,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
 
     private PersonelSearchAdapter pAdapter;
     //已选界面数据源
-    private List<String> selectDatass = new ArrayList<>();
+    private List<String> nameDatas = new ArrayList<>();
     //职位界面数据源
     private List<String> positionDatas = new ArrayList<>();
     private List<String> selectDatas = new ArrayList<>();
@@ -103,9 +103,9 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
         dataList = (List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>) intent.getSerializableExtra("dataList");
         //已选数据
         acceptDatas = intent.getStringArrayListExtra("datas");
-        // selectDatass and ids are read as parallel lists. checkAll(Boolean) pairs
-        // selectDatass.get(i) with ids.get(i), so both need the same order and length.
-        selectDatass = intent.getStringArrayListExtra("listData");
+        // nameDatas and ids are read as parallel lists. checkAll(Boolean) pairs
+        // nameDatas.get(i) with ids.get(i), so both need the same order and length.
+        nameDatas = intent.getStringArrayListExtra("listData");
 
         positionDatas = intent.getStringArrayListExtra("positionData");
         // backIds and selectIds are both read from the same "backIds" extra. The caller must
@@ -119,7 +119,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
         adapter = new SelectPersonelAdapter(this);
         pAdapter = new PersonelSearchAdapter(this);
         pAdapter.setPersonelInterface(this);
-        pAdapter.setDatas(selectDatass, ids, positionDatas);
+        pAdapter.setDatas(nameDatas, ids, positionDatas);
         // Rows already in acceptDatas show as checked when the screen opens.
         pAdapter.checkDatas(acceptDatas);
         //设置已选人数据
@@ -272,7 +272,7 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
     @Override
     public void checkAll(int num) {
         this.num = num;
-        if (num >= selectDatass.size()) {
+        if (num >= nameDatas.size()) {
             cbSelectall.setChecked(true);
         } else {
             cbSelectall.setChecked(false);
@@ -377,16 +377,16 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
      * chosen row that belongs to this list.
      */
     private void checkAll(Boolean hasCheck) {
-        for (int i = 0; i < selectDatass.size(); i++) {
+        for (int i = 0; i < nameDatas.size(); i++) {
             if (hasCheck) {
                 hasThisName = false;
                 for (int j = 0; j < acceptDatas.size(); j++) {
-                    if (acceptDatas.get(j).equals(selectDatass.get(i))) {
+                    if (acceptDatas.get(j).equals(nameDatas.get(i))) {
                         hasThisName = true;
                     }
                 }
                 if (hasThisName == false) {
-                    acceptDatas.add(selectDatass.get(i));
+                    acceptDatas.add(nameDatas.get(i));
                     selectIds.add(ids.get(i));
                     AppConfig.Ids.add(ids.get(i));
                 }
@@ -394,11 +394,11 @@ public class PersonnelSearchActivity extends TitleActivity implements PersonelSe
                 pAdapter.checkDatas(acceptDatas);
             } else {
                 for (int j = acceptDatas.size() - 1; j >= 0; j--) {
-                    if (acceptDatas.get(j).equals(selectDatass.get(i))) {
+                    if (acceptDatas.get(j).equals(nameDatas.get(i))) {
                         if (AppConfig.Ids != null || AppConfig.Ids.size() > 0) {
                             for (int k = AppConfig.Ids.size() - 1; k >= 0; k--) {
                                 // The id is taken from ids at the row's own index i, which is
-                                // parallel to selectDatass.
+                                // parallel to nameDatas.
                                 if (ids.get(i).equals(AppConfig.Ids.get(k))) {
                                     AppConfig.Ids.remove(k);
                                 }
