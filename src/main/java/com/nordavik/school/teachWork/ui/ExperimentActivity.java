@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,11 +294,10 @@ public class ExperimentActivity extends TitleActivity {
 
                     if (flag) {
                         Gson gson = new Gson();
-                        // The literals 1 and 2 below are HTTP_TYPE_GET_ROOM and HTTP_TYPE_SUBMIT.
                         if (what == HTTP_TYPE_GET_USER_INFO) {
                             JSONObject jsonObject2 = jsonObject.getJSONObject("data");
                             etPhone.setText(jsonObject2.getString("mobile"));
-                        } else if (1 == what) {
+                        } else if (HTTP_TYPE_GET_ROOM == what) {
                             laboratoryRoomBean = gson.fromJson(result, LaboratoryRoomBean.class);
                             // roomList is built in the same order as laboratoryRoomBean.getData(),
                             // and initOneWheelRoom() relies on that to map a wheel position back
@@ -305,7 +305,7 @@ public class ExperimentActivity extends TitleActivity {
                             for (int i = 0; i < laboratoryRoomBean.getData().size(); i++) {
                                 roomList.add(new TypeBean(i, laboratoryRoomBean.getData().get(i).getRoomName()));
                             }
-                        } else if (2 == what) {
+                        } else if (HTTP_TYPE_SUBMIT == what) {
                             Toast.makeText(ExperimentActivity.this,"实验室预约成功",Toast.LENGTH_SHORT).show();
                             finish();
                         } else if (HTTP_TYPE_GET_STUDY_YEAR == what) {
@@ -555,7 +555,7 @@ public class ExperimentActivity extends TitleActivity {
             etModelName.setHint("请输入");
             etModelName.setTextColor(getResources().getColor(R.color.msg_tittle));
             etModelName.setHintTextColor(getResources().getColor(R.color.hint_color));
-            etModelName.setTextSize(2, 15.0f);
+            etModelName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             etModelName.setBackgroundResource(R.drawable.shape_white_big_corner_gray_strock);
             etModelName.setGravity(Gravity.CENTER_VERTICAL);
             etModelName.setPadding(DisplayUtil.dip2px(this, 15.0f), 0, DisplayUtil.dip2px(this, 15.0f), 0);
