@@ -50,7 +50,7 @@ public class QuestionnaireDetailActivity extends TitleActivity {
      */
     private String id,classId,classCourseId;
     private QuestionnaireModel questionnaireModel;
-    private TeaQuestnDetailListBean beann;
+    private TeaQuestnDetailListBean scoreListBean;
     private TeaQuestnDetail bean;
     /**
      * "0" routes the next success to the overview branch and "1" to the score branch. Responses
@@ -88,13 +88,13 @@ public class QuestionnaireDetailActivity extends TitleActivity {
                 try {
                     JSONObject mJson=new JSONObject(result);
                     String msg=mJson.getString("result");
-                    String type=mJson.getString("flag");
+                    String flag=mJson.getString("flag");
                     // The overview fills the teacher count, student count and rank, then requests
                     // the score list.
-                    if (type.equals("true")&&"0".equals(HttpType)){
+                    if (flag.equals("true")&&"0".equals(HttpType)){
                         TLog.error("-----教师端问卷详情111-----"+result);
-                        Gson gosn=new Gson();
-                        bean=gosn.fromJson(result,TeaQuestnDetail.class);
+                        Gson gson=new Gson();
+                        bean=gson.fromJson(result,TeaQuestnDetail.class);
                         tvTeanum.setText(bean.getData().getTeacherNum()+"");
                         tvStunum.setText(bean.getData().getStudentNum()+"");
                         tvRanking.setText(bean.getData().getRank());
@@ -105,14 +105,14 @@ public class QuestionnaireDetailActivity extends TitleActivity {
                         // disabled, so nothing fetches further pages.
                         questionnaireModel.TeacherQuestionnaireScore(listener,id,classId,classCourseId,1,100,1);
                     }
-                    else if (type.equals("true")&&"1".equals(HttpType)){
+                    else if (flag.equals("true")&&"1".equals(HttpType)){
                         TLog.error("-----教师端问卷详情222-----"+result);
-                        Gson gosn=new Gson();
-                        beann=gosn.fromJson(result,TeaQuestnDetailListBean.class);
-                        tvAllpoint.setText(beann.getData().getSumScore()+"");
-                        adapter.setDatas(beann.getData().getSubjectList());
+                        Gson gson=new Gson();
+                        scoreListBean=gson.fromJson(result,TeaQuestnDetailListBean.class);
+                        tvAllpoint.setText(scoreListBean.getData().getSumScore()+"");
+                        adapter.setDatas(scoreListBean.getData().getSubjectList());
                     }
-                    else if (type.equals("false")){
+                    else if (flag.equals("false")){
                         Toast.makeText(QuestionnaireDetailActivity.this,msg,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class QuestionnaireDetailActivity extends TitleActivity {
     private void initData() {
         HttpType="0";
         bean=new TeaQuestnDetail();
-        beann=new TeaQuestnDetailListBean();
+        scoreListBean=new TeaQuestnDetailListBean();
         questionnaireModel = new QuestionnaireModel();
         adapter=new QuestionnaireDetailAdapter(this);
         xrcvQuestndetail.setAdapter(adapter);
