@@ -238,20 +238,20 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                     String result = (String) response.get();
                     JSONObject mJson = new JSONObject(result);
                     mJson.getString("result");
-                    String type = mJson.getString("flag");
+                    String flag = mJson.getString("flag");
 
                     if (HTTP_TYPE_LOAD_DATA == what) {
-                        if ("true".equals(type)) {
-                            TeaQuestionnaireListBean sampBean=new Gson().fromJson(result, TeaQuestionnaireListBean.class);
+                        if ("true".equals(flag)) {
+                            TeaQuestionnaireListBean questionnaireListBean=new Gson().fromJson(result, TeaQuestionnaireListBean.class);
                             // A refresh replaces the old rows and a load more keeps them.
                             if (!isLoadMore) {
                                 dataList.clear();
                             }
-                            dataList.addAll(sampBean.getData());
+                            dataList.addAll(questionnaireListBean.getData());
 
                             // A short page means it is the last one. For example, 7 rows with a
                             // page size of 10 stops further load more.
-                            if (sampBean.getData().size() < PAGE_SIZE) {
+                            if (questionnaireListBean.getData().size() < PAGE_SIZE) {
                                 xrcvQuestList.setNoMore(true);
                             }
 
@@ -268,7 +268,7 @@ public class QuestionnaireActivity extends TitleActivity implements Questionnair
                         // The year/term response sets the default selection, fills the year wheel,
                         // and then triggers the first list load.
                         TLog.error("=======学年学期========="+result);
-                        if ("true".equals(type)) {
+                        if ("true".equals(flag)) {
                             Gson gson = new Gson();
                             studyYearBean = gson.fromJson(result, QuestionnaireYearMonthBean.class);
                             // Defaults to the first term of the current year. An empty term list
