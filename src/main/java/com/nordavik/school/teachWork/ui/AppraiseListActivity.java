@@ -56,11 +56,11 @@ public class AppraiseListActivity extends TitleActivity {
      * Left wheel items. Position i matches position i in the year list, which initSet relies on to
      * look the chosen year back up.
      */
-    private ArrayList<TypeBean> mList = new ArrayList<>();
+    private ArrayList<TypeBean> yearList = new ArrayList<>();
     /**
      * Right wheel items. There are exactly two entries, so the right index is only ever 0 or 1.
      */
-    private ArrayList<TypeBean> mListt = new ArrayList<>();
+    private ArrayList<TypeBean> termList = new ArrayList<>();
 
     private OnResponseListener listener;
     private NoActionResponseListener noActionResponseListener;
@@ -68,7 +68,7 @@ public class AppraiseListActivity extends TitleActivity {
     private QuestionnaireModel questionnaireModel;//学期学年信息
     private NotificationModel msgModel;//修改评价状态
     private QuestionnaireYearMonthBean bean;
-    private AppraiseListBean beanl;
+    private AppraiseListBean appraiseListBean;
 
     /**
      * The shared listener routes each response by this flag, so it must be set before each request
@@ -111,11 +111,11 @@ public class AppraiseListActivity extends TitleActivity {
 
         xrcvAppraiseList.setAdapter(appraiseDetailAdapter);
 
-        beanl = new AppraiseListBean();
+        appraiseListBean = new AppraiseListBean();
         bean = new QuestionnaireYearMonthBean();
 
-        mListt.add(new TypeBean(0, "上学期"));
-        mListt.add(new TypeBean(0, "下学期"));
+        termList.add(new TypeBean(0, "上学期"));
+        termList.add(new TypeBean(0, "下学期"));
     }
 
     private void initListener() {
@@ -161,7 +161,7 @@ public class AppraiseListActivity extends TitleActivity {
 
                         tvChangeyear.setText(bean.getData().getCurrentXn().getName());
                         for (int i = 0; i < bean.getData().getAllList().size(); i++) {
-                            mList.add(new TypeBean(i, "" + bean.getData().getAllList().get(i).getName()));
+                            yearList.add(new TypeBean(i, "" + bean.getData().getAllList().get(i).getName()));
                         }
 
                         // Set before the chained request so that its response takes the list
@@ -173,9 +173,9 @@ public class AppraiseListActivity extends TitleActivity {
                         //评价列表
                         TLog.error("==========综合评价列表=========" + data);
                         Gson gson = new Gson();
-                        beanl = gson.fromJson(data, AppraiseListBean.class);
+                        appraiseListBean = gson.fromJson(data, AppraiseListBean.class);
 
-                        appraiseDetailAdapter.setDatas(beanl.getData());
+                        appraiseDetailAdapter.setDatas(appraiseListBean.getData());
                     } else if (flag.equals("false")) {
                         Toast.makeText(AppraiseListActivity.this, result, Toast.LENGTH_SHORT).show();
                     }
@@ -216,7 +216,7 @@ public class AppraiseListActivity extends TitleActivity {
      * 弹出学年、学期滚轮
      */
     private void initSet() {
-        Util.alertDoubleBootonWheelOption(this, mList, mListt, new Util.OnWheelViewClickk() {
+        Util.alertDoubleBootonWheelOption(this, yearList, termList, new Util.OnWheelViewClickk() {
             @Override
             public void onClick(View view, int left, int right) {
                 // Keeps the previous label when the chosen year's name is empty.
