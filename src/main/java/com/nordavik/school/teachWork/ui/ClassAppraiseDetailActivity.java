@@ -160,9 +160,9 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
                     TLog.error(LOG + "==" + what + "==" + responseString);
                     // A body without "result" or "flag" throws here. The catch below then treats
                     // it the same way as a failed request of that type.
-                    JSONObject re = new JSONObject(responseString);
-                    re.getString("result");
-                    String flag = re.getString("flag");
+                    JSONObject jsonObject = new JSONObject(responseString);
+                    jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
                     // The flag is compared as the string "true".
                     if (flag.equals("true")) {
                         Gson gson = new Gson();

@@ -112,9 +112,9 @@ public class ClassAppraiseListActivity extends TitleActivity implements ClassApp
             @Override
             public void onSucceed(int i, Response response) {
                 try {
-                    String string = (String) response.get();
-                    TLog.error(LOG + "==" + i + "==" + string);
-                    JSONObject json = new JSONObject(string);
+                    String result = (String) response.get();
+                    TLog.error(LOG + "==" + i + "==" + result);
+                    JSONObject json = new JSONObject(result);
 
                     // The value is discarded, but getString throws JSONException when "result" is
                     // absent, which sends control to the catch and the no-data tip.
@@ -125,7 +125,7 @@ public class ClassAppraiseListActivity extends TitleActivity implements ClassApp
                         // i is the request code passed to getClassAppraiseItemList, and only
                         // HTTP_TYPE_LOAD_DATA is handled.
                         if (i == HTTP_TYPE_LOAD_DATA) {
-                            ClassAppraiseItemListBean bean = gson.fromJson(string, ClassAppraiseItemListBean.class);
+                            ClassAppraiseItemListBean bean = gson.fromJson(result, ClassAppraiseItemListBean.class);
                             adapter.setDatas(bean.getData());
                         }
                     } else {

@@ -135,8 +135,8 @@ public class ClassOrgnAttendanceActivity extends TitleActivity {
             @Override
             public void onSucceed(int i, Response response) {
                 try {
-                    String string = (String) response.get();
-                    JSONObject object = new JSONObject(string);
+                    String json = (String) response.get();
+                    JSONObject object = new JSONObject(json);
                     // result is read before flag so the server message is available for the toast.
                     // A missing key throws and shows load_fail.
                     String infoStr = object.getString("result");
@@ -144,7 +144,7 @@ public class ClassOrgnAttendanceActivity extends TitleActivity {
                     if (flag) {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_LOAD_DATA == i) {
-                            final ClassOrgnAttendanceBean bean = gson.fromJson(string, ClassOrgnAttendanceBean.class);
+                            final ClassOrgnAttendanceBean bean = gson.fromJson(json, ClassOrgnAttendanceBean.class);
                             // The old rows are cleared first, so each load replaces the list
                             // instead of appending to it.
                             dataList.clear();

@@ -207,9 +207,9 @@ public class CourseScheduleListActivity extends TitleActivity {
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String jsonObject = (String) response.get();
-                    TLog.error(LOG + "===" + what + "===" + jsonObject);
-                    JSONObject object = new JSONObject(jsonObject);
+                    String json = (String) response.get();
+                    TLog.error(LOG + "===" + what + "===" + json);
+                    JSONObject object = new JSONObject(json);
                     // Both keys must be present. A missing one throws JSONException and ends in
                     // the catch, which shows the no-data tip.
                     String result = object.getString("result");
@@ -218,7 +218,7 @@ public class CourseScheduleListActivity extends TitleActivity {
                     if ("true".equals(flag)) {
                         switch (what) {
                             case HTTP_TYPE_GET_LIST:
-                                courseScheduleListPage = gson.fromJson(jsonObject, CourseScheduleListPage.class);
+                                courseScheduleListPage = gson.fromJson(json, CourseScheduleListPage.class);
                                 // Integer.valueOf throws on a null or non-numeric value, and the
                                 // catch below turns that into the no-data tip.
                                 daySize = Integer.valueOf(courseScheduleListPage.getData().getMaxWeekDay());

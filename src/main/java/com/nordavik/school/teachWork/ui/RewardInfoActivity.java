@@ -186,10 +186,10 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
             public void onSucceed(int what, Response<String> response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String jobject = response.get();
+                    String json = response.get();
                     // The body must be JSON with string fields "result" and "flag". If either is
                     // missing, getString throws, the catch below runs and approve_failed is shown.
-                    JSONObject object = new JSONObject(jobject);
+                    JSONObject object = new JSONObject(json);
                     String result = object.getString("result");//返回结果
                     String flag = object.getString("flag");
 
@@ -199,7 +199,7 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
                     if ("true".equals(flag)) {//返回成功
                         if(HTTP_TYPE_GET_INFO == what){
                             //获取奖励信息
-                            rewardInfoBean = gson.fromJson(jobject, RewardInfoBean.class);
+                            rewardInfoBean = gson.fromJson(json, RewardInfoBean.class);
                             //设置数据
                             tvName.setText(rewardInfoBean.getData().getName());
                             tvStudyYear.setText(rewardInfoBean.getData().getXnName());
