@@ -213,9 +213,9 @@ public class AppraiseDetailActivity extends TitleActivity implements AppraiseDet
 
                             // The grade rank gets the same dash-to-slash treatment as the total
                             // score.
-                            String strScorevity = scoreBean.getData().getGradeRank();
-                            if (strScorevity.contains("-")) {
-                                String[] strScoreArr = strScorevity.split("-");
+                            String gradeRank = scoreBean.getData().getGradeRank();
+                            if (gradeRank.contains("-")) {
+                                String[] strScoreArr = gradeRank.split("-");
                                 String strScoreTemp = "";
                                 for (int i = 0; i < strScoreArr.length; i++) {
                                     if (strScoreTemp.length()> 0) {
@@ -227,7 +227,7 @@ public class AppraiseDetailActivity extends TitleActivity implements AppraiseDet
                                 }
                                 tvFore.setText(strScoreTemp + "");
                             } else {
-                                tvFore.setText(strScorevity + "");
+                                tvFore.setText(gradeRank + "");
                             }
                         }
                     } else {
