@@ -237,7 +237,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
             public void onSucceed(int what, Response response) {
                 final String result;
                 JSONObject json;
-                final String errorMessge;
+                final String message;
                 try {
                     result = (String) response.get();
                     // The body must be JSON with "flag" and "result" string keys. A missing key or
@@ -245,14 +245,14 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
                     json = new JSONObject(result);
                     // "result" is the server message shown in toasts, on success as well as on
                     // error.
-                    errorMessge = json.getString("result");
+                    message = json.getString("result");
                     String flag = json.getString("flag");
                     if("true".equals(flag)){
                         // A successful submit ends the activity. This is the last step of the
                         // upload-then-submit chain.
                         if(HTTP_TYPE_SUBMIT == what){
                             TLog.error("EvidenceActivity==提交===" + result);
-                            showToast(errorMessge);
+                            showToast(message);
                             finish();
                         }else if(HTTP_TYPE_UPLOAD_IMAGE == what){
                             /*上传图片*/
@@ -274,7 +274,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
                         }
                     }else{
                         TLog.error("EvidenceActivity==易耗品接口错误=====" + result);
-                        showToast(errorMessge);
+                        showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,15 +309,15 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         // Size must exceed 1 because the last entry is the blank placeholder. One picked image
         // gives size 2.
         if(list !=null && list.size()>1){
-            List<File> file = new ArrayList<>();
+            List<File> files = new ArrayList<>();
             for (int i = 0;i <list.size();i++){
                 String picPath=list.get(i).getOriginalPath();
                 // Skips the placeholder and any entry without a local path.
                 if(!TextUtils.isEmpty(picPath)){
-                    file.add(new File(picPath));
+                    files.add(new File(picPath));
                 }
             }
-            resouseModel.SaveFilesToLocalByObjectId(listener,objectId,"1",file,HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener,objectId,"1",files,HTTP_TYPE_UPLOAD_IMAGE);
         }else{
             showToast("请选择提交的材料");
         }
