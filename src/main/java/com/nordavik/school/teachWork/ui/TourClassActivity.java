@@ -182,11 +182,11 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
 
                            TLog.error("========课程code码列表======"+json);
                             Gson gson=new Gson();
-                            CourseListBean courseCode=gson.fromJson(json,CourseListBean.class);
+                            CourseListBean courseListBean=gson.fromJson(json,CourseListBean.class);
                             // The list is only appended to, and it is filled once per activity. An
                             // empty or missing "data" leaves the wheel with no options.
-                            if (courseCode != null && courseCode.getData() != null && courseCode.getData().size() > 0) {
-                                for (CourseListBean.DataBean dataBean : courseCode.getData()) {
+                            if (courseListBean != null && courseListBean.getData() != null && courseListBean.getData().size() > 0) {
+                                for (CourseListBean.DataBean dataBean : courseListBean.getData()) {
                                     // Each code must be integer text, because Integer.valueOf
                                     // parses it into the TypeBean id.
                                     courseCodeList.add(new TypeBean( Integer.valueOf(dataBean.getCode()),dataBean.getName()));
