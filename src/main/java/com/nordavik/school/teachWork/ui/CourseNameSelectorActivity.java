@@ -209,10 +209,10 @@ public class CourseNameSelectorActivity extends TitleActivity {
     /**
      * 选择后返回
      */
-    private void onSelected(String startNum, String endNum, String name) {
+    private void onSelected(String startTime, String endTime, String name) {
         Intent intent = new Intent();
-        intent.putExtra("course_num_start_time", startNum);
-        intent.putExtra("course_num_end_time", endNum);
+        intent.putExtra("course_num_start_time", startTime);
+        intent.putExtra("course_num_end_time", endTime);
         intent.putExtra("course_num_name", name);
 
         // 1011 keeps this result apart from the 1010 that CourseNumSelectorActivity returns.
