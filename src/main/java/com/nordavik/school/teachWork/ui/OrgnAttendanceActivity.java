@@ -273,9 +273,9 @@ public class OrgnAttendanceActivity extends TitleActivity implements OrgnAttenda
         if (queqin == 0) {
             queqinList += "无";
         }
-        String date = "应到" + totalCount + "人," + "实到" + shidao + "人," + "缺勤" + queqin + "人";
+        String title = "应到" + totalCount + "人," + "实到" + shidao + "人," + "缺勤" + queqin + "人";
 
-        showConfirmDialog(date,queqinList);
+        showConfirmDialog(title,queqinList);
     }
 
     private void showConfirmDialog(String title, String content) {
