@@ -220,10 +220,10 @@ public class AddEquipmentActivity extends TitleActivity implements SeletedEquipm
         if (bundle != null) {
             // The unchecked cast relies on the caller storing a List of HaseEquipmentBean under
             // "backDatas", the same key used on submit.
-            List<HaseEquipmentBean> dataCulist = (List<HaseEquipmentBean>) bundle.getSerializable("backDatas");
-            if (dataCulist != null) {
-                if (dataCulist.size() > 0) {
-                    selectedDataList.addAll(dataCulist);
+            List<HaseEquipmentBean> backDatas = (List<HaseEquipmentBean>) bundle.getSerializable("backDatas");
+            if (backDatas != null) {
+                if (backDatas.size() > 0) {
+                    selectedDataList.addAll(backDatas);
                     for (HaseEquipmentBean backData : selectedDataList) {
                         // Incoming items are marked checked so that they appear selected once the
                         // server list reuses these same objects.
