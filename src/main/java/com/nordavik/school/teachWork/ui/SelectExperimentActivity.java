@@ -190,10 +190,10 @@ public class SelectExperimentActivity extends TitleActivity implements Experimen
             showDataList.addAll(allDataList);
         } else {
             showDataList.clear();
-            for (ExpermentBean.DataBean date : allDataList) {
-                String name = date.getName();
+            for (ExpermentBean.DataBean bean : allDataList) {
+                String name = bean.getName();
                 if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || characterParser.getSelling(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
-                    showDataList.add(date);
+                    showDataList.add(bean);
                 }
             }
 
