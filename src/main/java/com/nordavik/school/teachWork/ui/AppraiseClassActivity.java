@@ -102,8 +102,8 @@ public class AppraiseClassActivity extends TitleActivity implements ClassApprais
     }
 
     private void rcvSet() {
-        LinearLayoutManager ms = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        xrcvAppraise.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        xrcvAppraise.setLayoutManager(layoutManager);
     }
 
     private void initData() {

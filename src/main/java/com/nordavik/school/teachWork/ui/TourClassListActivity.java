@@ -82,8 +82,8 @@ public class TourClassListActivity extends TitleActivity implements GradeListAda
     }
 
     private void rcvSet() {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rcvGradeList.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rcvGradeList.setLayoutManager(layoutManager);
     }
 
 
