@@ -40,14 +40,14 @@ public class OrgnMyFragment extends BaseFragment  {
      * This id is static, so every instance uses the value from the latest newInstance call. It is
      * not stored in the arguments bundle.
      */
-    private static String associationIdd = "";
+    private static String associationId = "";
     private RequestManager glide;
     private OrganizationModel organizationModel;
     private OnResponseListener listener;
 
 
-    public static OrgnMyFragment newInstance(String flag, String associationIdd) {
-        OrgnMyFragment.associationIdd = associationIdd;
+    public static OrgnMyFragment newInstance(String flag, String associationId) {
+        OrgnMyFragment.associationId = associationId;
         OrgnMyFragment fragment = new OrgnMyFragment();
         Bundle args = new Bundle();
         args.putString("flag", flag);
@@ -83,13 +83,13 @@ public class OrgnMyFragment extends BaseFragment  {
                     JSONObject jsonObject = new JSONObject(jsonstr);
                     // "result" is not used, but getString throws when it is missing, and then the
                     // whole update is skipped.
-                    String data = jsonObject.getString("result");
-                    String iflag = jsonObject.getString("flag");
-                    if (iflag.equals("true")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String originalPath = jsonObject1.getString("originalPath");
-                        String introduction = jsonObject1.getString("introduction");
-                        String title = jsonObject1.getString("title");
+                    String result = jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
+                    if (flag.equals("true")) {
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
+                        String originalPath = dataObject.getString("originalPath");
+                        String introduction = dataObject.getString("introduction");
+                        String title = dataObject.getString("title");
                         //修改数据
                         Glide.with(activity).load(originalPath
                                     .replaceAll("\\\\", "/"))
@@ -116,7 +116,7 @@ public class OrgnMyFragment extends BaseFragment  {
             }
         };
         // Request code 1 is the only one sent, so the listener does not check what.
-        organizationModel.AssociationDetail(listener, associationIdd, 1);
+        organizationModel.AssociationDetail(listener, associationId, 1);
     }
 
     private void initData() {

@@ -41,15 +41,15 @@ public class OrgnSignUpFragment extends BaseFragment  {
      * These ids are static, so every instance uses the values from the latest newInstance call.
      * They are not stored in the arguments bundle.
      */
-    private static String associationIdd = "";
-    private static String associationNewIdd = "";
+    private static String associationId = "";
+    private static String associationNewId = "";
     private RequestManager glide;
     private OnResponseListener listener;
     private OrgnSignUpBean bean;
 
-    public static OrgnSignUpFragment newInstance(String flag, String associationIdd,String associationNewIdd) {
-        OrgnSignUpFragment.associationIdd = associationIdd;
-        OrgnSignUpFragment.associationNewIdd = associationNewIdd;
+    public static OrgnSignUpFragment newInstance(String flag, String associationId,String associationNewId) {
+        OrgnSignUpFragment.associationId = associationId;
+        OrgnSignUpFragment.associationNewId = associationNewId;
         OrgnSignUpFragment fragment = new OrgnSignUpFragment();
         Bundle args = new Bundle();
         args.putString("flag", flag);
@@ -87,10 +87,10 @@ public class OrgnSignUpFragment extends BaseFragment  {
                     // "msg" is not used, but getString throws when it is missing, and then the
                     // list is left unchanged.
                     String msg = jsonObject.getString("msg");
-                    String iflag = jsonObject.getString("code");
+                    String code = jsonObject.getString("code");
                     // This endpoint signals success with code "0", not with flag "true" as the
                     // detail request does.
-                    if (iflag.equals("0")) {
+                    if (code.equals("0")) {
                         //修改数据
                         Gson gson=new Gson();
                         bean = gson.fromJson(jsonstr,OrgnSignUpBean.class);
@@ -114,7 +114,7 @@ public class OrgnSignUpFragment extends BaseFragment  {
         };
         // Asks for page 1 with size 1000, so up to 1000 members arrive in one response and there
         // is no paging.
-        organizationModel.QueryAssociationStudentPage(listener, associationIdd,associationNewIdd,1,1000,1);
+        organizationModel.QueryAssociationStudentPage(listener, associationId,associationNewId,1,1000,1);
     }
 
     private void rcvSet() {
