@@ -57,12 +57,12 @@ public class AppraiseAppealProcessFragment extends BaseFragment {
      * There is no detail flag here; isInfo only chooses which model call loads the record.
      */
     public static AppraiseAppealProcessFragment newInstance(String id, boolean isInfo) {
-        AppraiseAppealProcessFragment appraiseAppealFragment = new AppraiseAppealProcessFragment();
+        AppraiseAppealProcessFragment fragment = new AppraiseAppealProcessFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putBoolean("isInfo", isInfo);
-        appraiseAppealFragment.setArguments(args);
-        return appraiseAppealFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
