@@ -262,9 +262,9 @@ public class AppraiseDetailAdapter extends BaseExpandableListAdapter implements 
      * Both lists are stored as passed, not copied. They must match in length and order, and later
      * changes to either list reach this adapter.
      */
-    public void setGroups(List<SchoolDepartmentGroup> groups, List<AppraiseDetailBean.DataBean.AssessMentListBean> arrayList) {
+    public void setGroups(List<SchoolDepartmentGroup> groups, List<AppraiseDetailBean.DataBean.AssessMentListBean> fileData) {
         this.groups = groups;
-        this.fileData = arrayList;
+        this.fileData = fileData;
         notifyDataSetChanged();
     }
 
@@ -290,7 +290,7 @@ public class AppraiseDetailAdapter extends BaseExpandableListAdapter implements 
     }
 
     public interface ReadFileInterface {
-        void evidence(AppraiseDetailBean.DataBean.AssessMentListBean fileString);
+        void evidence(AppraiseDetailBean.DataBean.AssessMentListBean item);
 
         void appealDetail(String id);
 

@@ -194,8 +194,8 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Pin
     @Override
     public void configureHeader(View header, int groupPosition, int childPosition, int alpha) {
         // A group with no children leaves the header text as it was.
-        int groupCount = getChildrenCount(groupPosition);
-        if (0 == groupCount) {
+        int childCount = getChildrenCount(groupPosition);
+        if (0 == childCount) {
             return;
         }
         String bigTitle = groups.get(groupPosition).getGradeName();

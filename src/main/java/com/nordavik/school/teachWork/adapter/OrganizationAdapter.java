@@ -89,20 +89,20 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Glide.with(context).load(datas.get(position).getThumbnailPath().replaceAll("\\\\", "/"))
                 .placeholder(R.mipmap.icon_placeholder).error(R.mipmap.img_stzp01)
                 .into(holder.iv_orgn);
-        // If totalNumber doesn't parse, both counts stay 0. If only stuNumber fails, isJoin stays
+        // If totalNumber doesn't parse, both counts stay 0. If only stuNumber fails, joinedCount stays
         // 0 and all seats show as free.
-        int all = 0, isJoin = 0;
+        int all = 0, joinedCount = 0;
         try {
             all = Integer.parseInt(datas.get(position).getTotalNumber());
-            isJoin = Integer.parseInt(datas.get(position).getStuNumber());
+            joinedCount = Integer.parseInt(datas.get(position).getStuNumber());
         } catch (Exception e) {
             e.printStackTrace();
         }
         holder.tv_all.setText("共招" + all + "人");
 
-        // With all = 30 and isJoin = 12 this gives "还剩18个名额", and "18" is passed on its own as the
+        // With all = 30 and joinedCount = 12 this gives "还剩18个名额", and "18" is passed on its own as the
         // second argument.
-        holder.tv_have.setPartText("还剩" + (all - isJoin) + "个名额", "" + (all - isJoin),
+        holder.tv_have.setPartText("还剩" + (all - joinedCount) + "个名额", "" + (all - joinedCount),
                 context.getResources().getColor(R.color.button_select), context.getResources().getColor(R.color.red));
         // Only rows bound after a listener is set get a click handler, and each handler keeps the
         // position it was bound at.
