@@ -507,7 +507,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
             }
             entries.add(floats);
         }
-        radarChartManager.showBarCharts(courseNames, entries, classes, colors);
+        radarChartManager.showRadarCharts(courseNames, entries, classes, colors);
 
     }
 

@@ -333,10 +333,10 @@ public class BarChartManager {
         }
         // Works like the high line but keeps the library's default line colour. The int limit is
         // widened to float.
-        LimitLine hightLimit = new LimitLine(limit, label);
-        hightLimit.setLineWidth(4f);
-        hightLimit.setTextSize(10f);
-        leftAxis.addLimitLine(hightLimit);
+        LimitLine lowLimit = new LimitLine(limit, label);
+        lowLimit.setLineWidth(4f);
+        lowLimit.setTextSize(10f);
+        leftAxis.addLimitLine(lowLimit);
         mBarChart.invalidate();
     }
 

@@ -28,13 +28,13 @@ public class RadarChartManager {
         yAxis = mRadarChart.getYAxis();
         //X轴
         xAxis = mRadarChart.getXAxis();
-        initBarChart();
+        initRadarChart();
     }
 
     /**
      * 初始化雷达图参数
      */
-    private void initBarChart() {
+    private void initRadarChart() {
         /***图表设置***/
         // 禁用描述
         mRadarChart.getDescription().setEnabled(false);
@@ -100,7 +100,7 @@ public class RadarChartManager {
     /**
      * 展示雷达图 (两个或多个)
      */
-    public void showBarCharts(List<String> xAxisValues, List<List<Float>> yAxisValueses, List<String> labels, List<Integer> colours) {
+    public void showRadarCharts(List<String> xAxisValues, List<List<Float>> yAxisValueses, List<String> labels, List<Integer> colours) {
 
         //多个雷达图
         xAxis.setValueFormatter(new StringAxisValueFormatter(xAxisValues)); // 字符串格式化类
