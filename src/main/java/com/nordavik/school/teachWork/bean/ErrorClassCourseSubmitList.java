@@ -12,8 +12,8 @@ public class ErrorClassCourseSubmitList {
     /**
      * The list is built once here, so later changes to the beans do not reach the JSON.
      */
-    public ErrorClassCourseSubmitList(List<GradeCourseListBean.DataBean> errorCours){
-        this.init(errorCours);
+    public ErrorClassCourseSubmitList(List<GradeCourseListBean.DataBean> gradeList){
+        this.init(gradeList);
     }
     /**
      * Every class course goes in, not only mismatches. A normal row sends its courseCode as both

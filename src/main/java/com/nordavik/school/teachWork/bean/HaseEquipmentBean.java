@@ -89,12 +89,12 @@ public class HaseEquipmentBean implements Serializable {
             if (TextUtils.isEmpty(id)) {
                 return false;
             }
-            HaseEquipmentBean docTaskEntityModel = (HaseEquipmentBean) obj;
-            if (TextUtils.isEmpty(docTaskEntityModel.getId())) {
+            HaseEquipmentBean other = (HaseEquipmentBean) obj;
+            if (TextUtils.isEmpty(other.getId())) {
                 return false;
             }
              else {
-                if (docTaskEntityModel.getId().equals(id)) {
+                if (other.getId().equals(id)) {
                     return true;
                 } else {
                     return false;
