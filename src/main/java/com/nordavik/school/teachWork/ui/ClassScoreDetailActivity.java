@@ -220,9 +220,8 @@ public class ClassScoreDetailActivity extends TitleActivity {
                                                 dataBean.getClassId());
                                         ArrayList<TypeBean> courseList = new ArrayList<>();
                                         for (TeacherTestClassBean.DataBean.ListBean course : dataBean.getList()) {
-                                            TypeBean courseBean = new TypeBean(0, course.getCourseName(),
-                                                    course.getCourseCode());
-                                            courseList.add(courseBean);
+                                            courseList.add(new TypeBean(0, course.getCourseName(),
+                                                    course.getCourseCode()));
                                         }
                                         typeBean.setChildList(courseList);
                                         classList.add(typeBean);

@@ -295,8 +295,7 @@ public class ExperimentActivity extends TitleActivity {
                     if (flag) {
                         Gson gson = new Gson();
                         if (what == HTTP_TYPE_GET_USER_INFO) {
-                            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                            etPhone.setText(jsonObject2.getString("mobile"));
+                            etPhone.setText(jsonObject.getJSONObject("data").getString("mobile"));
                         } else if (HTTP_TYPE_GET_ROOM == what) {
                             laboratoryRoomBean = gson.fromJson(result, LaboratoryRoomBean.class);
                             // roomList is built in the same order as laboratoryRoomBean.getData(),
@@ -395,8 +394,7 @@ public class ExperimentActivity extends TitleActivity {
                             // than replacing it.
                             if (experimentApplyInfoBean.getData().getSubLaboratoryEquipVOList().size() > 0) {
                                 for (ExperimentApplyInfoBean.DataBean.SubLaboratoryEquipVOListBean bean : experimentApplyInfoBean.getData().getSubLaboratoryEquipVOList()) {
-                                    HaseEquipmentBean haseEquipmentBean = new HaseEquipmentBean(bean.getId(),bean.getLabName(),bean.getType(),bean.getUnit(),bean.getNum(),true);
-                                    backDatas.add(haseEquipmentBean);
+                                    backDatas.add(new HaseEquipmentBean(bean.getId(),bean.getLabName(),bean.getType(),bean.getUnit(),bean.getNum(),true));
                                 }
 
                                 equipmentAdapter.setDatas(backDatas);

@@ -251,8 +251,7 @@ public class HeadTeacherQuestionDetailActivity extends TitleActivity {
                         } else {
                             // The running score is kept as a string and re-parsed for each checked
                             // option. Option scores 2 and 3 give "5".
-                            int scoher = Integer.valueOf(question.getScore()) + dataList.get(index).getSubjectSelectList().get(i).getScore();
-                            question.setScore(String.valueOf(scoher));
+                            question.setScore(String.valueOf(Integer.valueOf(question.getScore()) + dataList.get(index).getSubjectSelectList().get(i).getScore()));
                         }
                         isSub = true;
                         // For single choice the first checked option ends the scan. onCheck keeps

@@ -100,8 +100,7 @@ public class ImageCropActivity extends TitleActivity {
         if (mainBitmap == null) {
             return;
         }
-        final CropImageTask task = new CropImageTask();
-        task.execute(mainBitmap);
+        new CropImageTask().execute(mainBitmap);
     }
 
     protected void doSaveImage(Bitmap croppedImage) {

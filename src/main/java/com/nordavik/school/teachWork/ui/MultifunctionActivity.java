@@ -234,8 +234,7 @@ public class MultifunctionActivity extends TitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_course_num:
-                Intent courseNum = new Intent(MultifunctionActivity.this, CourseNameSelectorActivity.class);
-                startActivityForResult(courseNum, 1011);
+                startActivityForResult(new Intent(MultifunctionActivity.this, CourseNameSelectorActivity.class), 1011);
                 break;
             case R.id.tv_date:
                 if (TextUtils.isEmpty(date)) {

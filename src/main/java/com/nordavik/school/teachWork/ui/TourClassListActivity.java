@@ -223,8 +223,7 @@ public class TourClassListActivity extends TitleActivity implements GradeListAda
             Toast.makeText(this, R.string.please_choose_tour_grage, Toast.LENGTH_SHORT).show();
             return;
         }
-        int id = courseList.get(courseCurrentPos).getId();
-        String tourCourseNum = String.valueOf(id);
+        String tourCourseNum = String.valueOf(courseList.get(courseCurrentPos).getId());
         String tourCourseNumName = courseList.get(courseCurrentPos).getName();
 
         // Checked grades are joined with commas in list order, and ids and names stay aligned. For
