@@ -107,8 +107,7 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
         // gallery returns. The single blank MediaBean, with no original path, acts as the
         // add-image slot.
         List<MediaBean> list = new ArrayList<>();
-        MediaBean mediaBean = new MediaBean();
-        list.add(mediaBean);
+        list.add(new MediaBean());
         adapter.setDatas(list);
         rcvImageselect.setAdapter(adapter);
     }
@@ -151,8 +150,7 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
                         }else if(HTTP_TYPE_UPLOAD_IMAGE==what){
                             //上传图片获取到图片Id
                             TLog.error("========上传图片======"+body);
-                            UpLoadImgListBean upLoadImgListBean=new UpLoadImgListBean();
-                            upLoadImgListBean=gson.fromJson(body,UpLoadImgListBean.class);
+                            UpLoadImgListBean upLoadImgListBean=gson.fromJson(body,UpLoadImgListBean.class);
                             // Only the first returned objectId is kept. It is then sent with the
                             // appeal.
                             if(upLoadImgListBean.getData().size()>0){
@@ -274,9 +272,8 @@ public class AppealDetailActivity extends TitleActivity implements SelectImageAd
                                 files.add(new File(list.get(i).getOriginalPath()));
                             }
                         }
-                        MediaBean addBean = new MediaBean();
                         // The add slot is appended again as the last entry.
-                        list.add(addBean);
+                        list.add(new MediaBean());
                         adapter.setDatas(list);
                     }
 

@@ -162,8 +162,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
         // The single blank MediaBean is the trailing placeholder cell. submit, addImage and
         // deleteImage all expect a blank last entry.
         List<MediaBean> list = new ArrayList<>();
-        MediaBean mediaBean = new MediaBean();
-        list.add(mediaBean);
+        list.add(new MediaBean());
         adapterImageSelector.setDatas(list);
         rcvImageSelect.setAdapter(adapterImageSelector);
     }
@@ -258,8 +257,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
                             /*上传图片*/
                             TLog.error("EvidenceActivity====上传图片======"+result);
                             Gson gson = new Gson();
-                            UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson(result,UpLoadImgListBean.class);
+                            UpLoadImgListBean upLoadImgListBean = gson.fromJson(result,UpLoadImgListBean.class);
                             // Only the first returned item supplies the group id. An empty data
                             // list keeps the current objectId.
                             if(upLoadImgListBean.getData().size()>0){
@@ -363,8 +361,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
                 list = imageMultipleResultEvent.getResult();
                 Toast.makeText(EvidenceActivity.this, "已选择"+ imageMultipleResultEvent.getResult().size() + "张图片", Toast.LENGTH_SHORT).show();
                 //添加最后一个
-                MediaBean mediaBean = new MediaBean();
-                list.add(mediaBean);
+                list.add(new MediaBean());
                 adapterImageSelector.setDatas(list);
             }
 
@@ -440,8 +437,7 @@ public class EvidenceActivity extends TitleActivity implements SelectImageAdapte
                     TLog.error("======SpecBranchHeadmasterFragment====下载成功====" + filePath);
                     // The downloaded file is opened right away. Later taps find it in FILE_RECIEVE
                     // and skip the download.
-                    File file = new File(filePath);
-                    FileTypeUtil.openFile(file,EvidenceActivity.this);
+                    FileTypeUtil.openFile(new File(filePath),EvidenceActivity.this);
                 }
 
                 @Override

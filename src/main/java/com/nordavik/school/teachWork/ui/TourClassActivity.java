@@ -197,8 +197,7 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
 
                             TLog.error("========上传图片======"+ json);
                             Gson gson=new Gson();
-                            UpLoadImgListBean uploadImg=new UpLoadImgListBean();
-                            uploadImg=gson.fromJson(json,UpLoadImgListBean.class);
+                            UpLoadImgListBean uploadImg=gson.fromJson(json,UpLoadImgListBean.class);
                             // Only the first returned objectId is kept. It links the uploaded
                             // files to the tour record.
                             if(uploadImg.getData().size()>0){
@@ -309,8 +308,7 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
 
                 filepath = list.get(i).getOriginalPath();
                 if (!TextUtils.isEmpty(filepath)) {
-                    File file = new File(filepath);
-                    files.add(file);
+                    files.add(new File(filepath));
                 }
             }
             resouseModel.SaveFilesToLocalByObjectId(listener,objectId,  files, HTTP_TYPE_UPLOAD_IMAGE);
@@ -384,8 +382,7 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
                         postionName);
 
                 // The returned summary replaces whatever is in the note field.
-                String strErrorinfo=errorClassCourseList.add(courseNumName,errorClassCourseBean);
-                etMessage.setText(strErrorinfo);
+                etMessage.setText(errorClassCourseList.add(courseNumName,errorClassCourseBean));
 
             }
         });
@@ -444,8 +441,7 @@ public class TourClassActivity extends TitleActivity implements SelectImageAdapt
                         // The count shown excludes the blank slot, which is appended right after.
                         Toast.makeText(TourClassActivity.this, "已选择" + list.size() + "张图片", Toast.LENGTH_SHORT).show();
 
-                        MediaBean mediaBeanLast=new MediaBean();
-                        list.add(mediaBeanLast);
+                        list.add(new MediaBean());
                         adapterImageSelector.setDatas(list);
                     }
 
