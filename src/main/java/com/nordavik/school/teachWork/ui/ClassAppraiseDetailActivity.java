@@ -198,8 +198,7 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
                                     //添加一个空bean
                                     if (bean.isEdit()) {
                                         needSubmit = true;
-                                        MediaBean nullBean = new MediaBean();
-                                        imageList.add(nullBean);
+                                        imageList.add(new MediaBean());
                                     }
                                     bean.setImageList(imageList);
                                 }
@@ -413,8 +412,7 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
                 Toast.makeText(ClassAppraiseDetailActivity.this, "已选择"
                         + dataList.get(checkPosition).getImageList().size()
                         + "张图片", Toast.LENGTH_SHORT).show();
-                MediaBean abean = new MediaBean();
-                dataList.get(checkPosition).getImageList().add(abean);
+                dataList.get(checkPosition).getImageList().add(new MediaBean());
                 appraiseDetailAdapter.notifyItemChanged(checkPosition);
 
                 //上传图片
@@ -424,8 +422,7 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
                 for (int i = 0; i < dataList.get(checkPosition).getImageList().size(); i++) {
                     String path = dataList.get(checkPosition).getImageList().get(i).getOriginalPath();
                     if (!TextUtils.isEmpty(path)) {
-                        File file = new File(path);
-                        fileList.add(file);
+                        fileList.add(new File(path));
                     }
                 }
                 if (fileList.size() > 0) {
@@ -464,8 +461,7 @@ public class ClassAppraiseDetailActivity extends TitleActivity implements
         for (int i = 0; i < dataList.get(itemPosition).getImageList().size(); i++) {
             String path = dataList.get(itemPosition).getImageList().get(i).getOriginalPath();
             if (!TextUtils.isEmpty(path)) {
-                File file = new File(path);
-                fileList.add(file);
+                fileList.add(new File(path));
             }
         }
         if (fileList.size() > 0) {

@@ -395,9 +395,8 @@ public class RewardInfoActivity extends TitleActivity implements ShowFileNameAda
                         progressDialog.dismiss();
                     }
                     TLog.error(LOG + "====" + "下载成功====" + filePath);
-                    File file = new File(filePath);
                     // The file saved at filePath is opened as soon as the download finishes.
-                    FileTypeUtil.openFile(file, RewardInfoActivity.this);
+                    FileTypeUtil.openFile(new File(filePath), RewardInfoActivity.this);
                 }
 
                 @Override

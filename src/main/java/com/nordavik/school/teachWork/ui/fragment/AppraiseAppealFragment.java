@@ -292,8 +292,7 @@ public class AppraiseAppealFragment extends BaseFragment implements ShowFileName
         } else {
             radioButton = rbCancel;
         }
-        String status = (String) radioButton.getTag();
-        paramMap.put("status", status);
+        paramMap.put("status", (String) radioButton.getTag());
 
         String idea = etIdea.getText().toString().trim();
         if (TextUtils.isEmpty(idea)) {
@@ -387,10 +386,9 @@ public class AppraiseAppealFragment extends BaseFragment implements ShowFileName
                         progressDialog.dismiss();
                     }
                     TLog.error(LOG + "====下载成功====" + filePath);
-                    File file = new File(filePath);
                     // Opens the file at the path the download reports, not the one built in
                     // onItemClick.
-                    FileTypeUtil.openFile(file, getActivity());
+                    FileTypeUtil.openFile(new File(filePath), getActivity());
                 }
 
                 @Override
