@@ -89,9 +89,7 @@ public class AppraiseDetailListAdapter extends RecyclerView.Adapter<AppraiseDeta
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.item_appraiselist, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

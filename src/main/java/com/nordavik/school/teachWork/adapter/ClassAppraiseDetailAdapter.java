@@ -70,8 +70,7 @@ public class ClassAppraiseDetailAdapter extends RecyclerView.Adapter<ClassApprai
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_classappraisedetail, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

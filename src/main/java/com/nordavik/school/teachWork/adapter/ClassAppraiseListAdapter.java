@@ -82,8 +82,7 @@ public class ClassAppraiseListAdapter extends RecyclerView.Adapter<ClassAppraise
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_classappraiselist, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ClassOrgnAttendanceListAdapter extends RecyclerView.Adapter<ClassOr
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_class_orgn_attendance_list, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

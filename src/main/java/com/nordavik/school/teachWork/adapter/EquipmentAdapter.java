@@ -46,8 +46,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.MyVi
     //创建视图
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.item_haseequipment, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.item_haseequipment, parent, false));
     }
 
     //setDatas()，添加数据源

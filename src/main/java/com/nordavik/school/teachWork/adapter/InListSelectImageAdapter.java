@@ -95,8 +95,7 @@ public class InListSelectImageAdapter extends RecyclerView.Adapter<InListSelectI
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(layoutInflater.inflate(R.layout.item_imgselect, parent, false));
-        return holder;
+        return new MyViewHolder(layoutInflater.inflate(R.layout.item_imgselect, parent, false));
     }
 
     @Override

@@ -63,8 +63,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(layoutInflater.inflate(R.layout.item_organization, parent, false));
-        return holder;
+        return new MyViewHolder(layoutInflater.inflate(R.layout.item_organization, parent, false));
     }
 
     @Override

@@ -69,8 +69,7 @@ public class OrgnMemOrgnAdapter extends RecyclerView.Adapter<OrgnMemOrgnAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(layoutInflater.inflate(R.layout.item_mem_orgn, parent, false));
-        return holder;
+        return new MyViewHolder(layoutInflater.inflate(R.layout.item_mem_orgn, parent, false));
     }
 
     @Override
