@@ -242,10 +242,8 @@ public class AppraiseDetailAdapter extends BaseExpandableListAdapter implements 
         if (getChildrenCount(groupPosition) == 0) {
             return;
         }
-        String groupData = groups.get(groupPosition).SchoolGroupName;
-        String scortData = groups.get(groupPosition).contacts.size() + "";
-        ((TextView) header.findViewById(R.id.group_listview_group_name)).setText(groupData);
-        ((TextView) header.findViewById(R.id.group_listview_group_num)).setText("(" + scortData + ")");
+        ((TextView) header.findViewById(R.id.group_listview_group_name)).setText(groups.get(groupPosition).SchoolGroupName);
+        ((TextView) header.findViewById(R.id.group_listview_group_num)).setText("(" + groups.get(groupPosition).contacts.size() + ")");
     }
 
     @Override

@@ -198,8 +198,7 @@ public class ClassSelectAdapter extends BaseExpandableListAdapter implements Pin
         if (0 == childCount) {
             return;
         }
-        String bigTitle = groups.get(groupPosition).getGradeName();
-        ((TextView) header.findViewById(R.id.tv_group_grade_name)).setText(bigTitle);
+        ((TextView) header.findViewById(R.id.tv_group_grade_name)).setText(groups.get(groupPosition).getGradeName());
     }
 
     @Override

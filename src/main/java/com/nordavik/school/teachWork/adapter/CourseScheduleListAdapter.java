@@ -68,8 +68,7 @@ public class CourseScheduleListAdapter extends RecyclerView.Adapter<CourseSchedu
 
                 // Every "中" and "年级" is stripped from the teacherId text before classCourseId is
                 // appended.
-                String str = bean.getTeacherId().replaceAll("中", "").replaceAll("年级", "") + bean.getClassCourseId();
-                holder.tvTecClass.setText(str);
+                holder.tvTecClass.setText(bean.getTeacherId().replaceAll("中", "").replaceAll("年级", "") + bean.getClassCourseId());
 
                 holder.tvTecName.setText(bean.getKcmc());
 
