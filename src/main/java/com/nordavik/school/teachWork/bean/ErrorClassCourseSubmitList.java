@@ -28,11 +28,9 @@ public class ErrorClassCourseSubmitList {
             List<GradeCourseListBean.DataBean.ClassCourseListBean> classCourseListBeans = dataBean.getClassCourseList();
             for(GradeCourseListBean.DataBean.ClassCourseListBean classCourseListBean : classCourseListBeans){
                 if(classCourseListBean.isErrorTeach()){
-                    SubmitBean submitBean = new SubmitBean(classCourseListBean.getId(),classCourseListBean.getCourseCode(),classCourseListBean.getRealTeachId());
-                    submitList.add(submitBean);
+                    submitList.add(new SubmitBean(classCourseListBean.getId(),classCourseListBean.getCourseCode(),classCourseListBean.getRealTeachId()));
                 }else {
-                    SubmitBean submitBean = new SubmitBean(classCourseListBean.getId(),classCourseListBean.getCourseCode(),classCourseListBean.getCourseCode());
-                    submitList.add(submitBean);
+                    submitList.add(new SubmitBean(classCourseListBean.getId(),classCourseListBean.getCourseCode(),classCourseListBean.getCourseCode()));
                 }
 
             }
@@ -44,8 +42,7 @@ public class ErrorClassCourseSubmitList {
      * [{"classId":"7","class_course_id_r":"c1","class_course_id_e":"c1"}].
      */
     public String getJsonString(){
-        Gson gson = new Gson();
-        return gson.toJson(submitList);
+        return new Gson().toJson(submitList);
     }
 
     public static class SubmitBean{
