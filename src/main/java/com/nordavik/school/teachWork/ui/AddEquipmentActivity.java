@@ -204,9 +204,9 @@ public class AddEquipmentActivity extends TitleActivity implements SeletedEquipm
             for (HaseEquipmentBean hase : allDataList) {
                 String name = hase.getLabName();
                 if (name.toUpperCase().indexOf(
-                        filterStr.toString().toUpperCase()) != -1
+                        filterStr.toUpperCase()) != -1
                         || characterParser.getSelling(name).toUpperCase()
-                        .startsWith(filterStr.toString().toUpperCase())) {
+                        .startsWith(filterStr.toUpperCase())) {
                     showDataList.add(hase);
                 }
             }

@@ -201,7 +201,7 @@ public class AppraiseDetailActivity extends TitleActivity implements AppraiseDet
                                         strScoreTemp += NumUtils.DoubleDigit(Double.parseDouble(strScoreArr[i]));
                                     }
                                 }
-                                tvOne.setText(strScoreTemp + "");
+                                tvOne.setText(strScoreTemp);
                             }else{
                                 // A total without a dash is shown as received, without DoubleDigit
                                 // formatting.
@@ -225,9 +225,9 @@ public class AppraiseDetailActivity extends TitleActivity implements AppraiseDet
                                     }
 
                                 }
-                                tvFore.setText(strScoreTemp + "");
+                                tvFore.setText(strScoreTemp);
                             } else {
-                                tvFore.setText(gradeRank + "");
+                                tvFore.setText(gradeRank);
                             }
                         }
                     } else {

@@ -192,7 +192,7 @@ public class SelectExperimentActivity extends TitleActivity implements Experimen
             showDataList.clear();
             for (ExpermentBean.DataBean bean : allDataList) {
                 String name = bean.getName();
-                if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || characterParser.getSelling(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 || characterParser.getSelling(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
                     showDataList.add(bean);
                 }
             }
