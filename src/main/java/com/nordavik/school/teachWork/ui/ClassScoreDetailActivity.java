@@ -364,13 +364,13 @@ public class ClassScoreDetailActivity extends TitleActivity {
         }
         barScoreDistribute.setVisibility(View.VISIBLE);
         BarChartManager barChartManager = new BarChartManager(barScoreDistribute);
-        ArrayList<String> barEntries = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
         // Label order must match the order of the five values added below.
-        barEntries.add("优秀");
-        barEntries.add("良好");
-        barEntries.add("中等");
-        barEntries.add("合格");
-        barEntries.add("不合格");
+        labels.add("优秀");
+        labels.add("良好");
+        labels.add("中等");
+        labels.add("合格");
+        labels.add("不合格");
         List<Float> barValues = new ArrayList<>();
         TeacherTestDetailBean.DataBean.ResultsSectionBean bean = teacherTestDetailBean.getData().getResultsSection().get(0);
         // An empty count is drawn as 0; a non-numeric one throws NumberFormatException, which the
@@ -400,7 +400,7 @@ public class ClassScoreDetailActivity extends TitleActivity {
         }else{
             barValues.add(Float.valueOf(0));
         }
-        barChartManager.showBarChart(barEntries, barValues,
+        barChartManager.showBarChart(labels, barValues,
                 "人数", colors.get(0));
     }
 
