@@ -169,13 +169,13 @@ public class BarChartManager {
         // at least as many entries as yAxisValueses.
         for (int i = 0; i < yAxisValueses.size(); i++) {
 
-            ArrayList<BarEntry> barEntries1 = new ArrayList<>();
+            ArrayList<BarEntry> barEntries = new ArrayList<>();
 
             for (int j = 0; j < yAxisValueses.get(i).size(); j++) {
-                barEntries1.add(new BarEntry(i, yAxisValueses.get(i).get(j)));
+                barEntries.add(new BarEntry(i, yAxisValueses.get(i).get(j)));
             }
 
-            BarDataSet barDataSet1 = new BarDataSet(barEntries1, labels.get(i));
+            BarDataSet barDataSet = new BarDataSet(barEntries, labels.get(i));
             // colours needs at least one entry. Data sets beyond its end reuse the first colour.
             int colour = 0;
             if (i < colours.size()) {
@@ -183,10 +183,10 @@ public class BarChartManager {
             } else {
                 colour = colours.get(0);
             }
-            barDataSet1.setColor(colour);
-            barDataSet1.setValueTextColor(colour);
-            barDataSet1.setValueTextSize(10f);
-            barData.addDataSet(barDataSet1);
+            barDataSet.setColor(colour);
+            barDataSet.setValueTextColor(colour);
+            barDataSet.setValueTextSize(10f);
+            barData.addDataSet(barDataSet);
         }
 
 
@@ -239,15 +239,15 @@ public class BarChartManager {
         // colours by the same index, so both must be at least as long as yAxisValueses.
         BarData barData = new BarData();
         for (int i = 0; i < yAxisValueses.size(); i++) {
-            ArrayList<BarEntry> barEntries1 = new ArrayList<>();
+            ArrayList<BarEntry> barEntries = new ArrayList<>();
             for (int j = 0; j < yAxisValueses.get(i).size(); j++) {
-                barEntries1.add(new BarEntry(i, yAxisValueses.get(i).get(j)));
+                barEntries.add(new BarEntry(i, yAxisValueses.get(i).get(j)));
             }
-            BarDataSet barDataSet1 = new BarDataSet(barEntries1, xAxisValues.get(i));
-            barDataSet1.setColor(colours.get(i));
-            barDataSet1.setValueTextColor(colours.get(i));
-            barDataSet1.setValueTextSize(10f);
-            barData.addDataSet(barDataSet1);
+            BarDataSet barDataSet = new BarDataSet(barEntries, xAxisValues.get(i));
+            barDataSet.setColor(colours.get(i));
+            barDataSet.setValueTextColor(colours.get(i));
+            barDataSet.setValueTextSize(10f);
+            barData.addDataSet(barDataSet);
         }
         /**
          * 设置柱子宽度 柱子之间间距 组间间距
