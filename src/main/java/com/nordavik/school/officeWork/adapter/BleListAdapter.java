@@ -51,10 +51,10 @@ public class BleListAdapter extends RecyclerView.Adapter<BleListAdapter.MyViewHo
      * and the first rssi stays. New devices always go at the end, which is why the last index is
      * reported as inserted.
      */
-    public void addDatas(BluetoothDevice datas , int rssi){
-        if (!dataList.contains(datas)){
-            dataList.add(datas);
-            rssiMap.put(datas,rssi);
+    public void addDatas(BluetoothDevice device , int rssi){
+        if (!dataList.contains(device)){
+            dataList.add(device);
+            rssiMap.put(device,rssi);
             notifyItemInserted(dataList.size()-1);
         }
     }
@@ -106,6 +106,6 @@ public class BleListAdapter extends RecyclerView.Adapter<BleListAdapter.MyViewHo
     }
 
     public interface OnItemClickListener{
-        void onItemClick(String position);
+        void onItemClick(String address);
     }
 }

@@ -97,6 +97,6 @@ public class GoodsNameAdapter extends RecyclerView.Adapter<GoodsNameAdapter.MyVi
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String position);
+        void onItemClick(String id);
     }
 }
