@@ -254,12 +254,12 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
      * 添加一个空数据
      */
     private void addEmptyDay() {
-        MonthAttendanceListBean.DataBean dataBean1 = new MonthAttendanceListBean.DataBean();
-        dataBean1.setType(2);
-        dataBean1.setCheck(false);
-        dataBean1.setDateName("");
-        dataBean1.setAttenceType("2");
-        dataList.add(dataBean1);
+        MonthAttendanceListBean.DataBean emptyDay = new MonthAttendanceListBean.DataBean();
+        emptyDay.setType(2);
+        emptyDay.setCheck(false);
+        emptyDay.setDateName("");
+        emptyDay.setAttenceType("2");
+        dataList.add(emptyDay);
     }
 
     /**
@@ -289,7 +289,7 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final MonthAttendanceListBean.DataBean dataBean = dataList.get(position);
-        final int vHolderTag = dataBean.getType();
+        final int cellType = dataBean.getType();
         holder.tvDate.setText(dataBean.getDateName());
         //是否工作日的设定
         if ("2".equals(dataBean.getAttenceType())) {
@@ -299,11 +299,11 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
             holder.tvDate.setTextColor(context.getResources().getColor(R.color.msg_tittle));
             holder.ivState.setVisibility(View.VISIBLE);
         }
-        if (1 == vHolderTag) {
+        if (1 == cellType) {
             holder.tvDate.setBackgroundResource(R.color.white);
-        } else if (2 == vHolderTag) {
+        } else if (2 == cellType) {
             holder.tvDate.setBackgroundResource(R.color.white);
-        } else if ((3 == vHolderTag) && "1".equals(dataBean.getAttenceType())) {
+        } else if ((3 == cellType) && "1".equals(dataBean.getAttenceType())) {
             if (dataBean.isCheck()) {
                 holder.tvDate.setBackgroundResource(R.drawable.shape_circle_orange);
                 // The listener fires whenever the checked cell is bound, not only on taps. It can
@@ -333,7 +333,7 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
             public void onClick(View v) {
                 // Only attended day cells respond, and only while a listener is set. Without one,
                 // the selection does not move.
-                if ("1".equals(dataBean.getAttenceType()) && (3 == vHolderTag)) {//已考勤
+                if ("1".equals(dataBean.getAttenceType()) && (3 == cellType)) {//已考勤
                     if (onDateClickListener != null) {
                         itemClick(position);
                         onDateClickListener.onDateClick(position, dataList.get(position));
@@ -390,6 +390,6 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
      * 日期点击事件
      */
     public interface OnDateClickListener {
-        void onDateClick(int position, MonthAttendanceListBean.DataBean dateTime);
+        void onDateClick(int position, MonthAttendanceListBean.DataBean day);
     }
 }
