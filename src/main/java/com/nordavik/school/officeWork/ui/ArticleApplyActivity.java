@@ -314,14 +314,14 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_USER_INFO == what) {
                             //获取当前用户信息
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            staffId = jsonObject1.getString("staffId");
-                            orgId = jsonObject1.getString("organIds");
+                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            staffId = dataObject.getString("staffId");
+                            orgId = dataObject.getString("organIds");
 
-                            String xm = jsonObject1.getString("xm");
-                            String organIds = jsonObject1.getString("organName");
+                            String xm = dataObject.getString("xm");
+                            String organName = dataObject.getString("organName");
                             tvPersonName.setText(xm);
-                            tvDepartment.setText(organIds);//工作单位
+                            tvDepartment.setText(organName);//工作单位
                             tvDate.setText(DateUtil.getDateNow());
 
                         } else if (HTTP_TYPE_GET_START_LINK == what) {
