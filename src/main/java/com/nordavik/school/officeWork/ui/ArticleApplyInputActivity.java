@@ -240,19 +240,19 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
             }
 
             @Override
-            public void onNameChanged(int pos, String num) {
+            public void onNameChanged(int pos, String name) {
                 if (pos >= selectedList.size()) {
                     return;
                 }
-                selectedList.get(pos).setName(num);
+                selectedList.get(pos).setName(name);
             }
 
             @Override
-            public void onUnitsChanged(int pos, String num) {
+            public void onUnitsChanged(int pos, String units) {
                 if (pos >= selectedList.size()) {
                     return;
                 }
-                selectedList.get(pos).setUnitCodeName(num);
+                selectedList.get(pos).setUnitCodeName(units);
 
 
             }
