@@ -257,11 +257,11 @@ public class ArticleSelectActivity extends TitleActivity implements OnArticleCli
                                     // match gets the incoming count and both copies are marked
                                     // checked.
                                     for(ArticleListBean.DataBean.DetailListBean detail:allArticleList){
-                                        for(ArticleListBean.DataBean.DetailListBean detail1:selectedArticleList){
-                                            if(detail1.getId().equals(detail.getId())){
-                                                detail1.setCheck(true);
+                                        for(ArticleListBean.DataBean.DetailListBean selected:selectedArticleList){
+                                            if(selected.getId().equals(detail.getId())){
+                                                selected.setCheck(true);
                                                 detail.setCheck(true);
-                                                detail.setNum(detail1.getNum());
+                                                detail.setNum(selected.getNum());
                                             }
                                         }
                                     }
