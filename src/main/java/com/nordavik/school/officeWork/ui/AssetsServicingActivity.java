@@ -353,8 +353,8 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
     }
 
     @Override
-    public void onItemClick(String text, String value, String tag) {
-        tvAssetType.setText(tag);
+    public void onItemClick(String type, String value, String name) {
+        tvAssetType.setText(name);
         // An asset belongs to one type. Switching types discards the chosen asset, name and place;
         // picking the same type again keeps them.
         if (!value.equals(assetType)) {

@@ -439,11 +439,11 @@ public class AssetsServicingInputActivity extends TitleActivity implements
     }
 
     @Override
-    public void onItemClick(String objID, String objName, String light)
+    public void onItemClick(String type, String value, String name)
     {
-        // The visible text is light, while objName is the value stored and sent as "assetType".
-        tvAssetType.setText(light);
-        assetType=objName;
+        // The visible text is name, while value is the value stored and sent as "assetType".
+        tvAssetType.setText(name);
+        assetType=value;
     }
 
 
