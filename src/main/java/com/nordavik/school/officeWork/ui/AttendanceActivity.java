@@ -93,7 +93,7 @@ public class AttendanceActivity extends TitleActivity {
 
         listener = new OnResponseListener() {
             @Override
-            public void onStart(int wht) {
+            public void onStart(int what) {
 
             }
 
