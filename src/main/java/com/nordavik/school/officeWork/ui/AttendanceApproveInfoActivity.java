@@ -126,8 +126,8 @@ public class AttendanceApproveInfoActivity extends TitleActivity {
                     TLog.error(LOG + "======" + response.get());
                     // The whole body is later parsed into TeacherAttendanceInfoBean, not just the
                     // "result" field.
-                    String result_res2 = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(result_res2);
+                    String responseStr = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(responseStr);
                     // getString throws if "result" or "flag" is missing. The catch below then
                     // shows the approval-failed toast, even for the info load.
                     String result = jsonObject.getString("result");
@@ -136,7 +136,7 @@ public class AttendanceApproveInfoActivity extends TitleActivity {
                     // flag is compared as text, so only the exact string "true" counts as success.
                     if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            teacherAttendanceInfoBean = gson.fromJson(result_res2, TeacherAttendanceInfoBean.class);
+                            teacherAttendanceInfoBean = gson.fromJson(responseStr, TeacherAttendanceInfoBean.class);
                             tvMonth.setText(teacherAttendanceInfoBean.getData().getMonth());
                             tvName.setText(teacherAttendanceInfoBean.getData().getUserName());
                             tvDepartment.setText(teacherAttendanceInfoBean.getData().getOrganName());

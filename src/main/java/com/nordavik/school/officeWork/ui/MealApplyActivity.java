@@ -238,15 +238,15 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                 // otherwise result is shown as the message. A missing field or any parse error
                 // ends in load_fail.
                 try {
-                    String result1 = (String) response.get();
-                    TLog.error(LOG + "===" + what + "===" + result1);
-                    JSONObject jobj = new JSONObject(result1);
+                    String responseStr = (String) response.get();
+                    TLog.error(LOG + "===" + what + "===" + responseStr);
+                    JSONObject jobj = new JSONObject(responseStr);
                     String result = jobj.getString("result");
                     String flag = jobj.getString("flag");
                     Gson gson = new Gson();
                     if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_USER_INFO == what) {
-                            userInfoBean = gson.fromJson(result1, UserInfoBean.class);
+                            userInfoBean = gson.fromJson(responseStr, UserInfoBean.class);
                             staffId = userInfoBean.getData().getStaffId();
                             // TypeBean ids are list indices. With exactly one department it is
                             // chosen automatically; with several the user must pick one.
@@ -266,7 +266,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                                 assetsServicingModel.getMealApplyInfo(listener, externalId, processId, taskId, HTTP_TYPE_GET_INFO);
                             }
                         } else if (HTTP_TYPE_GET_START_LINK == what) {
-                            nextLinkBean = gson.fromJson(result1, ActivitiNextLinkBean.class);
+                            nextLinkBean = gson.fromJson(responseStr, ActivitiNextLinkBean.class);
                             if (nextLinkBean.getData() != null && nextLinkBean.getData().size() > 0) {
                                 initApproveTypeRadioButton();
                             } else {
@@ -274,7 +274,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                             }
 
                         } else if (HTTP_TYPE_GET_MEAL_TYPE == what) {
-                            mealTypeListBean = gson.fromJson(result1, TypeListBean.class);
+                            mealTypeListBean = gson.fromJson(responseStr, TypeListBean.class);
                             if (mealTypeListBean.getData() != null && mealTypeListBean.getData().size() > 0) {
                                 for (int i = 0; i < mealTypeListBean.getData().size(); i++) {
                                     mealTypeList.add(new TypeBean(i, mealTypeListBean.getData().get(i).getText()));
@@ -290,9 +290,9 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                                 }
                             }
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
-                            TLog.error("========上传图片======" + result1);
+                            TLog.error("========上传图片======" + responseStr);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson(result1, UpLoadImgListBean.class);
+                            upLoadImgListBean = gson.fromJson(responseStr, UpLoadImgListBean.class);
                             // If the upload reply lists no files, no submit request is sent.
                             if (upLoadImgListBean.getData().size() > 0) {
                                 objectId = upLoadImgListBean.getData().get(0).getObjectId();
@@ -303,7 +303,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                             showToast(R.string.submit_successed);
                             finish();
                         } else if (HTTP_TYPE_GET_INFO == what) {
-                            mealApplyInfoBean = gson.fromJson(result1, MealApplyInfoBean.class);
+                            mealApplyInfoBean = gson.fromJson(responseStr, MealApplyInfoBean.class);
                             staffId = mealApplyInfoBean.getData().getCreator();
                             orgId = mealApplyInfoBean.getData().getDepartmentId();
                             // Keeps the first 16 characters, "yyyy-MM-dd HH:mm", the same format

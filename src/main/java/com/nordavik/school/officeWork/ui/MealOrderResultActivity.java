@@ -134,8 +134,8 @@ public class MealOrderResultActivity extends TitleActivity{
                 try {
                     // The body must be JSON holding "result" and "flag". If it fails to parse or a
                     // key is missing, the catch below shows the failure message.
-                    String responseCode = response.get();
-                    JSONObject jsonObject = new JSONObject(responseCode);
+                    String responseStr = response.get();
+                    JSONObject jsonObject = new JSONObject(responseStr);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
 

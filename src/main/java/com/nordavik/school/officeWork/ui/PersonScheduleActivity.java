@@ -221,9 +221,9 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String cache = (String) response.get();
-                    TLog.error(LOG + "===" + what + "===" + cache);
-                    JSONObject jsonResultObject = new JSONObject(cache);
+                    String responseStr = (String) response.get();
+                    TLog.error(LOG + "===" + what + "===" + responseStr);
+                    JSONObject jsonResultObject = new JSONObject(responseStr);
                     String result = jsonResultObject.getString("result");
                     String flag = jsonResultObject.getString("flag");
                     Gson gson = new Gson();
@@ -231,7 +231,7 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     // request, leaves the screen as it is.
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_LOAD_MONTH_SCHEDULE_INFO == what) {
-                            personScheduleListBean = gson.fromJson(cache, PersonScheduleListBean.class);
+                            personScheduleListBean = gson.fromJson(responseStr, PersonScheduleListBean.class);
                             // An empty month still rebuilds the month adapter and the schedule
                             // lists, so nothing stale stays on screen.
                             if (personScheduleListBean != null) {

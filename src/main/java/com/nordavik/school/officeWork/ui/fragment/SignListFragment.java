@@ -178,9 +178,9 @@ public class SignListFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String url = (String) response.get();
-                    TLog.error("=====易耗品签字列表=====" + url);
-                    JSONObject jsonObject = new JSONObject(url);
+                    String responseStr = (String) response.get();
+                    TLog.error("=====易耗品签字列表=====" + responseStr);
+                    JSONObject jsonObject = new JSONObject(responseStr);
                     // Read only to require the key. A response without "result" throws and is
                     // reported as a load failure.
                     jsonObject.getString("result");
@@ -188,7 +188,7 @@ public class SignListFragment extends BaseFragment {
                     // failure.
                     if ("true".equals(jsonObject.getString("flag"))) {
                         Gson gson=new Gson();
-                        ReceiveConsumableBean bean=gson.fromJson(url,ReceiveConsumableBean.class);
+                        ReceiveConsumableBean bean=gson.fromJson(responseStr,ReceiveConsumableBean.class);
                         //刷新并且判空
                         if(!isLoadMore){
                             dataList.clear();
