@@ -261,11 +261,11 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                 if (etReason.getLineCount() > 6) {
                     String stringNow = s.toString();
                     //获取光标位置
-                    int selEndIndex = etReason.getSelectionStart();
+                    int selectionStart = etReason.getSelectionStart();
                     String newStr;
-                    if (selEndIndex == etReason.getSelectionEnd() && selEndIndex < stringNow.length() && selEndIndex >= 1) {
+                    if (selectionStart == etReason.getSelectionEnd() && selectionStart < stringNow.length() && selectionStart >= 1) {
                         //如果没选择输入框内容，且光标不在最后一个位置
-                        newStr = stringNow.substring(0, selEndIndex - 1) + stringNow.substring(selEndIndex);
+                        newStr = stringNow.substring(0, selectionStart - 1) + stringNow.substring(selectionStart);
                     } else {
                         //如果选择全部内容 或者 光标在最后一个位置，算出字符串的长度然后截取
                         int selStart = s.length();

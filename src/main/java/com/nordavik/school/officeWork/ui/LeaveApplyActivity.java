@@ -264,10 +264,10 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                 // 限制事由最多 6 行，超出时删掉刚输入的字符
                 if (etReason.getLineCount() > 6) {
                     String originalText = s.toString();
-                    int selectedEndIndex = etReason.getSelectionStart();
+                    int selectionStart = etReason.getSelectionStart();
                     String subString;
-                    if (selectedEndIndex == etReason.getSelectionEnd() && selectedEndIndex < originalText.length() && selectedEndIndex >= 1) {
-                        subString = originalText.substring(0, selectedEndIndex - 1) + originalText.substring(selectedEndIndex);
+                    if (selectionStart == etReason.getSelectionEnd() && selectionStart < originalText.length() && selectionStart >= 1) {
+                        subString = originalText.substring(0, selectionStart - 1) + originalText.substring(selectionStart);
                     } else {
                         subString = originalText.substring(0, s.length() - 1);
                     }

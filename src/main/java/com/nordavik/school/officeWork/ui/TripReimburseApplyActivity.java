@@ -398,14 +398,14 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
                     //拿到用户进行操作后的字符串
                     String str = editable.toString();
                     //拿到光标位置
-                    int selEndIndex = etReason.getSelectionStart();
+                    int selectionStart = etReason.getSelectionStart();
                     //超过 6 行后的新的字符串
                     String newStr = "";
                     //判断光标是否在字符串中间（非末尾）
-                    if (selEndIndex == etReason.getSelectionEnd() &&
-                            selEndIndex < str.length() && selEndIndex >= 1) {
+                    if (selectionStart == etReason.getSelectionEnd() &&
+                            selectionStart < str.length() && selectionStart >= 1) {
                         //是，删除光标前一位
-                        newStr = str.substring(0, selEndIndex - 1) + str.substring(selEndIndex);
+                        newStr = str.substring(0, selectionStart - 1) + str.substring(selectionStart);
                     } else {
                         //不是，删除最后一位
                         newStr = str.substring(0, editable.length() - 1);
