@@ -422,20 +422,20 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
     public void initApproveTypeRadioButton() {
         nextLinkRBList = new ArrayList<>();
         for (int i = 0; i < nextLinkBean.getData().size(); i++) {
-            RadioButton rdbLow = new RadioButton(this);
-            RadioGroup.LayoutParams layoutParamsLow = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            layoutParamsLow.setMargins(5, 0, 17, 0);
-            rdbLow.setLayoutParams(layoutParamsLow);
-            rdbLow.setId(View.generateViewId());
-            rdbLow.setText(nextLinkBean.getData().get(i).getName());
-            rdbLow.setTextSize(15f);
-            rdbLow.setButtonDrawable(R.drawable.selector_round);
-            rdbLow.setGravity(Gravity.CENTER_VERTICAL);
-            rdbLow.setTextColor(getResources().getColor(R.color.msg_tittle));
+            RadioButton radioButton = new RadioButton(this);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(5, 0, 17, 0);
+            radioButton.setLayoutParams(layoutParams);
+            radioButton.setId(View.generateViewId());
+            radioButton.setText(nextLinkBean.getData().get(i).getName());
+            radioButton.setTextSize(15f);
+            radioButton.setButtonDrawable(R.drawable.selector_round);
+            radioButton.setGravity(Gravity.CENTER_VERTICAL);
+            radioButton.setTextColor(getResources().getColor(R.color.msg_tittle));
             // The first link is checked by default, and its condition, approver row visibility and
             // default approver are applied here.
             if (i == 0) {
-                rdbLow.setChecked(true);
+                radioButton.setChecked(true);
                 nextLinkPos = 0;
                 condition = nextLinkBean.getData().get(0).getCondition();
                 initViewState(nextLinkBean.getData().get(i).getIsLastTask());
@@ -447,10 +447,10 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
                     tvApprovePeople.setTag("");
                 }
             } else {
-                rdbLow.setChecked(false);
+                radioButton.setChecked(false);
             }
-            rgNextLink.addView(rdbLow);
-            nextLinkRBList.add(rdbLow);
+            rgNextLink.addView(radioButton);
+            nextLinkRBList.add(radioButton);
         }
     }
 

@@ -471,24 +471,24 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
     public void initApproveTypeRadioButton() {
         nextLinkRBList = new ArrayList<>();
         for (int i = 0; i < nextLinkBean.getData().size(); i++) {
-            RadioButton intentRB = new RadioButton(this);
+            RadioButton radioButton = new RadioButton(this);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 0, 17, 0);
-            intentRB.setLayoutParams(layoutParams);
+            radioButton.setLayoutParams(layoutParams);
             // Generated ids let the change listener map checkedId back to an index. nextLinkRBList
             // is built in the same order as nextLinkBean.getData(), so the two share indices.
-            intentRB.setId(View.generateViewId());
-            intentRB.setText(nextLinkBean.getData().get(i).getName());
-            intentRB.setTextSize(15);
-            intentRB.setButtonDrawable(R.drawable.selector_round);
-            intentRB.setGravity(Gravity.CENTER_VERTICAL);
-            intentRB.setTextColor(getResources().getColor(R.color.msg_tittle));
+            radioButton.setId(View.generateViewId());
+            radioButton.setText(nextLinkBean.getData().get(i).getName());
+            radioButton.setTextSize(15);
+            radioButton.setButtonDrawable(R.drawable.selector_round);
+            radioButton.setGravity(Gravity.CENTER_VERTICAL);
+            radioButton.setTextColor(getResources().getColor(R.color.msg_tittle));
 
             // The first step is checked and its state applied directly here instead of waiting for
             // the group's change listener to run.
             if (i == 0) {
-                intentRB.setChecked(true);
+                radioButton.setChecked(true);
                 nextLinkPos = 0;
                 condition = nextLinkBean.getData().get(0).getCondition();
                 initViewState(nextLinkBean.getData().get(i).getIsLastTask());
@@ -500,10 +500,10 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                     tvApprovePeople.setTag("");
                 }
             } else {
-                intentRB.setChecked(false);
+                radioButton.setChecked(false);
             }
-            rgNextLink.addView(intentRB);
-            nextLinkRBList.add(intentRB);
+            rgNextLink.addView(radioButton);
+            nextLinkRBList.add(radioButton);
         }
     }
 

@@ -805,13 +805,13 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
         for (int i = 0; i < nextLinkBean.getData().size(); i++) {
             RadioButton radioButton = new RadioButton(this);
 
-            RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Margin values are in pixels.
-            rprms.setMargins(5, 0, 17, 0);
+            params.setMargins(5, 0, 17, 0);
 
-            radioButton.setLayoutParams(rprms);
+            radioButton.setLayoutParams(params);
             radioButton.setId(View.generateViewId());
             radioButton.setText(nextLinkBean.getData().get(i).getName());
             radioButton.setTextSize(15);
