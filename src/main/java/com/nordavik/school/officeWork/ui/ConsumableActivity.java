@@ -203,13 +203,13 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
             public void afterTextChanged(Editable editable) {
                 // Keeps the text within the view's maxLines by restoring the last text that fit.
                 int lines = etDetail.getLineCount();
-                int style_lines = etDetail.getMaxLines();
-                if (lines > style_lines) {
+                int maxLines = etDetail.getMaxLines();
+                if (lines > maxLines) {
                     // setText fires this watcher again; the restored text fits, so currentText is
                     // stored unchanged.
                     ConsumableActivity.this.etDetail.setText(currentText);
                     ConsumableActivity.this.etDetail.setSelection(currentText.length());
-                }else if (lines <= style_lines){
+                }else if (lines <= maxLines){
                     currentText = editable != null ? editable.toString() : "";
                 }
             }
