@@ -259,14 +259,14 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
     @Override
     public void selectItem(ConsumableListBean.DataBean.ResultBean dataBean) {
         // Items are matched by id, so picking the same item twice adds it only once.
-        boolean isContent = false;
+        boolean isSelected = false;
         for (ConsumableListBean.DataBean.ResultBean bean : selectedList) {
             if (dataBean.getId().equals(bean.getId())) {
-                isContent = true;
+                isSelected = true;
                 break;
             }
         }
-        if (!isContent) {
+        if (!isSelected) {
             selectedList.add(dataBean);
             adapterSelected.notifyDataSetChanged();
             tvConfirm.setText("确定"+"("+selectedList.size()+"/"+50+")");
@@ -275,17 +275,17 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
 
     @Override
     public void detelItem(ConsumableListBean.DataBean.ResultBean dataBean) {
-        boolean isContent = false;
-        int i1 = 0;
+        boolean isSelected = false;
+        int foundIndex = 0;
         // The loop keeps the last matching index, so a single entry is removed per call.
         for (int i = 0; i < selectedList.size();i++){
             if (dataBean.getId().equals(selectedList.get(i).getId())) {
-                isContent = true;
-                i1 = i;
+                isSelected = true;
+                foundIndex = i;
             }
         }
-        if (isContent) {
-            selectedList.remove(i1);
+        if (isSelected) {
+            selectedList.remove(foundIndex);
             adapterSelected.notifyDataSetChanged();
             tvConfirm.setText("确定"+"("+selectedList.size()+"/"+50+")");
         }
