@@ -107,9 +107,9 @@ public class GoodsNameActivity extends TitleActivity {
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 Map<String, Object> map = new HashMap<>();
-                                JSONObject object1 = array.getJSONObject(i);
-                                String name = object1.getString("name");
-                                String id = object1.getString("id");
+                                JSONObject category = array.getJSONObject(i);
+                                String name = category.getString("name");
+                                String id = category.getString("id");
                                 map.put("name", name);
                                 map.put("id", id);
                                 // Rows are appended, not replaced. mapList is the same list handed

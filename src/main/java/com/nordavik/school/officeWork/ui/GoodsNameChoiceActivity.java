@@ -224,8 +224,8 @@ public class GoodsNameChoiceActivity extends TitleActivity implements GoodsNameC
         if (dataBean != null) {
             // Every loaded item is cleared, including ones hidden by the filter, so at most one
             // item is ever checked.
-            for (AssetNameListBean.DataBean dataBean1 : allList) {
-                dataBean1.setCheck(false);
+            for (AssetNameListBean.DataBean item : allList) {
+                item.setCheck(false);
             }
             dataBean.setCheck(true);
             map.put("id", dataBean.getId());
