@@ -347,7 +347,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
      * 判断4种记录是否都正常，均出现 1  4  7  8，显示绿色，否则显示橘色
      */
     private boolean checkState(String ssStatus, String sxStatus, String xsStatus, String xxStatus) {
-        boolean isNoral = true;
+        boolean isNormal = true;
         // This empty check is needed because "1478".contains("") is true. Without it, empty
         // statuses would count as normal.
         boolean isNullState = TextUtils.isEmpty(ssStatus) || TextUtils.isEmpty(sxStatus) || TextUtils.isEmpty(xsStatus) || TextUtils.isEmpty(xxStatus);
@@ -358,11 +358,11 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
         // contains matches substrings, so besides the single values 1, 4, 7 and 8, strings such as
         // "14" or "478" also pass.
         if (rightState.contains(ssStatus) && rightState.contains(sxStatus) && rightState.contains(xsStatus) && rightState.contains(xxStatus)) {
-            isNoral = true;
+            isNormal = true;
         } else {
-            isNoral = false;
+            isNormal = false;
         }
-        return isNoral;
+        return isNormal;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

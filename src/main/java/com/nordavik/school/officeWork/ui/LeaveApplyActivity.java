@@ -524,23 +524,23 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         if (typeClick == null) {
             typeClick = new Util.OnWheelViewClick() {
                 @Override
-                public void onClick(View view, int postion) {
+                public void onClick(View view, int position) {
                     // typeClick is built once and shared by both pickers. selectedType is read at
                     // click time, so callers set it before calling showTypeSelector.
                     if ("0".equals(selectedType)) {
                         // Picking the same position again changes nothing. For person type this
                         // avoids reloading the start link.
-                        if (typeSelectedPos != postion) {
-                            typeSelectedPos = postion;
-                            type = typeListBean.getData().get(postion).getValue();
-                            tvType.setText(typeList.get(postion).getName());
+                        if (typeSelectedPos != position) {
+                            typeSelectedPos = position;
+                            type = typeListBean.getData().get(position).getValue();
+                            tvType.setText(typeList.get(position).getName());
                         }
                     } else if ("2".equals(selectedType)) {
-                        if (personTypeSelectedPos != postion) {
-                            personTypeSelectedPos = postion;
-                            personType = personTypeListBean.getData().get(postion).getValue();
+                        if (personTypeSelectedPos != position) {
+                            personTypeSelectedPos = position;
+                            personType = personTypeListBean.getData().get(position).getValue();
                             loadStartLink();
-                            tvPersonType.setText(personTypeList.get(postion).getName());
+                            tvPersonType.setText(personTypeList.get(position).getName());
                         }
                     }
                 }
@@ -734,9 +734,9 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         // The personnel selector must answer with result code 1002 as well. Its extra "message" is
         // a map with "name" and "staffId".
         if (1002 == requestCode && 1002 == resultCode) {
-            HashMap parmeter = (HashMap) data.getSerializableExtra("message");
-            tvApprovePeople.setText((CharSequence) parmeter.get("name"));
-            tvApprovePeople.setTag(parmeter.get("staffId"));
+            HashMap parameter = (HashMap) data.getSerializableExtra("message");
+            tvApprovePeople.setText((CharSequence) parameter.get("name"));
+            tvApprovePeople.setTag(parameter.get("staffId"));
         }
     }
 
@@ -846,15 +846,15 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         }
         //=============判定图片以及提交请求
         if (this.list != null && this.list.size() > 1) {
-            List< File > filseList = new ArrayList<>();
+            List< File > fileList = new ArrayList<>();
             for (int i = 0; i < this.list.size(); i++) {
                 String path = this.list.get(i).getOriginalPath();
                 if (!TextUtils.isEmpty(path)) {
-                    filseList.add(new File(path));
+                    fileList.add(new File(path));
                 }
             }
             //==========
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, filseList, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, fileList, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             paramMap.put("objectId", "");
             assetsServicingModel.saveOrUpdateLeave(listener, isRepeat, paramMap, HTTP_TYPE_SUBMIT);

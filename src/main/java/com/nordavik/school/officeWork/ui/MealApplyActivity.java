@@ -422,25 +422,25 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
             typeClick = new Util.OnWheelViewClick() {
 
                 @Override
-                public void onClick(View view, int postion) {
+                public void onClick(View view, int position) {
                     if ("3".equals(selectedType)) {    //  餐类型选择
 
                         // Picking the current position again changes nothing.
-                        if (mealTypeSelectedPos == postion) {
+                        if (mealTypeSelectedPos == position) {
                             return;
                         }
-                        mealTypeSelectedPos = postion;
+                        mealTypeSelectedPos = position;
                         // Wheel positions index the bean list too, since each TypeBean was built
                         // with the same index i.
-                        mealType = mealTypeListBean.getData().get(postion).getValue();
-                        tvType.setText(mealTypeList.get(postion).getName());
+                        mealType = mealTypeListBean.getData().get(position).getValue();
+                        tvType.setText(mealTypeList.get(position).getName());
                     } else if ("1001".equals(selectedType)) {  // 部门选择
-                        if (orgTypeSelectedPos == postion) {
+                        if (orgTypeSelectedPos == position) {
                             return;
                         }
-                        orgTypeSelectedPos = postion;
-                        orgId = userInfoBean.getData().getNewJobAndOrganzationVoList().get(postion).getOrganzationId();
-                        tvDepartment.setText(userInfoBean.getData().getNewJobAndOrganzationVoList().get(postion).getOrganzationName());
+                        orgTypeSelectedPos = position;
+                        orgId = userInfoBean.getData().getNewJobAndOrganzationVoList().get(position).getOrganzationId();
+                        tvDepartment.setText(userInfoBean.getData().getNewJobAndOrganzationVoList().get(position).getOrganzationName());
                     }
                 }
             };

@@ -893,12 +893,12 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
         paramMap.put("transportOther", cbOther.isChecked() ? "1" : "0");          //	int	否	是否其他交通 否(0)：否 是（1）：是
 
         if (cbOther.isChecked()) {  //选中
-            String otherStirng = etOther.getText().toString().trim();
-            if (TextUtils.isEmpty(otherStirng)) {
+            String otherTransport = etOther.getText().toString().trim();
+            if (TextUtils.isEmpty(otherTransport)) {
                 showToast("请输入其他交通工具");
                 return;
             }
-            paramMap.put("transportOtherContent", otherStirng);
+            paramMap.put("transportOtherContent", otherTransport);
         }
 
         if (personList == null || personList.size() == 0) {        //出差人员
