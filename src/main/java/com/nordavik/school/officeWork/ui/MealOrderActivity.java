@@ -213,7 +213,7 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
                     } else {
                         if ("true".equals(flag)) {
                             if (HTTP_TYPE_GET_MEAL == what) {
-                                // Local state uses the same strings sent in confirmCancel. The
+                                // Local state uses the same strings sent in confirmStateChange. The
                                 // item is notified one past its dataList index, e.g. item 0 at 1.
                                 dataList.get(checkPos).setOrderState("2");
                                 adapter.notifyItemChanged(checkPos + 1);
@@ -300,7 +300,7 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
         checkPos = pos;
         isCancel = false;
         checkId = id;
-        confirmCancel("确认取餐?");
+        confirmStateChange("确认取餐?");
     }
 
     @Override
@@ -311,10 +311,10 @@ public class MealOrderActivity extends TitleActivity implements OrderListAdapter
         checkPos = pos;
         isCancel = true;
         checkId = id;
-        confirmCancel("确认取消预定?");
+        confirmStateChange("确认取消预定?");
     }
 
-    private void confirmCancel(String msg) {
+    private void confirmStateChange(String msg) {
         new AlertView("提示", msg, "取消", null,
                 new String[]{"确认"}, this, AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
             @Override
