@@ -182,7 +182,7 @@ public class MealOrderingActivity extends TitleActivity implements CheckListener
 
         adapterType = new MealTypeAdapter(mContext, typeList, new RvListener() {
             @Override
-            public void onItemClick(int pdoneIndex, int position) {
+            public void onItemClick(int parentPosition, int position) {
                 // targetPosition is read in setChecked to set the header tag after the scroll.
                 typeMove = true;
                 targetPosition=position;
@@ -206,7 +206,7 @@ public class MealOrderingActivity extends TitleActivity implements CheckListener
 
         adapterMeal = new MealListAdapter(mContext, allMealList, new RvListener() {
             @Override
-            public void onItemClick(int pdoneIndex, int position) {
+            public void onItemClick(int parentPosition, int position) {
             }
 
             @Override
@@ -229,7 +229,7 @@ public class MealOrderingActivity extends TitleActivity implements CheckListener
 
         adapterCar = new MealCarAdapter(mContext, carMealList, new RvListener() {
             @Override
-            public void onItemClick(int pdoneIndex, int position) {
+            public void onItemClick(int parentPosition, int position) {
 
             }
 
