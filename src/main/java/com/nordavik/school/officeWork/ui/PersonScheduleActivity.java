@@ -316,29 +316,29 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
                     int start = Integer.valueOf(startArray[2]);
                     int end = Integer.valueOf(endArray[2]);
 
-                    PersonScheduleShowBean bean1 = new PersonScheduleShowBean();
-                    bean1.setStartTime(startDateArray[1]);
-                    bean1.setEndTime("23:59");
-                    bean1.setDateString(startDateArray[0]);
-                    bean1.setContent(dataBean.getScheduleContent());
-                    bean1.setId(dataBean.getScheduleId());
-                    bean1.setStartDate(dataBean.getBeginDateStr());
-                    bean1.setEndDate(dataBean.getEndDateStr());
-                    bean1.setRemind(dataBean.getAlertBeginDay());
-                    bean1.setRepeat(dataBean.getAlertFrequency());
-                    allScheduleList.add(bean1);
+                    PersonScheduleShowBean firstDayBean = new PersonScheduleShowBean();
+                    firstDayBean.setStartTime(startDateArray[1]);
+                    firstDayBean.setEndTime("23:59");
+                    firstDayBean.setDateString(startDateArray[0]);
+                    firstDayBean.setContent(dataBean.getScheduleContent());
+                    firstDayBean.setId(dataBean.getScheduleId());
+                    firstDayBean.setStartDate(dataBean.getBeginDateStr());
+                    firstDayBean.setEndDate(dataBean.getEndDateStr());
+                    firstDayBean.setRemind(dataBean.getAlertBeginDay());
+                    firstDayBean.setRepeat(dataBean.getAlertFrequency());
+                    allScheduleList.add(firstDayBean);
 
-                    PersonScheduleShowBean bean2 = new PersonScheduleShowBean();
-                    bean2.setStartTime("00:00");
-                    bean2.setEndTime(endDateArray[1]);
-                    bean2.setDateString(endDateArray[0]);
-                    bean2.setContent(dataBean.getScheduleContent());
-                    bean2.setId(dataBean.getScheduleId());
-                    bean2.setStartDate(dataBean.getBeginDateStr());
-                    bean2.setEndDate(dataBean.getEndDateStr());
-                    bean2.setRemind(dataBean.getAlertBeginDay());
-                    bean2.setRepeat(dataBean.getAlertFrequency());
-                    allScheduleList.add(bean2);
+                    PersonScheduleShowBean lastDayBean = new PersonScheduleShowBean();
+                    lastDayBean.setStartTime("00:00");
+                    lastDayBean.setEndTime(endDateArray[1]);
+                    lastDayBean.setDateString(endDateArray[0]);
+                    lastDayBean.setContent(dataBean.getScheduleContent());
+                    lastDayBean.setId(dataBean.getScheduleId());
+                    lastDayBean.setStartDate(dataBean.getBeginDateStr());
+                    lastDayBean.setEndDate(dataBean.getEndDateStr());
+                    lastDayBean.setRemind(dataBean.getAlertBeginDay());
+                    lastDayBean.setRepeat(dataBean.getAlertFrequency());
+                    allScheduleList.add(lastDayBean);
 
                     // Middle days are every calendar day after the start date and before the end
                     // date, across month boundaries. Adjacent dates add no middle rows.
@@ -373,11 +373,11 @@ public class PersonScheduleActivity extends TitleActivity implements MonthPerson
 
 
         if (checkPos > -1) {
-            int temp = checkPos;
+            int lastCheckPos = checkPos;
             // Reset first because onDateClick returns early when the position equals checkPos.
             // Without the reset, a reload would never refresh the shown list.
             checkPos = -1;
-            onDateClick(adapterMonth.getItem(temp));
+            onDateClick(adapterMonth.getItem(lastCheckPos));
         } else if (adapterMonth.getTodatPos() > -1) {
             onDateClick(adapterMonth.getItem(adapterMonth.getTodatPos()));
         }
