@@ -85,7 +85,7 @@ public class SalaryDetailActivity extends TitleActivity {
                     String result = (String) response.get();
                     TLog.error("----薪资详情----" + result);
                     JSONObject jsonObject = new JSONObject(result);
-                    String str = jsonObject.getString("result");
+                    String message = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     // flag is compared as the text "true". Any other value shows the server's
                     // "result" text as a toast. A missing key throws and is caught below.
@@ -106,7 +106,7 @@ public class SalaryDetailActivity extends TitleActivity {
                                 break;
                         }
                     } else {
-                        showToast(str);
+                        showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

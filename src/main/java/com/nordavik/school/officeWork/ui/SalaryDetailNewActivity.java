@@ -74,7 +74,7 @@ public class SalaryDetailNewActivity extends TitleActivity {
                     String result = (String) response.get();
                     TLog.error("----薪资详情----" + result);
                     JSONObject jsonObject = new JSONObject(result);
-                    String str = jsonObject.getString("result");
+                    String message = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     if ("true".equals(flag)) {
                         Gson gson = new Gson();
@@ -93,7 +93,7 @@ public class SalaryDetailNewActivity extends TitleActivity {
                                 break;
                         }
                     } else {
-                        showToast(str);
+                        showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -103,7 +103,7 @@ public class SignActivity extends TitleActivity {
                 String result = (String) response.get();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String str = jsonObject.getString("result");
+                    String message = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     if ("true".equals(flag)) {
                         switch (what) {
@@ -124,7 +124,7 @@ public class SignActivity extends TitleActivity {
                             case HTTP_TYPE_UPDATE_STATUS:
                                 // 签字状态更新成功
                                 TLog.error("========签字图片绑定成功======" + result);
-                                Toast.makeText(SignActivity.this, str, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SignActivity.this, message, Toast.LENGTH_SHORT).show();
                                 // The path is returned and the screen closed only after the status
                                 // update succeeds.
                                 onResult(path);
@@ -132,7 +132,7 @@ public class SignActivity extends TitleActivity {
                         }
                     } else {
                         TLog.error("=========签字错误========" + result);
-                        Toast.makeText(SignActivity.this, str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SignActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
