@@ -421,12 +421,12 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
         //下一环节监听
         rgNextLink.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // nextLinkRBList is in the same order as nextLinkBean's data. The matching
                 // button's index therefore picks the node whose condition and approver are used.
                 if (nextLinkRBList != null && nextLinkRBList.size() > 0) {
                     for (int index = 0; index < nextLinkRBList.size(); index++) {
-                        if (i == nextLinkRBList.get(index).getId()) {
+                        if (checkedId == nextLinkRBList.get(index).getId()) {
                             nextLinkPos = index;
                             condition = nextLinkBean.getData().get(index).getCondition();
                             initViewState(nextLinkBean.getData().get(index).getIsLastTask());   //判断是否是最终节点(显示/隐藏处理人）

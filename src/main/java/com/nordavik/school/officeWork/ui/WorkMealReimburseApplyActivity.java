@@ -213,12 +213,12 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
 
         rgNextLink.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (nextLinkRBList != null && nextLinkRBList.size() > 0) {
                     for (int j = 0; j < nextLinkRBList.size(); j++) {
                         // The index j finds both the button and the matching node, because the
                         // button list and the node data share one order.
-                        if (i == nextLinkRBList.get(j).getId()) {
+                        if (checkedId == nextLinkRBList.get(j).getId()) {
                             nextLinkPos = j;
                             condition = nextLinkBean.getData().get(j).getCondition();
                             initViewState(nextLinkBean.getData().get(j).getIsLastTask());
