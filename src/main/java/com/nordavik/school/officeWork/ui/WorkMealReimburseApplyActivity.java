@@ -304,17 +304,17 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                                 // same format built in onActivityResult. For example "3:A,8:B"
                                 // gives two people and the display text "A,B". Items that do not
                                 // split into exactly two parts on ':' are skipped.
-                                String[] temp = workMealReimburseApplyInfoBean.getData().getOvertimeStaff().split(",");
-                                if (temp != null && temp.length > 0) {
-                                    for (int i = 0; i < temp.length; i++) {
-                                        String[] temp1 = temp[i].split(":");
-                                        if (temp1 != null && temp1.length == 2) {
+                                String[] persons = workMealReimburseApplyInfoBean.getData().getOvertimeStaff().split(",");
+                                if (persons != null && persons.length > 0) {
+                                    for (int i = 0; i < persons.length; i++) {
+                                        String[] idAndName = persons[i].split(":");
+                                        if (idAndName != null && idAndName.length == 2) {
                                             OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean personBean = new OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean();
-                                            personBean.setName(temp1[1]);
-                                            personBean.setStaffId(temp1[0]);
+                                            personBean.setName(idAndName[1]);
+                                            personBean.setStaffId(idAndName[0]);
                                             personList.add(personBean);
 
-                                            personNames = personNames.length() > 0 ? (personNames + "," + temp1[1]) : (personNames + temp1[1]);
+                                            personNames = personNames.length() > 0 ? (personNames + "," + idAndName[1]) : (personNames + idAndName[1]);
                                         }
 
                                     }
@@ -586,9 +586,9 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                 if (list != null) {
                     list.clear();
                 }
-                List<MediaBean> temp = imageMultipleResultEvent.getResult();
-                if (temp != null && temp.size() > 0) {
-                    for (MediaBean bean : temp) {
+                List<MediaBean> selectedImages = imageMultipleResultEvent.getResult();
+                if (selectedImages != null && selectedImages.size() > 0) {
+                    for (MediaBean bean : selectedImages) {
                         if (!TextUtils.isEmpty(bean.getOriginalPath())) {
                             list.add(bean);
                         }
