@@ -336,14 +336,14 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                             String organName = object.getString("organName");
                             tvDepartment.setText(organName);
                         } else if (HTTP_TYPE_GET_START_LINK == what) {
-                            nextLinkBean = gson.fromJson((String) result, ActivitiNextLinkBean.class);
+                            nextLinkBean = gson.fromJson(result, ActivitiNextLinkBean.class);
                             if (nextLinkBean.getData() != null && nextLinkBean.getData().size() > 0) {
                                 initApproveTypeRadioButton();
                             } else {
                                 Toast.makeText(LeaveApplyActivity.this, "获取下一步失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (HTTP_TYPE_GET_PERSON_TYPE == what) {
-                            personTypeListBean = gson.fromJson((String) result, TypeListBean.class);
+                            personTypeListBean = gson.fromJson(result, TypeListBean.class);
                             if (personTypeListBean.getData() != null && personTypeListBean.getData().size() > 0) {
                                 for (int i = 0; i < personTypeListBean.getData().size(); i++) {
                                     // Each TypeBean id is its list index, so a wheel position
@@ -364,7 +364,7 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
                             TLog.error("========上传图片======" + result);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson((String) result, UpLoadImgListBean.class);
+                            upLoadImgListBean = gson.fromJson(result, UpLoadImgListBean.class);
                             // Only the first returned objectId is used. If the upload response has
                             // no data, no form is sent.
                             if (upLoadImgListBean.getData().size() > 0) {
@@ -377,7 +377,7 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                             Toast.makeText(LeaveApplyActivity.this, R.string.submit_successed, Toast.LENGTH_SHORT).show();
                             LeaveApplyActivity.this.finish();
                         } else if (HTTP_TYPE_GET_INFO == what) {
-                            leaveApplyInfoBean = gson.fromJson((String) result, LeaveApplyInfoBean.class);
+                            leaveApplyInfoBean = gson.fromJson(result, LeaveApplyInfoBean.class);
                             staffId = leaveApplyInfoBean.getData().getCreator();
                             tvDepartment.setText(leaveApplyInfoBean.getData().getDepartmentName());
                             //=======设置类型
