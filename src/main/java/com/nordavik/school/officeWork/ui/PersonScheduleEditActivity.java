@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.NotificationModel;
 import com.nordavik.school.common.model.PersonScheduleModel;
 import com.nordavik.school.common.myInterface.NoActionResponseListener;
@@ -307,10 +308,10 @@ public class PersonScheduleEditActivity extends TitleActivity {
                 // Type 0 is remind and 1 is repeat. The request codes 1008 and 1009 must equal the
                 // result codes PersonScheduleRemindActivity sets, or onActivityResult ignores the
                 // pick.
-                toSelectRemindPage(0, remind, 1008);
+                toSelectRemindPage(0, remind, Constant.REQUEST_CODE_REMIND);
                 break;
             case R.id.ll_repeat: //重复
-                toSelectRemindPage(1, repeat, 1009);
+                toSelectRemindPage(1, repeat, Constant.REQUEST_CODE_REPEAT);
                 break;
             default:
                 break;
@@ -371,13 +372,13 @@ public class PersonScheduleEditActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match. Backing out of the picker gives a different result code, so the
         // current choice stays, and data is only read when the picker set it.
-        if (1008 == requestCode && 1008 == resultCode) {
+        if (Constant.REQUEST_CODE_REMIND == requestCode && Constant.RESULT_CODE_REMIND == resultCode) {
             String value = data.getStringExtra("value");
             if (!TextUtils.isEmpty(value)) {
                 remind = value;
                 tvRemind.setText(remindMap.get(remind));
             }
-        } else if (1009 == requestCode && 1009 == resultCode) {
+        } else if (Constant.REQUEST_CODE_REPEAT == requestCode && Constant.RESULT_CODE_REPEAT == resultCode) {
             String value = data.getStringExtra("value");
             if (!TextUtils.isEmpty(value)) {
                 repeat = value;

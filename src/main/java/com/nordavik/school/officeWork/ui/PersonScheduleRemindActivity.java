@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.officeWork.adapter.PersonScheduleRemindListAdapter;
 import com.nordavik.school.officeWork.bean.RemindBean;
@@ -93,9 +94,9 @@ public class PersonScheduleRemindActivity extends TitleActivity implements Perso
         if (type == 0) {
             // These result codes must equal the request codes the edit form started this screen
             // with.
-            setResult(1008, intent);
+            setResult(Constant.RESULT_CODE_REMIND, intent);
         } else if (1 == type) {
-            setResult(1009, intent);
+            setResult(Constant.RESULT_CODE_REPEAT, intent);
         }
         finish();
     }
