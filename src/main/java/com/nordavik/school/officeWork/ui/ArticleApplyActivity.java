@@ -31,6 +31,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.approve.adapter.SelectImageAdapter;
 import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
@@ -448,7 +449,7 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
                         SingleSelectionUtils.showDialogByToast(this, tvhandleperson, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         //Handler 处理人员（添加人员页面）
-                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), 1002);
+                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -464,7 +465,7 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
                     // result replaces selectedList as a whole.
                     bundle.putSerializable("selected_article", (Serializable) selectedList);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 1007);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_ARTICLE);
                 }
                 break;
         }
@@ -701,7 +702,7 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
         super.onActivityResult(requestCode, resultCode, data);
         // Both request and result code must be 1007. Any other result, such as a cancel, leaves
         // the selection unchanged.
-        if (1007 == requestCode && 1007 == resultCode) {
+        if (Constant.REQUEST_CODE_ARTICLE == requestCode && Constant.RESULT_CODE_ARTICLE == resultCode) {
             //选择物品
             List<ArticleListBean.DataBean.DetailListBean> newSelectedList = (List<ArticleListBean.DataBean.DetailListBean>) data.getSerializableExtra("selected_article");
             if (newSelectedList != null && newSelectedList.size() > 0) {
@@ -729,7 +730,7 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
             selectedList = newSelectedList;
             adapterArticleList.setDatas(selectedList, type);
 
-        } else if (1002 == requestCode && 1002 == resultCode) {
+        } else if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> hash_map = (HashMap<String, String>) data.getSerializableExtra("message");
             //手动添加的处理人
             tvhandleperson.setText(hash_map.get("name"));

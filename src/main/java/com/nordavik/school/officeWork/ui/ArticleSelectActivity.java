@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.myInterface.OnArticleClickListener;
 import com.nordavik.school.common.ui.PinyinComparator;
@@ -142,7 +143,7 @@ public class ArticleSelectActivity extends TitleActivity implements OnArticleCli
         data.putExtra("selected_article",(Serializable)selectedArticleList);
         // Returns result code 1007 with the selection under the same "selected_article" key used
         // on input.
-        setResult(1007,data);
+        setResult(Constant.RESULT_CODE_ARTICLE,data);
         finish();
     }
 

@@ -32,6 +32,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.approve.adapter.SelectImageAdapter;
 import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -327,7 +328,7 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
                 Bundle bundle = new Bundle();
                 bundle.putString("assetType", assetType);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constant.REQUEST_CODE_GOODSNAME);
                 break;
             case R.id.tv_handleperson:
                 // nextLinkPos stays -1 until the step list has loaded, so taps before then do
@@ -338,7 +339,7 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
                         SingleSelectionUtils.showDialogByToast(this, tvhandleperson, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         Intent intent1 = new Intent(this, PersonelSingleSelectorActivity.class);
-                        startActivityForResult(intent1, 1002);
+                        startActivityForResult(intent1, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -555,14 +556,14 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
         super.onActivityResult(requestCode, resultCode, data);
         // Each picker answers with a result code equal to its request code. It returns a HashMap
         // under "message": name, roomName and id for assets, and name and staffId for people.
-        if (1003 == requestCode && 1003 == resultCode) {
+        if (Constant.REQUEST_CODE_GOODSNAME == requestCode && Constant.RESULT_CODE_GOODSNAME == resultCode) {
             HashMap<String, String> asset = (HashMap<String, String>) data.getSerializableExtra("message");
             tvGoodsname.setText(asset.get("name"));
             tvGoodsaddress.setText(asset.get("roomName"));
             assetId = asset.get("id");
             assetName = asset.get("name");
             assetPlace = asset.get("roomName");
-        } else if (1002 == requestCode && 1002 == resultCode) {
+        } else if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> user = (HashMap<String, String>) data.getSerializableExtra("message");
             tvhandleperson.setText(user.get("name"));
             tvhandleperson.setTag(user.get("staffId"));

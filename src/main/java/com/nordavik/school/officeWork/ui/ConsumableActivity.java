@@ -27,6 +27,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.adapter.SelectImageAdapter;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ConsumableModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
@@ -322,7 +323,7 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selected_consumeable", (Serializable) selectedList);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,1006);
+                startActivityForResult(intent,Constant.REQUEST_CODE_CONSUMABLE);
 
                 break;
         }
@@ -449,7 +450,7 @@ public class ConsumableActivity extends TitleActivity implements SelectImageAdap
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is used only when resultCode also equals 1006.
-        if(requestCode == 1006 && resultCode == requestCode){
+        if(requestCode == Constant.REQUEST_CODE_CONSUMABLE && resultCode == requestCode){
             List<ConsumableListBean.DataBean.ResultBean> list = (List<ConsumableListBean.DataBean.ResultBean>)data.getSerializableExtra("selected_consumeable");
             if(list != null && list.size()>0){
                 // Items matched by id keep a quantity already entered here, so reopening the

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ConsumableModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.TLog;
@@ -306,7 +307,7 @@ public class ConsumableReceiveActivity extends TitleActivity implements Consumab
                 bundle.putSerializable("selected_consumeable",(Serializable) selectedList);
                 intent.putExtras(bundle);
                 // The caller has to check for result code 1006 to read the selection.
-                setResult(1006 ,intent);
+                setResult(Constant.RESULT_CODE_CONSUMABLE ,intent);
                 finish();
                 break;
         }

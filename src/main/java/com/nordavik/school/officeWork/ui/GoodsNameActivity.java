@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.TLog;
@@ -180,7 +181,7 @@ public class GoodsNameActivity extends TitleActivity {
                 intent.putExtra("categoryId", id);
                 intent.putExtra("assetType", assetType);
                 // The choice screen answers with result code 1004 under request code 1004.
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constant.REQUEST_CODE_GOODSNAME_CHOOSE);
             }
         });
     }
@@ -191,9 +192,9 @@ public class GoodsNameActivity extends TitleActivity {
         // Only a confirmed choice is passed on. The chosen item's intent goes to this screen's
         // caller with result code 1003, and this list closes too. Any other result leaves the list
         // open.
-        if (1004 == requestCode && 1004 == resultCode) {
+        if (Constant.REQUEST_CODE_GOODSNAME_CHOOSE == requestCode && Constant.RESULT_CODE_GOODSNAME_CHOOSE == resultCode) {
             //物品列表的选择
-            setResult(1003, data);
+            setResult(Constant.RESULT_CODE_GOODSNAME, data);
             finish();
         }
     }

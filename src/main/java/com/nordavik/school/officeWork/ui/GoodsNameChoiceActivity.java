@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nordavik.school.R;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.ui.PinyinComparator;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -247,7 +248,7 @@ public class GoodsNameChoiceActivity extends TitleActivity implements GoodsNameC
                 // HashMap is Serializable. The caller reads it back under "message".
                 intent.putExtra("message", (Serializable) map);
                 // GoodsNameActivity checks for result code 1004 before it forwards the choice.
-                setResult(1004, intent);
+                setResult(Constant.RESULT_CODE_GOODSNAME_CHOOSE, intent);
                 onBackward();
             } else {
                 Toast.makeText(this, "请选择物品", Toast.LENGTH_SHORT).show();
