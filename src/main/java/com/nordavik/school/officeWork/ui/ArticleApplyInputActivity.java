@@ -33,6 +33,7 @@ import com.nordavik.school.approve.bean.OrganzationVoListBean;
 import com.nordavik.school.approve.bean.UserInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
@@ -467,7 +468,7 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
                     SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, showNextLinkList.get(nextLinkPos).getActivitiNodeUserVOList());
                 } else {
                     Intent intent = new Intent(ArticleApplyInputActivity.this, PersonelSingleSelectorActivity.class);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
 
                 break;
@@ -805,7 +806,7 @@ public class ArticleApplyInputActivity extends TitleActivity implements SelectIm
         super.onActivityResult(requestCode, resultCode, data);
         // The picker must reply with result code 1002 and a "message" map. Its "staffId" goes into
         // the tag, which is what submit sends as assignee.
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> datamap = (HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(datamap.get("name"));
             tvApprovePeople.setTag(datamap.get("staffId"));

@@ -34,6 +34,7 @@ import com.nordavik.school.approve.bean.OrganzationVoListBean;
 import com.nordavik.school.approve.bean.UserInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -391,7 +392,7 @@ public class AssetsServicingInputActivity extends TitleActivity implements
                             nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                 } else {
                     Intent intent = new Intent(this, PersonelSingleSelectorActivity.class);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
                break;
             case R.id.tv_submit:
@@ -687,7 +688,7 @@ public class AssetsServicingInputActivity extends TitleActivity implements
         super.onActivityResult(requestCode, resultCode, intent);
         // The selector must answer with result code 1002 and a "message" map holding "name" and
         // "staffId".
-        if (requestCode == 1002 && 1002 == resultCode) {
+        if (requestCode == Constant.REQUEST_CODE_SINGLE_PERSON && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("message");
             String name = map.get("name");
             tvApprovePeople.setText(name);

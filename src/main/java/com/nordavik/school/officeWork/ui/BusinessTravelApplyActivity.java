@@ -35,6 +35,7 @@ import com.nordavik.school.approve.bean.BusinessTravelApplyInfoBean;
 import com.nordavik.school.approve.bean.UserInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -563,7 +564,7 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("datas", (Serializable) withPersonList);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
                 break;
             case R.id.tv_approve_people: // 审批人选择
                 // There is no approver choice until a next link exists. If the node lists users,
@@ -576,7 +577,7 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                     SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                 }else {
                     Intent intent1 = new Intent(this, PersonelSingleSelectorActivity.class);
-                    startActivityForResult(intent1, 1002);
+                    startActivityForResult(intent1, Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
                 break;
             case R.id.tv_submit: // 提交
@@ -876,11 +877,11 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
         super.onActivityResult(requestCode, resultCode, data);
         // The approver picker returns a map. Its staffId becomes the tag that submit sends as the
         // assignee.
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, Object> hashMap = (HashMap<String, Object>) data.getSerializableExtra("message");
             tvApprovePeople.setText((CharSequence) hashMap.get("name"));
             tvApprovePeople.setTag(hashMap.get("staffId"));
-        }else if (1001 == requestCode && 1001 == resultCode) {
+        }else if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_PERSON == resultCode) {
             // Ids and names are joined with commas in the same order, so initWithPersonList can
             // split them back into pairs.
             withPersonList.clear();

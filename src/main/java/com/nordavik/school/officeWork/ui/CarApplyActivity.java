@@ -31,6 +31,7 @@ import com.nordavik.school.approve.bean.OrganzationVoListBean;
 import com.nordavik.school.approve.bean.UserInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -367,7 +368,7 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
                             nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList().size() > 0) {
                         SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
-                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), 1002);
+                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
 
@@ -644,7 +645,7 @@ public class CarApplyActivity extends TitleActivity implements SelectImageAdapte
         super.onActivityResult(requestCode, resultCode, data);
         // The personnel picker must also answer with result code 1002. Its "message" map gives the
         // name shown and the staff id kept in the tag.
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> message = (HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(message.get("name"));
             tvApprovePeople.setTag(message.get("staffId"));

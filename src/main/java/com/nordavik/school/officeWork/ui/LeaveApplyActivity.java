@@ -33,6 +33,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.LeaveApplyInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -503,7 +504,7 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
                         SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),
-                                1002);
+                                Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -733,7 +734,7 @@ public class LeaveApplyActivity extends TitleActivity implements SelectImageAdap
         super.onActivityResult(requestCode, resultCode, data);
         // The personnel selector must answer with result code 1002 as well. Its extra "message" is
         // a map with "name" and "staffId".
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap parameter = (HashMap) data.getSerializableExtra("message");
             tvApprovePeople.setText((CharSequence) parameter.get("name"));
             tvApprovePeople.setTag(parameter.get("staffId"));

@@ -32,6 +32,7 @@ import com.nordavik.school.approve.bean.OrganzationVoListBean;
 import com.nordavik.school.approve.bean.UserInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -371,7 +372,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
                         SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         Intent intent = new Intent(MealApplyActivity.this, PersonelSingleSelectorActivity.class);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -680,7 +681,7 @@ public class MealApplyActivity extends TitleActivity implements SelectImageAdapt
         super.onActivityResult(requestCode, resultCode, data);
         // The picker must answer with result code 1002. Its "message" map carries "name" for
         // display and "staffId" for the tag.
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<Object, Object> map = (HashMap<Object, Object>) data.getSerializableExtra("message");
             tvApprovePeople.setText((CharSequence) map.get("name"));
             tvApprovePeople.setTag(map.get("staffId"));

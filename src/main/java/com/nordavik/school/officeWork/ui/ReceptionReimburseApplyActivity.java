@@ -33,6 +33,7 @@ import com.nordavik.school.approve.adapter.SelectImageAdapter;
 import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.ReceptionReimburseApplyInfoBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -342,7 +343,7 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
                 }
                 break;
             case R.id.tv_operator:
-                startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),1001);
+                startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),Constant.REQUEST_CODE_PERSON);
                 break;
             case R.id.tv_approve_people:  //下一步处理人
                 // A node with its own candidate list offers those users. A node without one opens
@@ -351,7 +352,7 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
                     if (nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList()!=null && nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList().size()>0) {
                         SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     }else {
-                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),1002);
+                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -611,11 +612,11 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
         super.onActivityResult(requestCode, resultCode, data);
         // Both selectors reply with result code 1002. The request code tells the approver (1002)
         // from the operator (1001). The "message" extra is a map with "name" and "staffId".
-        if(1002 == requestCode && 1002==resultCode){  //nextLinkNode下一步处理人员选择
+        if(Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON==resultCode){  //nextLinkNode下一步处理人员选择
             HashMap<String,String> map=(HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(map.get("name"));  //获取人员姓名
             tvApprovePeople.setTag(map.get("staffId"));  //获取人员ID
-        }else if (1001 == requestCode && 1002==resultCode) {  //经办人选择
+        }else if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON==resultCode) {  //经办人选择
             HashMap<String,String> map=(HashMap<String, String>) data.getSerializableExtra("message");
             tvOperator.setText(map.get("name"));  //获取人员姓名
             tvOperator.setTag(map.get("staffId"));  //获取人员ID

@@ -36,6 +36,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.TripReimburseApplyInfoBean;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -721,7 +722,7 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
                 bundle.putSerializable("datas", (Serializable) personList);
                 intent.putExtras(bundle);
 
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
                 break;
             case R.id.ll_add:   //添加报销项
                 TripReimburseApplySubmitBean bean = new TripReimburseApplySubmitBean();
@@ -739,7 +740,7 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
                                 nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         startActivityForResult(new Intent(TripReimburseApplyActivity.this,
-                                PersonelSingleSelectorActivity.class), 1002);
+                                PersonelSingleSelectorActivity.class), Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -1099,11 +1100,11 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
 
         // Results are only used when the result code equals the request code: 1002 for the
         // approver, 1001 for the travellers.
-        if (1002 == requestCode && 1002 == resultCode) {    //审核人选择
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {    //审核人选择
             HashMap<String, String> map = (HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(map.get("name"));
             tvApprovePeople.setTag(map.get("staffId"));
-        } else if (1001 == requestCode && 1001 == resultCode) {     //人员选择
+        } else if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_PERSON == resultCode) {     //人员选择
             personList.clear();
             personList.addAll((List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>) data.getSerializableExtra("datas"));
 

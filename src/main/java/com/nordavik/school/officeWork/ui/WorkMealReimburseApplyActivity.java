@@ -32,6 +32,7 @@ import com.nordavik.school.approve.adapter.SelectImageAdapter;
 import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.WorkMealReimburseApplyInfoBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -377,7 +378,7 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                 // under request code 1001.
                 bundle.putSerializable("datas", (Serializable) personList);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
                 break;
             case R.id.tv_submit://提交
                 submit();
@@ -391,7 +392,7 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                         SingleSelectionUtils.showDialogByToast(WorkMealReimburseApplyActivity.this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         intent = new Intent(this, PersonelSingleSelectorActivity.class);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -629,11 +630,11 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
         // The request code and the result code must both be 1002. The "message" extra is a map
         // that holds "name" and "staffId". The staffId goes into the tag, which submit() reads as
         // the assignee.
-        if (1002 == requestCode && 1002 == resultCode) {
+        if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             HashMap<String, String> hashMap = (HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(hashMap.get("name"));
             tvApprovePeople.setTag(hashMap.get("staffId"));
-        } else if (1001 == requestCode && 1001 == resultCode) {//选择人员返回
+        } else if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_PERSON == resultCode) {//选择人员返回
             personList.clear();
             personList.addAll((List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>) data.getSerializableExtra("datas"));
             boolean isFirst = true;
