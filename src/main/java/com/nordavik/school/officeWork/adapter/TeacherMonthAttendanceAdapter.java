@@ -280,11 +280,11 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
             holder.ivState.setVisibility(View.VISIBLE);
         }
         // 1, 2 and 3 are DataBean.TYPE_WEEK_NAME, TYPE_EMPTY and TYPE_DATE.
-        if (1 == type) {
+        if (DataBean.TYPE_WEEK_NAME == type) {
             holder.tvDate.setBackgroundResource(R.color.white);
-        } else if (2 == type) {
+        } else if (DataBean.TYPE_EMPTY == type) {
             holder.tvDate.setBackgroundResource(R.color.white);
-        } else if (3 == type) {
+        } else if (DataBean.TYPE_DATE == type) {
             if ("1".equals(attendanceBean.getAttenceWeekend())) {
                 if (attendanceBean.isCheck()) {
                     holder.tvDate.setBackgroundResource(R.drawable.shape_circle_orange);
@@ -312,7 +312,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
             @Override
             public void onClick(View v) {
                 if ("1".equals(attendanceBean.getAttenceWeekend())) {
-                    if (3 == type) {
+                    if (DataBean.TYPE_DATE == type) {
                         // Without a listener a click does nothing, not even move the selection.
                         // itemClick's refresh rebinds the newly checked cell, which calls
                         // onDateClick again, so one click can report the same position twice.

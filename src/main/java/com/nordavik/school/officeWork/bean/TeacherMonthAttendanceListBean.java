@@ -112,10 +112,6 @@ public class TeacherMonthAttendanceListBean {
          * 添加
          */
         public static final int TYPE_WEEK_NAME=1;
-        /**
-         * onBindViewHolder compares the raw numbers 1, 2 and 3 instead of TYPE_WEEK_NAME and these
-         * two names, so changing any of these values breaks rendering.
-         */
         public static final int TYPE_EMPTY=2;
         public static final int TYPE_DATE=3;
 
