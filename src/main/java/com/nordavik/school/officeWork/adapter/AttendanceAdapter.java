@@ -195,17 +195,17 @@ public class AttendanceAdapter extends BaseExpandableListAdapter implements Pinn
         // match a group row (childPosition -1) and return 2.
         final int childCount = getChildrenCount(groupPosition);//获取结点条数
         if (childCount == 0) {
-            return 0;// 如果父结点所对应的 子结点数量为0 则隐藏
+            return PINNED_HEADER_GONE;// 如果父结点所对应的 子结点数量为0 则隐藏
         } else if (childPosition == childCount - 1) {//获取到最后
             // On the last child the header is reported as pushed up. For example, with 3 contacts,
             // childPosition 2 gives 2 and childPosition 1 gives 1.
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else if (childPosition == -1 && !listView.isGroupExpanded(groupPosition)) {
             // Here childPosition -1 is the group row itself; a collapsed group shows no pinned
             // header.
-            return 0;
+            return PINNED_HEADER_GONE;
         } else {
-            return 1;// 显示
+            return PINNED_HEADER_VISIBLE;// 显示
         }
     }
 
