@@ -227,8 +227,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
     }
 
     private void addFrontEmptyDay(String firstDayStr) {
-        String firstDay = firstDayStr;
-        int firstDayOfWeek = DateUtil.getWeek(firstDay);
+        int firstDayOfWeek = DateUtil.getWeek(firstDayStr);
         // The header starts on Sunday, so getWeek(...) - 1 blanks line up only when getWeek gives
         // 1 for Sunday up to 7 for Saturday. For example, 4 adds three blanks and 1 adds none.
         for (int i = 1; i < firstDayOfWeek; i++) {
@@ -242,8 +241,7 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
     }
 
     private void addLastEmptyDay(String lastDayStr) {
-        String lastDay = lastDayStr;
-        int lastDayOfWeek = DateUtil.getWeek(lastDay);
+        int lastDayOfWeek = DateUtil.getWeek(lastDayStr);
         // Fills the last row with 7 - getWeek(...) blanks, e.g. 5 adds two and 7 adds none.
         for (int i = 0; i < 7 - lastDayOfWeek; i++) {
             TeacherMonthAttendanceListBean.DataBean fakeDay = new TeacherMonthAttendanceListBean.DataBean();
