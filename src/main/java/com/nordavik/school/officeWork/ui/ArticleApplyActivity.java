@@ -157,8 +157,7 @@ public class ArticleApplyActivity extends TitleActivity implements SelectImageAd
     private void rcvSet() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rcvImageselect.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rcvArticleList.setLayoutManager(linearLayoutManager1);
+        rcvArticleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     // ---------------- init data define --------------------

@@ -123,8 +123,7 @@ public class TeacherMonthAttendanceActivity extends TitleActivity implements Tea
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rcvDay.setLayoutManager(layoutManager);
         // 设置布局管理器
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 7);
-        rcvMonth.setLayoutManager(linearLayoutManager2);
+        rcvMonth.setLayoutManager(new GridLayoutManager(this, 7));
     }
 
     private void initData() {
