@@ -338,8 +338,7 @@ public class AssetsServicingActivity extends TitleActivity implements SelectImag
                     if (nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList() != null && nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList().size() > 0) {
                         SingleSelectionUtils.showDialogByToast(this, tvhandleperson, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
-                        Intent intent1 = new Intent(this, PersonelSingleSelectorActivity.class);
-                        startActivityForResult(intent1, Constant.REQUEST_CODE_SINGLE_PERSON);
+                        startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;

@@ -576,8 +576,7 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                         && nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList().size() > 0) {
                     SingleSelectionUtils.showDialogByToast(this, tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                 }else {
-                    Intent intent1 = new Intent(this, PersonelSingleSelectorActivity.class);
-                    startActivityForResult(intent1, Constant.REQUEST_CODE_SINGLE_PERSON);
+                    startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class), Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
                 break;
             case R.id.tv_submit: // 提交
