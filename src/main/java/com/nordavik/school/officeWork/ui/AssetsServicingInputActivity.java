@@ -434,8 +434,7 @@ public class AssetsServicingInputActivity extends TitleActivity implements
      */
 
     private void showAssetTypeSelector() {
-        String[] arrayList=getResources().getStringArray(R.array.AssetType);
-        SingleSelectionUtils.showDialog(this,arrayList,this);
+        SingleSelectionUtils.showDialog(this,getResources().getStringArray(R.array.AssetType),this);
 
     }
 
