@@ -114,8 +114,7 @@ public class SignActivity extends TitleActivity {
                                 // attaObjectId, and an empty array throws before any status update
                                 // is sent.
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                JSONObject job = jsonArray.getJSONObject(0);
-                                attaObjectId = job.getString("objectId");
+                                attaObjectId = jsonArray.getJSONObject(0).getString("objectId");
                                 // Sent with the same listener, so its response comes back here
                                 // under HTTP_TYPE_UPDATE_STATUS.
                                 consumableModel.UpdateSignStatusById(listener, id, "2", attaObjectId, HTTP_TYPE_UPDATE_STATUS);
