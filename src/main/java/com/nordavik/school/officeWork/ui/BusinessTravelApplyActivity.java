@@ -269,8 +269,7 @@ public class BusinessTravelApplyActivity extends TitleActivity implements Select
                         newStr = stringNow.substring(0, selectionStart - 1) + stringNow.substring(selectionStart);
                     } else {
                         //如果选择全部内容 或者 光标在最后一个位置，算出字符串的长度然后截取
-                        int selStart = s.length();
-                        newStr = stringNow.substring(0, selStart - 1);
+                        newStr = stringNow.substring(0, s.length() - 1);
                     }
                     //最后赋值
                     etReason.setText(newStr);
