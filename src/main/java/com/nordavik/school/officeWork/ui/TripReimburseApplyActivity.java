@@ -271,8 +271,7 @@ public class TripReimburseApplyActivity extends TitleActivity implements SelectI
         itemList = new ArrayList<>();
         // The form opens with one blank expense row so there is something to fill in. initItemList
         // replaces it when a saved record has detail rows.
-        TripReimburseApplySubmitBean tempItem = new TripReimburseApplySubmitBean();
-        itemList.add(tempItem);
+        itemList.add(new TripReimburseApplySubmitBean());
         adapterItem = new TripReimburseListAdapter(this, itemList);
         rcvItem.setAdapter(adapterItem);
     }
