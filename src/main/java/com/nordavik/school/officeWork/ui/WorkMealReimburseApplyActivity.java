@@ -195,8 +195,7 @@ public class WorkMealReimburseApplyActivity extends TitleActivity implements Sel
                     if (moneyLower.endsWith(".")) {
                         moneyLower = moneyLower.substring(0, moneyLower.length() - 1);
                     }
-                    moneyLower = CurrencyUtil.toChinaUpper(moneyLower);
-                    tvMoneyUpper.setText(moneyLower);
+                    tvMoneyUpper.setText(CurrencyUtil.toChinaUpper(moneyLower));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
