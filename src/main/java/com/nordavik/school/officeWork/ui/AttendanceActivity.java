@@ -100,9 +100,9 @@ public class AttendanceActivity extends TitleActivity {
             @Override
             public void onSucceed(int what, Response response) {
                 TLog.error("======个人月考勤统计参数======" + response.get());
-                String rt = (String) response.get();
+                String responseStr = (String) response.get();
                 try {
-                    JSONObject jsonObject = new JSONObject(rt);
+                    JSONObject jsonObject = new JSONObject(responseStr);
                     // getString throws when "result" is missing, and the catch then drops the
                     // response without touching the views.
                     jsonObject.getString("result");
@@ -111,7 +111,7 @@ public class AttendanceActivity extends TitleActivity {
                     // empty image, and any other flag leaves the screen as it is.
                     if (success.equals("true") && HttpType.equals("0")) {
                         Gson gs = new Gson();
-                        bean = gs.fromJson(rt, AttendanceBean.class);
+                        bean = gs.fromJson(responseStr, AttendanceBean.class);
                         setData(bean);
                     }else if (success.equals("false")){
                         llAttendance.setVisibility(View.GONE);
