@@ -127,25 +127,25 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
         for (int day = 1; day <= monthDays; day++) {
             // Zero-padded so that day 5 becomes "2018-02-05" and can equal attenceDate exactly.
             String dateStr = downloadYearMonth + "-" + (day < 10 ? "0" + day : day);
-            TeacherMonthAttendanceListBean.DataBean temp = getDateBean(dataList, dateStr);
+            TeacherMonthAttendanceListBean.DataBean dayBean = getDateBean(dataList, dateStr);
             // A day without a record gets a new "2" cell, which can't be selected.
-            if (temp == null) {
-                temp = new TeacherMonthAttendanceListBean.DataBean();
-                temp.setCheck(false);
-                temp.setAttenceWeekend("2");
+            if (dayBean == null) {
+                dayBean = new TeacherMonthAttendanceListBean.DataBean();
+                dayBean.setCheck(false);
+                dayBean.setAttenceWeekend("2");
             } else {
                 // Today is preselected only when it has a record marked "1".
-                if (todayDate.equals(temp.getAttenceDate()) && "1".equals(temp.getAttenceWeekend())) {
-                    temp.setCheck(true);
+                if (todayDate.equals(dayBean.getAttenceDate()) && "1".equals(dayBean.getAttenceWeekend())) {
+                    dayBean.setCheck(true);
                     hasCheckedToday = true;
                 } else {
-                    temp.setCheck(false);
+                    dayBean.setCheck(false);
                 }
             }
 
-            temp.setDateName(String.valueOf(day));
-            temp.setType(DataBean.TYPE_DATE);
-            this.dataList.add(temp);
+            dayBean.setDateName(String.valueOf(day));
+            dayBean.setType(DataBean.TYPE_DATE);
+            this.dataList.add(dayBean);
         }
         // 今天未选中时，默认选中第一个工作日
         if (!hasCheckedToday) {
