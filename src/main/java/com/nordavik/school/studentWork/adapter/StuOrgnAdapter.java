@@ -158,11 +158,11 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
 
      // Remaining places are total minus enrolled, both parsed as integers, e.g. 30 - 28 = 2. If
      // enrolled exceeds total the result is negative and the row counts as full.
-     int  numm=Integer.parseInt(datas.get(position).getTotalNumber())- Integer.parseInt(datas.get(position).getStuNumber());
+     int  remaining=Integer.parseInt(datas.get(position).getTotalNumber())- Integer.parseInt(datas.get(position).getStuNumber());
 
         holder.tv_all.setText("共招收"+datas.get(position).getTotalNumber()+"人");
-        holder.tv_have.setText("还剩"+numm+"个名额");
-        holder.tv_have.setPartText("还剩"+numm+"个名额",""+numm,holder.itemView.getContext().getResources().getColor(R.color.button_select), holder.itemView.getContext().getResources().getColor(R.color.red));
+        holder.tv_have.setText("还剩"+remaining+"个名额");
+        holder.tv_have.setPartText("还剩"+remaining+"个名额",""+remaining,holder.itemView.getContext().getResources().getColor(R.color.button_select), holder.itemView.getContext().getResources().getColor(R.color.red));
        //  社团时间状态   0未开始 1开始 2结束
         if (onItemClickListener != null){
             //已报名
@@ -172,14 +172,14 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
                 holder.ll_stuorgn.setOnClickListener(new View.OnClickListener() {
                     @Override
                         public void onClick(View v) {
-                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+numm );
+                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+remaining );
                     }
                 });
             }else {
                 holder.ll_stuorgn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(), String.valueOf(countSigned()),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+numm);
+                        onItemClickListener.onItemClick(datas.get(position).getAssociationId(),datas.get(position).getAssociationNewId(),datas.get(position).getTitle(), String.valueOf(countSigned()),datas.get(position).getSignStatus(),datas.get(position).getStatus(),""+remaining);
                     }
                 });
             }
@@ -203,7 +203,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
                 }else {
                     // Sign-up is offered only while places remain; zero or a negative count
                     // disables the button and shows it as full.
-                    if (numm>0){
+                    if (remaining>0){
                         holder.tv_signup_now.setBackgroundResource(R.drawable.shape_corner_button);
                         holder.tv_signup_now.setOnClickListener(new View.OnClickListener() {
                             @Override
