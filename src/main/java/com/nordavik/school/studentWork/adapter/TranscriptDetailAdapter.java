@@ -45,10 +45,10 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
      * One expand flag per section, starting true (expanded). It is shared by every holder that
      * shows that section.
      */
-    private Boolean isFirst0 = true;
-    private Boolean isFirst1 = true;
-    private Boolean isFirst2 = true;
-    private Boolean isFirst3 = true;
+    private Boolean letterExpanded = true;
+    private Boolean scoresExpanded = true;
+    private Boolean rewardsExpanded = true;
+    private Boolean commentExpanded = true;
 
     public TranscriptDetailAdapter(Context context) {
         layoutInflater = LayoutInflater.from(context);
@@ -134,9 +134,9 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.ll_first.setVisibility(View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
             }else{
-                holder.ll_first.setVisibility(isFirst0 ? View.VISIBLE : View.GONE);
+                holder.ll_first.setVisibility(letterExpanded ? View.VISIBLE : View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
-                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst0 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(letterExpanded ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.tv_title.setVisibility(View.VISIBLE);
                 holder.tv_title.setText(studentName+" 同学家长你好");
                 holder.tv_content.setText(zcContent);
@@ -153,12 +153,12 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.iv_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isFirst0) {
-                            isFirst0 = false;
+                        if (letterExpanded) {
+                            letterExpanded = false;
                             holder.ll_first.setVisibility(View.GONE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_down)),0));
                         } else {
-                            isFirst0 = true;
+                            letterExpanded = true;
                             holder.ll_first.setVisibility(View.VISIBLE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_up)),0));
 
@@ -171,8 +171,8 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
             // non-empty; otherwise both bodies are hidden.
             if(scoreData.size()>0){
                 holder.ll_first.setVisibility(View.GONE);
-                holder.ll_second.setVisibility(isFirst1 ? View.VISIBLE : View.GONE);
-                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst1 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
+                holder.ll_second.setVisibility(scoresExpanded ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(scoresExpanded ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.ll_title.setVisibility(View.VISIBLE);
                 holder.v_line.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptscore)),0));
@@ -188,12 +188,12 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.iv_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isFirst1) {
-                            isFirst1 = false;
+                        if (scoresExpanded) {
+                            scoresExpanded = false;
                             holder.ll_second.setVisibility(View.GONE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_down)),0));
                         } else {
-                            isFirst1 = true;
+                            scoresExpanded = true;
                             holder.ll_second.setVisibility(View.VISIBLE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_up)),0));
 
@@ -210,8 +210,8 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
             // which only the score section needs.
             if(rewardData.size()>0){
                 holder.ll_first.setVisibility(View.GONE);
-                holder.ll_second.setVisibility(isFirst2 ? View.VISIBLE : View.GONE);
-                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst2 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
+                holder.ll_second.setVisibility(rewardsExpanded ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(rewardsExpanded ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.ll_title.setVisibility(View.GONE);
                 holder.v_line.setVisibility(View.GONE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptprize)),0));
@@ -229,12 +229,12 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.iv_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isFirst2) {
-                            isFirst2 = false;
+                        if (rewardsExpanded) {
+                            rewardsExpanded = false;
                             holder.ll_second.setVisibility(View.GONE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_down)),0));
                         } else {
-                            isFirst2 = true;
+                            rewardsExpanded = true;
                             holder.ll_second.setVisibility(View.VISIBLE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_up)),0));
 
@@ -254,20 +254,20 @@ public class TranscriptDetailAdapter extends RecyclerView.Adapter<TranscriptDeta
                 holder.ll_second.setVisibility(View.GONE);
             }else {
                 holder.tv_content.setText(cjData.getContent());
-                holder.ll_first.setVisibility(isFirst3 ? View.VISIBLE : View.GONE);
-                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(isFirst3 ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
+                holder.ll_first.setVisibility(commentExpanded ? View.VISIBLE : View.GONE);
+                holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(commentExpanded ? R.mipmap.btn_up : R.mipmap.btn_down)),0));
                 holder.tv_title.setVisibility(View.GONE);
                 holder.ll_second.setVisibility(View.GONE);
                 holder.iv_type.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.icon_transcriptremark)),0));
                 holder.iv_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isFirst3) {
-                            isFirst3 = false;
+                        if (commentExpanded) {
+                            commentExpanded = false;
                             holder.ll_first.setVisibility(View.GONE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_down)),0));
                         } else {
-                            isFirst3 = true;
+                            commentExpanded = true;
                             holder.ll_first.setVisibility(View.VISIBLE);
                             holder.iv_click.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.mipmap.btn_up)),0));
 
