@@ -213,8 +213,7 @@ public class StuLeaveApplyActivity extends TitleActivity implements SelectImageA
                     // Only the string "true" counts as success; anything else shows the server's
                     // "result" text.
                     if ("true".equals(flag)) {
-                        // Literal 1 is the same value as HTTP_TYPE_GET_USER_INFO.
-                        if (1 == what) {
+                        if (HTTP_TYPE_GET_USER_INFO == what) {
                             JSONObject data1 = object.getJSONObject("data");
                             tvName.setText(data1.getString("name"));
                             tvClass.setText(data1.getString("gradeName") + data1.getString("className"));
