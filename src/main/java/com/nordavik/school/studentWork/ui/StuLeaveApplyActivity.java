@@ -214,9 +214,9 @@ public class StuLeaveApplyActivity extends TitleActivity implements SelectImageA
                     // "result" text.
                     if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_USER_INFO == what) {
-                            JSONObject data1 = object.getJSONObject("data");
-                            tvName.setText(data1.getString("name"));
-                            tvClass.setText(data1.getString("gradeName") + data1.getString("className"));
+                            JSONObject studentInfo = object.getJSONObject("data");
+                            tvName.setText(studentInfo.getString("name"));
+                            tvClass.setText(studentInfo.getString("gradeName") + studentInfo.getString("className"));
                         } else if (HTTP_TYPE_GET_TIME_LONG == what) {
                             tvTimeLong.setText(object.getString("data"));
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
