@@ -331,19 +331,19 @@ public class StudentScoreDetailActivity extends TitleActivity {
      */
     private void initLineScore(){
         //折线图
-        ArrayList<Entry> values1 = new ArrayList<>();
-        ArrayList<Entry> values2 = new ArrayList<>();
-        ArrayList<Entry> values3 = new ArrayList<>();
-        ArrayList<Entry> values4 = new ArrayList<>();
+        ArrayList<Entry> studentScoreEntries = new ArrayList<>();
+        ArrayList<Entry> avgClassScoreEntries = new ArrayList<>();
+        ArrayList<Entry> maxClassScoreEntries = new ArrayList<>();
+        ArrayList<Entry> maxGradeScoreEntries = new ArrayList<>();
         List<TestDetailListBean.DataBean> dataList= testDetailListBean.getData();
         for(int i=0;i<dataList.size();i++){
             // The x position is the list index, not the date; the start date is only the label
             // text.
             testList.add(dataList.get(i).getValidStartDate());
-            values1.add(new Entry(i,Float.valueOf(dataList.get(i).getStudentScore())));
-            values2.add(new Entry(i,Float.valueOf(dataList.get(i).getAvgClassScore())));
-            values3.add(new Entry(i,Float.valueOf(dataList.get(i).getMaxClassScore())));
-            values4.add(new Entry(i,Float.valueOf(dataList.get(i).getMaxGradeScore())));
+            studentScoreEntries.add(new Entry(i,Float.valueOf(dataList.get(i).getStudentScore())));
+            avgClassScoreEntries.add(new Entry(i,Float.valueOf(dataList.get(i).getAvgClassScore())));
+            maxClassScoreEntries.add(new Entry(i,Float.valueOf(dataList.get(i).getMaxClassScore())));
+            maxGradeScoreEntries.add(new Entry(i,Float.valueOf(dataList.get(i).getMaxGradeScore())));
         }
         lineScore.getDescription().setEnabled(false);
         lineScore.setTouchEnabled(false);//设置折线图图不可点击
@@ -382,7 +382,7 @@ public class StudentScoreDetailActivity extends TitleActivity {
         YAxis rightAxis = lineScore.getAxisRight();
         rightAxis.setEnabled(false);
         //学生分数数据
-        LineDataSet setStu = new LineDataSet(values1,"我的分数");
+        LineDataSet setStu = new LineDataSet(studentScoreEntries,"我的分数");
         setStu.setAxisDependency(YAxis.AxisDependency.LEFT);
         setStu.setColor(ColorTemplate.VORDIPLOM_COLORS[0]);
         setStu.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[0]);
@@ -393,7 +393,7 @@ public class StudentScoreDetailActivity extends TitleActivity {
         setStu.setDrawCircleHole(false);
 
         //班级平均分数据
-        LineDataSet setClass = new LineDataSet(values2,"班级平均分");
+        LineDataSet setClass = new LineDataSet(avgClassScoreEntries,"班级平均分");
         setClass.setAxisDependency(YAxis.AxisDependency.LEFT);
         setClass.setColor(ColorTemplate.VORDIPLOM_COLORS[1]);
         setClass.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[1]);
@@ -403,17 +403,17 @@ public class StudentScoreDetailActivity extends TitleActivity {
         setClass.setHighLightColor(Color.rgb(244, 117, 117));
         setClass.setDrawCircleHole(false);
         //班级最高分数据
-        LineDataSet setClassBeta = new LineDataSet(values3,"班级最高分");
-        setClassBeta.setAxisDependency(YAxis.AxisDependency.LEFT);
-        setClassBeta.setColor(ColorTemplate.VORDIPLOM_COLORS[2]);
-        setClassBeta.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[2]);
-        setClassBeta.setLineWidth(2f);
-        setClassBeta.setCircleRadius(3f);
-        setClassBeta.setDrawFilled(false);//不填充折线下方区域
-        setClassBeta.setHighLightColor(Color.rgb(244, 117, 117));
-        setClassBeta.setDrawCircleHole(false);
+        LineDataSet setClassMax = new LineDataSet(maxClassScoreEntries,"班级最高分");
+        setClassMax.setAxisDependency(YAxis.AxisDependency.LEFT);
+        setClassMax.setColor(ColorTemplate.VORDIPLOM_COLORS[2]);
+        setClassMax.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[2]);
+        setClassMax.setLineWidth(2f);
+        setClassMax.setCircleRadius(3f);
+        setClassMax.setDrawFilled(false);//不填充折线下方区域
+        setClassMax.setHighLightColor(Color.rgb(244, 117, 117));
+        setClassMax.setDrawCircleHole(false);
         //年级最高分数据
-        LineDataSet setGrade = new LineDataSet(values4,"年级最高分");
+        LineDataSet setGrade = new LineDataSet(maxGradeScoreEntries,"年级最高分");
         setGrade.setAxisDependency(YAxis.AxisDependency.LEFT);
         setGrade.setColor(ColorTemplate.VORDIPLOM_COLORS[3]);
         setGrade.setCircleColor(ColorTemplate.VORDIPLOM_COLORS[3]);
@@ -423,7 +423,7 @@ public class StudentScoreDetailActivity extends TitleActivity {
         setGrade.setHighLightColor(Color.rgb(244, 117, 117));
         setGrade.setDrawCircleHole(false);
         //添加值
-        LineData data = new LineData(setStu,setClass,setClassBeta,setGrade);
+        LineData data = new LineData(setStu,setClass,setClassMax,setGrade);
         data.setValueTextColor(Color.BLACK);
         // Prints the raw float, for example 92.5 gives "92.5" and 90 gives "90.0".
         data.setValueFormatter(new IValueFormatter() {
