@@ -225,21 +225,21 @@ public class StuQuestionnaireDetailActivity extends TitleActivity {
      */
     class AndroidAndJSInterface {
         @JavascriptInterface
-        public void getDate(String nub,  String str_s) {
-            TLog.error("-------nub--------" + nub);
-            TLog.error("-------str_s--------" + str_s);
+        public void getDate(String pageNo,  String answersJson) {
+            TLog.error("-------nub--------" + pageNo);
+            TLog.error("-------str_s--------" + answersJson);
 
             // Each page appends its answer JSON to the shared list, which the list screen clears
             // before page "0".
-            AppConfig.QuetnJson.add(str_s);
+            AppConfig.QuetnJson.add(answersJson);
 
             TLog.error("---------大小--------"+AppConfig.QuetnJson.size());
 
             // 页号为1024时提交问卷，否则跳到下一页
-            if (!TextUtils.isEmpty(nub) && nub.equals("1024")) {
+            if (!TextUtils.isEmpty(pageNo) && pageNo.equals("1024")) {
                 // Only the final page's answers go to the submit request, as studentScores; this
                 // screen then closes.
-                questionnaireModel.SaveQuestionnaireScore(listener, nub, id, str_s, HTTP_TYPE_SUBMIT);
+                questionnaireModel.SaveQuestionnaireScore(listener, pageNo, id, answersJson, HTTP_TYPE_SUBMIT);
                 finish();
             }else{
                  Intent intent = new Intent(StuQuestionnaireDetailActivity.this, StuQuestionnaireDetailActivity.class);
@@ -247,7 +247,7 @@ public class StuQuestionnaireDetailActivity extends TitleActivity {
                  bundle.putString("id",id);
                  // Any other value must parse as an int. For example, page "2" hands off to a new
                  // screen with num "3".
-                 bundle.putString("num",""+(Integer.parseInt(nub)+1));
+                 bundle.putString("num",""+(Integer.parseInt(pageNo)+1));
                  intent.putExtras(bundle);
                  // The current page is finished and a fresh instance opened, so earlier form pages
                  // do not stay on the back stack.
