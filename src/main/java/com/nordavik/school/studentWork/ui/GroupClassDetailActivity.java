@@ -146,8 +146,8 @@ public class GroupClassDetailActivity extends TitleActivity {
 		});
 		etSearch.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View view, int keycode, KeyEvent keyEvent1) {
-				if ((keycode == KeyEvent.KEYCODE_ENTER) && (keyEvent1.getAction() == KeyEvent.ACTION_DOWN)) {
+			public boolean onKey(View view, int keycode, KeyEvent keyEvent) {
+				if ((keycode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (inputMethodManager.isActive()) {
 						inputMethodManager.hideSoftInputFromWindow(etSearch.getApplicationWindowToken(), 0);
 					}
