@@ -89,7 +89,7 @@ public class StuOrgnAdapter extends RecyclerView.Adapter<StuOrgnAdapter.MyViewHo
          * @param associationId
          * @param associationNewId
          */
-        void onSignAssociation(String associationId,String associationNewId, String num);
+        void onSignAssociation(String associationId,String associationNewId, String signedCount);
     }
 
     @Override

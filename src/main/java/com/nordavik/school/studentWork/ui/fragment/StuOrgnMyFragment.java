@@ -206,11 +206,11 @@ public class StuOrgnMyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSignAssociation(String associationId, String associationNewId, String signKey) {
+            public void onSignAssociation(String associationId, String associationNewId, String signedCount) {
                 // Set before sending, so the reply goes to the sign-up branch and triggers a
                 // reload.
                 HttpType = "1";
-                organizationModel.SignAssociation(listener, associationId, associationNewId, signKey, 1);
+                organizationModel.SignAssociation(listener, associationId, associationNewId, signedCount, 1);
             }
 
             @Override
