@@ -155,8 +155,8 @@ public class OrgnStudentSelectorActivity extends TitleActivity implements OrgnSt
             showList.addAll(allList);
         } else {
             showList.clear();
-            for (OrgnStudentListBean.DataBean sortSchoolBean : allList) {
-                String name = sortSchoolBean.getStudentName();
+            for (OrgnStudentListBean.DataBean studentBean : allList) {
+                String name = studentBean.getStudentName();
                 // A row matches if its name contains the filter, ignoring case, or if
                 // characterParser.getSelling(name) starts with it. For example, "ab" matches the
                 // name "XABY".
@@ -164,7 +164,7 @@ public class OrgnStudentSelectorActivity extends TitleActivity implements OrgnSt
                         filterStr.toString().toUpperCase()) != -1
                         || characterParser.getSelling(name).toUpperCase()
                         .startsWith(filterStr.toString().toUpperCase())) {
-                    showList.add(sortSchoolBean);
+                    showList.add(studentBean);
                 }
             }
         }
@@ -369,14 +369,14 @@ public class OrgnStudentSelectorActivity extends TitleActivity implements OrgnSt
         if (showList == null || showList.size() == 0) {
             cbCheckAll.setChecked(false);
         } else {
-            boolean isAll = false;
+            boolean hasUnchecked = false;
             for (OrgnStudentListBean.DataBean dataBean : showList) {
                 if (dataBean.isCheck() == false) {
-                    isAll = true;
+                    hasUnchecked = true;
                     break;
                 }
             }
-            cbCheckAll.setChecked(!isAll);
+            cbCheckAll.setChecked(!hasUnchecked);
 
         }
 
