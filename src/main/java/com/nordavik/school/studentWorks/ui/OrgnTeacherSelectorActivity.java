@@ -111,8 +111,8 @@ public class OrgnTeacherSelectorActivity extends TitleActivity implements OrgnTe
         orgnIds = getIntent().getStringExtra("selected_orgn_ids");
         selectedList = new ArrayList<>();
         // The caller must always pass this extra, because addAll would fail on a missing list.
-        List<OrgnTeacherListBean.DataBean> studentList = (List<OrgnTeacherListBean.DataBean>) getIntent().getSerializableExtra("selected_orgn_teacher");
-        selectedList.addAll(studentList);
+        List<OrgnTeacherListBean.DataBean> teacherList = (List<OrgnTeacherListBean.DataBean>) getIntent().getSerializableExtra("selected_orgn_teacher");
+        selectedList.addAll(teacherList);
         studentWorksModel = new StudentWorksModel();
         characterParser = CharacterParser.getInstance();
         allList = new ArrayList<>();
