@@ -286,7 +286,7 @@ public class StudentWorksDetailActivity extends TitleActivity {
                 try {
                     // The overload with a headers map is the one for network URLs; an empty map
                     // sends no extra headers.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         retriever.setDataSource(videoUrl, new HashMap<String, String>());
                     } else {
                         retriever.setDataSource(videoUrl);
