@@ -191,8 +191,8 @@ public class StudentWorksDetailActivity extends TitleActivity {
                                     // (1080 - 120) / 3 = 320, and 320 * 75 / 110 = 218 after
                                     // integer division.
                                     int width = (dm.widthPixels - DisplayUtil.dip2px(StudentWorksDetailActivity.this, 40)) / 3;
-                                    int dotHeight = width * 75 / 110;
-                                    civImage.setSize(200, 150, width, dotHeight, DisplayUtil.dip2px(StudentWorksDetailActivity.this, 8));
+                                    int imageHeight = width * 75 / 110;
+                                    civImage.setSize(200, 150, width, imageHeight, DisplayUtil.dip2px(StudentWorksDetailActivity.this, 8));
                                     civImage.initData(studentWorksDetailBean.getData().getPhotoObjectFile(), null);
                                 } else {
                                     llImage.setVisibility(View.GONE);
