@@ -68,10 +68,10 @@ public class GradeSelectorActivity extends TitleActivity implements GradeListAda
             bean.setId(String.valueOf(i));
             bean.setName(getGradeName(i));
             if (selectedList != null && selectedList.size() > 0) {
-                for (GradeListBean.DataBean bean1 : selectedList) {
+                for (GradeListBean.DataBean selectedBean : selectedList) {
                     // Matching is by id alone, so passed beans need only the right id to show as
                     // ticked.
-                    if (TextUtils.equals(bean.getId(), bean1.getId())) {
+                    if (TextUtils.equals(bean.getId(), selectedBean.getId())) {
                         bean.setCheck(true);
                         break;
                     }
