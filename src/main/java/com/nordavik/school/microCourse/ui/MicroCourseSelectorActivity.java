@@ -258,7 +258,7 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
                             // loaded.
                             microCourseModel.getMicCourseList(listener, true,
                                     "", "", "",
-                                    1, 1000, 1);
+                                    1, 1000, HTTP_TYPE_LOAD_MICRO_COURSE_LIST);
                         }
                     } else {
                         showNoDataTip();
