@@ -126,8 +126,8 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
 
         selectedList = new ArrayList<>();
         // The caller must pass this extra as a List of DataBean; without it addAll throws.
-        List<MicroCourseListBean.DataBean> selectedList1 = (List<MicroCourseListBean.DataBean>) getIntent().getSerializableExtra("selected_micro_course");
-        selectedList.addAll(selectedList1);
+        List<MicroCourseListBean.DataBean> passedInList = (List<MicroCourseListBean.DataBean>) getIntent().getSerializableExtra("selected_micro_course");
+        selectedList.addAll(passedInList);
         tourClassModel = new TourClassModel();
         microCourseModel = new MicroCourseModel();
         characterParser = CharacterParser.getInstance();
@@ -151,13 +151,13 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
             showList.addAll(allList);
         } else {
             showList.clear();
-            for (MicroCourseListBean.DataBean sortModel : allList) {
-                String name = sortModel.getName();
+            for (MicroCourseListBean.DataBean item : allList) {
+                String name = item.getName();
                 if (name.toUpperCase().indexOf(
                         filterStr.toString().toUpperCase()) != -1
                         || characterParser.getSelling(name).toUpperCase()
                         .startsWith(filterStr.toString().toUpperCase())) {
-                    showList.add(sortModel);
+                    showList.add(item);
                 }
             }
         }
@@ -228,11 +228,11 @@ public class MicroCourseSelectorActivity extends TitleActivity implements
                                     // The loaded items and the passed-in items are different
                                     // instances, so they are matched by id and both copies are
                                     // marked. The break stops at the first match for each item.
-                                    for (MicroCourseListBean.DataBean bean1 : allList) {
-                                        for (MicroCourseListBean.DataBean bean2 : selectedList) {
-                                            if (bean2.getId().equals(bean1.getId())) {
-                                                bean2.setCheck(true);
-                                                bean1.setCheck(true);
+                                    for (MicroCourseListBean.DataBean loadedBean : allList) {
+                                        for (MicroCourseListBean.DataBean selectedBean : selectedList) {
+                                            if (selectedBean.getId().equals(loadedBean.getId())) {
+                                                selectedBean.setCheck(true);
+                                                loadedBean.setCheck(true);
                                                 break;
                                             }
                                         }
