@@ -169,7 +169,7 @@ public class MicroCourseDetailActivity extends TitleActivity {
 
         //设置视频内容旋转90度
         Jzvd.setTextureViewRotation(90);
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MicroCourseDetailActivity extends TitleActivity {
                                 jzvVideo.setVisibility(View.VISIBLE);
                                 ivVideoFalse.setVisibility(View.GONE);
                                 jzvVideo.setUp(new JZDataSource(mUserStore.getBaseUrl() +
-                                        bean.getData().getVideoObjectFile().get(0).getPath().replaceAll("\\\\", "/")), 0);
+                                        bean.getData().getVideoObjectFile().get(0).getPath().replaceAll("\\\\", "/")), Jzvd.SCREEN_WINDOW_NORMAL);
                                 loadVideoThumb(mUserStore.getBaseUrl() +
                                         bean.getData().getVideoObjectFile().get(0).getPath().replaceAll("\\\\", "/"));
                             } else {

@@ -135,7 +135,7 @@ public class MicroCourseListActivity extends TitleActivity {
         // Static Jzvd settings; the 90 degree rotation applies to every player, not just this
         // list.
         Jzvd.setTextureViewRotation(90);
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
     }
 
     @Override

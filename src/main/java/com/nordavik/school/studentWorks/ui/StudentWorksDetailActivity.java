@@ -202,7 +202,7 @@ public class StudentWorksDetailActivity extends TitleActivity {
                                     // The first audio file feeds the video player, and its path
                                     // also supplies the thumbnail frame.
                                     jzVideo.setUp(new JZDataSource(studentWorksDetailBean.getData().getAudioObjectFile().get(0).getPath()),
-                                            0);
+                                            Jzvd.SCREEN_WINDOW_NORMAL);
                                     loadVideoThumb(studentWorksDetailBean.getData().getAudioObjectFile().get(0).getPath());
                                 } else {
                                     llVideo.setVisibility(View.GONE);
