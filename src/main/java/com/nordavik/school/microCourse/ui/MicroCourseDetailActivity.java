@@ -161,11 +161,11 @@ public class MicroCourseDetailActivity extends TitleActivity {
         // The player height keeps a 400:750 ratio to the screen width. For example, a 1080 px wide
         // screen gives 1080 * 400 / 750 = 576 px. Multiplying before dividing keeps integer
         // precision.
-        int width = this.getResources().getDisplayMetrics().widthPixels * 400 / 750;
+        int height = this.getResources().getDisplayMetrics().widthPixels * 400 / 750;
         jzvVideo.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, width));
+                RelativeLayout.LayoutParams.MATCH_PARENT, height));
         ivVideoFalse.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, width));
+                RelativeLayout.LayoutParams.MATCH_PARENT, height));
 
         //设置视频内容旋转90度
         Jzvd.setTextureViewRotation(90);
