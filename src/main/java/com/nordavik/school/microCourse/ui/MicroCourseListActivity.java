@@ -29,7 +29,6 @@ import cn.jzvd.JzvdStd;
 
 import com.bigkoo.alertview.AlertView;
 import com.nordavik.school.R;
-import com.nordavik.school.common.bean.AttaObjectBean;
 import com.nordavik.school.common.model.MicroCourseModel;
 import com.nordavik.school.common.model.TourClassModel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
@@ -243,7 +242,7 @@ public class MicroCourseListActivity extends TitleActivity {
                 // the delete handler adds the one back when notifying.
                 checkPos = position - 1;
                 if (dataList.get(checkPos).getVideoObjectFile() != null && dataList.get(checkPos).getVideoObjectFile().size() > 0) {
-                    String path = ((AttaObjectBean) dataList.get(checkPos).getVideoObjectFile().get(0)).getPath();
+                    String path = dataList.get(checkPos).getVideoObjectFile().get(0).getPath();
                     // Turns each backslash into a slash so the path joins the base URL, e.g.
                     // "a\b.mp4" becomes "a/b.mp4".
                     path = path.replaceAll("\\\\", "/");
