@@ -433,8 +433,8 @@ public class MicroCourseListActivity extends TitleActivity {
                 // Position 0 is the one entry in the button array, "确认".
                 if (position == 0) {
                     // checkPos is kept so the success handler removes the same row.
-                    String code = dataList.get(checkPos).getId();
-                    microCourseModel.deleteMicroCourse(listener, code, HTTP_TYPE_DELETE);
+                    String microCourseId = dataList.get(checkPos).getId();
+                    microCourseModel.deleteMicroCourse(listener, microCourseId, HTTP_TYPE_DELETE);
                 }
             }
         });
