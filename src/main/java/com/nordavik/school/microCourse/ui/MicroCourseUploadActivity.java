@@ -208,8 +208,8 @@ public class MicroCourseUploadActivity extends TitleActivity {
 
         swTask.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     llTaskUser.setVisibility(View.VISIBLE);
                 } else {
                     llTaskUser.setVisibility(View.GONE);
@@ -226,16 +226,16 @@ public class MicroCourseUploadActivity extends TitleActivity {
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String r = (String) response.get();
-                    TLog.error(LOG + "===" + what + "====" + r);
+                    String json = (String) response.get();
+                    TLog.error(LOG + "===" + what + "====" + json);
 
-                    JSONObject jsonObject = new JSONObject(r);
+                    JSONObject jsonObject = new JSONObject(json);
                     String msg = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     if ("true".equals(flag)) {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_LOAD_COURSE == what) {
-                            MicroCourseDetailBean bean = gson.fromJson(r, MicroCourseDetailBean.class);
+                            MicroCourseDetailBean bean = gson.fromJson(json, MicroCourseDetailBean.class);
                             if (bean != null) {
                                 if (bean.getData() != null) {
                                     if (bean.getData().getClassCourseDTOList() != null) {
@@ -254,7 +254,7 @@ public class MicroCourseUploadActivity extends TitleActivity {
                                 }
                             }
                         } else if (HTTP_TYPE_UPLOAD_THUMB == what) {
-                            UpLoadImgListBean bean = gson.fromJson(r, UpLoadImgListBean.class);
+                            UpLoadImgListBean bean = gson.fromJson(json, UpLoadImgListBean.class);
                             if (bean.getData().size() > 0) {
                                 thumbObjectId = bean.getData().get(0).getObjectId();
                                 paramMap.put("photoObjectId", thumbObjectId);
@@ -268,7 +268,7 @@ public class MicroCourseUploadActivity extends TitleActivity {
                             }
                             uploadVideo();
                         } else if (HTTP_TYPE_UPLOAD_VIDEO == what) {
-                            UpLoadImgListBean bean = gson.fromJson(r, UpLoadImgListBean.class);
+                            UpLoadImgListBean bean = gson.fromJson(json, UpLoadImgListBean.class);
                             if (bean.getData().size() > 0) {
                                 videoObjectId = bean.getData().get(0).getObjectId();
                                 paramMap.put("videoObjectId", videoObjectId);
@@ -522,9 +522,9 @@ public class MicroCourseUploadActivity extends TitleActivity {
         if (list != null && list.size() != 0) {
             List<File> files = new ArrayList<File>();
             for (int i = 0; i < list.size(); i++) {
-                String f = list.get(i).getPath();
-                if (!TextUtils.isEmpty(f)) {
-                    files.add(new File(f));
+                String filePath = list.get(i).getPath();
+                if (!TextUtils.isEmpty(filePath)) {
+                    files.add(new File(filePath));
                 }
             }
             resouseModel.SaveFilesToLocalByObjectId(listener, "", files, type);
