@@ -126,10 +126,10 @@ public class StuMicroCourseListActivity extends TitleActivity implements OnTabSe
         rcvGradeList.addItemDecoration(new BaseActivity.SpacesItemDecoration(15));
         rcvGradeList.setLayoutManager(layoutManager);
 
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
-        layoutManager2.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager courseLayoutManager = new GridLayoutManager(this, 3);
+        courseLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rcvCourseList.addItemDecoration(new BaseActivity.SpacesItemDecoration(15));
-        rcvCourseList.setLayoutManager(layoutManager2);
+        rcvCourseList.setLayoutManager(courseLayoutManager);
     }
 
     private void initData() {
@@ -239,8 +239,8 @@ public class StuMicroCourseListActivity extends TitleActivity implements OnTabSe
                     String result = json.getString("result");
                     // Any "flag" other than the string "true" counts as failure, and the server's
                     // "result" text is shown instead.
-                    boolean type = "true".equals(json.getString("flag"));
-                    if (type) {
+                    boolean success = "true".equals(json.getString("flag"));
+                    if (success) {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_LOAD_TASK_NUM == what) {
                             int taskNum = json.getInt("data");
