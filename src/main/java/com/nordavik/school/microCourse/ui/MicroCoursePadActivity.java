@@ -264,23 +264,23 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
             @Override
             public void onCheck(int type, int value) {
                 // type: 0 画笔颜色, 1 画笔粗细, 2 橡皮擦粗细, 3 背景图, 5 拍照背景, 6 相册背景, 7 背景颜色
-                if (type == 0) {
+                if (type == PadCanvasSettingView.TYPE_PAINT_COLOR) {
                     cvCanvas.setPenColor(value);
-                } else if (1 == type) {
+                } else if (PadCanvasSettingView.TYPE_PAINT_SIZE == type) {
                     cvCanvas.setPaintWidth(value);
-                } else if (2 == type) {
+                } else if (PadCanvasSettingView.TYPE_WIPE_SIZE == type) {
                     cvCanvas.setWipeWidth(value);
-                } else if (3 == type) {
+                } else if (PadCanvasSettingView.TYPE_BACKGROUND == type) {
                     cvCanvas.setBackgroundResource(value);
-                } else if (5 == type) {
+                } else if (PadCanvasSettingView.TYPE_BACKGROUND_CAMERA == type) {
                     // Set before the picker opens; onActivityResult reads it to choose the
                     // background crop.
                     imageType = IMAGE_TYPE_BACKGROUND;
                     checkCameraPermission();
-                } else if (6 == type) {
+                } else if (PadCanvasSettingView.TYPE_BACKGROUND_PHOTO == type) {
                     imageType = IMAGE_TYPE_BACKGROUND;
                     checkPhotoPermission();
-                } else if (7 == type) {
+                } else if (PadCanvasSettingView.TYPE_BACKGROUND_COLOR == type) {
                     cvCanvas.setBackgroundColor(value);
                 }
             }
