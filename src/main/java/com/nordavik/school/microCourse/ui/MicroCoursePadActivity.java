@@ -818,7 +818,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
                     Toast.makeText(mContext, "捕捉屏幕被禁止", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5002:// 相册选图
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:// 相册选图
                 if (resultCode == RESULT_OK) {
                     // imageType was set by the button that opened the picker: background from the
                     // settings panel, sticker from ll_matter.
@@ -829,7 +829,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
                     }
                 }
                 break;
-            case 5001:// 拍照
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:// 拍照
                 if (resultCode == RESULT_OK) {
                     // Camera photos are always cropped as a background, since the camera is opened
                     // only from the settings panel.
