@@ -56,6 +56,7 @@ import com.dalnolio.digitalNote.DigitalNoteControllerCallBack;
 import com.dalnolio.model.DigitalNotePoint;
 import com.vondear.rxtools.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -876,7 +877,7 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
         // A millisecond file name in the cache dir gives each crop its own file.
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3); // 设置手势
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL); // 设置手势
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary)); // 设置toolbar颜色
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark)); // 设置状态栏颜色
         options.setMaxScaleMultiplier(5);   //设置缩放比例
