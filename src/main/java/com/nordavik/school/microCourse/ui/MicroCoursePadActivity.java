@@ -894,12 +894,12 @@ public class MicroCoursePadActivity extends BaseActivity implements EasyPermissi
      * result returns under UCrop.REQUEST_CROP.
      */
     private void toMatterCrop(Uri sourceUri) {
-        final String pgListPath = sourceUri.toString();
+        final String sourcePath = sourceUri.toString();
         File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpeg");
-        String saveDir = file.getAbsolutePath();
+        String outputPath = file.getAbsolutePath();
         Intent intent = new Intent(MicroCoursePadActivity.this, ImageCropActivity.class);
-        intent.putExtra("file_path", pgListPath);
-        intent.putExtra("extra_output", saveDir);
+        intent.putExtra("file_path", sourcePath);
+        intent.putExtra("extra_output", outputPath);
         startActivityForResult(intent, UCrop.REQUEST_CROP);
     }
 
