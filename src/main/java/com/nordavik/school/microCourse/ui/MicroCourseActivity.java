@@ -256,28 +256,28 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         csvSetting.initData(new CanvasSettingView.CallBack() {
             @Override
             public void onCheck(int type, int value) {
-                if (type == 0) {
+                if (type == CanvasSettingView.TYPE_PAINT_COLOR) {
                     //画笔颜色
                     cvCanvas.setPenColor(value);
-                } else if (1 == type) {
+                } else if (CanvasSettingView.TYPE_PAINT_SIZE == type) {
                     //画笔大小
                     cvCanvas.setPaintWidth(value);
-                } else if (2 == type) {
+                } else if (CanvasSettingView.TYPE_WIPE_SIZE == type) {
                     //橡皮擦大小
                     cvCanvas.setWipeWidth(value);
-                } else if (3 == type) {
+                } else if (CanvasSettingView.TYPE_BACKGROUND == type) {
                     //设置背景
                     cvCanvas.setBackgroundResource(value);
-                } else if (4 == type) {
+                } else if (CanvasSettingView.TYPE_CLEAR == type) {
                     //清屏
                     cvCanvas.clear();
-                } else if (5 == type) {
+                } else if (CanvasSettingView.TYPE_BACKGROUND_CAMERA == type) {
                     //拍照
                     checkCameraPermission();
-                } else if (6 == type) {
+                } else if (CanvasSettingView.TYPE_BACKGROUND_PHOTO == type) {
                     // Type 6 opens the local image picker after the permission check.
                     checkPhotoPermission();
-                } else if (7 == type) {
+                } else if (CanvasSettingView.TYPE_BACKGROUND_COLOR == type) {
                     // Type 7 sets a plain background color.
                     cvCanvas.setBackgroundColor(value);
                 }
