@@ -536,15 +536,15 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         if (recordTime < 60) {
             tvTime.setText("00:" + DateUtil.frontCompWithZore(recordTime, 2));
         } else if (recordTime < 3600) {
-            int minIndex = recordTime / 60;
-            int secIndex = recordTime % 60;
-            tvTime.setText(DateUtil.frontCompWithZore(minIndex, 2) + ":" + DateUtil.frontCompWithZore(secIndex, 2));
+            int minute = recordTime / 60;
+            int second = recordTime % 60;
+            tvTime.setText(DateUtil.frontCompWithZore(minute, 2) + ":" + DateUtil.frontCompWithZore(second, 2));
         } else {
             int hours = recordTime / 3600;
-            int minIndex = recordTime % 3600 / 60;
-            int secIndex = recordTime % 60;
-            tvTime.setText(DateUtil.frontCompWithZore(hours, 2) + ":" + DateUtil.frontCompWithZore(minIndex, 2)
-                    + ":" + DateUtil.frontCompWithZore(secIndex, 2));
+            int minute = recordTime % 3600 / 60;
+            int second = recordTime % 60;
+            tvTime.setText(DateUtil.frontCompWithZore(hours, 2) + ":" + DateUtil.frontCompWithZore(minute, 2)
+                    + ":" + DateUtil.frontCompWithZore(second, 2));
         }
     }
 
