@@ -53,14 +53,14 @@ public class IntegerCompute {
             return null;
         }
         switch (formatType) {
-            case 17:
+            case FORMAT_UINT8:
                 return Integer.valueOf(unsignedByteToInt(this.mValue[offset]));
-            case 18:
+            case FORMAT_UINT16:
                 return Integer.valueOf(unsignedBytesToInt(this.mValue[offset], this.mValue[offset + 1]));
             case FORMAT_UINT32 /*20*/:
                 // The result is an int, so UINT32 values of 2^31 or more come back negative.
                 return Integer.valueOf(unsignedBytesToInt(this.mValue[offset], this.mValue[offset + 1], this.mValue[offset + 2], this.mValue[offset + 3]));
-            case 33:
+            case FORMAT_SINT8:
                 return Integer.valueOf(unsignedToSigned(unsignedByteToInt(this.mValue[offset]), 8));
             case FORMAT_SINT16 /*34*/:
                 return Integer.valueOf(unsignedToSigned(unsignedBytesToInt(this.mValue[offset], this.mValue[offset + 1]), 16));
