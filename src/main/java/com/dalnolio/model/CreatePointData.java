@@ -44,9 +44,9 @@ public class CreatePointData {
 			    	return;
 			    	}
 			    // 18: 16-bit unsigned value format
-			    int x = new IntegerCompute(packageData).getIntValue(18, p*8+2);
-				int y = new IntegerCompute(packageData).getIntValue(18, p*8+4);
-				int pressure = new IntegerCompute(packageData).getIntValue(18, p*8+6);	
+			    int x = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+2);
+				int y = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+4);
+				int pressure = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+6);	
 				DigitalNotePoint point = new DigitalNotePoint(x,y,pressure);
 				pointArray.add(point);
 			
