@@ -32,21 +32,21 @@ public class CreatePointData {
 		byte[] packageData = readFile(filePath);
 		// A missing or unreadable file, or a length that is not a multiple of 8, gives a null list
 		// instead of an empty one.
-		if(packageData!=null&&packageData.length%8==0){		
+		if(packageData!=null&&packageData.length%pointDataLength==0){		
 		  }else{
 			  pointArray = null;
 			return;
 		}
-		for(int p=0;p < packageData.length/8;p++){
+		for(int p=0;p < packageData.length/pointDataLength;p++){
 			    // One record without the 0xff 0xff marker throws away the whole list.
-			    if((packageData[p*8] != (byte)0xff) || (packageData[p*8+1] != (byte)0xff)){ //checking 
+			    if((packageData[p*pointDataLength] != (byte)0xff) || (packageData[p*pointDataLength+1] != (byte)0xff)){ //checking 
 			    	pointArray = null;
 			    	return;
 			    	}
 			    // 18: 16-bit unsigned value format
-			    int x = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+2);
-				int y = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+4);
-				int pressure = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*8+6);	
+			    int x = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+2);
+				int y = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+4);
+				int pressure = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+6);	
 				DigitalNotePoint point = new DigitalNotePoint(x,y,pressure);
 				pointArray.add(point);
 			
