@@ -12,11 +12,11 @@ public class HexUtils
    */
   public static byte combineHexDigits(byte h1, byte h2)
   {
-    byte message = Byte.decode("0x" + new String(new byte[]{h1})).byteValue();
+    byte msb = Byte.decode("0x" + new String(new byte[]{h1})).byteValue();
 
     byte lsb = Byte.decode("0x" + new String(new byte[]{h2})).byteValue();
 
-    return (byte)(message << 4 ^ lsb);
+    return (byte)(msb << 4 ^ lsb);
   }
 
   public static String toHexString(byte[] values)
