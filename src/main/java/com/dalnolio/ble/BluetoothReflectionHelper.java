@@ -27,8 +27,8 @@ public class BluetoothReflectionHelper {
 			 for (int i = 0; i < fields.length; ++i) {
 			 }
 			 
-		 } catch (Exception ignored) {
-			 ignored.printStackTrace();
+		 } catch (Exception e) {
+			 e.printStackTrace();
 		 }
 	 }
      
@@ -75,16 +75,16 @@ public class BluetoothReflectionHelper {
     
     public static boolean cancelPairingRequest(Class btClass, BluetoothDevice thisDevice) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    	Method removeBond = btClass.getMethod("cancelPairingUserInput");
-    	Boolean returnValue = (Boolean) removeBond.invoke(thisDevice);
+    	Method cancelPairingMethod = btClass.getMethod("cancelPairingUserInput");
+    	Boolean returnValue = (Boolean) cancelPairingMethod.invoke(thisDevice);
     	System.out.println("cancel pair user input--->" + returnValue);
     	return returnValue.booleanValue();
     }
     
     public static boolean cancelBonding(Class btClass, BluetoothDevice thisDevice) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     	
-    	Method removeBond = btClass.getMethod("cancelBondProcess");
-    	Boolean returnValue = (Boolean) removeBond.invoke(thisDevice);
+    	Method cancelBondMethod = btClass.getMethod("cancelBondProcess");
+    	Boolean returnValue = (Boolean) cancelBondMethod.invoke(thisDevice);
     	return returnValue.booleanValue();
     }
   
