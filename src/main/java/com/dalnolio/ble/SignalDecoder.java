@@ -132,7 +132,7 @@ public class SignalDecoder
 		
 		// Example: bytes 0x34 and 0x12 give a start value of 0x1234, which is 4660.
 		for(int i = 0; i < 3; i++)
-			accum[i] = (int) (buffer[2 * i ] + (buffer[2 * i + 1] << 8));	
+			accum[i] = buffer[2 * i ] + (buffer[2 * i + 1] << 8);	
 				
 	    while (pos < length && frameIndex < channelA.length) 
 	    { 
@@ -161,15 +161,15 @@ public class SignalDecoder
 		                   
 		                    if(ii == 0)
 		                    {
-		                    	channelA[frameIndex - 1] = (int) ((msb << 8) + lsb);	                  
+		                    	channelA[frameIndex - 1] = (msb << 8) + lsb;	                  
 		                    }
 		                    if(ii == 1)
 		                    {
-		                    	channelB[frameIndex - 1] =  (int) ((msb << 8) + lsb);	       
+		                    	channelB[frameIndex - 1] =  (msb << 8) + lsb;	       
 		                    }
 		                    if(ii == 2)
 		                    {                            	
-		                    	channelC[frameIndex - 1] = (int) (lsb + (msb << 8));
+		                    	channelC[frameIndex - 1] = lsb + (msb << 8);
 		                    }
 		                }     
 		 

@@ -120,7 +120,7 @@ public class SignalDecoderV2
 		totalSamples = 0;
 		
 		for(int i = 0; i < 3; i++)
-			accum[i] = (int) (buffer[2 * i] + (buffer[2 * i  + 1] << 8));	
+			accum[i] = buffer[2 * i] + (buffer[2 * i  + 1] << 8);	
 				
 	    while (pos < length) 
 	    { 
@@ -145,11 +145,11 @@ public class SignalDecoderV2
 	                char msb = (char) ((accum[ii] >> 8) & 0xFF);		
 	                   
 	                if(ii == 0)
-	                	channelA[frameIndex - 1] = (int) ((msb << 8) + lsb);	                  	             
+	                	channelA[frameIndex - 1] = (msb << 8) + lsb;	                  	             
 	                if(ii == 1)
-	                	channelB[frameIndex - 1] =  (int) ((msb << 8) + lsb);	       	                   
+	                	channelB[frameIndex - 1] =  (msb << 8) + lsb;	       	                   
 	                if(ii == 2) 	                    
-	                	channelC[frameIndex - 1] = (int) (lsb + (msb << 8));		                
+	                	channelC[frameIndex - 1] = lsb + (msb << 8);		                
 	            }         
 	        } 
 	        // Moves past the last byte read before taking the next flag byte.
