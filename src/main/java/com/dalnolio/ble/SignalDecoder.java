@@ -41,10 +41,10 @@ public class SignalDecoder
         return bb.array();
     }
     
-    private char[] decodeLatin1(byte[] input1) {    
+    private char[] decodeLatin1(byte[] input) {    
         Charset charset = Charset.forName("ISO-8859-1");
-        ByteBuffer bb = ByteBuffer.allocate(input1.length);  
-        bb.put(input1);
+        ByteBuffer bb = ByteBuffer.allocate(input.length);  
+        bb.put(input);
         bb.flip();
         CharBuffer cb = charset.decode(bb);
         return cb.array();
