@@ -47,9 +47,9 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 	 * Built with no Looper argument, so it binds to the Looper of the thread that creates this
 	 * object, and every callback runs on that thread.
 	 */
-	Handler mHandler = new mHandler();
+	Handler mHandler = new ScanHandler();
 	//Processing thread event
-	private class mHandler extends Handler
+	private class ScanHandler extends Handler
 	{
 		 @Override
 		 public void handleMessage(Message msg){
