@@ -251,7 +251,7 @@ public class BluetoothLeService extends Service {
 
 	volatile boolean isWritingBLE = false;
 	boolean isTransferBigFile = false;
-	private DeviceInformation deviceName;
+	private DeviceInformation deviceInfo;
 	private static final boolean D = true;
 	BluetoothLeServiceCallBack bluetoothLeServiceCallBack;
 	boolean Aborted = true;                        //中斷傳送檔案流程
@@ -561,7 +561,7 @@ public class BluetoothLeService extends Service {
 
 	public DeviceInformation getDeviceInformation() {
 		DeviceInformation deviceInformation = new DeviceInformation();
-		return deviceName;
+		return deviceInfo;
 	}
 
 	/**
