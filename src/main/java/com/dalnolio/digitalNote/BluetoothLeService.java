@@ -430,11 +430,11 @@ public class BluetoothLeService extends Service {
 			e.printStackTrace();
 		}
 
-		BluetoothGattCharacteristic bluetoothGattCharacteristic2 = mBluetoothGatt.getService(SERVICE_COMMAND).getCharacteristic(CHARACTERISTIC_COMMAND_NOTIFY);
-		mBluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic2, true);
-		BluetoothGattDescriptor descriptor2 = bluetoothGattCharacteristic2.getDescriptor(DESCRIPTOR_REAL_TIME);
-		descriptor2.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-		mBluetoothGatt.writeDescriptor(descriptor2);
+		BluetoothGattCharacteristic commandNotifyCharacteristic = mBluetoothGatt.getService(SERVICE_COMMAND).getCharacteristic(CHARACTERISTIC_COMMAND_NOTIFY);
+		mBluetoothGatt.setCharacteristicNotification(commandNotifyCharacteristic, true);
+		BluetoothGattDescriptor commandNotifyDescriptor = commandNotifyCharacteristic.getDescriptor(DESCRIPTOR_REAL_TIME);
+		commandNotifyDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+		mBluetoothGatt.writeDescriptor(commandNotifyDescriptor);
 	}
 
 	/**
