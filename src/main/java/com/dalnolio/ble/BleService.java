@@ -39,7 +39,7 @@ public class BleService extends Service
   private BluetoothAdapter bluetoothAdapter;
   private BluetoothManager bluetoothManager;
   BluetoothGatt bluetoothGatt;
-  int connectionState = 0;
+  int connectionState = STATE_DISCONNECTED;
 
   static
   {
@@ -141,7 +141,7 @@ public class BleService extends Service
 
     close();
     // The state is set to connecting before the callback can report connected or disconnected.
-    this.connectionState = 1;
+    this.connectionState = STATE_CONNECTING;
     // autoConnect is false, so this is a direct connection attempt. The result arrives later in
     // GattCallback.onConnectionStateChange.
     this.bluetoothGatt = device.connectGatt(this, false, this.gattCallback);

@@ -3,6 +3,7 @@ package com.dalnolio.ble;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 /**
@@ -21,18 +22,18 @@ class GattCallback extends BluetoothGattCallback
   {
     // 2 is STATE_CONNECTED and 0 is GATT_SUCCESS. A connect that reports a failure status, and all
     // other states, leave connectionState unchanged.
-    if ((newState == 2) && (status == 0))
+    if ((newState == BluetoothProfile.STATE_CONNECTED) && (status == BluetoothGatt.GATT_SUCCESS))
     {
-      this.service.connectionState = 2;
+      this.service.connectionState = BleService.STATE_CONNECTED;
       this.service.broadcastAction("bluetooth.le.ACTION_GATT_CONNECTED");
       Log.i(BleService.TAG, "Connected to GATT server.");
 
       // Service discovery starts only after a successful connection, using the service's current
       // GATT client.
       Log.i(BleService.TAG, "Attempting to start service discovery:" + this.service.bluetoothGatt.discoverServices());
-    } else if (newState == 0)
+    } else if (newState == BluetoothProfile.STATE_DISCONNECTED)
     {
-      this.service.connectionState = 0;
+      this.service.connectionState = BleService.STATE_DISCONNECTED;
       Log.i(BleService.TAG, "Disconnected from GATT server.");
       this.service.broadcastAction("bluetooth.le.ACTION_GATT_DISCONNECTED");
     }
@@ -40,7 +41,7 @@ class GattCallback extends BluetoothGattCallback
 
   public void onServicesDiscovered(BluetoothGatt gatt, int status)
   {
-    if (status == 0)
+    if (status == BluetoothGatt.GATT_SUCCESS)
       this.service.broadcastAction("bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
     else
       Log.w(BleService.TAG, "onServicesDiscovered received: " + status);
@@ -56,7 +57,7 @@ class GattCallback extends BluetoothGattCallback
 
   public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
   {
-    if (status == 0) {
+    if (status == BluetoothGatt.GATT_SUCCESS) {
       this.service.broadcastCharacteristic("bluetooth.le.ACTION_GATT_READ_SUCCESS", characteristic);
     }
     else
@@ -65,7 +66,7 @@ class GattCallback extends BluetoothGattCallback
 
   public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
   {
-    if (status == 0)
+    if (status == BluetoothGatt.GATT_SUCCESS)
       this.service.broadcastAction("bluetooth.le.ACTION_GATT_WRITE_SUCCEED");
     else
       this.service.broadcastAction("bluetooth.le.ACTION_GATT_WRITE_FAILURE");
