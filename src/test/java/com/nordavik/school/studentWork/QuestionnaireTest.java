@@ -50,7 +50,7 @@ public class QuestionnaireTest {
         return page;
     }
 
-    /** The page's script calls window.Android.getDate(nub, answers) on its last page's button. */
+    /** The page's script calls window.Android.getDate(pageNo, answers) on its last page's button. */
     private static void answer(StuQuestionnaireDetailActivity page, String answers) throws Exception {
         Object android = shadowOf((WebView) page.findViewById(R.id.wv_stuquestionaire)).getJavascriptInterface("Android");
         Method getDate = android.getClass().getDeclaredMethod("getDate", String.class, String.class);
