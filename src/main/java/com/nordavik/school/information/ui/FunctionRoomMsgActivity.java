@@ -176,7 +176,7 @@ public class FunctionRoomMsgActivity extends TitleActivity
                     JSONObject ret = new JSONObject(result);
                     // getString throws if result or flag is missing, which lands in the catch and
                     // shows the load-fail toast.
-                    String aaa = ret.getString("result");
+                    String resultText = ret.getString("result");
                     boolean rc = "true".equals(ret.getString("flag"));
                     if(rc){
                         Gson gson = new Gson();
@@ -197,7 +197,7 @@ public class FunctionRoomMsgActivity extends TitleActivity
                         }
                     }else{
                         // When flag is not "true", the server's result text is shown as the toast.
-                        showToast(aaa);
+                        showToast(resultText);
                     }
                 } catch (Exception e)
                 {

@@ -167,7 +167,7 @@ public class MeetingMsgActivity extends TitleActivity
                     JSONObject ret = new JSONObject(result);
                     // A missing result or flag key throws and is caught, so the load-fail toast is
                     // shown.
-                    String aaa = ret.getString("result");
+                    String resultText = ret.getString("result");
                     boolean rc = "true".equals(ret.getString("flag"));
                     if(rc){
                         Gson gson = new Gson();
@@ -190,7 +190,7 @@ public class MeetingMsgActivity extends TitleActivity
                         }
                     }else{
                         // When flag is not "true", the server's result text is shown.
-                        showToast(aaa);
+                        showToast(resultText);
                     }
                 } catch (Exception e)
                 {
