@@ -512,13 +512,13 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
     }
 
     @Override
-    public void onItemClick(int viewId) {
+    public void onItemClick(int position) {
 
         // The position is kept because the approval path may navigate later, from the
         // HTTP_TYPE_GET_NEXT_TASK_ID response, through toApproveDetailPage.
-        clickPos = viewId;
+        clickPos = position;
 
-        MsgListBean.DataBean dataBean = dataList.get(viewId);
+        MsgListBean.DataBean dataBean = dataList.get(position);
 
         // 阅读消息
         if (!"1".equals(dataBean.getReadState())) {
@@ -846,18 +846,18 @@ public class MsgActivity extends TitleActivity implements MsgListAdapter.MsgList
 
                     // The option ids are joined the same way and sent alongside the message ids in
                     // one batch request.
-                    ArrayList<String> tIdList = adapter.getCheckedOpList();
+                    ArrayList<String> optionIdList = adapter.getCheckedOpList();
 
-                    String tids = "";
-                    for (String id : tIdList) {
-                        if (tids.length() > 0)
-                            tids += "," + id;
+                    String optionIds = "";
+                    for (String id : optionIdList) {
+                        if (optionIds.length() > 0)
+                            optionIds += "," + id;
                         else
-                            tids += id;
+                            optionIds += id;
                     }
 
                     // 批量删除
-                    notificationModel.deleteMsgList(listener, msgType, ids, tids, mUserStore.getUserId(), HTTP_TYPE_DELETE);
+                    notificationModel.deleteMsgList(listener, msgType, ids, optionIds, mUserStore.getUserId(), HTTP_TYPE_DELETE);
                 }
             }
         }).setCancelable(false).show();
