@@ -73,13 +73,13 @@ public class SchoolNewsModelDetailActivity extends TitleActivity {
                     String title=json.getString("title");
                     String readNum=json.getString("readNum");
                     String time=json.getString("createTime");
-                    String issue=json.getString("issuer");
+                    String issuer=json.getString("issuer");
                     final String content = json.getString("content");
                     if (flag.equals("true")) {
                         tvTittle.setText(title);
                         // The read count shown includes the current view; a server value of "41"
                         // displays as 42. A non-numeric value throws and is caught.
-                        tvDesc.setText("阅读人次："+(Integer.parseInt(readNum)+1)+"   "+"发布时间："+time+"   "+"发布人："+issue);
+                        tvDesc.setText("阅读人次："+(Integer.parseInt(readNum)+1)+"   "+"发布时间："+time+"   "+"发布人："+issuer);
                         // With a null base URL, the content loads as about:blank, so relative
                         // links in it do not resolve.
                         wvNewsdetail.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
