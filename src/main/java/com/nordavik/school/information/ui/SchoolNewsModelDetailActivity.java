@@ -133,15 +133,15 @@ public class SchoolNewsModelDetailActivity extends TitleActivity {
         // This maps the standard density buckets: 120 uses CLOSE, 160 and unknown values use
         // MEDIUM, and 213, 240 and 320 use FAR.
         int mDensity = metrics.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             set.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             set.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == 320) {
+        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if(mDensity==213){
+        } else if(mDensity==DisplayMetrics.DENSITY_TV){
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }else {
             set.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
