@@ -36,8 +36,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      * 点击监听
      */
 
-    public void setOnItemClickListener(OnItemClickListener onItemClile) {
-        this.onItemClickListener = onItemClile;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**

@@ -28,8 +28,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /* 该方法由使用该适配器类的客户调用 */
-    public void setOnItemClickListener(OnItemClickListener onItemClile) {
-        this.onItemClickListener = onItemClile;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**
