@@ -26,6 +26,7 @@ import com.nordavik.school.R;
 import com.nordavik.school.classCircle.adapter.ClassCircleSelectImageAdapter;
 import com.nordavik.school.classCircle.adapter.ClassCircleSelectPersonAdapter;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -181,7 +182,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
                             showToast("发布成功");
                             // Result code 1013 with an empty Intent tells the caller that a post
                             // was published.
-                            AddClassCircleActivity.this.setResult(1013,new Intent());
+                            AddClassCircleActivity.this.setResult(Constant.RESULT_CODE_REFRESH,new Intent());
                             AddClassCircleActivity.this.finish();
                         }else if(HTTP_TYPE_UPLOAD_THUMB == what){
                             // Only the first returned objectId is used. If the server returns an

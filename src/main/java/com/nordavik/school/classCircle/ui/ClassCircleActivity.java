@@ -25,6 +25,7 @@ import com.nordavik.school.classCircle.bean.SchoolCircleDetailBean;
 import com.nordavik.school.classCircle.bean.SchoolCircleListBean;
 import com.nordavik.school.classCircle.listener.ClassCircleListener;
 import com.nordavik.school.common.bean.TypeBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.TLog;
@@ -370,7 +371,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 		addIntent.putExtra("circle_class_name", tvClass.getText().toString().trim());
 		// The add page and the forward page share request code 1013, and onActivityResult
 		// refreshes for either.
-		startActivityForResult(addIntent, 1013);
+		startActivityForResult(addIntent, Constant.REQUEST_CODE_REFRESH);
 	}
 	private void toForwardPage(String circleId) {
 		Intent forwardIntent = new Intent(this, ForwardClassCircleActivity.class);
@@ -378,7 +379,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 		forwardIntent.putExtra("circle_id", circleId);
 		forwardIntent.putExtra("circle_class_id", selectedClass);
 		forwardIntent.putExtra("circle_class_name", tvClass.getText().toString().trim());
-		startActivityForResult(forwardIntent, 1013);
+		startActivityForResult(forwardIntent, Constant.REQUEST_CODE_REFRESH);
 	}
 	/**
 	 * 显示点赞评论对话框
@@ -526,7 +527,7 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 		super.onActivityResult(requestCode, resultCode, data);
 		TLog.error(LOG +"==onActivityResult=="+requestCode + "==" + resultCode);
 		//添加成功返回需要重新刷新数据
-		if (1013 == requestCode && 1013 == resultCode) {
+		if (Constant.REQUEST_CODE_REFRESH == requestCode && Constant.RESULT_CODE_REFRESH == resultCode) {
 			xrcvList.refresh();
 		}
 	}

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.adapter.ClassCircleSelectPersonAdapter;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.DisplayUtil;
@@ -148,7 +149,7 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
 
                             // 1013 is the result code the caller receives after a successful
                             // forward.
-                            setResult(1013, new Intent());
+                            setResult(Constant.RESULT_CODE_REFRESH, new Intent());
                             finish();
                         }
                     } else {

@@ -20,6 +20,7 @@ import com.nordavik.school.classCircle.adapter.SchoolCircleListAdapter;
 import com.nordavik.school.classCircle.bean.SchoolCircleDetailBean;
 import com.nordavik.school.classCircle.bean.SchoolCircleListBean;
 import com.nordavik.school.classCircle.listener.ClassCircleListener;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.common.utils.TLog;
@@ -359,7 +360,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
                 "circle_page_type_school");
         // The list is refreshed only when the child returns result code 1013 for request code
         // 1013.
-        startActivityForResult(intent, 1013);
+        startActivityForResult(intent, Constant.REQUEST_CODE_REFRESH);
     }
 
     private void toForwardPage(String cirCleId) {
@@ -368,7 +369,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
                 "circle_page_type_school");
         intent.putExtra("circle_id",
                 cirCleId);
-        startActivityForResult(intent, 1013);
+        startActivityForResult(intent, Constant.REQUEST_CODE_REFRESH);
     }
 
     //点赞、评论
@@ -479,7 +480,7 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TLog.error(LOG + "==onActivityResult==" + requestCode + "==" + resultCode);
-        if (1013 == requestCode && 1013 == resultCode) {
+        if (Constant.REQUEST_CODE_REFRESH == requestCode && Constant.RESULT_CODE_REFRESH == resultCode) {
             xrcvList.refresh();
         }
     }
