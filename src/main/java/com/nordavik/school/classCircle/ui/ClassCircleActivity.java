@@ -492,10 +492,10 @@ public class ClassCircleActivity extends TitleActivity implements ClassCircleLis
 		if (classClick == null) {
 			classClick = new Util.OnWheelViewClick() {
 				@Override
-				public void onClick(View view, int checkPos) {
+				public void onClick(View view, int position) {
 					// Picking the class already selected does not reload.
-					if (selectedClassPos != checkPos) {
-						selectedClassPos = checkPos;
+					if (selectedClassPos != position) {
+						selectedClassPos = position;
 						selectedClass = classList.get(selectedClassPos).getValue();
 						tvClass.setText(classList.get(selectedClassPos).getName());
 						xrcvList.refresh();
