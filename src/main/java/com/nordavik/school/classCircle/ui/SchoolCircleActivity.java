@@ -363,12 +363,12 @@ public class SchoolCircleActivity extends TitleActivity implements ClassCircleLi
         startActivityForResult(intent, Constant.REQUEST_CODE_REFRESH);
     }
 
-    private void toForwardPage(String cirCleId) {
+    private void toForwardPage(String circleId) {
         Intent intent = new Intent(this, ForwardClassCircleActivity.class);
         intent.putExtra("circle_page_type",
                 "circle_page_type_school");
         intent.putExtra("circle_id",
-                cirCleId);
+                circleId);
         startActivityForResult(intent, Constant.REQUEST_CODE_REFRESH);
     }
 
