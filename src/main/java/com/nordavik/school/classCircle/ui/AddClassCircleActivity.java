@@ -400,7 +400,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
             bundle.putString("typeName",className);
         }
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
     }
 
 
@@ -413,7 +413,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
         TLog.error(LOG+"==onActivityResult=="+requestCode+"=="+resultCode);
         // The person picker must answer with result code 1001. Otherwise its result is ignored and
         // the selection stays as it was.
-        if (1001 == requestCode && 1001 == resultCode) {
+        if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_PERSON == resultCode) {
             selectPersonList.clear();
             List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> staffs =
                     (List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>)

@@ -245,7 +245,7 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
         }
         intent.putExtras(bundle);
         // 1001 must match both the request and result code checked in onActivityResult.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
         super.onActivityResult(requestCode, resultCode, data);
         TLog.error(LOG + "==onActivityResult==" + requestCode + "==" + resultCode);
         // Any other result, such as a cancel, leaves the selection unchanged.
-        if (1001 == requestCode && 1001 == resultCode) {
+        if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_PERSON == resultCode) {
             selectPersonList.clear();
             // Replaces the selection rather than merging with it. A missing "datas" extra makes
             // addAll throw.
