@@ -124,18 +124,18 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
         resouseModel = new ResouseModel();
         paramMap = new HashMap<>();
         showForwardView(R.string.release,true);
-        int dpWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         selectImageList = new ArrayList<>();
         // widthPixels is in pixels. If it is 1080 and dip2px returns 90, each of the 3 columns is
         // (1080 - 90) / 3 = 330 px.
-        int imageWidth = (dpWidth - DisplayUtil.dip2px(this,30))/3;
+        int imageWidth = (screenWidth - DisplayUtil.dip2px(this,30))/3;
         imageAdapter = new ClassCircleSelectImageAdapter(this,imageWidth);
         imageAdapter.setImageInterface(this);
         rcvImage.setAdapter(imageAdapter);
         imageAdapter.setDatas(selectImageList);
         selectPersonList = new ArrayList<>();
         // With the same numbers, each of the 6 person cells is (1080 - 90) / 6 = 165 px.
-        int personWidth = (dpWidth - DisplayUtil.dip2px(this,30))/6;
+        int personWidth = (screenWidth - DisplayUtil.dip2px(this,30))/6;
         personAdapter = new ClassCircleSelectPersonAdapter(this,personWidth);
         personAdapter.setPersonelInterface(this);
         rcvPerson.setAdapter(personAdapter);
