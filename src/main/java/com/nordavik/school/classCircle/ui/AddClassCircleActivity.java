@@ -308,8 +308,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
                 hideLoadding();
             }else{
                 List<File> upFiles = new ArrayList<>();
-                File sfile = new File(thumbPath);
-                upFiles.add(sfile);
+                upFiles.add(new File(thumbPath));
                 resouseModel.SaveFilesToLocalByObjectId(listener,thumbObjectId,upFiles,HTTP_TYPE_UPLOAD_THUMB);
             }
         }
@@ -333,8 +332,7 @@ public class AddClassCircleActivity extends TitleActivity implements ClassCircle
             String path = selectImageList.get(i).getPath();
             // Items with an empty path are left out of the upload.
             if(!TextUtils.isEmpty(path)){
-                File sfile = new File(path);
-                upFiles.add(sfile);
+                upFiles.add(new File(path));
             }
         }
         // An empty objectId is passed for the media upload, while the thumbnail upload passes
