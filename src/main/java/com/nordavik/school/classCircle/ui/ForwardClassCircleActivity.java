@@ -194,21 +194,21 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
         }
 
         paramMap.put("description", content);
-        String rids = "";
+        String operatorIds = "";
         // Builds a comma-separated list of staff IDs, e.g. "12,34,56". With nobody selected it
         // stays empty and is still sent.
         if (selectPersonList.size() > 0) {
             for (int i = 0; i < selectPersonList.size(); i++) {
                 if (i > 0) {
-                    rids = rids + "," + selectPersonList.get(i).getStaffId();
+                    operatorIds = operatorIds + "," + selectPersonList.get(i).getStaffId();
                 } else {
-                    rids = rids + selectPersonList.get(i).getStaffId();
+                    operatorIds = operatorIds + selectPersonList.get(i).getStaffId();
                 }
             }
         }
         // paramMap is reused across submits, and every key is overwritten, so each request carries
         // only the latest values.
-        paramMap.put("operatorIds", rids);
+        paramMap.put("operatorIds", operatorIds);
         paramMap.put("userId", mUserStore.getUserId());
         paramMap.put("isZf", "2");
         paramMap.put("zfId", circleId);
@@ -217,7 +217,7 @@ public class ForwardClassCircleActivity extends TitleActivity implements ClassCi
         // The class path takes the fields as separate arguments, and the school path sends the
         // whole map.
         if (isClass) {
-            classCircleModel.forwardClassCircle(listener, circleId, content, rids, HTTP_TYPE_SUBMIT);
+            classCircleModel.forwardClassCircle(listener, circleId, content, operatorIds, HTTP_TYPE_SUBMIT);
         } else {
             classCircleModel.addSchoolCircle(listener, paramMap, HTTP_TYPE_SUBMIT);
         }
