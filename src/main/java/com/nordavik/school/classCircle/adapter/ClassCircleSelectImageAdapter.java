@@ -29,10 +29,10 @@ public class ClassCircleSelectImageAdapter extends RecyclerView.Adapter<ClassCir
      */
     private int size = 0;
 
-    public ClassCircleSelectImageAdapter(Context c, int s) {
+    public ClassCircleSelectImageAdapter(Context c, int cellSize) {
         context = c;
         dataList = new ArrayList<>();
-        size = s;
+        size = cellSize;
         addData = new MediaFile();
         // This marker path identifies the add cell; the add cell is drawn from a resource instead
         // of this path.

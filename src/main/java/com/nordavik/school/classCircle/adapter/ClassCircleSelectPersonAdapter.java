@@ -31,10 +31,10 @@ public class ClassCircleSelectPersonAdapter extends RecyclerView.Adapter<ClassCi
      */
     private int size = 0;
 
-    public ClassCircleSelectPersonAdapter(Context c, int s) {
+    public ClassCircleSelectPersonAdapter(Context c, int cellSize) {
         context = c;
         dataList = new ArrayList<>();
-        size = s;
+        size = cellSize;
         addBean = new OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean();
         // The add cell is found by its position, not by this name.
         addBean.setName("circle_add_path");
