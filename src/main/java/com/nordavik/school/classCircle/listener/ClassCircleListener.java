@@ -7,9 +7,9 @@ public interface ClassCircleListener {
 
     void onItemClick(int position);
 
-    void onActionClick(int position, int actionType, int imgPosition);
+    void onActionClick(int position, int x, int y);
 
-    void onCommentClick(int position, int comentType);
+    void onCommentClick(int position, int commentPosition);
 
     void onDeleteClick(int position);
 }
