@@ -15,23 +15,23 @@ public class AddressBookModel extends BaseModel {
   /**
    * 常用联系人
    *
-   * @param address
-   * @param id
+   * @param listener
+   * @param what
    */
-  public void getCollectList(OnResponseListener address, String type, int id) {
+  public void getCollectList(OnResponseListener listener, String type, int what) {
 
     TLog.error("----获取收藏联系人列表----" + getBaseUrl() + "platform/classteacher/appGetCommentContastList.api");
 
     Request<String> request = new StringRequest(getBaseUrl() + "platform/classteacher/appGetCommentContastList.api", RequestMethod.POST);
     request.set("contactType", type);
     request.set("token", getToken());
-    addRequest(id, request, address);
+    addRequest(what, request, listener);
   }
 
   /**
    * 收藏常用联系人
    */
-  public void addCollect(OnResponseListener address, String staffId , String phone, String contactType, String position,String subject,String name,int id) {
+  public void addCollect(OnResponseListener listener, String staffId , String phone, String contactType, String position,String subject,String name,int what) {
 
     TLog.error("----收藏联系人----" + getBaseUrl() + "platform/classteacher/appAddCommentContast.api");
 
@@ -44,104 +44,104 @@ public class AddressBookModel extends BaseModel {
     request.set("name", name);
     request.set("token", getToken());
 
-    addRequest(id, request, address);
+    addRequest(what, request, listener);
   }
 
 
   /**
    * 取消收藏常用联系人
    */
-  public void deleteCollect(OnResponseListener address, String Id, int id) {
+  public void deleteCollect(OnResponseListener listener, String id, int what) {
 
     TLog.error("---取消收藏联系人----" + getBaseUrl() + "platform/classteacher/appDelectCommentContast.api");
 
     Request<String> request = new StringRequest(getBaseUrl() + "platform/classteacher/appDelectCommentContast.api", RequestMethod.POST);
-    request.set("id", Id);
+    request.set("id", id);
     request.set("token", getToken());
-    addRequest(id, request, address);
+    addRequest(what, request, listener);
   }
 
 
   /**
    * 组织架构通讯录接口
    *
-   * @param address
-   * @param id
+   * @param listener
+   * @param what
    */
-  public void GetClassTeacher(OnResponseListener address, int id) {
+  public void GetClassTeacher(OnResponseListener listener, int what) {
 
     TLog.error("----组织架构通讯录接口----" + getBaseUrl() + "platform/organization/getOrganizationUser.api");
 
-    addRequest(id, new StringRequest(
+    addRequest(what, new StringRequest(
         getBaseUrl() + "platform/organization/getOrganizationUser.api?token=" + getToken()),
-        address);
+        listener);
   }
 
   /**
    * 班级通讯录
    *
-   * @param address
-   * @param id
+   * @param listener
+   * @param what
    */
-  public void getClassUser(OnResponseListener address, String classId, int id) {
+  public void getClassUser(OnResponseListener listener, String classId, int what) {
 
     TLog.error("----组织架构通讯录接口----" + getBaseUrl() + "jw/jx/classcircle/queryStudentStaffByClassIdList.api");
     Request<String> request = new StringRequest(
         getBaseUrl() + "jw/jx/classcircle/queryStudentStaffByClassIdList.api", RequestMethod.POST);
     request.set("classId", classId);
-    addRequest(id, request, address);
+    addRequest(what, request, listener);
   }
 
   /**
    * 教师查看人员
    *
-   * @param address
-   * @param id
+   * @param listener
+   * @param what
    */
-  public void getTeacherClassStudent(OnResponseListener address, int id) {
+  public void getTeacherClassStudent(OnResponseListener listener, int what) {
 
     TLog.error("----组织架构通讯录接口----" + getBaseUrl()
         + "family/school/microlessontaskrelease/getMicroLessonTaskReleaseStudentSelector.api");
 
-    addRequest(id, new StringRequest(
+    addRequest(what, new StringRequest(
         getBaseUrl()
             + "family/school/microlessontaskrelease/getMicroLessonTaskReleaseStudentSelector.api",
-        RequestMethod.POST), address);
+        RequestMethod.POST), listener);
   }
 
 
   /**
    * 教师学生通讯录接口
    *
-   * @param address
-   * @param id
+   * @param listener
+   * @param what
    */
-  public void GetClassTeacherAndStudent(OnResponseListener address, int id) {
+  public void GetClassTeacherAndStudent(OnResponseListener listener, int what) {
 
     TLog.error("----教师学生通讯录接口----" + getBaseUrl()
         + "platform/classteacher/getClassTeacherAndStudent.api");
 
-    addRequest(id, new StringRequest(
+    addRequest(what, new StringRequest(
         getBaseUrl() + "platform/classteacher/getClassTeacherAndStudent.api?token=" + getToken()),
-        address);
+        listener);
   }
 
   /**
    * 模糊查询人员
    *
-   * @param address
-   * @param id
-   * @param con
+   * @param listener
+   * @param what
+   * @param searchText
    */
-  public void GetOrganizationUserForSearch(int id, OnResponseListener address, String con) {
+  public void GetOrganizationUserForSearch(int what, OnResponseListener listener, String searchText) {
 
     TLog.error("----模糊查询人员----" + getBaseUrl()
-        + "platform/organization/getOrganizationUserForSearch.api?searchDTO=" + con);
+        + "platform/organization/getOrganizationUserForSearch.api?searchDTO=" + searchText);
 
-    addRequest(id, new StringRequest(
+    addRequest(what, new StringRequest(
         getBaseUrl() + "platform/organization/getOrganizationUserForSearch.api?token=" + getToken()
-            + "&searchDTO=" + con),
-        address);
+            + "&searchDTO=" + searchText),
+        listener);
   }
 
 }
