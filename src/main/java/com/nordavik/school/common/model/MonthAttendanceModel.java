@@ -7,8 +7,8 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
 /**
- * Attendance requests. The int passed last to each method, whether named whatType, type or rType,
- * is the tag handed to addRequest.
+ * Attendance requests. The int passed last to each method, what, is the tag handed to
+ * addRequest.
  */
 public class MonthAttendanceModel extends BaseModel {
 
@@ -18,14 +18,14 @@ public class MonthAttendanceModel extends BaseModel {
      * @param listener
      * @param yearAndMonth
      */
-    public void getAttendanceInfo(OnResponseListener listener, String yearAndMonth, int whatType) {
+    public void getAttendanceInfo(OnResponseListener listener, String yearAndMonth, int what) {
         TLog.error("-----获取考勤信息-----" + getBaseUrl() + "attence/rs/findAttenceRecordDTOByStaffId.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/rs/findAttenceRecordDTOByStaffId.api", RequestMethod.POST);
         // No staff id is sent. The token is the only per-user field, which is what "本人" in the doc
         // refers to.
         request.add("token", getToken());
         request.add("monthOfYear", yearAndMonth);
-        addRequest(whatType, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
@@ -34,12 +34,12 @@ public class MonthAttendanceModel extends BaseModel {
      * @param listener
      * @param yearAndMonth
      */
-    public void getAttendanceCount(OnResponseListener listener, String yearAndMonth, int whatType) {
+    public void getAttendanceCount(OnResponseListener listener, String yearAndMonth, int what) {
         TLog.error("-----获取考勤统计-----" + getBaseUrl() + "attence/rs/findAttenceCountSettingByMonthOfYear.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/rs/findAttenceCountSettingByMonthOfYear.api", RequestMethod.POST);
         request.add("token", getToken());
         request.add("monthOfYear", yearAndMonth);
-        addRequest(whatType, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
@@ -48,12 +48,12 @@ public class MonthAttendanceModel extends BaseModel {
      * @param listener
      * @param yearAndMonth
      */
-    public void getAttendanceTime(OnResponseListener listener, String yearAndMonth, int whatType) {
+    public void getAttendanceTime(OnResponseListener listener, String yearAndMonth, int what) {
         TLog.error("-----获取考勤班次-----" + getBaseUrl() + "attence/rs/findAttenceSettingByMonthOfYear.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/rs/findAttenceSettingByMonthOfYear.api", RequestMethod.POST);
         // Unlike the two calls above, this request sends no token, only the month.
         request.add("monthOfYear", yearAndMonth);
-        addRequest(whatType, request, listener);
+        addRequest(what, request, listener);
     }
 
 
@@ -61,21 +61,21 @@ public class MonthAttendanceModel extends BaseModel {
      * 考勤申诉(补卡、换班、请假)
      *
      * @param listener
-     * @param whatType 申诉类型
-     * @param id       记录id
-     * @param str      申诉说明
-     * @param type     请求标识
+     * @param applyType 申诉类型
+     * @param id        记录id
+     * @param remark    申诉说明
+     * @param what      请求标识
      */
-    public void submitAttendanceApply(OnResponseListener listener, int whatType, String id, String str, int type) {
+    public void submitAttendanceApply(OnResponseListener listener, int applyType, String id, String remark, int what) {
         TLog.error("-----获取考勤班次-----" + getBaseUrl() + "attence/correct/sigleSaveCorrect.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/correct/sigleSaveCorrect.api", RequestMethod.POST);
-        // Here whatType is the appeal kind, sent as the form field "type". The method's own type
+        // Here applyType is the appeal kind, sent as the form field "type". The method's own what
         // parameter is only the request tag given to addRequest.
-        request.add("type", whatType);
+        request.add("type", applyType);
         request.add("recordId", id);
-        request.add("remark", str);
+        request.add("remark", remark);
         request.add("token", getToken());
-        addRequest(type, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
@@ -83,13 +83,13 @@ public class MonthAttendanceModel extends BaseModel {
      *
      * @param listener
      * @param id
-     * @param rType
+     * @param what
      */
-    public void getAttendanceApplyInfo(OnResponseListener listener, String id, int rType) {
+    public void getAttendanceApplyInfo(OnResponseListener listener, String id, int what) {
         TLog.error("-----获取考勤申诉详情-----" + getBaseUrl() + "attence/correct/getSignDetail.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/correct/getSignDetail.api", RequestMethod.POST);
         request.add("id", id);
-        addRequest(rType, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
@@ -99,9 +99,9 @@ public class MonthAttendanceModel extends BaseModel {
      * @param id
      * @param status
      * @param content 审批内容
-     * @param rType
+     * @param what
      */
-    public void approvalAttendanceApply(OnResponseListener listener, String id, String status, String content, int rType) {
+    public void approvalAttendanceApply(OnResponseListener listener, String id, String status, String content, int what) {
         TLog.error("-----审批考勤申诉-----" + getBaseUrl() + "attence/correct/examineSigleCorrect.api");
         Request<String> request = new StringRequest(getBaseUrl() + "attence/correct/examineSigleCorrect.api", RequestMethod.POST);
         request.add("id", id);
@@ -109,7 +109,7 @@ public class MonthAttendanceModel extends BaseModel {
         request.add("status", status);
         request.add("remark", content);
         request.add("token", getToken());
-        addRequest(rType, request, listener);
+        addRequest(what, request, listener);
     }
 
 
