@@ -107,9 +107,9 @@ public class ApprovalMoel extends BaseModel {
      * 保存制文
      */
     public void specSaveOrUpdate(OnResponseListener listener, String nextnode,
-                                 String pstatu, String result, String id, String userIds, int i) {
+                                 String pstatu, String result, String id, String userIds, int what) {
         // Same mapping as SaveOrUpdate but without a type field: pstatu goes as processState,
-        // nextnode as stepNum and result as processResults. The argument i is the what code.
+        // nextnode as stepNum and result as processResults.
         TLog.error(getBaseUrl() + "api/oa/yizhong/docregisterin/saveOrUpdate.api?id=" + id + "&processState="
                 + pstatu + "&stepNum=" + nextnode + "&processResults=" + result + "&operatorIds=" + userIds);
         Request<String> request = new StringRequest(getBaseUrl() + "api/oa/yizhong/docregisterin/saveOrUpdate.api", RequestMethod.POST);
@@ -119,14 +119,14 @@ public class ApprovalMoel extends BaseModel {
         request.add("stepNum", nextnode);
         request.add("processResults", result);
         request.add("operatorIds", userIds);
-        addRequest(i, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
      * 保存发文审批结果
      */
     public void sendSaveOrUpdate(OnResponseListener listener, String nextnode,
-                                 String pstatu, String result, String id, String userIds, int i) {
+                                 String pstatu, String result, String id, String userIds, int what) {
         // Outgoing-document version of specSaveOrUpdate with the same field mapping.
         TLog.error(getBaseUrl() + "api/oa/docregisterout/saveOrUpdate.api?id=" + id + "&processState="
                 + pstatu + "&stepNum=" + nextnode + "&processResults=" + result + "&operatorIds=" + userIds);
@@ -137,7 +137,7 @@ public class ApprovalMoel extends BaseModel {
         request.add("stepNum", nextnode);
         request.add("processResults", result);
         request.add("operatorIds", userIds);
-        addRequest(i, request, listener);
+        addRequest(what, request, listener);
     }
 
 
@@ -151,38 +151,38 @@ public class ApprovalMoel extends BaseModel {
     /**
      * 流程信息
      */
-    public void GoTaskListPhoneShow(OnResponseListener listener, String id, int i) {
+    public void GoTaskListPhoneShow(OnResponseListener listener, String id, int what) {
         // Only processId and token are sent; id here is a process id.
         TLog.error(getBaseUrl() + "api/oa/docregisterin/goTaskListPhoneShow.api?processId=" + id);
         Request<String> request = new StringRequest(getBaseUrl() + "api/oa/docregisterin/goTaskListPhoneShow.api", RequestMethod.POST);
         request.add("processId", id);
         request.add("token", getToken());
-        addRequest(i, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
      * 流程信息
      */
-    public void GoSendTaskListPhoneShow(OnResponseListener listener, String id, int i) {
+    public void GoSendTaskListPhoneShow(OnResponseListener listener, String id, int what) {
         // Outgoing-document counterpart of GoTaskListPhoneShow.
         TLog.error(getBaseUrl() + "api/oa/docregisterout/goTaskListPhoneShow.api?processId=" + id);
         Request<String> request = new StringRequest(getBaseUrl() + "api/oa/docregisterout/goTaskListPhoneShow.api", RequestMethod.POST);
         request.add("processId", id);
         request.add("token", getToken());
-        addRequest(i, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
      * No token field is added here. processId is sent as id, stepName as applyName and method as
      * title, so the caller is identified only by tokenKey.
      */
-    public void pushApprove(OnResponseListener listener, String processId, String stepName, String method, int i) {
+    public void pushApprove(OnResponseListener listener, String processId, String stepName, String method, int what) {
         TLog.error(getBaseUrl() + "oa/activiti/pushMessage.api");
         Request<String> request = new StringRequest(getBaseUrl() + "oa/activiti/pushMessage.api", RequestMethod.POST);
         request.add("id", processId);
         request.add("applyName", stepName);
         request.add("title", method);
-        addRequest(i, request, listener);
+        addRequest(what, request, listener);
     }
 
     /**
@@ -269,13 +269,13 @@ public class ApprovalMoel extends BaseModel {
     /**
      * 系统通知
      */
-    public void adviceList(OnResponseListener listener, String token, int i) {
+    public void adviceList(OnResponseListener listener, String type, int what) {
         TLog.error(getBaseUrl() + "/api/oa/adviceList.api");
         Request<String> request = new StringRequest(getBaseUrl() + "/api/oa/adviceList.api", RequestMethod.POST);
-        // The argument named token is sent as type. The session token reaches the server only
+        // type is sent as given. The session token reaches the server only
         // inside tokenKey.
-        request.add("type", token);
-        addRequest(i, request, listener);
+        request.add("type", type);
+        addRequest(what, request, listener);
     }
 
     /**
