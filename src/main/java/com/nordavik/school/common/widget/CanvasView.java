@@ -86,8 +86,8 @@ public class CanvasView extends View {
     /**
      * 坐标缩放比例
      **/
-    private float pointScanWidth = 1f;
-    private float pointScanHeight = 1f;
+    private float pointScaleWidth = 1f;
+    private float pointScaleHeight = 1f;
     private Context mContext;
 
     public CanvasView(Context context) {
@@ -136,12 +136,12 @@ public class CanvasView extends View {
 
     /***
      * 设置屏幕等比例缩放
-     * sacleWidth	坐标缩放比例
+     * scaleWidth	坐标缩放比例
      */
-    public void setCanvasScale(float sacleWidth, float sacleHeight) {
+    public void setCanvasScale(float scaleWidth, float scaleHeight) {
         // Only drawPoint uses these factors; touch strokes are drawn unscaled.
-        pointScanWidth = sacleWidth;
-        pointScanHeight = sacleHeight;
+        pointScaleWidth = scaleWidth;
+        pointScaleHeight = scaleHeight;
     }
 
     @Override
@@ -206,8 +206,8 @@ public class CanvasView extends View {
                 curPoint = list.get(i);
                 // Scaled per axis: (100, 50) with scales 0.5 and 2 is drawn at (50, 100). Always
                 // uses the pen paint, whatever the mode.
-                cacheCanvas.drawLine(lastPoint.getX() * pointScanWidth, lastPoint.getY() * pointScanHeight,
-                        curPoint.getX() * pointScanWidth, curPoint.getY() * pointScanHeight, mGesturePaint);
+                cacheCanvas.drawLine(lastPoint.getX() * pointScaleWidth, lastPoint.getY() * pointScaleHeight,
+                        curPoint.getX() * pointScaleWidth, curPoint.getY() * pointScaleHeight, mGesturePaint);
                 lastPoint = curPoint;
             }
         }
