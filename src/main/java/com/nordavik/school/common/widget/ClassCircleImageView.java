@@ -136,24 +136,24 @@ public class ClassCircleImageView extends LinearLayout {
 
         for(int i=0;i<imageList.size();i++){
             ImageView imageView=new ImageView(context);
-            LinearLayout.LayoutParams লayoutParams=null;
+            LinearLayout.LayoutParams layoutParams=null;
             if(imageList.size()==1){
-                লayoutParams=new LinearLayout.LayoutParams(widthBig,heightBig);
+                layoutParams=new LinearLayout.LayoutParams(widthBig,heightBig);
             }else{
-                লayoutParams=new LinearLayout.LayoutParams(widthSmall,heightSmall);
+                layoutParams=new LinearLayout.LayoutParams(widthSmall,heightSmall);
             }
 
             // Every cell gets a left gap except the first in its row. Rows start at 0 and 2 for
             // four items, and at 0, 3 and 6 otherwise.
             if (imageList.size() == 4) {
                 if (i == 1 || i == 3) {
-                    লayoutParams.leftMargin = margin;
+                    layoutParams.leftMargin = margin;
                 }
             } else if (i != 0 && i != 3 && i != 6) {
-                লayoutParams.leftMargin = margin;
+                layoutParams.leftMargin = margin;
             }
 
-            imageView.setLayoutParams(লayoutParams);
+            imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if(imageList.size()==4){
                 if(i<2){
