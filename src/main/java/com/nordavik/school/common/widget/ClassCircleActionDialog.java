@@ -136,7 +136,7 @@ public class ClassCircleActionDialog {
 
     public interface OnActionClickListener {
 
-        void onLikeClick(boolean b);
+        void onLikeClick(boolean liked);
 
         void onCommentClick();
 
