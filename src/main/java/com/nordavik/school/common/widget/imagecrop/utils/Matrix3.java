@@ -79,8 +79,7 @@ public class Matrix3 {
         data[7] = 0;
         data[8] = 1;
 
-        Matrix3 mat_inverse = new Matrix3(data);
-        return mat_inverse;
+        return new Matrix3(data);
     }
 
     public void println() {
