@@ -174,25 +174,25 @@ public class DateUtil {
      * @return 1 上前 2 相等 3 此后
      */
     public static int getTimeSecondCompareSize(String s1, String s2) {
-        int day = 0;
+        int result = 0;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date current;
+        Date date1;
         try {
-            current = format.parse(s1);
+            date1 = format.parse(s1);
             //获取传入的时间天数
-            Date nowDate1 = format.parse(s2);
+            Date date2 = format.parse(s2);
 
-            if (nowDate1.getTime() < current.getTime()) {
-                day = 1;
-            } else if (nowDate1.getTime() == current.getTime()) {
-                day = 2;
-            } else if (nowDate1.getTime() > current.getTime()) {
-                day = 3;
+            if (date2.getTime() < date1.getTime()) {
+                result = 1;
+            } else if (date2.getTime() == date1.getTime()) {
+                result = 2;
+            } else if (date2.getTime() > date1.getTime()) {
+                result = 3;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return result;
     }
 
     /**
@@ -203,25 +203,25 @@ public class DateUtil {
      * @return 1 上前 2 相等 3 此后
      */
     public static int getTimeCompareSize(String s1, String s2) {
-        int day = 0;
+        int result = 0;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date current;
+        Date date1;
         try {
-            current = format.parse(s1);
+            date1 = format.parse(s1);
             //获取传入的时间天数
-            Date nowDate1 = format.parse(s2);
+            Date date2 = format.parse(s2);
 
-            if (nowDate1.getTime() < current.getTime()) {
-                day = 1;
-            } else if (nowDate1.getTime() == current.getTime()) {
-                day = 2;
-            } else if (nowDate1.getTime() > current.getTime()) {
-                day = 3;
+            if (date2.getTime() < date1.getTime()) {
+                result = 1;
+            } else if (date2.getTime() == date1.getTime()) {
+                result = 2;
+            } else if (date2.getTime() > date1.getTime()) {
+                result = 3;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return result;
     }
 
     /**
@@ -232,25 +232,25 @@ public class DateUtil {
      * @return 1 大于当前日期 2 等于当前日期 3小于当前日期
      */
     public static int getDateCompareSize(String s1, String s2) {
-        int day = 0;
+        int result = 0;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date current;
+        Date date1;
         try {
-            current = format.parse(s1);
+            date1 = format.parse(s1);
             //获取传入的时间天数
-            Date nowDate1 = format.parse(s2);
+            Date date2 = format.parse(s2);
 
-            if (nowDate1.getTime() < current.getTime()) {
-                day = 1;
-            } else if (nowDate1.getTime() == current.getTime()) {
-                day = 2;
-            } else if (nowDate1.getTime() > current.getTime()) {
-                day = 3;
+            if (date2.getTime() < date1.getTime()) {
+                result = 1;
+            } else if (date2.getTime() == date1.getTime()) {
+                result = 2;
+            } else if (date2.getTime() > date1.getTime()) {
+                result = 3;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return result;
 
     }
 
