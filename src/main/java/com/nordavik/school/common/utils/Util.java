@@ -55,7 +55,7 @@ public class Util {
      * 底部单列滚轮选择弹窗
      */
     public static void alertBottomWheelOption(final Context context, final ArrayList<?> opStr, final OnWheelViewClick click) {
-        final PopupWindow view = new PopupWindow();
+        final PopupWindow popup = new PopupWindow();
         View content = LayoutInflater.from(context).inflate(R.layout.layout_bottom_wheel_option, null);
 
         TextView btnSubmit = (TextView) content.findViewById(R.id.btnSubmit);
@@ -68,14 +68,14 @@ public class Util {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
                 click.onClick(v, wv_option.getCurrentItem());
             }
         });
         content.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
             }
         });
         content.setOnTouchListener(new View.OnTouchListener() {
@@ -85,27 +85,27 @@ public class Util {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     int y = (int) event.getY();
                     if (y < height) {
-                        view.dismiss();
+                        popup.dismiss();
                     }
                 }
                 return true;
             }
         });
-        view.setContentView(content);
-        view.setAnimationStyle(R.style.popupAnimation);
-        view.setOutsideTouchable(true);
-        view.setFocusable(true);
-        view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        view.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setContentView(content);
+        popup.setAnimationStyle(R.style.popupAnimation);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        popup.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
      * 底部单列滚轮选择弹窗，可指定初始选中项
      */
     public static void alertBottomWheelOption(final Context context, final ArrayList<?> opStr, final int options, final OnWheelViewClick click) {
-        final PopupWindow view = new PopupWindow();
+        final PopupWindow popup = new PopupWindow();
         View content = LayoutInflater.from(context).inflate(R.layout.layout_bottom_wheel_option, null);
 
         TextView btnSubmit = (TextView) content.findViewById(R.id.btnSubmit);
@@ -119,14 +119,14 @@ public class Util {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
                 click.onClick(v, wv_option.getCurrentItem());
             }
         });
         content.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
             }
         });
         content.setOnTouchListener(new View.OnTouchListener() {
@@ -136,28 +136,28 @@ public class Util {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     int y = (int) event.getY();
                     if (y < height) {
-                        view.dismiss();
+                        popup.dismiss();
                     }
                 }
                 return true;
             }
         });
-        view.setContentView(content);
-        view.setAnimationStyle(R.style.popupAnimation);
-        view.setOutsideTouchable(true);
-        view.setFocusable(true);
-        view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        view.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setContentView(content);
+        popup.setAnimationStyle(R.style.popupAnimation);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        popup.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public interface OnWheelViewClickk {
-        void onClick(View view, int selectedIndex, int j);
+        void onClick(View view, int selectedIndex, int secondIndex);
     }
 
     public static void alertDoubleBootonWheelOption(final Context context, final ArrayList<?> opStr, final ArrayList<?> opFirChild, final OnWheelViewClickk click) {
-        final PopupWindow view = new PopupWindow();
+        final PopupWindow popup = new PopupWindow();
         View content = LayoutInflater.from(context).inflate(R.layout.layout_dpuble_wheel_options, null);
 
         TextView btnSubmit = (TextView) content.findViewById(R.id.btnSubmit);
@@ -172,14 +172,14 @@ public class Util {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
                 click.onClick(v, wv_option.getCurrentItem(), wv_optionn.getCurrentItem());
             }
         });
         content.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
             }
         });
         content.setOnTouchListener(new View.OnTouchListener() {
@@ -189,24 +189,24 @@ public class Util {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     int y = (int) event.getY();
                     if (y < height) {
-                        view.dismiss();
+                        popup.dismiss();
                     }
                 }
                 return true;
             }
         });
-        view.setContentView(content);
-        view.setAnimationStyle(R.style.popupAnimation);
-        view.setOutsideTouchable(true);
-        view.setFocusable(true);
-        view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        view.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setContentView(content);
+        popup.setAnimationStyle(R.style.popupAnimation);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        popup.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public static void alertDoubleBootonWheelOption(final Context context, final ArrayList<TypeBean> opStr, final int first, final int second, final OnWheelViewClickk click) {
-        final PopupWindow view = new PopupWindow();
+        final PopupWindow popup = new PopupWindow();
         View content = LayoutInflater.from(context).inflate(R.layout.layout_dpuble_wheel_options, null);
 
         TextView btnSubmit = (TextView) content.findViewById(R.id.btnSubmit);
@@ -234,7 +234,7 @@ public class Util {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
                 click.onClick(v, wv_option.getCurrentItem(), wv_optionn.getCurrentItem());
             }
         });
@@ -248,7 +248,7 @@ public class Util {
         content.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
             }
         });
         content.setOnTouchListener(new View.OnTouchListener() {
@@ -258,24 +258,24 @@ public class Util {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     int y = (int) event.getY();
                     if (y < height) {
-                        view.dismiss();
+                        popup.dismiss();
                     }
                 }
                 return true;
             }
         });
-        view.setContentView(content);
-        view.setAnimationStyle(R.style.popupAnimation);
-        view.setOutsideTouchable(true);
-        view.setFocusable(true);
-        view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        view.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setContentView(content);
+        popup.setAnimationStyle(R.style.popupAnimation);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        popup.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public static void alertDoubleBootonWheelOptionLive(final Context context, final int first, final int second, final ArrayList<TypeBean> opStr, final ArrayList<ArrayList<TypeBean>> opSecLists, final OnWheelViewClickk click) {
-        final PopupWindow view = new PopupWindow();
+        final PopupWindow popup = new PopupWindow();
         View content = LayoutInflater.from(context).inflate(R.layout.layout_dpuble_wheel_options, null);
 
         TextView btnSubmit = (TextView) content.findViewById(R.id.btnSubmit);
@@ -296,7 +296,7 @@ public class Util {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
                 click.onClick(v, wv_option.getCurrentItem(), wv_optionn.getCurrentItem());
             }
         });
@@ -309,7 +309,7 @@ public class Util {
         content.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                popup.dismiss();
             }
         });
         content.setOnTouchListener(new View.OnTouchListener() {
@@ -319,19 +319,19 @@ public class Util {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     int y = (int) event.getY();
                     if (y < height) {
-                        view.dismiss();
+                        popup.dismiss();
                     }
                 }
                 return true;
             }
         });
-        view.setContentView(content);
-        view.setAnimationStyle(R.style.popupAnimation);
-        view.setOutsideTouchable(true);
-        view.setFocusable(true);
-        view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        view.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        view.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setContentView(content);
+        popup.setAnimationStyle(R.style.popupAnimation);
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        popup.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
