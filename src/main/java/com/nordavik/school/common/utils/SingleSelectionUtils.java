@@ -44,10 +44,10 @@ public class SingleSelectionUtils {
                     // Only entries that split into exactly two parts reach the listener. "Math-3"
                     // gives name "Math", id "3" and type null. "A-B-3" or "A" are ignored, but the
                     // dialog still closes.
-                    String[] s = strList[position].split("-");
-                    if (s != null) {
-                        if (s.length == 2) {
-                            listener.onItemClick(null, s[1], s[0]);
+                    String[] parts = strList[position].split("-");
+                    if (parts != null) {
+                        if (parts.length == 2) {
+                            listener.onItemClick(null, parts[1], parts[0]);
                         }
                     }
                 }
