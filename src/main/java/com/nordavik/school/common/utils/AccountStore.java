@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.mine.bean.AccountBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,7 +51,7 @@ public class AccountStore {
                 }
             }
             if (!hasAccount) {
-                if (accountBeans.size() > 5) {
+                if (accountBeans.size() > Constant.ACCOUNT_MAX_SIZE) {
                     accountBeans.remove(0);
                 }
                 accountBeans.add(accountBean);
