@@ -33,7 +33,7 @@ import java.util.List;
 */
 public class BaseApplication extends Application{
 
-	private List<Activity> oList = new ArrayList<Activity>();
+	private List<Activity> activityList = new ArrayList<Activity>();
    public static RequestQueue queue;
 	public static DownloadQueue downloadQueue;
 	//单例模式
@@ -97,8 +97,8 @@ public class BaseApplication extends Application{
 	 * @param activity
 	 */
 	public void addActivity_(Activity activity) {
-		if (!oList.contains(activity)) {
-			oList.add(activity);
+		if (!activityList.contains(activity)) {
+			activityList.add(activity);
 		}
 	}
 
@@ -107,8 +107,8 @@ public class BaseApplication extends Application{
 	 * @param activity
 	 */
 	public void removeActivity_(Activity activity) {
-		if (oList.contains(activity)) {
-			oList.remove(activity);
+		if (activityList.contains(activity)) {
+			activityList.remove(activity);
 			activity.finish();
 		}
 	}
@@ -117,7 +117,7 @@ public class BaseApplication extends Application{
 	 * 移除所有Activity
 	 */
 	public void removeALLActivity_() {
-		for (Activity activity : oList) {
+		for (Activity activity : activityList) {
 			activity.finish();
 		}
 
