@@ -23,7 +23,7 @@ public class SysBarUtils {
     public static void setSYsTemBarColor(Activity activity, int colorResId) {
         // Status bar tinting needs a translucent status bar, which exists from API 19. Below that,
         // only the tint manager runs.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true,activity);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(activity);
@@ -37,7 +37,7 @@ public class SysBarUtils {
      * @param activity
      */
     public static void setImgImmerse(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -46,7 +46,7 @@ public class SysBarUtils {
     /**
      * Callers must guard with an SDK_INT >= 19 check, because the flag does not exist before that.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(boolean on,Activity activity) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
