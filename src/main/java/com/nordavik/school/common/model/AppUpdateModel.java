@@ -215,7 +215,7 @@ public class AppUpdateModel extends BaseModel {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     //判断7.0以上版本  和以下版本
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri apkUri = FileProvider.getUriForFile(
                                 context.getApplicationContext(), "com.nordavik.school.common.provider.MyFileProvider", file);//在AndroidManifest中的android:authorities值
