@@ -32,7 +32,7 @@ public class ResouseModel extends BaseModel {
         addRequest(what, request, downloadRequest);
     }
 
-    public void SaveSigleFileToLocal(OnResponseListener il, File file, int what) {
+    public void SaveSigleFileToLocal(OnResponseListener listener, File file, int what) {
         // The token is read straight from preferences under the key token, not through getToken().
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveSigleFileToLocal.api");
@@ -40,18 +40,18 @@ public class ResouseModel extends BaseModel {
         stringRequest.add("token", token);
         // The file is sent as a multipart part named file.
         stringRequest.add("file", file);
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
     /**
      * 一寸照片图片上传
      */
-    public void saveFormalImageToLocal(OnResponseListener il, File file, int what) {
+    public void saveFormalImageToLocal(OnResponseListener listener, File file, int what) {
         TLog.error("---一寸照片图片上传----" + getBaseUrl() + "base/attachment/uploadStudentImg.api");
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "base/attachment/uploadStudentImg.api", RequestMethod.POST);
         stringRequest.add("token", getToken());
         stringRequest.add("file", file);
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
 
@@ -60,7 +60,7 @@ public class ResouseModel extends BaseModel {
      * <p>
      * 参数文件传一个List
      */
-    public void SaveFilesToLocalByObjectId(OnResponseListener il, String objectId, List<File> files, int what) {
+    public void SaveFilesToLocalByObjectId(OnResponseListener listener, String objectId, List<File> files, int what) {
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api" + "?objectId=" + objectId);
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api", RequestMethod.POST);
@@ -75,13 +75,13 @@ public class ResouseModel extends BaseModel {
         for (int i = 0; i < files.size(); i++) {
             stringRequest.add("files", files.get(i));
         }
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
     /**
      * 提交一个文件
      */
-    public void SaveFileToLocalByObjectId(OnResponseListener il, String objectId, FileBinary binary, int what) {
+    public void SaveFileToLocalByObjectId(OnResponseListener listener, String objectId, FileBinary binary, int what) {
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api" + "?objectId=" + objectId);
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api", RequestMethod.POST);
@@ -91,7 +91,7 @@ public class ResouseModel extends BaseModel {
         stringRequest.add("objectId", objectId);
         // A single prepared FileBinary goes under the same files key that the list overloads use.
         stringRequest.add("files", binary);
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
 
@@ -100,7 +100,7 @@ public class ResouseModel extends BaseModel {
      * <p>
      * 参数文件传一个List
      */
-    public void SaveFilesToLocalByObjectId(OnResponseListener il, String objectId, String objectType, List<File> files, int what) {
+    public void SaveFilesToLocalByObjectId(OnResponseListener listener, String objectId, String objectType, List<File> files, int what) {
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api" + "?objectId=" + objectId);
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api", RequestMethod.POST);
@@ -110,13 +110,13 @@ public class ResouseModel extends BaseModel {
         for (int i = 0; i < files.size(); i++) {
             stringRequest.add("files", files.get(i));
         }
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
     /**
      * 保存文件到表里
      */
-    public void SaveFilesToLocalByObjectId(OnResponseListener il, String objectId, List<File> files, String objectType, int what) {
+    public void SaveFilesToLocalByObjectId(OnResponseListener listener, String objectId, List<File> files, String objectType, int what) {
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         // Unlike the overload above, this one also logs objectType.
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveFilesToLocalByObjectId.api" + "?objectId=" + objectId + "&objectType=" + objectType);
@@ -127,13 +127,13 @@ public class ResouseModel extends BaseModel {
         for (int i = 0; i < files.size(); i++) {
             stringRequest.add("files", files.get(i));
         }
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
     /**
      * 保存单个文件到表里 这个与上面的区别,这个添加文件的时候带了一个字段
      */
-    public void SaveSigleFileToLocal(OnResponseListener il, File file, String objectId, int what) {
+    public void SaveSigleFileToLocal(OnResponseListener listener, File file, String objectId, int what) {
         String token = SpUtils.readStringValue(BaseApplication.getInstance().getBaseContext(), "token");
         TLog.error("----URL----" + getBaseUrl() + "base/attachment/saveSigleFileToLocal.api");
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "base/attachment/saveSigleFileToLocal.api", RequestMethod.POST);
@@ -141,7 +141,7 @@ public class ResouseModel extends BaseModel {
         // Same endpoint as the one-argument SaveSigleFileToLocal, with an extra objectId field.
         stringRequest.add("objectId", objectId);
         stringRequest.add("file", file);
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
 

@@ -16,20 +16,20 @@ public class RewardModel extends BaseModel {
     /**
      * 获取奖惩详情
      */
-    public void getRewardInfo(OnResponseListener il, String id, int what) {
+    public void getRewardInfo(OnResponseListener listener, String id, int what) {
         TLog.error("----获取奖惩详情----" + getBaseUrl() + "xz/reward/getRewardVoById.api");
         // POST with the token and id as form fields.
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "xz/reward/getRewardVoById.api", RequestMethod.POST);
         stringRequest.add("token", getToken());
         stringRequest.add("id", id);
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
 
     /**
      * 保存或者修改审批页面
      */
-    public void approvalReward(OnResponseListener il, Map<String, String> map, int what) {
+    public void approvalReward(OnResponseListener listener, Map<String, String> map, int what) {
         TLog.error("----审批奖惩----" + getBaseUrl() + "xz/reward/saveOrUpdateReward.api");
         Request<String> stringRequest = new StringRequest(getBaseUrl() + "xz/reward/saveOrUpdateReward.api", RequestMethod.POST);
         stringRequest.add("token", getToken());
@@ -48,7 +48,7 @@ public class RewardModel extends BaseModel {
         stringRequest.add("studentXh", map.get("studentXh"));
         stringRequest.add("status", map.get("status"));
         stringRequest.add("remark", map.get("remark"));
-        addRequest(what, stringRequest, il);
+        addRequest(what, stringRequest, listener);
     }
 
 
