@@ -22,14 +22,14 @@ public class ResouseModel extends BaseModel {
     /**
      * 下载文件，放到文件夹下面
      */
-    public void DownloadFile(int what, String downloadURL, String name, DownloadListener downloadRequest) {
+    public void DownloadFile(int what, String downloadURL, String name, DownloadListener downloadListener) {
         TLog.error("=======下载文件的方法=======" + downloadURL);
         // The target folder is created first so the download has a directory to write into.
         FileUtil.createDirectory(FileUtil.FILE_RECIEVE);
         // GET into FILE_RECIEVE under the given name. The first true lets NoHttp resume from a
         // partial file, and the second deletes an existing file of that name before downloading.
         DownloadRequest request = new DownloadRequest(downloadURL, RequestMethod.GET, FileUtil.FILE_RECIEVE, name, true, true);
-        addRequest(what, request, downloadRequest);
+        addRequest(what, request, downloadListener);
     }
 
     public void SaveSigleFileToLocal(OnResponseListener listener, File file, int what) {
