@@ -197,16 +197,16 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
             public void onSucceed(int what, Response response) {
 
                 try {
-                    String obj = (String) response.get();
+                    String json = (String) response.get();
                     TLog.error(LOG + "==待处理===" + response.get());
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(json);
                     // A missing flag makes getString throw, which lands in the catch and is
                     // reported as a load failure.
                     boolean flag = "true".equals(jsonObject.getString("flag"));
 
                     if (flag) {
                         Gson gson = new Gson();
-                        ApproveListBean approveListBean = gson.fromJson(obj, ApproveListBean.class);
+                        ApproveListBean approveListBean = gson.fromJson(json, ApproveListBean.class);
 
                         // A refresh replaces the whole list. A load-more keeps what is shown and
                         // appends.

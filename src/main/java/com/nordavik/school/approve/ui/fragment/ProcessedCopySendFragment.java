@@ -136,12 +136,12 @@ public class ProcessedCopySendFragment extends BaseFragment implements CopySendA
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String string = (String) response.get();
+                    String json = (String) response.get();
                     TLog.error(LOG + "==已处理===" + response.get());
                     // Only a "flag" equal to the string "true" counts as success. A missing flag
                     // or a body that cannot be parsed throws and also ends in showLoadFail.
-                    if ("true".equals(new JSONObject(string).getString("flag"))) {
-                        CopySendListBean bean = new Gson().fromJson(string, CopySendListBean.class);
+                    if ("true".equals(new JSONObject(json).getString("flag"))) {
+                        CopySendListBean bean = new Gson().fromJson(json, CopySendListBean.class);
                         // A refresh replaces the list, and a load-more appends to it.
                         if (!isLoadMore) {
                             dataList.clear();

@@ -136,13 +136,13 @@ public class ProcessedFragment extends BaseFragment implements ApproveAdapter.On
             @Override
             public void onSucceed(int what, Response response) {
                 try {
-                    String string = (String) response.get();
+                    String json = (String) response.get();
                     TLog.error(LOG + "==已处理===" + response.get());
                     // Only a "flag" equal to the string "true" counts as success. A missing flag,
                     // a null data or result, or a body that cannot be parsed throws and ends in
                     // showLoadFail.
-                    if ("true".equals(new JSONObject(string).getString("flag"))) {
-                        ApproveListBean bean = new Gson().fromJson(string, ApproveListBean.class);
+                    if ("true".equals(new JSONObject(json).getString("flag"))) {
+                        ApproveListBean bean = new Gson().fromJson(json, ApproveListBean.class);
                         // A refresh replaces the list, and a load-more appends to it.
                         if (!isLoadMore) {
                             dataList.clear();

@@ -260,8 +260,8 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String josn = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(josn);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String data = jsonObject.getString("result");
                     String isSuc = jsonObject.getString("flag");
                     Gson gson = new Gson();
@@ -270,7 +270,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                     // toast.
                     if (isSuc.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            businessTravelApplyInfoBean = gson.fromJson(josn, BusinessTravelApplyInfoBean.class);
+                            businessTravelApplyInfoBean = gson.fromJson(json, BusinessTravelApplyInfoBean.class);
                             tvDepartment.setText(businessTravelApplyInfoBean.getData().getDepartmentName());
                             tvPersonType.setText(businessTravelApplyInfoBean.getData().getPosictionType());
                             tvStartTime.setText(businessTravelApplyInfoBean.getData().getStartTime());
@@ -298,7 +298,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                             loadTypeList();
 
                         } else if (HTTP_TYPE_GET_PERSON_TYPE == what) {
-                            personTypeListBean = gson.fromJson(josn, TypeListBean.class);
+                            personTypeListBean = gson.fromJson(json, TypeListBean.class);
                             if (personTypeListBean == null) {
                                 return;
                             }
@@ -312,14 +312,14 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                             }
 
                         } else if (HTTP_TYPE_GET_CURRENT_LINK == what) {
-                            currentLinkBean = gson.fromJson(josn, ActivitiCurrentLinkBean.class);
+                            currentLinkBean = gson.fromJson(json, ActivitiCurrentLinkBean.class);
 
                             if (currentLinkBean.getData() != null) {
                                 loadNextLink();
                             }
 
                         } else if (HTTP_TYPE_GET_NEXT_LINK == what) {
-                            nextLinkBean = gson.fromJson(josn, ActivitiNextLinkBean.class);
+                            nextLinkBean = gson.fromJson(json, ActivitiNextLinkBean.class);
                             if (nextLinkBean.getData() != null && nextLinkBean.getData().size() > 0) {
                                 initApproveTypeRadioButton();
                             }

@@ -150,9 +150,9 @@ public class CarApplyDetailFragment extends BaseFragment implements ShowFileName
                 try{
                     TLog.error(LOG + "======" + response.get());
 
-                    String str = (String) response.get();
+                    String json = (String) response.get();
 
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
 
                     // getString throws when "result" or "flag" is missing, which lands in the
                     // catch below and shows approve_failed.
@@ -165,7 +165,7 @@ public class CarApplyDetailFragment extends BaseFragment implements ShowFileName
                     // server's result text.
                     if("true".equals(flag)){
                         if (HTTP_TYPE_GET_INFO == what) {
-                            carApplyInfoBean = gson.fromJson(str, CarApplyInfoBean.class);
+                            carApplyInfoBean = gson.fromJson(json, CarApplyInfoBean.class);
 
                             tvDepartment.setText(carApplyInfoBean.getData().getDepartment());
                             tvPersonNum.setText(carApplyInfoBean.getData().getUseNumber());

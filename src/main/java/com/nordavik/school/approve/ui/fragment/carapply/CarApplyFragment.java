@@ -230,17 +230,17 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String string = (String) response.get();
-                    JSONObject result1 = new JSONObject(string);
-                    String result = result1.getString("result");
-                    String flag = result1.getString("flag");
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
+                    String result = jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // Every response carries "flag" and "result". Only the string "true" counts as
                     // success; otherwise "result" is shown as the message. Missing keys throw
                     // JSONException and land in the catch below.
                     if ("true".equals(flag)) {
                         if ((HTTP_TYPE_GET_INFO == what)) {
-                            carApplyInfoBean = gson.fromJson(string, CarApplyInfoBean.class);
+                            carApplyInfoBean = gson.fromJson(json, CarApplyInfoBean.class);
                             tvDepartment.setText(carApplyInfoBean.getData().getDepartment());
                             // Keeps the first 16 characters of the use time. For example,
                             // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm". A shorter value
@@ -253,12 +253,12 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
                                 adapterFile.setDatas(carApplyInfoBean.getData().getSysAttaInfoList());
                             }
                         } else if ((HTTP_TYPE_GET_CURRENT_LINK == what)) {
-                            currentLinkBean = gson.fromJson(string, ActivitiCurrentLinkBean.class);
+                            currentLinkBean = gson.fromJson(json, ActivitiCurrentLinkBean.class);
                             if (currentLinkBean.getData() != null) {
                                 currentLinkBean.getData().getName();
                             }
                         } else if ((HTTP_TYPE_GET_NEXT_LINK == what)) {
-                            nextLinkBean = gson.fromJson(string, ActivitiNextLinkBean.class);
+                            nextLinkBean = gson.fromJson(json, ActivitiNextLinkBean.class);
                             if (null != nextLinkBean.getData() && nextLinkBean.getData().size() > 0) {
                                 initApproveTypeRadioButton();
                             } else {

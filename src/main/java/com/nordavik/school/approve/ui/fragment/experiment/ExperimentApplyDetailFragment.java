@@ -131,9 +131,9 @@ public class ExperimentApplyDetailFragment extends BaseFragment {
                 try {
                     TLog.error(LOG + "======" + response.get());
                     String json = (String) response.get();
-                    JSONObject jOb = new JSONObject(json);
-                    String result = jOb.getString("result");
-                    String flag = jOb.getString("flag");
+                    JSONObject jsonObject = new JSONObject(json);
+                    String result = jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
                     // The flag is compared as text; any value other than "true" shows the server's
                     // result message instead.
                     if ("true".equals(flag)) {

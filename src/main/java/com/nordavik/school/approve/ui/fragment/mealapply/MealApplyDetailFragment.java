@@ -147,8 +147,8 @@ public class MealApplyDetailFragment extends BaseFragment implements ShowFileNam
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error("MealApplyDetailFragment======" + response.get());
-                    String s = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     // getString throws when "result" or "flag" is missing, and the catch below
                     // reports that as approve_failed.
                     String result =  jsonObject.getString("result");
@@ -158,13 +158,13 @@ public class MealApplyDetailFragment extends BaseFragment implements ShowFileNam
                         // The type list has to arrive before the detail request is sent, because
                         // setType below needs it to turn the type code into text.
                         if (HTTP_TYPE_GET_MEAL_TYPE == what) {
-                            mealTypeListBean = gson.fromJson(s, TypeListBean.class);
+                            mealTypeListBean = gson.fromJson(json, TypeListBean.class);
 
                             // The detail request is sent only after a successful type response. If
                             // the type call fails, the details are never loaded.
                             assetModel.getMealApplyInfo(listener, externalId, processId, taskId, HTTP_TYPE_GET_INFO);
                         }else if (HTTP_TYPE_GET_INFO == what) {
-                            mealApplyInfoBean = gson.fromJson(s, MealApplyInfoBean.class);
+                            mealApplyInfoBean = gson.fromJson(json, MealApplyInfoBean.class);
 
                             tvDepartment.setText(mealApplyInfoBean.getData().getDepartment());
                             tvPersonNum.setText(mealApplyInfoBean.getData().getMealNumber());

@@ -245,8 +245,8 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String result1 = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(result1);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
@@ -255,13 +255,13 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
                     if ("true".equals(flag)) {
                         if(HTTP_TYPE_GET_MEAL_TYPE==what){
                             //用餐类别
-                            mealTypeListBean=gson.fromJson(result1,TypeListBean.class);
+                            mealTypeListBean=gson.fromJson(json,TypeListBean.class);
                             // This response only arrives after the info response, because
                             // loadTypeList is called from the info branch. That order is what
                             // makes mealApplyInfoBean non-null here.
                             TextSelectUtil.setType(tvType,mealApplyInfoBean.getData().getMealType(),mealTypeListBean);
                         }else if(HTTP_TYPE_GET_INFO==what){
-                            mealApplyInfoBean = gson.fromJson(result1, MealApplyInfoBean.class);
+                            mealApplyInfoBean = gson.fromJson(json, MealApplyInfoBean.class);
                             tvDepartment.setText(mealApplyInfoBean.getData().getDepartment());
                             tvPersonNum.setText(mealApplyInfoBean.getData().getMealNumber());
                             // Keeps only the first 16 characters of the meal time, so "yyyy-MM-dd
@@ -276,12 +276,12 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
                             // so the type code can be turned into its display text.
                             loadTypeList();
                         }else if(HTTP_TYPE_GET_CURRENT_LINK==what){
-                            currentLinkBean=gson.fromJson(result1,ActivitiCurrentLinkBean.class);
+                            currentLinkBean=gson.fromJson(json,ActivitiCurrentLinkBean.class);
                             if(currentLinkBean.getData()!=null){
                                 currentLinkBean.getData().getName();
                             }
                         }else if(HTTP_TYPE_GET_NEXT_LINK==what){
-                            nextLinkBean=gson.fromJson(result1,ActivitiNextLinkBean.class);
+                            nextLinkBean=gson.fromJson(json,ActivitiNextLinkBean.class);
                             if(nextLinkBean.getData()!=null&&nextLinkBean.getData().size()>0){
                                 initApproveTypeRadioButton();
                             }else{

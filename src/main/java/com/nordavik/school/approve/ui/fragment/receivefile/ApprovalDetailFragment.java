@@ -180,9 +180,9 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                String testString = response.get();
+                String json = response.get();
                 try {
-                    JSONObject jsonObject = new JSONObject(testString);
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
@@ -191,7 +191,7 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
                             TLog.error("======ApprovalDetailFragment==GoDoDocInPhoneShow=====" + response.get());
                             // bean is replaced here. download later reads baseUrl from it to
                             // complete relative links.
-                            bean = gson.fromJson(testString, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             tvName.setText(bean.getData().getApplyName());
                             tvTittle.setText(bean.getData().getTitle());
                             tvCompany.setText(bean.getData().getToUnit());

@@ -179,18 +179,18 @@ public class CrculationFragment extends BaseFragment implements ShowFileNameAdap
             public void onSucceed(int what, Response response) {
                 // The body must be JSON with "flag" and "result" string keys. If either key is
                 // missing, a JSONException is thrown and a failure message is shown.
-                String result1 = (String) response.get();
+                String json = (String) response.get();
                 try {
-                    JSONObject jsonObject = new JSONObject(result1);
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
-                    String fal = jsonObject.getString("flag");
+                    String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // Only the exact string "true" counts as success. Any other flag shows the
                     // server's result text as a toast.
-                    if ("true".equals(fal)) {
+                    if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_INFO == what) {
                             // 收文详情返回
-                            bean = gson.fromJson(result1, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             tvName.setText(bean.getData().getApplyName());
                             tvTittle.setText(bean.getData().getTitle());
                             tvCompany.setText(bean.getData().getToUnit());

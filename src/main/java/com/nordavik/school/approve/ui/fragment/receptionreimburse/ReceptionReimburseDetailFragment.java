@@ -162,8 +162,8 @@ public class ReceptionReimburseDetailFragment extends BaseFragment implements Sh
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String str = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(str);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     // getString throws if "result" or "flag" is absent. The catch below then shows
                     // the generic failure toast.
                     String result = jsonObject.getString("result");
@@ -173,7 +173,7 @@ public class ReceptionReimburseDetailFragment extends BaseFragment implements Sh
                     if (flag.equals("true")) {
                         // Only the info request is handled; any other request code is ignored.
                         if (HTTP_TYPE_GET_INFO == what) {
-                            receptionReimburseApplyInfoBean = gson.fromJson(str, ReceptionReimburseApplyInfoBean.class);
+                            receptionReimburseApplyInfoBean = gson.fromJson(json, ReceptionReimburseApplyInfoBean.class);
                             tvDate.setText(receptionReimburseApplyInfoBean.getData().getReceptionDate());
                             tvUnitName.setText(receptionReimburseApplyInfoBean.getData().getUnitName());
                             tvProjectName.setText(receptionReimburseApplyInfoBean.getData().getReceptionName());

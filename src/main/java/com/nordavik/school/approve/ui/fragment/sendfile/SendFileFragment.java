@@ -191,8 +191,8 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" +response.get());
-                    String result1 = (String) response.get();
-                    JSONObject object = new JSONObject(result1);
+                    String json = (String) response.get();
+                    JSONObject object = new JSONObject(json);
                     String result = object.getString("result");
                     String flag = object.getString("flag");
                     Gson gson = new Gson();
@@ -200,7 +200,7 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                     // text is shown instead.
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            bean = gson.fromJson(result1, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             tvName.setText(bean.getData().getApplyName());
                             tvTittle.setText(bean.getData().getTitle());
                             tvApplyDepartment.setText(bean.getData().getApplyOrgName());
@@ -222,9 +222,9 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
                             ((ApprovalDetailActivity) activity).refalsh();
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
-                            TLog.error(LOG + "==上传图片======"+ result1);
+                            TLog.error(LOG + "==上传图片======"+ json);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson(result1, UpLoadImgListBean.class);
+                            upLoadImgListBean = gson.fromJson(json, UpLoadImgListBean.class);
                             if (upLoadImgListBean.getData().size() > 0) {
                                 // Only the first returned object id is kept. It replaces the id
                                 // taken from the start task.

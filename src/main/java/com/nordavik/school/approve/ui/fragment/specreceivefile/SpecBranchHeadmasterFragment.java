@@ -314,8 +314,8 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                 
                 try {
                     TLog.error(LOG + "====" + "分管校长" + "======" + response.get());
-                    String reString = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(reString);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
@@ -324,7 +324,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                     if (flag.equals("true")) {
                         JSONObject data = null;
                         if (HTTP_TYPE_GET_INFO == what) {
-                            bean = gson.fromJson(reString, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             
                             // 来文人
                             tvName.setText(bean.getData().getApplyName());
@@ -372,9 +372,9 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                             ((ApprovalDetailActivity) activity).refalsh();
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
                             // 附件上传成功后 图片以附件的方式传到后台
-                            TLog.error(LOG+"===上传图片======" + reString);
+                            TLog.error(LOG+"===上传图片======" + json);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson(reString,UpLoadImgListBean.class);
+                            upLoadImgListBean = gson.fromJson(json,UpLoadImgListBean.class);
                             if (upLoadImgListBean.getData().size() > 0) {
                                 // The first uploaded object's id replaces the start-task id before
                                 // the approval is chained. If the upload fails, onFailed only

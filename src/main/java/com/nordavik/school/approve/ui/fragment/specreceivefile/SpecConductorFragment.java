@@ -188,8 +188,8 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "===特殊办理人办理======" + response.get());
-                    String s = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
@@ -197,7 +197,7 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
                     // is shown to the user as is.
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            bean = gson.fromJson(s, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             tvName.setText(bean.getData().getApplyName());
                             tvTittle.setText(bean.getData().getTitle());
                             tvCompany.setText(bean.getData().getToUnit());
@@ -229,9 +229,9 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
                             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
                             ((ApprovalDetailActivity) activity).refalsh();
                         }else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
-                            TLog.error("========上传图片======" + s);
+                            TLog.error("========上传图片======" + json);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean=gson.fromJson(s,UpLoadImgListBean.class);
+                            upLoadImgListBean=gson.fromJson(json,UpLoadImgListBean.class);
                             // Only the first returned objectId is kept. If the response data is
                             // empty, objectIdd keeps the start-task id set by HTTP_TYPE_GET_INFO.
                             if (upLoadImgListBean.getData().size()>0){

@@ -222,8 +222,8 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG +"======" + response.get());
-                    String string = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(string);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     // getString throws when "result" or "flag" is missing. The catch below then
                     // turns it into the approve_failed toast. The same happens for any parse
@@ -235,7 +235,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
                     // shows the server's "result" message instead.
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            bean = gson.fromJson(string, ApprovalDetailBean.class);
+                            bean = gson.fromJson(json, ApprovalDetailBean.class);
                             tvName.setText(bean.getData().getApplyName());
                             tvTittle.setText(bean.getData().getTitle());
                             tvCompany.setText(bean.getData().getToUnit());
@@ -273,9 +273,9 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
                         } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
                             // Chains the approval onto a successful upload. The first returned
                             // object id replaces the one taken from the start task.
-                            TLog.error(LOG+"==上传图片======" + string);
+                            TLog.error(LOG+"==上传图片======" + json);
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
-                            upLoadImgListBean = gson.fromJson(string, UpLoadImgListBean.class);
+                            upLoadImgListBean = gson.fromJson(json, UpLoadImgListBean.class);
                             if (upLoadImgListBean.getData().size() > 0) {
                                 objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
                             }

@@ -226,9 +226,9 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                 try {
                     TLog.error(LOG + "===主管校长======" + response.get());
                     String json = (String) response.get();
-                    JSONObject o = new JSONObject(json);
-                    String result = o.getString("result");
-                    String flag = o.getString("flag");
+                    JSONObject responseObject = new JSONObject(json);
+                    String result = responseObject.getString("result");
+                    String flag = responseObject.getString("flag");
                     Gson gson = new Gson();
                     if (flag.equals("true")) {
                         if (1 == what) {
@@ -294,7 +294,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                             // Suggestions are cached in suggesttionArray so later taps show the
                             // dialog without a request. An empty list shows nothing and leaves the
                             // cache unset, so the next tap asks again.
-                            JSONObject object = o.getJSONObject("data");
+                            JSONObject object = responseObject.getJSONObject("data");
                             JSONArray jsonArray = new JSONArray(object.getJSONArray("dataList").toString());
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 suggesttionArray = new String[jsonArray.length()];

@@ -121,8 +121,8 @@ public class TripReimburseProcessMonitoringFragment extends BaseFragment {
                 try {
                     TLog.error(LOG + "======" + response.get());
 
-                    String string = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(string);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     // Both keys are required. A response without them throws and ends in the
                     // generic failure toast below. Only the string "true" counts as success;
                     // otherwise the server's result text is shown.
@@ -132,7 +132,7 @@ public class TripReimburseProcessMonitoringFragment extends BaseFragment {
 
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            tripReimburseApplyInfoBean = gson.fromJson(string, TripReimburseApplyInfoBean.class);
+                            tripReimburseApplyInfoBean = gson.fromJson(json, TripReimburseApplyInfoBean.class);
 
                             tvApplyUser.setText(tripReimburseApplyInfoBean.getData().getCreatorName());
                             // A begin time longer than ten characters is cut to its first ten. An

@@ -147,8 +147,8 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
                 try {
                     TLog.error(LOG + "======" + response.get());
 
-                    String string = (String) response.get();
-                    JSONObject jsonObject = new JSONObject(string);
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
                     String result = jsonObject.getString("result");
                     // Both keys are required. A response without them throws and ends in the
                     // generic failure toast below. Only the string "true" counts as success;
@@ -158,7 +158,7 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
 
                     if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            workMealReimburseApplyInfoBean = gson.fromJson(string, WorkMealReimburseApplyInfoBean.class);
+                            workMealReimburseApplyInfoBean = gson.fromJson(json, WorkMealReimburseApplyInfoBean.class);
                             // An overtime date longer than ten characters is cut to its first ten.
                             // An empty or shorter value is shown as it is.
                             if (!TextUtils.isEmpty(workMealReimburseApplyInfoBean.getData().getOvertimeDate())&&
