@@ -112,7 +112,7 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
     private OnResponseListener listener;
     private String taskId;
     private String processId;
-    private String objectIdd = "";
+    private String objectId = "";
     private ProgressDialog waitDialog = null;
     private final int HTTP_TYPE_GET_INFO = 1;//获取数据详情
     private final int HTTP_TYPE_APPROVE = 2;//审批
@@ -216,9 +216,9 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                             // The start task id becomes the target object for image uploads, so
                             // approving with images before the details arrive uploads against an
                             // empty id.
-                            objectIdd = bean.getData().getStartTask().getId();
+                            objectId = bean.getData().getStartTask().getId();
 
-                            TLog.error("ConductorFragment=======收文获取的用于上传图片的Id======" + objectIdd);
+                            TLog.error("ConductorFragment=======收文获取的用于上传图片的Id======" + objectId);
 
                             //密级
                             TextSelectUtil.setSecrecyDegree(tvSecret, bean.getData().getSecrecyDegree());
@@ -252,7 +252,7 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                             // When the server returns several records, only the first objectId is
                             // kept.
                             if (upLoadImgListBean.getData().size() > 0) {
-                                objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId = upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             approvalModel.SaveOrUpdate(listener, stepNum, processState, idea, type, taskId, operatorIds, HTTP_TYPE_APPROVE);
 
@@ -386,7 +386,7 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                     fileList.add(f);
                 }
             }
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, fileList, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, fileList, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             approvalModel.SaveOrUpdate(listener, stepNum, processState, idea, type, taskId, operatorIds, HTTP_TYPE_APPROVE);
         }

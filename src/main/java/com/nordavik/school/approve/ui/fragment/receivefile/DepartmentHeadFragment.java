@@ -138,7 +138,7 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
     private List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> selectedPersonList =
             new ArrayList<>();
     private ProgressDialog progressDialog = null;
-    private String objectIdd = "";
+    private String objectId = "";
     private RxGalleryFinal rxGalleryFinal;
     private List<MediaBean> list = new ArrayList<>();
     private SelectImageAdapter adapterImageselect;
@@ -249,8 +249,8 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
                             tvPageNum.setText(bean.getData().getPageNum());
                             // The start task id is the default target for image uploads; an upload
                             // reply may replace it below.
-                            objectIdd = bean.getData().getStartTask().getId();
-                            TLog.error(LOG+"=======收文获取的用于上传图片的Id======"+objectIdd);
+                            objectId = bean.getData().getStartTask().getId();
+                            TLog.error(LOG+"=======收文获取的用于上传图片的Id======"+objectId);
                             TextSelectUtil.setSecrecyDegree(tvSecret, bean.getData().getSecrecyDegree());
                             TextSelectUtil.setUrgencyDegree(tvUrgency, bean.getData().getUrgencyDegree());
                             tvGotime.setText(bean.getData().getReceiptDate());
@@ -274,7 +274,7 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
                             // returned object id is kept and the approval is then submitted. The
                             // upload reply alone never shows the success toast.
                             if (upLoadImgListBean.getData().size() > 0) {
-                                objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId = upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             approvalMoel.SaveOrUpdate(listener, stepNum, processState, idea, type, taskId, operatorIds,
                                     HTTP_TYPE_APPROVE);
@@ -447,7 +447,7 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
                     }
                 }
                 //上传图片
-                resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, files, HTTP_TYPE_UPLOAD_IMAGE);
+                resouseModel.SaveFilesToLocalByObjectId(listener, objectId, files, HTTP_TYPE_UPLOAD_IMAGE);
             } else {
                 approvalMoel.SaveOrUpdate(listener, stepNum, processState, idea, type, taskId, operatorIds,
                         HTTP_TYPE_APPROVE);

@@ -103,7 +103,7 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
     private String taskId;
     private String processId;
     private ApprovalDetailBean bean;
-    private String objectIdd = "";
+    private String objectId = "";
     private List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> selectedPersonList = new ArrayList<>();
     private ProgressDialog waitDialog = null;
     private ShowFileNameAdapter adapterMainbody;
@@ -209,7 +209,7 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                             // This id is used as the object id when uploading images, so it must
                             // be set before approve() runs with pictures.
                             if (bean.getData().getStartTask() != null){
-                                objectIdd = bean.getData().getStartTask().getId();
+                                objectId = bean.getData().getStartTask().getId();
                             }
                             // Adapters are only filled when the detail response holds attachments.
                             if (bean.getData().getAttaObjectOne().size() > 0) {
@@ -228,7 +228,7 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                             if (upLoadImgListBean.getData().size() > 0) {
                                 // Only the first returned object id is kept. It replaces the id
                                 // taken from the start task.
-                                objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId = upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             //开始提交
                             approvalMoel.sendSaveOrUpdate(listener, stepNum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
@@ -374,7 +374,7 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
             }
             // When images are picked, they are uploaded first. The approval itself is sent from
             // the upload branch of onSucceed, so the two requests always run in that order.
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, fileList, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, fileList, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             approvalMoel.sendSaveOrUpdate(listener, stepNum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
         }

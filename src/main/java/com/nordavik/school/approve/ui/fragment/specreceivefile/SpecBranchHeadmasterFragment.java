@@ -186,7 +186,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
     private final static int HTTP_TYPE_APPROVE = 2;
     private final static int HTTP_TYPE_SUGGESTION = 3;
     private final static int HTTP_TYPE_UPLOAD_IMAGE = 4;
-    private String objectIdd = "";
+    private String objectId = "";
     private String taskId;
     private String processId;
     private ShowFileNameAdapter mainbodyAdapter;
@@ -354,7 +354,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                             if (bean.getData().getStartTask() != null) {
                                 // Keeps the start task's id as the object that uploaded signature
                                 // images attach to. If there is no start task, it stays "".
-                                objectIdd = bean.getData().getStartTask().getId();
+                                objectId = bean.getData().getStartTask().getId();
                             }
                             // 签收时间
                             tvGotime.setText(bean.getData().getReceiptDate());
@@ -379,7 +379,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                                 // The first uploaded object's id replaces the start-task id before
                                 // the approval is chained. If the upload fails, onFailed only
                                 // shows a toast and no approval request is sent.
-                                objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId = upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             // Sends the values captured by approve(), so idea and operatorIds must
                             // not change between the upload and this call.
@@ -599,7 +599,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                     fileList.add(new File(path));
                 }
             }
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, fileList, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, fileList, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             approvalMoel.specSaveOrUpdate(listener, stepNum, processState, idea, taskId,operatorIds, HTTP_TYPE_APPROVE);
         }

@@ -115,7 +115,7 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
     private OnResponseListener listener;
     private ApprovalMoel approvalMoel;
     private ResouseModel resouseModel;
-    private String objectIdd="";
+    private String objectId="";
 
     //正在加载
     private ProgressDialog waitDialog = null;
@@ -208,10 +208,10 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
                             tvEducationTeaching.setText(bean.getData().getDocumentType());
                             tvComeNum.setText(bean.getData().getDocumentNumber());
                             tvPageNum.setText(bean.getData().getPageNum());
-                            // objectIdd starts as the id of the start task and becomes the target
+                            // objectId starts as the id of the start task and becomes the target
                             // for image uploads.
                             if (bean.getData().getStartTask() != null) {
-                                objectIdd = bean.getData().getStartTask().getId();
+                                objectId = bean.getData().getStartTask().getId();
                             }
                             TextSelectUtil.setSecrecyDegree(tvSecret, bean.getData().getSecrecyDegree());
                             TextSelectUtil.setUrgencyDegree(tvUrgency, bean.getData().getUrgencyDegree());
@@ -233,9 +233,9 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
                             upLoadImgListBean=gson.fromJson(json,UpLoadImgListBean.class);
                             // Only the first returned objectId is kept. If the response data is
-                            // empty, objectIdd keeps the start-task id set by HTTP_TYPE_GET_INFO.
+                            // empty, objectId keeps the start-task id set by HTTP_TYPE_GET_INFO.
                             if (upLoadImgListBean.getData().size()>0){
-                                objectIdd=upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId=upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             // The approval is chained here, so it is sent only after a successful
                             // upload. A failed upload shows approve_failed and sends no approval.
@@ -388,7 +388,7 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
             // With images, the upload runs first. Its success branch in onSucceed stores the
             // returned objectId and only then sends the approval. Without images, the approval is
             // sent directly.
-            resouseModel.SaveFilesToLocalByObjectId(listener,objectIdd, fileList, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener,objectId, fileList, HTTP_TYPE_UPLOAD_IMAGE);
         }else {
             approvalMoel.specSaveOrUpdate(listener, stepNum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
         }

@@ -122,7 +122,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
     @BindView(R.id.tv_pageNum)
     TextView tvPageNum;
 
-    private String objectIdd = "";
+    private String objectId = "";
 
     private ShowFileNameAdapter adapterMainbody;
     private ShowFileNameAdapter adapterAccessory;
@@ -251,7 +251,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
                             // Fallback object id for the image upload. It is used when approving
                             // with images before any upload has returned an id.
                             if(bean.getData().getStartTask()!=null){
-                                objectIdd = bean.getData().getStartTask().getId();
+                                objectId = bean.getData().getStartTask().getId();
                             }
 
 
@@ -277,7 +277,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
                             UpLoadImgListBean upLoadImgListBean = new UpLoadImgListBean();
                             upLoadImgListBean = gson.fromJson(json, UpLoadImgListBean.class);
                             if (upLoadImgListBean.getData().size() > 0) {
-                                objectIdd = upLoadImgListBean.getData().get(0).getObjectId();
+                                objectId = upLoadImgListBean.getData().get(0).getObjectId();
                             }
                             approvalMoel.specSaveOrUpdate(listener, stepNum, processState, idea, taskId,
                                     operatorIds, HTTP_TYPE_APPROVE);
@@ -473,7 +473,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
                     filelist.add(new File(path));
                 }
             }
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, filelist, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, filelist, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             approvalMoel.specSaveOrUpdate(listener, stepNum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
         }

@@ -132,10 +132,10 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
     private ApprovalMoel approvalMoel;
     private ResouseModel resouseModel;
     /**
-     * objectIdd starts as the detail's start task id and may be replaced by an uploaded image's
+     * objectId starts as the detail's start task id and may be replaced by an uploaded image's
      * objectId before submitting.
      */
-    private String processId, objectIdd = "";
+    private String processId, objectId = "";
     private DepartmentPersonnelAdapter adapterPersonel;
     private List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> selectedPersonList = new ArrayList<>();//选中的人
     private OnResponseListener listener;
@@ -254,7 +254,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                             //页数
                             tvPageNum.setText(bean.getData().getPageNum());
                             if (bean.getData().getStartTask() != null) {
-                                objectIdd = bean.getData().getStartTask().getId();
+                                objectId = bean.getData().getStartTask().getId();
                             }
                             //密级
                             TextSelectUtil.setSecrecyDegree(tvSecret, bean.getData().getSecrecyDegree());
@@ -284,7 +284,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                                 // Attached images are tied to the first uploaded file's objectId.
                                 // If the upload returns an empty list, the id from the detail's
                                 // start task is kept.
-                                objectIdd = imgListBean.getData().get(0).getObjectId();
+                                objectId = imgListBean.getData().get(0).getObjectId();
                             }
                             // Upload success chains straight into the approval submit. It uses the
                             // stepnum, processState, idea and operatorIds fields stored by
@@ -510,7 +510,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                     files.add(file);
                 }
             }
-            resouseModel.SaveFilesToLocalByObjectId(listener, objectIdd, files, HTTP_TYPE_UPLOAD_IMAGE);
+            resouseModel.SaveFilesToLocalByObjectId(listener, objectId, files, HTTP_TYPE_UPLOAD_IMAGE);
         } else {
             approvalMoel.specSaveOrUpdate(listener, stepnum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
         }
