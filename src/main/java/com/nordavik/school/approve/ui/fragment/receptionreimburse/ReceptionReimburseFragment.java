@@ -540,16 +540,16 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
     }
 
     @Override
-    public void onItemClick(int pos, String url, String path) {
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path)) {
-            // A file already saved under FileUtil.FILE_RECIEVE with the url as its name is opened
+    public void onItemClick(int pos, String fileName, String path) {
+        if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(path)) {
+            // A file already saved under FileUtil.FILE_RECIEVE with fileName as its name is opened
             // directly; otherwise it is downloaded.
-            File file = new File(FileUtil.FILE_RECIEVE , url);
+            File file = new File(FileUtil.FILE_RECIEVE , fileName);
             if(file != null && file.exists()){
                 FileTypeUtil.openFile(file,getActivity());
             }else {
                 // Backslashes become forward slashes, e.g. "a\b\c.pdf" becomes "a/b/c.pdf".
-                download(url,path.replaceAll("\\\\", "/"));
+                download(fileName,path.replaceAll("\\\\", "/"));
             }
         }
     }

@@ -128,13 +128,13 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
     }
 
     /**
-     * param1 is the process id and param2 is the task id, so the argument order matters.
+     * processId is the process id and taskId is the task id, so the argument order matters.
      */
-    public static SendFileFragment newInstance(String param1, String param2) {
+    public static SendFileFragment newInstance(String processId, String taskId) {
         SendFileFragment fragment = new SendFileFragment();
         Bundle args = new Bundle();
-        args.putString("processId", param1);
-        args.putString("taskId", param2);
+        args.putString("processId", processId);
+        args.putString("taskId", taskId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -537,17 +537,17 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
     }
 
     @Override
-    public void onItemClick(int i, String f, String s) {
+    public void onItemClick(int position, String fileName, String fileUrl) {
         // Nothing happens unless both the file name and the URL are non-empty.
-        if (!TextUtils.isEmpty(f) && !TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(fileUrl)) {
             // A file with this name already in the receive folder is opened directly instead of
             // being downloaded.
-            File file = new File(FileUtil.FILE_RECIEVE, f);
+            File file = new File(FileUtil.FILE_RECIEVE, fileName);
             if (file != null && file.exists()) {
                 FileTypeUtil.openFile(file, getActivity());
             } else {
                 // Backslashes become forward slashes, for example "a\b.doc" becomes "a/b.doc".
-                download(f, s.replaceAll("\\\\", "/"));
+                download(fileName, fileUrl.replaceAll("\\\\", "/"));
             }
         }
     }
