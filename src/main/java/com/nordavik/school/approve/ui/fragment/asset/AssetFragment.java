@@ -407,10 +407,10 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
                         SingleSelectionUtils.showDialogByToast(getActivity(), tvApprovePeople,
                                 nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
-                        Intent bb = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
+                        Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // The request is started on the activity, so request code 1002 returns to
                         // the activity's result handling rather than the fragment's.
-                        getActivity().startActivityForResult(bb, 1002);
+                        getActivity().startActivityForResult(intent, 1002);
                     }
                 }
                 break;
@@ -464,10 +464,10 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
             Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        // b stays true only when the chosen next node's isLastTask is not "0". In that case the
+        // saveResultFirst stays true only when the chosen next node's isLastTask is not "0". In that case the
         // repair result is saved first and the completion follows in onSucceed. Otherwise the task
         // is completed directly with an assignee.
-        boolean b = true;
+        boolean saveResultFirst = true;
         paramMap.remove("assignee");
         //不是最后一个环节时需要填写处理人(下个节点的处理人)，最后一个环节先保存维修结果。
         if ("0".equals(nextLinkBean.getData().get(nextLinkPos).getIsLastTask())) {
@@ -481,7 +481,7 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
                 Toast.makeText(getActivity(), "处理人不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            b = false;
+            saveResultFirst = false;
             paramMap.put("assignee", nextId);
         }
 
@@ -508,7 +508,7 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
 
         // Only the save request is sent here. paramMap is used later by the HTTP_TYPE_SAVE_SERVICE
         // branch in onSucceed.
-        if (b) {
+        if (saveResultFirst) {
             // The repair result is saved under the loaded info's id, so without it nothing is sent.
             if (assetRevisionInfoBean == null || assetRevisionInfoBean.getData() == null) {
                 Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
@@ -534,17 +534,17 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
         map.put("businessKey",externalId);
         map.put("processId",processId);
         map.put("taskId",taskId);
-        String str="";
+        String userIds="";
         // Staff ids are joined with commas and no trailing comma. For example, ids A, B and C give
         // "A,B,C".
         for(int i=0;i<copyPersonList.size();i++){
-            if(str.length()>0){
-                str=str+","+copyPersonList.get(i).getStaffId();
+            if(userIds.length()>0){
+                userIds=userIds+","+copyPersonList.get(i).getStaffId();
             }else{
-                str=str+copyPersonList.get(i).getStaffId();
+                userIds=userIds+copyPersonList.get(i).getStaffId();
             }
         }
-        map.put("userId", str);
+        map.put("userId", userIds);
         // Name and title come from the first entry of TaskDetailVOList. The title is assigneeName
         // + "-发起的-" + name.
         map.put("processName",assetRevisionInfoBean.getData().getTaskDetailVOList().get(0).getName());
@@ -655,15 +655,15 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
     }
 
     @Override
-    public void addName(int type, int allLength) {
+    public void addName(int position, int allLength) {
         // The multi-person selector opens only for the last position. For example, with allLength
         // 3 only position 2 opens it. The current list goes along as "datas".
-        if (type + 1 == allLength) {
-            Intent bb = new Intent(getActivity(), PersonnelSelectorActivity.class);
+        if (position + 1 == allLength) {
+            Intent intent = new Intent(getActivity(), PersonnelSelectorActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
-            bb.putExtras(bundle);
-            getActivity().startActivityForResult(bb, 1001);
+            intent.putExtras(bundle);
+            getActivity().startActivityForResult(intent, 1001);
         }
     }
 //文件点击
