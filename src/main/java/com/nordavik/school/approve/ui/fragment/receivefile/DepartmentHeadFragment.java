@@ -555,12 +555,12 @@ public class DepartmentHeadFragment extends BaseFragment implements DepartmentPe
     /**
      * 人员添加
      *
-     * @param size
+     * @param position
      */
     @Override
-    public void addName(int size, int lenth) {
-        // The selector opens only when size + 1 equals lenth, e.g. size 2 with lenth 3.
-        if (size + 1 == lenth) {
+    public void addName(int position, int size) {
+        // The selector opens only when position + 1 equals size, e.g. position 2 with size 3.
+        if (position + 1 == size) {
             Intent intent = new Intent(getActivity(), PersonnelSelectorActivity.class);
             Bundle bundle = new Bundle();
             // The current selection goes to the selector so it can be preselected; the result

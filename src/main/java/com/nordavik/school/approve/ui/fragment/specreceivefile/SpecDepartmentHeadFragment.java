@@ -563,10 +563,10 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
     }
 
     @Override
-    public void addName(int count, int position) {
-        // Only the tap where position equals count + 1 opens the selector. The current picks are
+    public void addName(int position, int count) {
+        // Only the tap where count equals position + 1 opens the selector. The current picks are
         // passed in so they can be shown as already chosen.
-        if (count + 1 == position) {
+        if (position + 1 == count) {
             Intent intent = new Intent(getActivity(), PersonnelSelectorActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) selectedPersonList);

@@ -471,9 +471,9 @@ public class SpecOfficeFragment extends BaseFragment implements DepartmentPerson
     }
 
     @Override
-    public void addName(int position, int addIndex) {
-        // Opens the selector only when position + 1 equals addIndex. Other taps do nothing.
-        if (position + 1 == addIndex) {
+    public void addName(int position, int itemCount) {
+        // Opens the selector only when position + 1 equals itemCount. Other taps do nothing.
+        if (position + 1 == itemCount) {
             //添加领导审批人员 的相关功能
             Intent intent = new Intent(getActivity(), PersonnelSelectorActivity.class);
             Bundle bundle = new Bundle();
