@@ -255,11 +255,11 @@ public class ApprovalDetailActivity extends TitleActivity implements OnTabSelect
         } else if ("实验室预约".equals(processName) || "实验室退还".equals(processName)) {
             // False for 实验室预约 and true for 实验室退还. Both go to the same fragment classes and differ
             // only by this flag.
-            boolean xgmt = "实验室预约".equals(processName) ? false : true;
+            boolean isReturn = "实验室预约".equals(processName) ? false : true;
             if (!TextUtils.isEmpty(detail)) {
-                fragments.add(ExperimentApplyDetailFragment.newInstance(externalId, processId, taskId, xgmt));
+                fragments.add(ExperimentApplyDetailFragment.newInstance(externalId, processId, taskId, isReturn));
             } else {
-                fragments.add(ExperimentApplyFragment.newInstance(externalId, processId, taskId, xgmt));
+                fragments.add(ExperimentApplyFragment.newInstance(externalId, processId, taskId, isReturn));
             }
             fragments.add(ExperimentApplyProcessFragment.newInstance(externalId, processId, taskId));
         } else if ("校党工发文".equals(processName)) {
