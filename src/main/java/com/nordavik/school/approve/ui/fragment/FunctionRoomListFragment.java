@@ -314,14 +314,14 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
                     Toast.makeText(activity, "已被驳回,请前往PC端重新发起!", Toast.LENGTH_SHORT).show();
                 } else {
                     //重新发起
-                    Intent intent1 = new Intent(getActivity(), ExperimentActivity.class);
+                    Intent resubmitIntent = new Intent(getActivity(), ExperimentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("externalId", dataBean.getExternalId());
                     bundle.putString("taskId", dataBean.getTaskId());
                     bundle.putString("processId", dataBean.getProcessId());
                     bundle.putInt("page_type",1);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    resubmitIntent.putExtras(bundle);
+                    startActivity(resubmitIntent);
                 }
             } else {
                 intent.setClass(getActivity(), ApprovalDetailActivity.class);
