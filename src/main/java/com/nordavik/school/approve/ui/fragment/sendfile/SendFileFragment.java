@@ -415,13 +415,13 @@ public class SendFileFragment extends BaseFragment implements DepartmentPersonne
                 }
 
                 @Override
-                public void onFinish(int i, String s) {
+                public void onFinish(int i, String filePath) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    TLog.error(LOG+"====下载成功===="+s);
+                    TLog.error(LOG+"====下载成功===="+filePath);
                     // The downloaded file is opened from the path reported on finish.
-                    FileTypeUtil.openFile(new File(s), getActivity());
+                    FileTypeUtil.openFile(new File(filePath), getActivity());
                 }
 
                 @Override

@@ -268,14 +268,14 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
      * 填充各种布局
      */
     private void rcvSet() {
-        LinearLayoutManager ml = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rcvMainbody.setLayoutManager(ml);
-        LinearLayoutManager al = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rcvAccessory.setLayoutManager(al);
-        LinearLayoutManager pl = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rcvPersonel.setLayoutManager(pl);
-        LinearLayoutManager il = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rcvImageselect.setLayoutManager(il);
+        LinearLayoutManager mainbodyLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rcvMainbody.setLayoutManager(mainbodyLayoutManager);
+        LinearLayoutManager accessoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rcvAccessory.setLayoutManager(accessoryLayoutManager);
+        LinearLayoutManager personelLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rcvPersonel.setLayoutManager(personelLayoutManager);
+        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rcvImageselect.setLayoutManager(imageLayoutManager);
     }
     
     /**
@@ -677,13 +677,13 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
                  * 传输完成
                  */
                 @Override
-                public void onFinish(int i, String s) {
+                public void onFinish(int i, String filePath) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    TLog.error("======" + LOG + "====" + "下载成功====" + s);
+                    TLog.error("======" + LOG + "====" + "下载成功====" + filePath);
                     // 传输完成后进行文件的打开方式
-                    File f = new File(s);
+                    File f = new File(filePath);
                     FileTypeUtil.openFile(f,getActivity());
                 }
 

@@ -707,13 +707,13 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
                 }
 
                 @Override
-                public void onFinish(int i, String s) {
+                public void onFinish(int i, String filePath) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    TLog.error(LOG + "====下载成功====" + s);
+                    TLog.error(LOG + "====下载成功====" + filePath);
                     // Opens the downloaded file from the path the download reports.
-                    FileTypeUtil.openFile(new File(s), getActivity());
+                    FileTypeUtil.openFile(new File(filePath), getActivity());
                 }
 
                 @Override
