@@ -448,21 +448,21 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
      * Replaces the copy recipients with the selection. A null or empty selection clears them.
      */
     @Override
-    public void onSelectPersonResult(List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> dat) {
-        super.onSelectPersonResult(dat);
+    public void onSelectPersonResult(List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> personList) {
+        super.onSelectPersonResult(personList);
         copyPersonList.clear();
-        if (dat != null && dat.size() > 0)
-            copyPersonList.addAll(dat);
-        adapterCopyPerson.setDatas(dat);
+        if (personList != null && personList.size() > 0)
+            copyPersonList.addAll(personList);
+        adapterCopyPerson.setDatas(personList);
     }
 
     @Override
-    public void onSelectSinglePersonResult(OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean dat) {
-        super.onSelectSinglePersonResult(dat);
-        if (dat != null) {
-            tvApprovePeople.setText(dat.getName());
+    public void onSelectSinglePersonResult(OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean person) {
+        super.onSelectSinglePersonResult(person);
+        if (person != null) {
+            tvApprovePeople.setText(person.getName());
             // The tag holds the staff id, which submit sends as "assignee".
-            tvApprovePeople.setTag(dat.getStaffId());
+            tvApprovePeople.setTag(person.getStaffId());
         }
     }
 
@@ -472,11 +472,11 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
      * outArticleList.
      */
     @Override
-    public void onSelectArticleResult(List<ArticleListBean.DataBean.DetailListBean> dat) {
-        super.onSelectArticleResult(dat);
-        if (dat != null && dat.size() > 0) {
+    public void onSelectArticleResult(List<ArticleListBean.DataBean.DetailListBean> articleList) {
+        super.onSelectArticleResult(articleList);
+        if (articleList != null && articleList.size() > 0) {
             if ("1".equals(type)) {
-                for (ArticleListBean.DataBean.DetailListBean selectedBean : dat) {
+                for (ArticleListBean.DataBean.DetailListBean selectedBean : articleList) {
                     for (ArticleListBean.DataBean.DetailListBean bean : outArticleList) {
                         if (selectedBean.getId().equals(bean.getId())) {
                             if (!TextUtils.isEmpty(bean.getNum())) {
@@ -487,15 +487,15 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
                     }
                 }
             } else {
-                for (ArticleListBean.DataBean.DetailListBean selectedBean : dat) {
+                for (ArticleListBean.DataBean.DetailListBean selectedBean : articleList) {
                     selectedBean.setNum("1");
                 }
             }
         }
 
         outArticleList.clear();
-        if (dat != null)
-            outArticleList.addAll(dat);
+        if (articleList != null)
+            outArticleList.addAll(articleList);
         adapterOutArticleList.setDatas(outArticleList, type);
     }
 

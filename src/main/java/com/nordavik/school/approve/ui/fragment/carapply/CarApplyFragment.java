@@ -312,11 +312,11 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
     }
 
     @Override
-    public void onSelectSinglePersonResult(OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean beanp) {
-        super.onSelectSinglePersonResult(beanp);
-        if (null != beanp) {
-            tvApprovePeople.setText(beanp.getName());
-            tvApprovePeople.setTag(beanp.getStaffId());
+    public void onSelectSinglePersonResult(OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean person) {
+        super.onSelectSinglePersonResult(person);
+        if (null != person) {
+            tvApprovePeople.setText(person.getName());
+            tvApprovePeople.setTag(person.getStaffId());
         }
     }
 

@@ -527,9 +527,9 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
 
     private DownloadListener downloadListener;
 
-    private void download(String fileName, String filePato) {
+    private void download(String fileName, String url) {
         String fullName = fileName;
-        String fileUrl = filePato;
+        String fileUrl = url;
         TLog.error("========" + LOG + "==fileUrl===" + fileUrl);
         // A relative path is prefixed with the base URL from the detail response, so it relies on
         // the what=1 load having succeeded.
@@ -660,8 +660,8 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                 List<MediaBean> bean = imageMultipleResultEvent.getResult();
                 if (bean != null && bean.size() > 0) {
                     for (MediaBean media : bean) {
-                        String filePatho = media.getOriginalPath();
-                        if (!TextUtils.isEmpty(filePatho)) {
+                        String originalPath = media.getOriginalPath();
+                        if (!TextUtils.isEmpty(originalPath)) {
                             list.add(media);
                         }
                     }
