@@ -9,10 +9,10 @@ public interface FragmentListener {
     /**
      * 撤回
      * @param bean
-     * @param act
-     * @param taskInfoId
-     * @param procInstId
      * @param taskId
+     * @param assignee
+     * @param title
+     * @param content
      */
-    void showWithdrawn(BaseResultBean bean, String act, String taskInfoId, String procInstId, String taskId);
+    void showWithdrawn(BaseResultBean bean, String taskId, String assignee, String title, String content);
 }

@@ -169,9 +169,9 @@ public class BusinessTravelDetailFragment extends BaseFragment implements ShowFi
                             // The duration text is parsed and reformatted to one decimal in the
                             // default locale, e.g. "2" gives "2.0" and "3.46" gives "3.5". It is
                             // written back into the bean, so later reads see the formatted value.
-                            float m=Float.valueOf(businessTravelApplyInfoBean.getData().getEvectionTime());
+                            float evectionTime=Float.valueOf(businessTravelApplyInfoBean.getData().getEvectionTime());
                             DecimalFormat decimalFormat=new DecimalFormat("0.0");
-                            businessTravelApplyInfoBean.getData().setEvectionTime(decimalFormat.format(m));
+                            businessTravelApplyInfoBean.getData().setEvectionTime(decimalFormat.format(evectionTime));
 
                             tvTimeLong.setText(businessTravelApplyInfoBean.getData().getEvectionTime());
                             tvAddress.setText(businessTravelApplyInfoBean.getData().getAddress());

@@ -278,12 +278,12 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                             float timeF=Float.valueOf(businessTravelApplyInfoBean.getData().getEvectionTime());
                             // DecimalFormat uses the default locale's symbols, so the result can
                             // contain a comma decimal separator. It is used for display only.
-                            DecimalFormat df1 = new DecimalFormat("0.0");
+                            DecimalFormat decimalFormat = new DecimalFormat("0.0");
                             // Only the shown text is rounded, e.g. "3" shows as "3.0" and "1.46"
                             // as "1.5"; the bean keeps the server's value. Float.valueOf
                             // throws on an empty or non-numeric value, which aborts the rest of
                             // this branch.
-                            tvTimeLong.setText(df1.format(timeF));
+                            tvTimeLong.setText(decimalFormat.format(timeF));
                             tvAddress.setText(businessTravelApplyInfoBean.getData().getAddress());
                             tvWithPerson.setText(businessTravelApplyInfoBean.getData().getPeerStaffNames());
                             tvReason.setText(businessTravelApplyInfoBean.getData().getEvectionContent());

@@ -205,22 +205,22 @@ public class TripReimburseProcessMonitoringFragment extends BaseFragment {
      * A, B, C give toUserIds "B,C", and a single entry gives an empty string. Nothing happens
      * without a fragmentListener.
      */
-    private void initWithDrawn(List<TaskDetailVOListBean> ids) {
-        if (ids==null||ids.size()==0) return;
+    private void initWithDrawn(List<TaskDetailVOListBean> taskDetailList) {
+        if (taskDetailList==null||taskDetailList.size()==0) return;
         if (fragmentListener != null) {
             String toUserIds = "";
-            for (int i = 1; i <ids.size(); i++) {
-                if (!TextUtils.isEmpty(ids.get(i).getDeleteReason())){
+            for (int i = 1; i <taskDetailList.size(); i++) {
+                if (!TextUtils.isEmpty(taskDetailList.get(i).getDeleteReason())){
                     return;
                 }
                 if (toUserIds.length() == 0) {
-                    toUserIds += ids.get(i).getAssigneeId();
+                    toUserIds += taskDetailList.get(i).getAssigneeId();
                 } else {
-                    toUserIds = toUserIds + "," + ids.get(i).getAssigneeId();
+                    toUserIds = toUserIds + "," + taskDetailList.get(i).getAssigneeId();
                 }
             }
-            fragmentListener.showWithdrawn(tripReimburseApplyInfoBean,ids.get(0).getTaskId(),
-                    toUserIds,ids.get(0).getName(),ids.get(0).getAssigneeName() + "-发起的-" + ids.get(0).getName()+"已被撤回,请知晓!");
+            fragmentListener.showWithdrawn(tripReimburseApplyInfoBean,taskDetailList.get(0).getTaskId(),
+                    toUserIds,taskDetailList.get(0).getName(),taskDetailList.get(0).getAssigneeName() + "-发起的-" + taskDetailList.get(0).getName()+"已被撤回,请知晓!");
         }
     }
 
