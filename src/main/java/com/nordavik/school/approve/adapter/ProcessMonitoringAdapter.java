@@ -104,11 +104,11 @@ public class ProcessMonitoringAdapter extends RecyclerView.Adapter<ProcessMonito
             holder.ll_states.setVisibility(View.VISIBLE);
             holder.tv_name.setText(datas.get(position).getStaffName());
             holder.tv_time.setText(datas.get(position).getTaskCreateTime());
-            String str= datas.get(position).getStepName();
+            String stepName= datas.get(position).getStepName();
             // Step names of four or more characters are split after the second character, so
             // "部门审批" becomes "部门" over "审批". Names of up to three characters are shown whole.
             if((datas.get(position).getStepName().length()/2)>=2){
-                holder.tv_approval.setText(str.substring(0,2)+"\n"+str.substring(2, datas.get(position).getStepName().length()));
+                holder.tv_approval.setText(stepName.substring(0,2)+"\n"+stepName.substring(2, datas.get(position).getStepName().length()));
             }else {
                 holder.tv_approval.setText(datas.get(position).getStepName());
             }
