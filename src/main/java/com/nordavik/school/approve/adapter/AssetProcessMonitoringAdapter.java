@@ -290,8 +290,8 @@ public class AssetProcessMonitoringAdapter extends RecyclerView.Adapter<AssetPro
             tv_idea = (TextView) view.findViewById(R.id.tv_idea);
             tv_processResults = (TextView) view.findViewById(R.id.tv_processResults);
             tv_length = (TextView) view.findViewById(R.id.tv_length);
-            v_up = (View) view.findViewById(R.id.v_up);
-            v_down = (View) view.findViewById(R.id.v_down);
+            v_up = view.findViewById(R.id.v_up);
+            v_down = view.findViewById(R.id.v_down);
             
             // 抄送
             llCopySend = (LinearLayout) view.findViewById(R.id.ll_copy_send);

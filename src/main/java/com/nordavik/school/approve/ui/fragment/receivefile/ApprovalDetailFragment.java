@@ -319,7 +319,7 @@ public class ApprovalDetailFragment extends BaseFragment implements ShowFileName
      */
     private boolean isInReceiveFolder(File f) {
         try {
-            String base = new File(String.valueOf(FileUtil.FILE_RECIEVE)).getCanonicalPath();
+            String base = new File(FileUtil.FILE_RECIEVE).getCanonicalPath();
             String path = f.getCanonicalPath();
             return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
         } catch (IOException e) {

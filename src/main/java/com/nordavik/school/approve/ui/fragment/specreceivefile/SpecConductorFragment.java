@@ -329,7 +329,7 @@ public class SpecConductorFragment extends BaseFragment implements SelectImageAd
      */
     private boolean isInReceiveDir(File file) {
         try {
-            String base = new File(String.valueOf(FileUtil.FILE_RECIEVE)).getCanonicalPath();
+            String base = new File(FileUtil.FILE_RECIEVE).getCanonicalPath();
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
             return file.getCanonicalPath().startsWith(prefix);
         } catch (IOException e) {

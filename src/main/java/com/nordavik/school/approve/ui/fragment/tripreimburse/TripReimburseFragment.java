@@ -656,7 +656,7 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
      */
     private boolean isInReceiveDir(File file) {
         try {
-            String basePath = new File(String.valueOf(FileUtil.FILE_RECIEVE)).getCanonicalPath();
+            String basePath = new File(FileUtil.FILE_RECIEVE).getCanonicalPath();
             String filePath = file.getCanonicalPath();
             String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
             return filePath.startsWith(prefix);

@@ -261,7 +261,7 @@ public class WorkMealReimburseDetailFragment extends BaseFragment implements Sho
      */
     private static boolean isInReceiveFolder(File file) {
         try {
-            String basePath = new File(String.valueOf(FileUtil.FILE_RECIEVE)).getCanonicalPath();
+            String basePath = new File(FileUtil.FILE_RECIEVE).getCanonicalPath();
             if (!basePath.endsWith(File.separator)) {
                 basePath += File.separator;
             }
