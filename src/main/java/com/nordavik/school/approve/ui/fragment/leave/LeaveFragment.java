@@ -656,8 +656,7 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileUrl)) {
             return;
         }
-        String path = FileUtil.FILE_RECIEVE;
-        File file = new File(path, fileName);
+        File file = new File(FileUtil.FILE_RECIEVE, fileName);
         // A file is treated as downloaded if a file of the same name already exists under
         // FileUtil.FILE_RECIEVE.
         if (file != null && file.exists()) {   // 文件已下载

@@ -237,8 +237,7 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
                 // next-node entry, its condition and its default approver.
                 if (nextLinkRBList != null && nextLinkRBList.size() > 0) {
                     for (int i = 0; i < nextLinkRBList.size(); i++) {
-                        int id = checkedId;
-                        if (id == nextLinkRBList.get(i).getId()) {
+                        if (checkedId == nextLinkRBList.get(i).getId()) {
                             nextLinkPos = i;
                             condition = nextLinkBean.getData().get(i).getCondition();
 
@@ -350,8 +349,7 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
                                 Toast.makeText(getActivity(), "获取下一步失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (HTTP_TYPE_LOAD_NUMBER_BY_YEAR == what) {
-                            String fontLabel = object.getString("data");
-                            number = fontLabel;
+                            number = object.getString("data");
                             tvFontSize.setText(number);
                         } else if (HTTP_TYPE_CHECK_NUMBER == what) {
                             // 文号无冲突，无需处理

@@ -120,8 +120,7 @@ public class StuLeaveApplyProcessFragment extends BaseFragment {
                     Gson gson = new Gson();
                     // Only the exact string "true" counts as success. Any other flag shows the
                     // server's result text.
-                    boolean flag2 = "true".equals(flag) ? true : false;
-                    if (flag2) {
+                    if ("true".equals(flag)) {
                         switch (what) {
                             case HTTP_TYPE_GET_INFO://获取请假信息
                                 stuLeaveApplyInfoBean = gson.fromJson(data, StuLeaveApplyInfoBean.class);
