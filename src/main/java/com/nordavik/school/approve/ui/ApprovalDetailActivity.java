@@ -79,6 +79,7 @@ import com.nordavik.school.common.adapter.ViewPagerFragmentAdapter;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.config.AppConfig;
 import com.nordavik.school.common.bean.BaseResultBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.ui.TitleActivity;
@@ -392,19 +393,19 @@ public class ApprovalDetailActivity extends TitleActivity implements OnTabSelect
         // Each picker is told apart by a request code that must equal its result code (1001, 1002
         // or 1007). Other pairs, including cancelled pickers, are ignored. The extra keys "datas",
         // "message" and "selected_article" must match what the pickers put in.
-        if (1001 == requestCode
-                && 1001 == resultCode) {
+        if (Constant.REQUEST_CODE_PERSON == requestCode
+                && Constant.RESULT_CODE_PERSON == resultCode) {
             selectPersonList = (List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean>) data.getSerializableExtra("datas");
             onSelectPersonResult(selectPersonList);
-        } else if (1002 == requestCode
-                && 1002 == resultCode) {
+        } else if (Constant.REQUEST_CODE_SINGLE_PERSON == requestCode
+                && Constant.RESULT_CODE_SINGLE_PERSON == resultCode) {
             // The single-person picker sends a map with "name" and "staffId". The same
             // selectPerson object is filled again on every pick, not replaced.
             HashMap<String, String> userMap = (HashMap<String, String>) data.getSerializableExtra("message");
             selectPerson.setName(userMap.get("name"));
             selectPerson.setStaffId(userMap.get("staffId"));
             onSelectSinglePersonResult(selectPerson);
-        } else if (1007 == requestCode && 1007 == resultCode) {
+        } else if (Constant.REQUEST_CODE_ARTICLE == requestCode && Constant.RESULT_CODE_ARTICLE == resultCode) {
             List<ArticleListBean.DataBean.DetailListBean> selectArticleList = (List<ArticleListBean.DataBean.DetailListBean>) data.getSerializableExtra("selected_article");
             onSelectArticleResult(selectArticleList);
         }

@@ -32,6 +32,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
@@ -518,7 +519,7 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // Started from the host activity, so the result goes to the activity's
                         // onActivityResult, not this fragment's.
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -530,7 +531,7 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
                 // initData.
                 bundle.putSerializable("selected_article", (Serializable) outArticleList);
                 intent.putExtras(bundle);
-                getActivity().startActivityForResult(intent, 1007);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_ARTICLE);
                 break;
         }
     }
@@ -734,7 +735,7 @@ public class ArticleFragment extends BaseFragment implements ShowFileNameAdapter
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             personIntent.putExtras(bundle);
-            getActivity().startActivityForResult(personIntent, 1001);
+            getActivity().startActivityForResult(personIntent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

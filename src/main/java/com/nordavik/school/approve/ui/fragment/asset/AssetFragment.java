@@ -33,6 +33,7 @@ import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.bean.TypeBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -410,7 +411,7 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // The request is started on the activity, so request code 1002 returns to
                         // the activity's result handling rather than the fragment's.
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -663,7 +664,7 @@ public class AssetFragment extends BaseFragment implements ShowFileNameAdapter.O
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 //文件点击

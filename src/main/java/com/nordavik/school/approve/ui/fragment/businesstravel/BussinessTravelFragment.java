@@ -31,6 +31,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.BusinessTravelApplyInfoBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -434,7 +435,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                 Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                 // Started on the activity, so result code 1002 is delivered to the activity rather
                 // than to this fragment.
-                getActivity().startActivityForResult(intent, 1002);
+                getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                 break;
             case R.id.tv_submit://提交
                 if (isRead) {
@@ -602,7 +603,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
 
         }
     }

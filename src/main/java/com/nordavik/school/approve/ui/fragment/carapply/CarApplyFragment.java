@@ -29,6 +29,7 @@ import com.nordavik.school.approve.bean.ActivitiCurrentLinkBean;
 import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -361,7 +362,7 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
                     Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                     // Started from the host activity with request code 1002, so the result arrives
                     // at the activity rather than at this fragment.
-                    getActivity().startActivityForResult(intent, 1002);
+                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
                 break;
 
@@ -520,7 +521,7 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -29,6 +29,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.ExperimentApplyInfoBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.utils.SingleSelectionUtils;
 import com.nordavik.school.common.utils.TLog;
@@ -313,7 +314,7 @@ public class ExperimentApplyFragment extends BaseFragment {
                         SingleSelectionUtils.showDialogByToast(getActivity(), tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;

@@ -33,6 +33,7 @@ import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.bean.WorkTimeBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -503,7 +504,7 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
                         SingleSelectionUtils.showDialogByToast(getActivity(), tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -646,7 +647,7 @@ public class LeaveFragment extends BaseFragment implements ShowFileNameAdapter.O
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
 
     }

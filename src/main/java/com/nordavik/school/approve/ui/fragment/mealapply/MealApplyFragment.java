@@ -30,6 +30,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -370,7 +371,7 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
                         // Started on the host activity, so the result is delivered to the
                         // activity's onActivityResult with request code 1002, not to this
                         // fragment's.
-                        getActivity().startActivityForResult(intent,1002);
+                        getActivity().startActivityForResult(intent,Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -544,7 +545,7 @@ public class MealApplyFragment extends BaseFragment implements ShowFileNameAdapt
             Bundle bundle=new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent,1001);
+            getActivity().startActivityForResult(intent,Constant.REQUEST_CODE_PERSON);
         }
     }
 

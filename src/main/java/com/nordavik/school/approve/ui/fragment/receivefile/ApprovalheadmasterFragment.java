@@ -28,6 +28,7 @@ import com.nordavik.school.approve.adapter.ShowFileNameAdapter;
 import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -572,7 +573,7 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
             intent.putExtras(bundle);
             // Started from the activity with code 1001, so the result reaches the activity rather
             // than this fragment; the selection comes back through onSelectPersonResult.
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

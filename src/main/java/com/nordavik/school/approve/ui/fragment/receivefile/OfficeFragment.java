@@ -28,6 +28,7 @@ import com.nordavik.school.approve.adapter.ShowFileNameAdapter;
 import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -454,7 +455,7 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
             intent.putExtras(bundle);
             // The request goes through the host activity, so the result arrives in the activity's
             // onActivityResult and not in this fragment.
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -31,6 +31,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.ReceptionReimburseApplyInfoBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -379,7 +380,7 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // Started through the host activity, so request code 1002 is delivered to
                         // the activity's onActivityResult, not to this fragment's.
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -535,7 +536,7 @@ public class ReceptionReimburseFragment extends BaseFragment implements ShowFile
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -45,6 +45,7 @@ import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.bean.TypeBean;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.ui.TimeSelector;
@@ -432,7 +433,7 @@ public class SchoolSendFileFragment extends BaseFragment implements SelectImageA
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // Started from the activity with request code 1002, so the result goes to
                         // the host activity rather than this fragment.
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;

@@ -36,6 +36,7 @@ import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -746,7 +747,7 @@ public class SpecBranchHeadmasterFragment extends BaseFragment implements Depart
             // The current selection is passed along so the selector can show it as preselected.
             bundle.putSerializable("datas", (Serializable) selectedPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

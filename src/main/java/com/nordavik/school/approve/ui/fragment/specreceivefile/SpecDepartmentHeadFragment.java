@@ -35,6 +35,7 @@ import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -573,7 +574,7 @@ public class SpecDepartmentHeadFragment extends BaseFragment implements Departme
             intent.putExtras(bundle);
             // Started from the host activity, so result code 1001 arrives in the activity's
             // onActivityResult, not in this fragment's.
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -36,6 +36,7 @@ import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
 import com.nordavik.school.common.bean.UpLoadImgListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -618,7 +619,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
             intent.putExtras(bundle);
             // Started from the activity, so the result with request code 1001 reaches the
             // activity's onActivityResult. The current selection is passed under "datas".
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

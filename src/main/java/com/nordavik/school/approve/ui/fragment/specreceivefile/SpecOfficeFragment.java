@@ -27,6 +27,7 @@ import com.nordavik.school.approve.adapter.ShowFileNameAdapter;
 import com.nordavik.school.approve.bean.ApprovalDetailBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -481,7 +482,7 @@ public class SpecOfficeFragment extends BaseFragment implements DepartmentPerson
             intent.putExtras(bundle);
             // Started from the activity, so result 1001 is delivered to the host activity, not to
             // this fragment. The current selection is passed in as "datas".
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -31,6 +31,7 @@ import com.nordavik.school.approve.bean.StuLeaveApplyInfoBean;
 import com.nordavik.school.approve.bean.TaskDetailVOListBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -362,7 +363,7 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
                         Intent singlePersonIntent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
                         // Started from the activity, not the fragment, so the result with request
                         // code 1002 arrives at the activity first.
-                        getActivity().startActivityForResult(singlePersonIntent, 1002);
+                        getActivity().startActivityForResult(singlePersonIntent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -531,7 +532,7 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             selectPersonIntent.putExtras(bundle);
-            getActivity().startActivityForResult(selectPersonIntent, 1001);
+            getActivity().startActivityForResult(selectPersonIntent, Constant.REQUEST_CODE_PERSON);
         }
 
     }

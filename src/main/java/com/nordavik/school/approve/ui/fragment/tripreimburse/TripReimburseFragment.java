@@ -32,6 +32,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.TripReimburseApplyInfoBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -458,7 +459,7 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
                         SingleSelectionUtils.showDialogByToast(getActivity(), tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                     } else {
                         Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
-                        getActivity().startActivityForResult(intent, 1002);
+                        getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                     }
                 }
                 break;
@@ -623,7 +624,7 @@ public class TripReimburseFragment extends BaseFragment implements ShowFileNameA
             Bundle bundle = new Bundle();
             bundle.putSerializable("datas", (Serializable) copyPersonList);
             intent.putExtras(bundle);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 

@@ -31,6 +31,7 @@ import com.nordavik.school.approve.bean.ActivitiNextLinkBean;
 import com.nordavik.school.approve.bean.WorkMealReimburseApplyInfoBean;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.AssetsServicingModel;
 import com.nordavik.school.common.model.ResouseModel;
 import com.nordavik.school.common.utils.FileTypeUtil;
@@ -417,7 +418,7 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
                     SingleSelectionUtils.showDialogByToast(getActivity(), tvApprovePeople, nextLinkBean.getData().get(nextLinkPos).getActivitiNodeUserVOList());
                 else {
                     Intent intent = new Intent(getActivity(), PersonelSingleSelectorActivity.class);
-                    getActivity().startActivityForResult(intent, 1002);
+                    getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_SINGLE_PERSON);
                 }
                 break;
             case R.id.tv_submit://提交
@@ -579,7 +580,7 @@ public class WorkMealReimburseFragment extends BaseFragment implements ShowFileN
             Bundle b = new Bundle();
             b.putSerializable("datas", copyPersonList);
             intent.putExtras(b);
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, Constant.REQUEST_CODE_PERSON);
         }
     }
 
