@@ -568,9 +568,9 @@ public class ApprovalDetailActivity extends TitleActivity implements OnTabSelect
             public void onItemClick(Object o, int position) {
                 if (position == 0) {
                     // Position 0 is the only entry in the button array, "确认". Cancel is the
-                    // separate cancel button. The trailing 1 is HTTP_TYPE_WITHDRAW, so onSucceed
+                    // separate cancel button. The request is tagged HTTP_TYPE_WITHDRAW, so onSucceed
                     // goes on to save the draft.
-                    approvalMoel.withdrawnTask(listener, deleteTaskId, assignee, title, content, 1);
+                    approvalMoel.withdrawnTask(listener, deleteTaskId, assignee, title, content, HTTP_TYPE_WITHDRAW);
                 }
             }
         }).setCancelable(false).show();

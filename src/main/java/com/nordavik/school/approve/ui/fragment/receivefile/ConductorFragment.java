@@ -198,8 +198,8 @@ public class ConductorFragment extends BaseFragment implements SelectImageAdapte
                     String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     if ("true".equals(flag)) {
-                        // 1 is HTTP_TYPE_GET_INFO, the detail request sent from initListener.
-                        if (1 == what) {
+                        // HTTP_TYPE_GET_INFO is the detail request sent from initListener.
+                        if (HTTP_TYPE_GET_INFO == what) {
                             bean = gson.fromJson(json, ApprovalDetailBean.class);
 
                             tvName.setText(bean.getData().getApplyName());//申请人

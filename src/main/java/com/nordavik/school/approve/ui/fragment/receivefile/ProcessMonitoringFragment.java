@@ -167,9 +167,9 @@ public class ProcessMonitoringFragment extends BaseFragment
                 }
             }
         };
-        // The literal 1 equals HTTP_TYPE_GET_INFO, so this reply fills the header and the step
+        // It is sent as HTTP_TYPE_GET_INFO, so this reply fills the header and the step
         // list.
-        model.GoTaskListPhoneShow(listener, processId, 1);
+        model.GoTaskListPhoneShow(listener, processId, HTTP_TYPE_GET_INFO);
     }
 
     private int checkPos = -1;

@@ -232,7 +232,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                     String flag = responseObject.getString("flag");
                     Gson gson = new Gson();
                     if (flag.equals("true")) {
-                        if (1 == what) {
+                        if (HTTP_TYPE_GET_INFO == what) {
                             bean = gson.fromJson(json, ApprovalDetailBean.class);
                             //姓名
                             tvName.setText(bean.getData().getApplyName());
@@ -272,11 +272,11 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                                 //附件名称
                                 adapterAccessory.setDatas(bean.getData().getAttaObjectTwo());
                             }
-                        } else if (2 == what) {
+                        } else if (HTTP_TYPE_APPROVE == what) {
                             //操作成功
                             Toast.makeText(getActivity(), R.string.approve_successed, Toast.LENGTH_SHORT).show();
                             ((ApprovalDetailActivity) activity).refalsh();
-                        } else if (3 == what) {
+                        } else if (HTTP_TYPE_UPLOAD_IMAGE == what) {
                             //上传图片
                             TLog.error(LOG + "===上传图片======" + json);
                             UpLoadImgListBean imgListBean = new UpLoadImgListBean();
@@ -291,7 +291,7 @@ public class SpecMainHeadmasterFragment extends BaseFragment implements Departme
                             // stepnum, processState, idea and operatorIds fields stored by
                             // approve(), so those must be set before the upload starts.
                             approvalMoel.specSaveOrUpdate(listener, stepnum, processState, idea, taskId, operatorIds, HTTP_TYPE_APPROVE);
-                        } else if (4 == what) {
+                        } else if (HTTP_TYPE_SUGGESTION == what) {
                             // Suggestions are cached in suggesttionArray so later taps show the
                             // dialog without a request. An empty list shows nothing and leaves the
                             // cache unset, so the next tap asks again.
