@@ -44,7 +44,7 @@ public class IApprovalActivity extends TitleActivity implements OnTabSelectListe
     @BindView(R.id.vp_orgnstu)
     ViewPager vpOrgnstu;
     private SearchListener pendingSearchListener;
-    private SearchListener ProcessedSearchListener;
+    private SearchListener processedSearchListener;
 
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -120,8 +120,8 @@ public class IApprovalActivity extends TitleActivity implements OnTabSelectListe
                 if (pendingSearchListener != null) {
                     pendingSearchListener.onKeyChanged(editable.toString().trim());
                 }
-                if (ProcessedSearchListener != null) {
-                    ProcessedSearchListener.onKeyChanged(editable.toString().trim());
+                if (processedSearchListener != null) {
+                    processedSearchListener.onKeyChanged(editable.toString().trim());
                 }
 
             }
@@ -137,7 +137,7 @@ public class IApprovalActivity extends TitleActivity implements OnTabSelectListe
     }
 
     public void setProcessedSearchListener(SearchListener searchListener) {
-        this.ProcessedSearchListener = searchListener;
+        this.processedSearchListener = searchListener;
     }
 
 
@@ -149,8 +149,8 @@ public class IApprovalActivity extends TitleActivity implements OnTabSelectListe
                 if (pendingSearchListener != null) {
                     pendingSearchListener.onSearchClick();
                 }
-                if (ProcessedSearchListener != null) {
-                    ProcessedSearchListener.onSearchClick();
+                if (processedSearchListener != null) {
+                    processedSearchListener.onSearchClick();
                 }
                 break;
         }
