@@ -540,8 +540,7 @@ public class CarApplyFragment extends BaseFragment implements ShowFileNameAdapte
         } else {
             // Backslashes in the server path become forward slashes. For example, "a\b\c.pdf"
             // becomes "a/b/c.pdf".
-            String enc_url = url.replaceAll("\\\\", "/");
-            download(name, enc_url);
+            download(name, url.replaceAll("\\\\", "/"));
         }
     }
 

@@ -341,8 +341,7 @@ public class ApprovalheadmasterFragment extends BaseFragment implements Departme
             FileTypeUtil.openFile(file, getActivity());
         } else {//去下载文件
             // The pattern matches one backslash, so "doc\\a.pdf" becomes "doc/a.pdf".
-            String mUrl = url.replaceAll("\\\\", "/");
-            download(name, mUrl);
+            download(name, url.replaceAll("\\\\", "/"));
         }
     }
 
