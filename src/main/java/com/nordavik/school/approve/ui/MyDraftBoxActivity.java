@@ -19,6 +19,7 @@ import com.bigkoo.alertview.AlertView;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.adapter.DraftAdapter;
 import com.nordavik.school.approve.bean.DraftListBean;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
 import com.nordavik.school.common.ui.ItemRemoveXRecyclerView;
@@ -389,7 +390,7 @@ public class MyDraftBoxActivity extends TitleActivity {
         bundle.putString("externalId", externalId);
         bundle.putString("taskId", taskId);//任务id
         bundle.putString("processId", processId);
-        bundle.putInt("page_type",2);//标识页面用途
+        bundle.putInt("page_type",Constant.APPROVAL_PAGE_TYPE_DRAFT);//标识页面用途
 
         intent.putExtras(bundle);
         startActivity(intent);

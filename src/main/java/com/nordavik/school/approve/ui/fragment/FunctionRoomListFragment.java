@@ -23,6 +23,7 @@ import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.approve.ui.MeetingApplyInfoActivity;
 import com.nordavik.school.approve.ui.MultiFunctionApplyInfoActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.utils.TLog;
 import com.nordavik.school.teachWork.ui.ExperimentActivity;
@@ -319,7 +320,7 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
                     bundle.putString("externalId", dataBean.getExternalId());
                     bundle.putString("taskId", dataBean.getTaskId());
                     bundle.putString("processId", dataBean.getProcessId());
-                    bundle.putInt("page_type",1);
+                    bundle.putInt("page_type",Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     resubmitIntent.putExtras(bundle);
                     startActivity(resubmitIntent);
                 }

@@ -23,6 +23,7 @@ import com.nordavik.school.approve.bean.ApproveListBean;
 import com.nordavik.school.approve.listener.SearchListener;
 import com.nordavik.school.approve.ui.ApprovalDetailActivity;
 import com.nordavik.school.common.base.BaseFragment;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.model.NotificationModel;
 import com.nordavik.school.common.myInterface.NoActionResponseListener;
@@ -341,7 +342,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), AssetsServicingInputActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -359,7 +360,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), ArticleApplyInputActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -377,7 +378,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), LeaveApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -395,7 +396,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), BusinessTravelApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -413,7 +414,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), TripReimburseApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -431,7 +432,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), WorkMealReimburseApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -449,7 +450,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), ReceptionReimburseApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -481,7 +482,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), CarApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -499,7 +500,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), MealApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -517,7 +518,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                     bundle.putString("externalId", externalId);
                     bundle.putString("taskId", taskId);
                     bundle.putString("processId", processId);
-                    bundle.putInt("page_type", 1);
+                    bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                     startActivity(new Intent(getActivity(), StuLeaveApplyActivity.class).putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
@@ -539,7 +540,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
                         bundle.putString("externalId", externalId);
                         bundle.putString("taskId", taskId);
                         bundle.putString("processId", processId);
-                        bundle.putInt("page_type", 1);
+                        bundle.putInt("page_type", Constant.APPROVAL_PAGE_TYPE_REPEAT);
                         startActivity(new Intent(getActivity(), ExperimentActivity.class).putExtras(bundle));
                     } else {
                         Toast.makeText(activity, "已被驳回,请前往PC端重新发起!", Toast.LENGTH_SHORT).show();
