@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.adapter.ApprovalListAdapter;
 import com.nordavik.school.common.base.BaseActivity;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.model.ApprovalMoel;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.nordavik.school.officeWork.ui.ArticleApplyInputActivity;
@@ -199,7 +200,7 @@ public class ApprovalActivity extends TitleActivity implements ApprovalListAdapt
      */
     private void loadTaskNum() {
         //我的任务
-        approvalMoel.findMyTaskPage(listener, "2", "", 1, 99, HTTP_TYPE_LOAD_WORK_MSG);
+        approvalMoel.findMyTaskPage(listener, Constant.STATE_PENDING, "", 1, 99, HTTP_TYPE_LOAD_WORK_MSG);
         //我的抄送
         approvalMoel.findCopyList(listener, "2", "", 1, 99, HTTP_TYPE_LOAD_COPY_MSG);
     }

@@ -270,7 +270,7 @@ public class PendingFragment extends BaseFragment implements ApproveAdapter.OnIt
         // Only one request runs at a time. A call made while one is running is dropped, not
         // queued.
         if (isLoading) return;
-        approvalMoel.findMyTaskPage(listener, "2", searchKey, currentPageNo, PAGE_SIZE, 1);
+        approvalMoel.findMyTaskPage(listener, Constant.STATE_PENDING, searchKey, currentPageNo, PAGE_SIZE, 1);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class ProcessedFragment extends BaseFragment implements ApproveAdapter.On
         if (isLoading) return;
         // searchKey is whatever onKeyChanged last stored, and currentPageNo with PAGE_SIZE selects
         // the page.
-        moel.findMyTaskPage(listener, "1", searchKey, currentPageNo, PAGE_SIZE, 1);
+        moel.findMyTaskPage(listener, Constant.STATE_PROCESSED, searchKey, currentPageNo, PAGE_SIZE, 1);
     }
 
     @Override
