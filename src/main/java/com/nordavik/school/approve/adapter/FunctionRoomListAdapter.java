@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nordavik.school.R;
 import com.nordavik.school.approve.bean.FunctionRoomApplyListBean;
+import com.nordavik.school.common.config.Constant;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class FunctionRoomListAdapter extends RecyclerView.Adapter<FunctionRoomLi
         FunctionRoomApplyListBean.DataBean dataBean = dataList.get(position);
         // Each branch sets the visibility of the third row and the badge itself, because a
         // recycled holder would otherwise keep whatever the previous bind left.
-        if ("121".equals(roomCode)) {
+        if (Constant.ROOM_CODE_EXPEIRMENT.equals(roomCode)) {
             // First layout: process name, creator and create time, with no third row and no badge.
             myViewHolder.tvThreeName.setVisibility(View.GONE);
             myViewHolder.tvThreeContent.setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public class FunctionRoomListAdapter extends RecyclerView.Adapter<FunctionRoomLi
             myViewHolder.tvTwoContent.setText(dataBean.getProcessCreator());
             myViewHolder.tvFourContent.setText(dataBean.getProcessCreateTime());
 
-        } else if ("212".equals(roomCode)) {
+        } else if (Constant.ROOM_CODE_MULTIFUNCTION.equals(roomCode)) {
             // Second layout: all four label rows and the badge are shown.
             myViewHolder.tvThreeName.setVisibility(View.VISIBLE);
             myViewHolder.tvThreeContent.setVisibility(View.VISIBLE);

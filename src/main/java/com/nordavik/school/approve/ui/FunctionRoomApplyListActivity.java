@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.nordavik.school.R;
 import com.nordavik.school.approve.ui.fragment.FunctionRoomListFragment;
 import com.nordavik.school.common.adapter.ViewPagerFragmentAdapter;
+import com.nordavik.school.common.config.Constant;
 import com.nordavik.school.common.ui.TitleActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -56,16 +57,16 @@ public class FunctionRoomApplyListActivity extends TitleActivity implements OnTa
         //213会议室
         //212多功能教室
         //121实验室
-        if ("121".equals(roomCode)) {
+        if (Constant.ROOM_CODE_EXPEIRMENT.equals(roomCode)) {
             // Code 121 gets the tabs 待办 and 已办. Codes 213 and 212 get 待使用 and 已使用.
             setTitle("实验室审核");
             titles.add("待办");
             titles.add("已办");
-        } else if ("213".equals(roomCode)) {
+        } else if (Constant.ROOM_CODE_MEETING.equals(roomCode)) {
             setTitle("会议室预约管理");
             titles.add("待使用");
             titles.add("已使用");
-        } else if ("212".equals(roomCode)) {
+        } else if (Constant.ROOM_CODE_MULTIFUNCTION.equals(roomCode)) {
             setTitle("多功能室预约管理");
             titles.add("待使用");
             titles.add("已使用");

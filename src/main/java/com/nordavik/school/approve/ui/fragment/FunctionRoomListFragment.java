@@ -256,13 +256,13 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
         // roomCode picks the request: "121" the experiment list, "212" the multi-function list and
         // "213" the meeting list. Any other code sends nothing. For a pending list the status is
         // "2" with "121" but "1" with the other two.
-        if("121".equals(roomCode)){
+        if(Constant.ROOM_CODE_EXPEIRMENT.equals(roomCode)){
             String status = pending ? "2" :"1";
             approvalMoel.getExperimentApplyList(listener,status,currentPageNo,PAGE_SIZE,HTTP_TYPE_LOAD_DATA);
-        }else if("212".equals(roomCode)){
+        }else if(Constant.ROOM_CODE_MULTIFUNCTION.equals(roomCode)){
             String status = pending ? "1":"2";
             approvalMoel.getMultiFunctionApplyList(listener,status,currentPageNo,PAGE_SIZE,HTTP_TYPE_LOAD_DATA);
-        }else if("213".equals(roomCode)){
+        }else if(Constant.ROOM_CODE_MEETING.equals(roomCode)){
             String status = pending ? "1":"2";
             approvalMoel.getMeetingApplyList(listener,status,currentPageNo,PAGE_SIZE,HTTP_TYPE_LOAD_DATA);
         }
@@ -306,7 +306,7 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
         Intent intent = new Intent();
         // position indexes dataList directly.
         FunctionRoomApplyListBean.DataBean dataBean = dataList.get(position);
-        if("121".equals(roomCode)){
+        if(Constant.ROOM_CODE_EXPEIRMENT.equals(roomCode)){
             // For "121", an item whose isRepeat is "1" does not open the detail screen. A
             // returnType of "3" only shows a toast; any other value reopens ExperimentActivity
             // with page_type 1.
@@ -339,14 +339,14 @@ public class FunctionRoomListFragment extends BaseFragment implements FunctionRo
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        }else if("212".equals(roomCode)){
+        }else if(Constant.ROOM_CODE_MULTIFUNCTION.equals(roomCode)){
             intent.setClass(getActivity(), MultiFunctionApplyInfoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("id", dataBean.getId());
             bundle.putBoolean("pending", pending);
             intent.putExtras(bundle);
             startActivity(intent);
-        }else if("213".equals(roomCode)){
+        }else if(Constant.ROOM_CODE_MEETING.equals(roomCode)){
             intent.setClass(getActivity(), MeetingApplyInfoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("id", dataBean.getId());
