@@ -263,13 +263,13 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                     TLog.error(LOG + "======" + response.get());
                     String json = (String) response.get();
                     JSONObject jsonObject = new JSONObject(json);
-                    String data = jsonObject.getString("result");
-                    String isSuc = jsonObject.getString("flag");
+                    String result = jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // "flag" must be the string "true". Otherwise the server's "result" text is
                     // shown. A missing key or malformed JSON throws and ends in the approve_failed
                     // toast.
-                    if (isSuc.equals("true")) {
+                    if (flag.equals("true")) {
                         if (HTTP_TYPE_GET_INFO == what) {
                             businessTravelApplyInfoBean = gson.fromJson(json, BusinessTravelApplyInfoBean.class);
                             tvDepartment.setText(businessTravelApplyInfoBean.getData().getDepartmentName());
@@ -332,7 +332,7 @@ public class BussinessTravelFragment extends BaseFragment implements ShowFileNam
                         }
 
                     } else {
-                        Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -187,7 +187,7 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
                     // getString throws if "result" or "flag" is missing. The catch below prints
                     // the trace and shows a failure message. A boolean flag still
                     // compares equal, because getString turns it into "true".
-                    String str = jsonObject.getString("result");
+                    String result = jsonObject.getString("result");
                     String success = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     if ("true".equals(success)) {
@@ -223,7 +223,7 @@ public class OfficeFragment extends BaseFragment implements DepartmentPersonnelA
 
                     } else {
                         // When flag is not "true", the server's result text is shown as the error.
-                        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -247,16 +247,16 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
             public void onSucceed(int what, Response response) {
                 try {
                     TLog.error(LOG + "======" + response.get());
-                    String result = (String) response.get();
-                    JSONObject json = new JSONObject(result);
-                    String data = json.getString("result");
-                    String flag = json.getString("flag");
+                    String json = (String) response.get();
+                    JSONObject jsonObject = new JSONObject(json);
+                    String result = jsonObject.getString("result");
+                    String flag = jsonObject.getString("flag");
                     Gson gson = new Gson();
                     // Only the string "true" in "flag" counts as success. Otherwise the server's
                     // "result" text is shown as the message.
                     if ("true".equals(flag)) {
                         if (HTTP_TYPE_GET_INFO == what) {
-                            stuLeaveApplyInfoBean = gson.fromJson(result, StuLeaveApplyInfoBean.class);
+                            stuLeaveApplyInfoBean = gson.fromJson(json, StuLeaveApplyInfoBean.class);
                             //小数点
                             float timeLong=Float.valueOf(stuLeaveApplyInfoBean.getData().getLeaveTime());
                             DecimalFormat format =new DecimalFormat("0.0");
@@ -282,9 +282,9 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
 
                             }
                         } else if (HTTP_TYPE_GET_CURRENT_LINK == what) {
-                            currentLinkBean = gson.fromJson(result, ActivitiCurrentLinkBean.class);
+                            currentLinkBean = gson.fromJson(json, ActivitiCurrentLinkBean.class);
                         } else if (HTTP_TYPE_GET_NEXT_LINK == what) {
-                            nextLinkBean = gson.fromJson(result, ActivitiNextLinkBean.class);
+                            nextLinkBean = gson.fromJson(json, ActivitiNextLinkBean.class);
                             if (nextLinkBean.getData() != null && nextLinkBean.getData().size() > 0) {
                                 initApproveTypeRadioButton();
                             } else {
@@ -299,7 +299,7 @@ public class StuLeaveApplyFragment extends BaseFragment implements ShowFileNameA
                             ((ApprovalDetailActivity) activity).refalsh();
                         }
                     } else {
-                        Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
