@@ -20,7 +20,7 @@ class GattCallback extends BluetoothGattCallback
 
   public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
   {
-    // 2 is STATE_CONNECTED and 0 is GATT_SUCCESS. A connect that reports a failure status, and all
+    // A connect that reports a failure status, and all
     // other states, leave connectionState unchanged.
     if ((newState == BluetoothProfile.STATE_CONNECTED) && (status == BluetoothGatt.GATT_SUCCESS))
     {

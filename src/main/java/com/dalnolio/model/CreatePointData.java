@@ -43,7 +43,6 @@ public class CreatePointData {
 			    	pointArray = null;
 			    	return;
 			    	}
-			    // 18: 16-bit unsigned value format
 			    int x = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+2);
 				int y = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+4);
 				int pressure = new IntegerCompute(packageData).getIntValue(IntegerCompute.FORMAT_UINT16, p*pointDataLength+6);	
