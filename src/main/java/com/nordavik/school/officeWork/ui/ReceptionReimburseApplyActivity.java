@@ -343,7 +343,7 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
                 }
                 break;
             case R.id.tv_operator:
-                startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),Constant.REQUEST_CODE_PERSON);
+                startActivityForResult(new Intent(this, PersonelSingleSelectorActivity.class),1001);
                 break;
             case R.id.tv_approve_people:  //下一步处理人
                 // A node with its own candidate list offers those users. A node without one opens
@@ -616,7 +616,7 @@ public class ReceptionReimburseApplyActivity extends TitleActivity implements Se
             HashMap<String,String> map=(HashMap<String, String>) data.getSerializableExtra("message");
             tvApprovePeople.setText(map.get("name"));  //获取人员姓名
             tvApprovePeople.setTag(map.get("staffId"));  //获取人员ID
-        }else if (Constant.REQUEST_CODE_PERSON == requestCode && Constant.RESULT_CODE_SINGLE_PERSON==resultCode) {  //经办人选择
+        }else if (1001 == requestCode && Constant.RESULT_CODE_SINGLE_PERSON==resultCode) {  //经办人选择
             HashMap<String,String> map=(HashMap<String, String>) data.getSerializableExtra("message");
             tvOperator.setText(map.get("name"));  //获取人员姓名
             tvOperator.setTag(map.get("staffId"));  //获取人员ID
