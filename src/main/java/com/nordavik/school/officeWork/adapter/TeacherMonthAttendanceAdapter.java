@@ -277,7 +277,6 @@ public class TeacherMonthAttendanceAdapter extends RecyclerView.Adapter<TeacherM
             holder.tvDate.setTextColor(context.getResources().getColor(R.color.msg_tittle));
             holder.ivState.setVisibility(View.VISIBLE);
         }
-        // 1, 2 and 3 are DataBean.TYPE_WEEK_NAME, TYPE_EMPTY and TYPE_DATE.
         if (DataBean.TYPE_WEEK_NAME == type) {
             holder.tvDate.setBackgroundResource(R.color.white);
         } else if (DataBean.TYPE_EMPTY == type) {
