@@ -469,11 +469,12 @@ public class MicroCourseActivity extends TitleActivity implements EasyPermission
         if (scanner.isScanning()) {
             scanner.stopDiscover();
         }
-        // The controller is created only for the first device tapped. Later taps show the loading
-        // dialog but reuse the existing controller and its address.
-        if (controller == null) {
-            controller = new DigitalNoteController(mContext, controllerCallback, address);
+        // Each tap connects the tapped device through a new controller; the previous one is
+        // released first.
+        if (controller != null) {
+            controller.unregisterReceiver(this);
         }
+        controller = new DigitalNoteController(mContext, controllerCallback, address);
     }
 
     private void scan() {
