@@ -14,16 +14,20 @@ public class SignalDecoderV2
 	 * The channel arrays are static and shared by every instance; the getters return them
 	 * directly, not copies.
 	 */
-	static int channelA[] = new int[10];
-	static int channelB[] = new int[10];
-	static int channelC[] = new int[10];
+	static int channelA[] = new int[1000000];
+	static int channelB[] = new int[1000000];
+	static int channelC[] = new int[1000000];
 	
 	int [] accum = new int[20];
 	int frameIndex = 0;
-	int length = 10;
-	int pos = 10;
+	int length = 0;
+	int pos = 6;
 	int bitIndex = 20;
 	
+	public SignalDecoderV2(byte[] buf) {
+		length = buf.length;
+		buffer = decodeLatin1(buf);
+	}
 	
     private byte[] encodeLatin1(char[] input) {    
         Charset charset = Charset.forName("ISO-8859-1");
@@ -128,7 +132,7 @@ public class SignalDecoderV2
 	        char frameFlags = buffer[pos++];   
 	        bitIndex = 7;
 
-	        for (int k = 0; k < 500; ++k) 
+	        for (int k = 0; k < 10; ++k) 
 	        {
 	            accum[0] += readValue(frameFlags);
 	            accum[1] += readValue(frameFlags);
