@@ -82,6 +82,7 @@ public class PersonnelSearchFragment extends BaseFragment implements PersonelSea
                         TLog.error("=====查询人员结果=====" + json);
                         Gson gson = new Gson();
                         SearchPersonBean dateBean = gson.fromJson(json, SearchPersonBean.class);
+                        adapter.setDatas(dateBean.getData());
                     } else if (flag.equals("false")) {
                         Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                         TLog.error("===========查询人员失败==========" + json);
