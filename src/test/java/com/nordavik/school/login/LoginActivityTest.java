@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -97,6 +98,13 @@ public class LoginActivityTest {
         assertEquals("3", store.getUserType());
         assertEquals("zhaogang", new AccountStore(activity).getAccountList().get(0).getAccount());
         assertEquals("u2", alias());
+    }
+
+    @Test
+    public void keptAccountsAreLeftOutOfBackups() throws Exception {
+        LoginActivity activity = logIn("zhaogang", "Head@2024");
+        assertEquals("Head@2024", new AccountStore(activity).getAccountList().get(0).getPassword());
+        assertEquals(0, activity.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
     }
 
     @Test
