@@ -75,7 +75,6 @@ public class LoginHandler implements Router.Module {
         row.put("code", code);
         call.state.insert("authCode", row);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", code);
         data.put("phone", phone);
         return Reply.ok("验证码已发送", data);
     }

@@ -1,6 +1,7 @@
 package com.nordavik.school.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -70,6 +72,13 @@ public class ForgetPasswordActivityTest {
         TestSession.waitForHttp();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("Head@2024", user().get("password"));
+    }
+
+    @Test
+    public void theSentCodeStaysOffThePhone() throws Exception {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(sentCode()));
+        }
     }
 
     private static String sentCode() throws Exception {

@@ -1,6 +1,7 @@
 package com.nordavik.school.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account security, phone binding with the stand-in's SMS code, login devices. */
@@ -71,6 +73,15 @@ public class AccountSecurityActivityTest {
         Screen.type(bind, R.id.et_phone, "1391111");
         Screen.click(bind, R.id.tv_get_code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSentCodeStaysOffThePhone() throws Exception {
+        bindPhoneScreen();
+        String code = String.valueOf(TestSession.server().state().find("authCode", "phone", "13911112222").get("code"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(code));
+        }
     }
 
     @Test

@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends TitleActivity {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_GET_CODE == what) {
                             JSONObject data = object.getJSONObject("data");
-                            code = data.getString("code");
+                            code = data.optString("code");
                             phone = data.getString("phone");
                         } else if (HTTP_TYPE_LOAD_SCHOOL == what) {
                             schoolListBean = gson.fromJson(result, HttpBean.class);
@@ -197,10 +197,6 @@ public class ForgetPasswordActivity extends TitleActivity {
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             showToast("验证码不能为空");
-            return;
-        }
-        if (!TextUtils.equals(code,this.code)) {
-            showToast("验证码错误");
             return;
         }
         String password = etNewPassword.getText().toString().trim();

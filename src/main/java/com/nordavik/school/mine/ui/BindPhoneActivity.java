@@ -100,7 +100,7 @@ public class BindPhoneActivity extends TitleActivity {
                     if ("true".equals(isSuccess)) {
                         if (HTTP_TYPE_GET_CODE == what) {
                             JSONObject data = objectResult.getJSONObject("data");
-                            code = data.getString("code");
+                            code = data.optString("code");
                             phone = data.getString("phone");
                         } else if (HTTP_TYPE_SUBMIT == what) {
                             mUserStore.setUserPhone(phone);
@@ -167,10 +167,10 @@ public class BindPhoneActivity extends TitleActivity {
         }
         String auth_code = etCode.getText().toString().trim();
 
-        if (TextUtils.isEmpty(auth_code) || !TextUtils.equals(auth_code, code)) {
+        if (TextUtils.isEmpty(auth_code)) {
             showToast("验证码错误");
         } else {
-            mineModel.bindPhone(listener, phone, code, HTTP_TYPE_SUBMIT);
+            mineModel.bindPhone(listener, phone, auth_code, HTTP_TYPE_SUBMIT);
         }
     }
 
