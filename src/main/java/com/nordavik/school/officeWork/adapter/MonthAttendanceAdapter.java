@@ -111,6 +111,7 @@ public class MonthAttendanceAdapter extends RecyclerView.Adapter<MonthAttendance
             dataBean.setType(3);
             dataBean.setCheck(false);
             dataBean.setDateName(String.valueOf(i));
+            dataBean.setDateTime(now + (i < 10 ? "-0" : "-") + i);
             dataBean.setAttenceType("2");
             dataBeans.add(dataBean);
         }

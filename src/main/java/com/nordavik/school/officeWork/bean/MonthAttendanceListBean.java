@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * The caller's attendance of a month, one record a day from the first (findAttenceRecordDTOByStaffId.api).
  * attenceType "1" is a day with attendance, "2" one without. The calendar adds cells of its own
- * (weekday names, blanks) that carry only type, dateName, attenceType and check.
+ * (weekday names, blanks) that carry only type, dateName, attenceType and check; the days it makes
+ * for a month without records carry dateTime too.
  */
 public class MonthAttendanceListBean {
     private List<DataBean> data;
@@ -36,6 +37,10 @@ public class MonthAttendanceListBean {
 
         public String getDateTime() {
             return dateTime;
+        }
+
+        public void setDateTime(String dateTime) {
+            this.dateTime = dateTime;
         }
 
         public String getAttenceType() {

@@ -7,8 +7,10 @@ import static com.nordavik.school.officeWork.services.Screens.tap;
 import static com.nordavik.school.officeWork.services.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import com.nordavik.school.common.model.MonthAttendanceModel;
 import com.nordavik.school.officeWork.ui.AttendanceApproveInfoActivity;
 import com.nordavik.school.officeWork.ui.MonthAttendanceActivity;
 import com.nordavik.school.officeWork.ui.MonthAttendanceApplyActivity;
+import com.nordavik.school.testing.Swipe;
 import com.nordavik.school.testing.TestSession;
 
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,6 +92,21 @@ public class AttendanceTest {
         Screens.pickTime(2001, 1);
         assertEquals("考勤月历(2001-01)", text(month, R.id.text_title));
         assertEquals(0, day.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void monthNotYetBegunStartsOnItsFirstWeekday() {
+        MonthAttendanceActivity month = Screens.open(MonthAttendanceActivity.class, new Intent());
+        RecyclerView grid = month.findViewById(R.id.rcv_month_attendance);
+        Swipe.drag(grid, 900, 100, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.waitForHttp();
+        YearMonth next = YearMonth.now().plusMonths(1);
+        assertEquals("考勤月历(" + next + ")", text(month, R.id.text_title));
+        // Sunday-first weeks: blanks before the 1st and after the last day fill its first and last week.
+        int before = next.atDay(1).getDayOfWeek().getValue() % 7;
+        int after = 6 - next.atEndOfMonth().getDayOfWeek().getValue() % 7;
+        assertEquals(7 + before + next.lengthOfMonth() + after, grid.getAdapter().getItemCount());
     }
 
     @Test
