@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
 import com.nordavik.school.common.ui.BaseRemoveViewHolder;
-import com.nordavik.school.officeWork.bean.ConsumableListBean;
 import com.nordavik.school.teachWork.bean.HaseEquipmentBean;
 
 import java.util.ArrayList;
@@ -63,8 +62,8 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.MyVi
         notifyDataSetChanged();
     }
 
-    public void addDatas(List<ConsumableListBean.DataBean.ResultBean> list) {
-        list.addAll(list);
+    public void addDatas(List<HaseEquipmentBean> list) {
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
