@@ -71,11 +71,10 @@ public class DepartmentPersonnelAdapter extends RecyclerView.Adapter<DepartmentP
     }
 
     /**
-     * Appends as given, after every existing entry including the placeholder. onBindViewHolder
-     * draws whatever is last as the add button.
+     * Inserts the people before the placeholder, which stays last and is drawn as the add button.
      */
     public void addDatas(List<OrganizationListBean.DataBean.OrganizationBean.OrganizationUserBean> dataList) {
-        datas.addAll(dataList);
+        datas.addAll(datas.isEmpty() ? 0 : datas.size() - 1, dataList);
         notifyDataSetChanged();
     }
 
