@@ -16,7 +16,6 @@ import com.nordavik.school.R;
 import com.nordavik.school.common.myInterface.OnItemClickListener;
 import com.nordavik.school.common.ui.BaseRemoveViewHolder;
 import com.nordavik.school.officeWork.bean.ArticleListBean;
-import com.nordavik.school.officeWork.bean.ConsumableListBean;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
@@ -62,8 +61,8 @@ public class SelectedArticleListAdapter extends RecyclerView.Adapter<SelectedArt
         notifyDataSetChanged();
     }
 
-    public void addDatas(List<ConsumableListBean.DataBean.ResultBean> list) {
-        list.addAll(list);
+    public void addDatas(List<ArticleListBean.DataBean.DetailListBean> list) {
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
