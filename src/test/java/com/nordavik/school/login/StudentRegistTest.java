@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lvfq.pickerview.lib.WheelView;
 import com.nordavik.school.R;
 import com.nordavik.school.common.base.BaseApplication;
+import com.nordavik.school.login.bean.SerializableMap;
 import com.nordavik.school.login.ui.EnterRegistActivity;
 import com.nordavik.school.login.ui.LoginActivity;
 import com.nordavik.school.login.ui.StudentRegistActivity;
@@ -132,6 +133,15 @@ public class StudentRegistTest {
         click(R.id.tv_next);
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         assertEquals(page, shown(regist));
+    }
+
+    /** A second registration started meanwhile leaves the first one's values in its own screen's extras. */
+    @Test
+    public void eachRegistrationCarriesItsOwnValues() throws Exception {
+        TestSession.server();
+        Intent first = shadowOf(enter("13900007777")).getNextStartedActivity();
+        enter("13900008888");
+        assertEquals("13900007777", ((SerializableMap) first.getSerializableExtra("map")).getMap().get("loginName"));
     }
 
     /** From EnterRegistActivity through a filled first page; page is then page two. */

@@ -10,11 +10,10 @@ public class SerializableMap implements Serializable {
 
 
     /**
-     * The field is static, so every instance shares one map, and setMap on any instance replaces
-     * it for all. Java serialization skips static fields, so the map is not part of the serialized
-     * object.
+     * Each instance holds its own map, which is serialized with it when the object is put in a
+     * Bundle.
      */
-    private static Map<String, Object> map;
+    private Map<String, Object> map;
 
     public Map<String, Object> getMap() {
         return map;
@@ -33,7 +32,7 @@ public class SerializableMap implements Serializable {
     /*
     *   获取key集合
     * */
-    public static List getMapKey() {
+    public List getMapKey() {
         // Returns an empty list when no map is set.
         List list = new ArrayList();
         if (map != null){

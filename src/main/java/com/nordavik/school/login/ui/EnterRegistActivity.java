@@ -106,8 +106,7 @@ public class EnterRegistActivity extends BaseActivity {
                             map.put("httpAddress", HttpAddress);
                             map.put("loginName", etPhone.getText().toString().trim());
                             map.put("password", etKeys.getText().toString().trim());
-                            // The map itself lives in SerializableMap's static field, not in the
-                            // serialized object placed in the bundle.
+                            // The map travels inside the serialized object placed in the bundle.
                             SerializableMap tmpmap = new SerializableMap();
                             tmpmap.setMap(map);
                             //将MAP存入SerializableMap
