@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.nordavik.school.R;
 import com.nordavik.school.classCircle.ui.ClassCircleActivity;
@@ -28,6 +29,8 @@ import com.nordavik.school.classCircle.ui.SchoolCircleActivity;
 import com.nordavik.school.common.model.ClassCircleModel;
 import com.nordavik.school.common.base.BaseApplication;
 import com.nordavik.school.testing.TestSession;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lvfq.pickerview.lib.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +77,25 @@ public class ClassCircleTest {
         dialogButton("确认");
         assertFalse(texts(rv, R.id.tv_content).contains(MEETING));
         assertNull(state().find("classCircle", "id", "cc2"));
+    }
+
+    /** A class picked while the feed is still loading gets its own posts under its name. */
+    @Test
+    public void classPickedWhileFeedLoadsShowsThatClass() throws Exception {
+        TestSession.login(TestSession.SCHOOL, "wangli", "Teach@2024");
+        Activity feed = start(new Intent(BaseApplication.getInstance(), ClassCircleActivity.class));
+        RecyclerView rv = feed.findViewById(R.id.xrcv_list);
+        synchronized (state()) { // the stand-in holds the refresh's reply
+            ((XRecyclerView) rv).refresh();
+            TestSession.awaitHeldReply();
+            feed.findViewById(R.id.ll_class).performClick();
+            PopupWindow picker = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+            ((WheelView) picker.getContentView().findViewById(R.id.wv_option)).setCurrentItem(1);
+            picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        }
+        TestSession.waitForHttp();
+        assertEquals("初一(2)班", text(feed, R.id.tv_class));
+        assertEquals(Arrays.asList("初一(2)班的同学们，明天记得带美术用品。"), texts(rv, R.id.tv_content));
     }
 
     /** A comment of blanks is sent, refused by the server, and not shown. */
