@@ -62,7 +62,6 @@ public class ForgetPasswordActivity extends TitleActivity {
     TextView tvSubmit;
 
     private boolean isLoadding = true;
-    private String code = "";
     private String phone = "";
     private UserStore mUserStore;
     private int schoolSelectedPos = -1;
@@ -110,7 +109,6 @@ public class ForgetPasswordActivity extends TitleActivity {
                         Gson gson = new Gson();
                         if (HTTP_TYPE_GET_CODE == what) {
                             JSONObject data = object.getJSONObject("data");
-                            code = data.optString("code");
                             phone = data.getString("phone");
                         } else if (HTTP_TYPE_LOAD_SCHOOL == what) {
                             schoolListBean = gson.fromJson(result, HttpBean.class);

@@ -43,7 +43,6 @@ public class BindPhoneActivity extends TitleActivity {
     private MineModel mineModel;
     private boolean isLoadding = true; // 是否请求中，是的话不提交。
 
-    private String code = "";
     private String phone = "";
 
     private final int MSG_TIME = 1; // 倒计时消息
@@ -100,7 +99,6 @@ public class BindPhoneActivity extends TitleActivity {
                     if ("true".equals(isSuccess)) {
                         if (HTTP_TYPE_GET_CODE == what) {
                             JSONObject data = objectResult.getJSONObject("data");
-                            code = data.optString("code");
                             phone = data.getString("phone");
                         } else if (HTTP_TYPE_SUBMIT == what) {
                             mUserStore.setUserPhone(phone);
